@@ -1,0 +1,24 @@
+package api
+
+import app.callback.ContactSettingsListener
+import app.network.ApiClient
+import `in`.weldalix.vitunes.model.apimodel.request.ContactSettingsRequest
+
+/**
+ * Posts the settings as JSON. The callback keeps the request so that success can mirror it locally
+ * and a 401 can resend it.
+ */
+internal suspend fun ApiCallManager.contactSettingsCoroutine(
+    request: ContactSettingsRequest,
+    listener: ContactSettingsListener?,
+    apiCallManager: ApiCallManager
+) {
+    try {
+        val response = ApiClient.getApiService(context).contactSettings(
+            "application/json",prefs!!.userOnCall,request
+        )
+
+        response.enqueue(ContactSettingsCallback(listener, apiCallManager,request))
+    } catch (_: Exception) {
+    }
+}

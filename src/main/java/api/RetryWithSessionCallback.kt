@@ -1,0 +1,20 @@
+package api
+
+import app.callback.DeleteAccountListener
+import app.callback.RetryCallback
+
+class RetryWithSessionCallback(
+    private val apiCallManager: ApiCallManager,
+    private val listener: DeleteAccountListener
+) : RetryCallback {
+    /**
+     * After the token refresh, repeats removeProfilePhoto with the same listener.
+     */
+    override fun retry() {
+        apiCallManager.removeProfilePhoto(listener)
+    }
+
+    override fun onCancel() {
+
+    }
+}

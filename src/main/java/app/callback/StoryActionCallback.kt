@@ -1,0 +1,17 @@
+package app.callback
+
+import `in`.weldalix.vitunes.model.apimodel.response.StoryUserListResponse
+
+interface StoryActionCallback {
+    fun onStoryUserClicked(usersData: StoryUserListResponse.UsersData, position: Int)
+    fun onOwnStoryClicked(usersData: StoryUserListResponse.UsersData)
+    fun onClickAddStory(position: Int)
+    fun onDialogDismissed()
+    fun onStoryPanelClosed()
+    /**
+     * Has an empty default body, so implementers may skip it; the other methods are required.
+     */
+    fun saveStory(storyId: String, url: String, mediaType: String) {
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.effects;
+
+import app.effects.model.EffectItem;
+
+public interface EffectClickListener {
+
+    /**
+     * Called when an effect is clicked, with that item and its position.
+     */
+    void onEffectClick(EffectItem item, int position);
+}

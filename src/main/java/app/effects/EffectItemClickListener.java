@@ -1,0 +1,10 @@
+package app.effects;
+
+import app.effects.model.EffectCategory;
+
+public interface EffectItemClickListener {
+    /**
+     * Called when a category is clicked, with the category and its position.
+     */
+    void onEffectItemClick(EffectCategory item, int position);
+}

@@ -1,0 +1,11 @@
+package app.effects;
+
+import app.effects.model.EffectItem;
+
+public interface SettingEffectClickListener {
+
+    /**
+     * Click callback for an effect setting, given the item and its position.
+     */
+    void onSettingEffectClick(EffectItem item, int position);
+}

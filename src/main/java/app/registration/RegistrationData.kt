@@ -1,0 +1,13 @@
+package app.registration
+
+import account.AccountMeta
+
+/**
+ * As a data class, its equality, hashCode and copy cover all four fields.
+ */
+data class RegistrationData(
+    val accountMeta: AccountMeta,
+    val type: RegistrationType,
+    val state: RegistrationState,
+    val result: RegistrationResult
+)

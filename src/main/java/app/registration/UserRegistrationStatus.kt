@@ -1,0 +1,11 @@
+package app.registration
+
+import account.AccountMeta
+
+/**
+ * As a data class, two statuses are equal only when both the account and the flag match.
+ */
+data class UserRegistrationStatus(
+    val accountMeta: AccountMeta,
+    val isUserRegistered: Boolean
+)

@@ -1,0 +1,15 @@
+package app.storage2
+
+import storage.KeyValueStore
+import preferences.PreferenceStore
+import database.DatabaseAdapter
+
+/**
+ * Groups the preference, database and key-value stores as one dependency; none of the three may be
+ * null.
+ */
+class StorageProvider(
+    val preference: PreferenceStore,
+    val dbAdapter: DatabaseAdapter,
+    val keyValueStore: KeyValueStore
+)

@@ -1,0 +1,35 @@
+package `in`.weldalix.vitunes.camera
+
+import app.callback.ScrollListener
+import app.prefs.AppPrefs
+
+class StoryContactsListener(private val previewActivity: PreviewActivity): ScrollListener {
+    /**
+     * The label changes only when the scrolled position equals the saved mode. Mode 1 shows My
+     * Contacts, 2 shows the excluded count and 3 the included count; any other value falls back to
+     * My Contacts.
+     */
+    override fun onScrolled(POSITION: Int, DATA: Int) {
+        previewActivity.storySharedPrefs = AppPrefs(previewActivity).songSizeWidth
+        if (POSITION == previewActivity.storySharedPrefs) {
+            if (previewActivity.storySharedPrefs == 1){
+                previewActivity.binding.counterText.text = "Story (My Contacts)"
+            } else if (previewActivity.storySharedPrefs == 2){
+                previewActivity.binding.counterText.text = "Story (${DATA} Excluded)"
+                previewActivity.setExcludedContacts(DATA)
+            } else if (previewActivity.storySharedPrefs == 3) {
+                previewActivity.binding.counterText.text = "Story (${DATA} Included)"
+                previewActivity.setIncludedContacts(DATA)
+            } else{
+                previewActivity.binding.counterText.text = "Story (My Contacts)"
+            }
+        }
+    }
+
+    override fun onItemSelected(POSITION: Int) {
+        // The choice is stored under songSizeWidth, the value onScrolled reads back as the story
+        // mode.
+        AppPrefs(previewActivity).songSizeWidth = POSITION
+        previewActivity.setStoryPreferences()
+    }
+}

@@ -1,0 +1,7 @@
+package in.weldalix.vitunes.service;
+
+/**
+ * Final class with no members; it holds no state or behaviour.
+ */
+public final class ServiceHolderDefault {
+}

@@ -1,0 +1,31 @@
+package `in`.weldalix.vitunes.util
+
+import android.content.Context
+import contactdb.ContactRepository
+import contactdb.DatabaseProvider
+import `in`.weldalix.vitunes.application.ViTunesApplication
+import `in`.weldalix.vitunes.dialer.CallManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ContactsUtilsNotifyCoroutine(private var context: Context, private var utils : ContactsUtils, private var message : String) {
+
+    fun run() {
+        // Runs in a new CoroutineScope on Dispatchers.IO, so no caller's lifecycle cancels it.
+        // endCall and notifyUser are invoked from that IO thread.
+        CoroutineScope(Dispatchers.IO).launch {
+            val contactRepository =
+                ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance()))
+            val bcsNumbers = contactRepository.getEntityBcs()
+
+            for (entity in bcsNumbers) {
+                if (bcsNumbers.equals(entity.getNumber())) {
+                    CallManager.getInstance().endCall(context)
+                    utils.notifyUser(context, message)
+                }
+            }
+
+        }
+    }
+}

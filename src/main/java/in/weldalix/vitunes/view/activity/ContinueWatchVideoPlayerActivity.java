@@ -1,0 +1,312 @@
+package in.weldalix.vitunes.view.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import databinding.ActivityContinueWatchVideoPlayerBinding;
+import app.common.AppLogger;
+import app.common.CallLogConstants;
+import app.config.DBManager;
+import app.prefs.AppPrefs;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.n1_2;
+import com.google.android.exoplayer2.source.a_2;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.p0_2;
+import com.google.android.exoplayer2.ui.d_2;
+import com.google.android.exoplayer2.upstream.s_2;
+import com.google.android.exoplayer2.util.l0_2;
+
+import in.weldalix.vitunes.R;
+import in.weldalix.vitunes.application.ViTunesApplication;
+import in.weldalix.vitunes.base.BasePermissionActivity;
+import in.weldalix.vitunes.base.ViewModelFactory;
+import in.weldalix.vitunes.model.apimodel.response.AppConfigResponse;
+import in.weldalix.vitunes.util.AppUtils;
+import in.weldalix.vitunes.view.viewmodel.DbHelperViewModel;
+
+import data.ContactRepository;
+import data.DatabaseProvider;
+
+public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<ActivityContinueWatchVideoPlayerBinding, DbHelperViewModel> implements View.OnClickListener,Player.a_2, d_2.d_3 {
+
+    private AppPrefs bannerManager;
+    private CountDownTimer hideTimer;
+    private String mediaUrl;
+    private boolean isBlocked;
+    private AppConfigResponse appConfig;
+
+
+    private String contentId;
+
+    n1_2 player;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Lets the video show and keep the screen lit even when the activity starts over a locked
+        // screen.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        binding = ActivityContinueWatchVideoPlayerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        player = new n1_2.b_2(this).w();
+        AppLogger.logDebug(ContinueWatchVideoPlayerActivity.class.getSimpleName(), "onCreate");
+        bannerManager = new AppPrefs(this);
+        // If loading the config fails, the error is only logged and appConfig stays null.
+        try {
+            appConfig = DBManager.getInstance(this).getAppConfig();
+        } catch (Exception e) {
+            AppLogger.logError(ContinueWatchVideoPlayerActivity.class.getSimpleName(), e);
+        }
+        if (appConfig != null && isBlocked)
+            throw new NullPointerException();
+        // The intent must carry playedVideoKey; preparePlayer parses this value without a null
+        // check.
+        mediaUrl = getIntent().getExtras().getString(CallLogConstants.playedVideoKey);
+        // contentId stays null without this extra, which hides albumRecycler and makes btnPlay
+        // clicks do nothing.
+        if (getIntent().hasExtra(CallLogConstants.youtubeUrlKey)) {
+            contentId = getIntent().getExtras().getString(CallLogConstants.youtubeUrlKey);
+        }
+        binding.albumRecycler.setOnClickListener(this);
+        if (AppUtils.isNetworkAvailable(this))
+            showBanner();
+        updateTitleVisibility();
+
+        binding.bottomBar.setOnClickListener(this::onCloseClicked);
+
+        binding.bottomSheet.setOnClickListener(this::onReplayClicked);
+
+
+    }
+
+    // region banner
+    private void showBanner() {
+        try {
+            // Nothing changes unless after-call banner ads are enabled. The top slot is reset only
+            // for non-subscribers, while the bottom slot is reset for everyone.
+            if(bannerManager.isAfterCallBannerAds()) {
+                if (!bannerManager.isSubscribed()) {
+                    AppLogger.logDebug(ContinueWatchVideoPlayerActivity.class.getSimpleName(), "showBanner Fetching new PostCallTop banner");
+                    bannerManager.setNativeAdCallTop(0);
+                }
+                bannerManager.setNativeAdCallBottom(0);
+            }
+        } catch (Exception e) {
+            AppLogger.logError(ContinueWatchVideoPlayerActivity.class.getSimpleName(), e);
+        }
+    }
+    // endregion
+
+    // region activity lifecycle
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // preparePlayer runs on every onStart, and onStop always calls releasePlayer, which ends
+        // the activity.
+        preparePlayer();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        releasePlayer();
+    }
+    // endregion
+
+    // region player controls
+    private void preparePlayer() {
+        try {
+            binding.titleView.setVisibility(View.GONE);
+
+        } catch (Exception e) {
+            AppLogger.logError(ContinueWatchVideoPlayerActivity.class.getSimpleName(), e);
+        }
+        String userAgent = l0_2.j0(this, getPackageName());
+        s_2 dataSourceFactory = new s_2(this, userAgent);
+        Uri uri = Uri.parse(mediaUrl);
+        a_2 mediaSource;
+        // The extension is the text after the last ".", so "clip.mp4" and "clip.mp4?t=1" take the
+        // mp4 branch and "index.m3u8" goes to HLS. A URL without any "." makes lastIndexOf return
+        // -1, and substring(-1) then throws.
+        if (uri.toString().substring(uri.toString().lastIndexOf(".")).contains("mp4")) {
+            mediaSource = new p0_2.b_2(dataSourceFactory).b(uri);
+        } else {
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).b(uri);
+        }
+        player.M0(mediaSource);
+        player.B(true);
+
+        binding.playerView.setRepeatToggleModes(2);
+        binding.playerView.setPlayer(player);
+        binding.playerView.w();
+        binding.playerView.requestFocus();
+        // The controller stays hidden until onReplayClicked turns it back on.
+        binding.playerView.setUseController(false);
+        binding.playerView.setResizeMode(4);
+    }
+
+    private void releasePlayer() {
+        try {
+            if (hideTimer != null)
+                hideTimer.cancel();
+
+        } catch (Exception e) {
+            AppLogger.logError(ContinueWatchVideoPlayerActivity.class.getSimpleName(), e);
+        }
+        if (binding.playerView != null) {
+            if (binding.playerView.getPlayer().isPlaying())
+                binding.playerView.getPlayer().release();
+        }
+        // Removes the task from recents as well, so closing, going back and onStop all leave no
+        // entry behind.
+        finishAndRemoveTask();
+    }
+
+    private void updateTitleVisibility() {
+        if (binding.albumRecycler != null) {
+            // isEmpty treats both null and "" as missing.
+            if (TextUtils.isEmpty(contentId)) {
+                binding.albumRecycler.setVisibility(View.GONE);
+            } else {
+                binding.albumRecycler.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+    // endregion
+    @Override
+    public void onClick(View v) {
+        if(v.getId()==R.id.btnPlay){
+            if(contentId!=null){
+                onPlayClicked();
+            }
+        }
+    }
+    private void onPlayClicked() {
+    }
+
+
+
+    @Override
+    public void c0() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        releasePlayer();
+    }
+
+    private void onCloseClicked(View view) {
+        releasePlayer();
+    }
+
+    /**
+     * Reverses onPlaybackEnded by showing the controller again and hiding the sheet.
+     */
+    private void onReplayClicked(View view) {
+        binding.playerView.setUseController(true);
+        binding.playerView.getPlayer().B(true);
+        binding.bottomSheet.setVisibility(View.GONE);
+
+    }
+
+
+
+    /**
+     * At the end of playback the bottom sheet becomes the only control, and the banner flags are
+     * reset again if the device is online.
+     */
+    public void onPlaybackEnded() {
+        binding.bottomSheet.setVisibility(View.VISIBLE);
+        binding.playerView.setUseController(false);
+        if (AppUtils.isNetworkAvailable(this))
+            showBanner();
+
+    }
+
+    public void showTitle() {
+        updateTitleVisibility();
+    }
+
+    public void hideTitle() {
+        if (binding.albumRecycler != null) {
+            binding.albumRecycler.setVisibility(View.GONE);
+        }
+    }
+
+    public void onPlaybackReady() {
+        if (binding.playerView.getPlayer() != null)
+            binding.playerView.getPlayer().B(true);
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Pauses only while playback is running, and does nothing if no player is attached.
+        if (binding.playerView.getPlayer() != null) {
+            if (binding.playerView.getPlayer().isPlaying())
+                binding.playerView.getPlayer().B(false);
+        }
+    }
+
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (binding.playerView != null) {
+            if (binding.playerView.getPlayer().isPlaying())
+                binding.playerView.getPlayer().B(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_ENDED) {
+            onPlaybackEnded();
+        } else if (playbackState == Player.STATE_READY) {
+            onPlaybackReady();
+        }
+    }
+
+    @Override
+    public void V(int visibility) {
+        if (visibility == View.VISIBLE) {
+            hideTitle();
+        } else if (visibility == View.GONE) {
+            showTitle();
+        }
+    }
+
+    @NonNull
+    @Override
+    public ActivityContinueWatchVideoPlayerBinding createBinding() {
+        return ActivityContinueWatchVideoPlayerBinding.inflate(getLayoutInflater());
+    }
+
+    @NonNull
+    @Override
+    public DbHelperViewModel createViewModel() {
+
+
+        // Uses the application context, so the database is not tied to this activity's lifetime.
+        ViewModelFactory factory = new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getDatabase(ViTunesApplication.getInstance().getApplicationContext())));
+
+        return new ViewModelProvider(this, factory)
+                .get(DbHelperViewModel.class);
+    }
+}

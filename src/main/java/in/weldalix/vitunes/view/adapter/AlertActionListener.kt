@@ -1,0 +1,23 @@
+package `in`.weldalix.vitunes.view.adapter
+
+import app.callback.ConfirmDialogListener
+
+internal class AlertActionListener(private val holder: TrendingPlayerAdapter.PlayerViewHolder, private val adapter: TrendingPlayerAdapter) : ConfirmDialogListener {
+
+    override fun onAlertShown() {}
+
+    override fun onAlertDismissed() {
+        adapter.isAlertDisplaying = false
+        adapter.pausePlay(true, holder)
+    }
+
+    /**
+     * Only confirming also seeks to the start; both paths clear the alert flag and call
+     * pausePlay(true).
+     */
+    override fun onAlertConfirmed() {
+        holder.seekTo(0)
+        adapter.isAlertDisplaying = false
+        adapter.pausePlay(true, holder)
+    }
+}

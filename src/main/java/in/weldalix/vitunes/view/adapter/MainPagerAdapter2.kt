@@ -1,0 +1,50 @@
+package `in`.weldalix.vitunes.view.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import `in`.weldalix.vitunes.view.fragment.ContactsFragment
+import `in`.weldalix.vitunes.view.fragment.FavouritesFragment
+import `in`.weldalix.vitunes.view.fragment.KeypadFragment
+import `in`.weldalix.vitunes.view.fragment.RecentsFragment
+
+class MainPagerAdapter2(fragmentActivity: FragmentActivity?) : FragmentStateAdapter(fragmentActivity!!) {
+    /**
+     * This must cover positions 0 to 3, which createFragment maps.
+     */
+    private val pageCount = 4
+    /**
+     * Each fragment is created once with the adapter, and the getters return the same instances
+     * that createFragment hands out.
+     */
+    private val favouritesFragment = FavouritesFragment()
+    private val recentsFragment = RecentsFragment()
+    private val contactsFragment = ContactsFragment()
+    private val otherFragment = KeypadFragment()
+    override fun createFragment(position: Int): Fragment {
+        // 0 is favourites, 1 is recents and 2 is contacts; any other position gives the keypad.
+        return when (position) {
+            0 -> favouritesFragment
+            1 -> recentsFragment
+            2 -> contactsFragment
+            else -> otherFragment
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return pageCount
+    }
+
+    fun getContactsFragment(): ContactsFragment {
+        return contactsFragment
+    }
+
+    fun getFavouritesFragment(): FavouritesFragment {
+        return favouritesFragment
+    }
+
+    fun getRecentsFragment(): RecentsFragment {
+        return recentsFragment
+    }
+
+}

@@ -1,0 +1,13 @@
+package `in`.weldalix.vitunes.view.adapter
+
+import app.callback.StoryActionCallback
+
+// Callback that ignores both of its events.
+class NoOpStoryCallback internal constructor() : StoryActionCallback {
+    /**
+     * Both bodies are empty, so the outcome of the action is discarded.
+     */
+    override fun onSuccess() {}
+
+    override fun onFailure() {}
+}

@@ -1,0 +1,14 @@
+package `in`.weldalix.vitunes.view.fragment
+
+import `in`.weldalix.vitunes.model.AlphabetItem
+
+class AllContactsAlphabetProvider
+{
+    companion object {
+        /**
+         * Each call builds a new empty list, so callers never share one.
+         */
+        val mAlphabetsList: () -> ArrayList<AlphabetItem> = { ArrayList<AlphabetItem>() }
+
+    }
+}

@@ -1,0 +1,38 @@
+package `in`.weldalix.vitunes.view.fragment
+
+import analytics2.CallEventLogger
+import app.callback.ConfirmDialogListener
+import `in`.weldalix.vitunes.model.datamodel.ContactDetail
+import `in`.weldalix.vitunes.view.viewmodel.ContactsViewModel
+
+/**
+ * Confirm-dialog callbacks for blocking a contact from the all-contacts list. Both actions show
+ * the same toast and log with the source "Contacts".
+ */
+class AllContactsBlockListener(private val fragment: AllContactsFragment, private val detail: ContactDetail) : ConfirmDialogListener {
+
+    /**
+     * Blocks and reports the contact through the view model, then logs that confirmation.
+     */
+    override fun onBlockAndReport() {
+        (fragment.mViewModel as ContactsViewModel).addToBlockReportContact(detail)
+        fragment.showToast(fragment.context!!, "Contact Blocked")
+        CallEventLogger.logConfirmBlockAndReportSpam(
+            fragment.requireContext(),
+            fragment.mPrefs!!.getUserCode(),
+            "Contacts"
+        )
+    }
+
+    override fun onCancel() {}
+    override fun onBlock() {
+        (fragment.mViewModel as ContactsViewModel).addToBlockContact(detail)
+        fragment.showToast(fragment.requireContext(), "Contact Blocked")
+        CallEventLogger.logConfirmBlock(
+            fragment.requireContext(),
+            fragment.mPrefs!!.getUserCode(),
+            "Contacts"
+        )
+    }
+
+}

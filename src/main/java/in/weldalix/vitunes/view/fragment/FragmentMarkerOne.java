@@ -1,0 +1,4 @@
+package in.weldalix.vitunes.view.fragment;
+
+public final class FragmentMarkerOne {
+}

@@ -1,0 +1,7 @@
+package in.weldalix.vitunes.view.fragment;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class FragmentMarkerTwo {
+}

@@ -1,0 +1,18 @@
+package `in`.weldalix.vitunes.view.fragment
+
+import `in`.weldalix.vitunes.customview.RecyclerTouchListener
+
+class RecentsSwipeCloseListener(private val fragment: RecentsFragment) : RecyclerTouchListener.OnBackgroundCloseListener {
+override fun onOpen() {
+
+}
+
+/**
+ * Ends selection mode and detaches the swipe-option touch listener.
+ */
+override fun onClose() {
+    fragment.mRecentsAdapter!!.setSelectionMode(false)
+    fragment.removeSwipeOptionTouchListener()
+}
+
+}

@@ -1,0 +1,19 @@
+package `in`.weldalix.vitunes.view.fragment
+
+import `in`.weldalix.vitunes.customview.RecyclerTouchListener
+
+class RecentsSwipeResetListener(private val fragment: RecentsFragment) : RecyclerTouchListener.OnBackgroundCloseListener {
+        override fun onOpen() {
+
+        }
+
+        /**
+         * Ends selection mode and detaches the swipe-option touch listener, as the stop listener
+         * does.
+         */
+        override fun onClose() {
+            fragment.mRecentsAdapter!!.setSelectionMode(false)
+            fragment.removeSwipeOptionTouchListener()
+        }
+
+}

@@ -1,0 +1,13 @@
+package `in`.weldalix.vitunes.view.viewmodel
+
+import `in`.weldalix.vitunes.base.BaseViewModel
+import xb.ContactDao
+
+class DialerOptionViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelper){
+
+    /**
+     * This tag resolves to "DialerScreenOptionViewModel", so logs share that class's name.
+     */
+    private val TAG = DialerScreenOptionViewModel::class.java.simpleName
+
+}

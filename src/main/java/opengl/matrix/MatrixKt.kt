@@ -1,0 +1,30 @@
+package opengl.matrix
+
+import com.otaliastudios.opengl.internal.e_2
+
+/**
+ * A 4x4 matrix holds 16 floats; any other size throws before the array is changed.
+ */
+private fun checkMatrixSize(matrix: FloatArray) {
+    if (matrix.size != 16) throw RuntimeException("Need a 16 values matrix.")
+}
+/**
+ * Each extension returns the same array, so calls can be chained.
+ */
+fun FloatArray.setIdentity(): FloatArray  {
+    checkMatrixSize(this)
+    e_2.d(this)
+    return this
+}
+
+fun FloatArray.scale(x: Float = 1F, y: Float = 1F, z: Float = 1F): FloatArray {
+    checkMatrixSize(this)
+    e_2.e(this, x, y, z)
+    return this
+}
+
+fun FloatArray.translate(x: Float = 0F, y: Float = 0F, z: Float = 0F): FloatArray {
+    checkMatrixSize(this)
+    e_2.f(this, x, y, z)
+    return this
+}
