@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.ImageSelectionListener;
+import listeners.ImageSelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;

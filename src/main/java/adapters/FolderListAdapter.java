@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppLog;
+import app.common.AppLogger;
 
 import app.media.MediaAlbum;
 
@@ -60,7 +60,7 @@ public class FolderListAdapter extends BaseListAdapter<MediaAlbum, FolderListAda
 			folders.addAll(newMediaList);
 			notifyDataSetChanged();
 		} catch (Exception e) {
-			AppLog.logError("FolderListAdapter", e.toString());
+			AppLogger.logError("FolderListAdapter", e.toString());
 		}
 	}
 
@@ -82,7 +82,7 @@ public class FolderListAdapter extends BaseListAdapter<MediaAlbum, FolderListAda
 							AppUtils.loadImageWithPlaceholderTransform(context, holder.thumbnailView, ((VideoFile) folders.get(position).getFiles().get(0)).getPath(), R.drawable.ic_placeholder_image);
 						}
 					} catch (Exception e) {
-						AppLog.logException("FolderListAdapter", e);
+						AppLogger.logException("FolderListAdapter", e);
 					}
 
 				}
@@ -93,7 +93,7 @@ public class FolderListAdapter extends BaseListAdapter<MediaAlbum, FolderListAda
 						AppUtils.loadImageWithPlaceholderTransform(context, holder.thumbnailView, ((ImageFile) folders.get(position).getFiles().get(0)).getPath(), R.drawable.ic_placeholder_image);
 					}
 				} catch (Exception e) {
-					AppLog.logException("FolderListAdapter", e);
+					AppLogger.logException("FolderListAdapter", e);
 				}
 			} else {
 				// Files that are neither VideoFile nor ImageFile get a generic label and no
@@ -113,7 +113,7 @@ public class FolderListAdapter extends BaseListAdapter<MediaAlbum, FolderListAda
 				}
 			});
 		} catch (Exception e) {
-			AppLog.logError("FolderListAdapter", "" + e);
+			AppLogger.logError("FolderListAdapter", "" + e);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class FolderListAdapter extends BaseListAdapter<MediaAlbum, FolderListAda
 
 		// attachToRoot is false because RecyclerView attaches the row itself. The parent is still
 		// passed so the XML layout params apply.
-		View view = LayoutInflater.from(context).inflate(R.layout.item_folder_image_picker, parent, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.vw_layout_item_folder_list, parent, false);
 		return new FolderViewHolder(view);
 	}
 
@@ -145,7 +145,7 @@ public class FolderListAdapter extends BaseListAdapter<MediaAlbum, FolderListAda
 				thumbnailView = view.findViewById(R.id.folderThumbnail);
 				countView = view.findViewById(R.id.fileCount);
 			} catch (Exception e) {
-				AppLog.logError("FolderListAdapter", e.toString());
+				AppLogger.logError("FolderListAdapter", e.toString());
 			}
 		}
 	}

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.ImagePickListener;
+import listeners.ImagePickListener;
 
-import app.common.AppLog;
+import app.common.AppLogger;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.camera.pickvideo.VideoImagePickerActivity;
@@ -95,7 +95,7 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
                         holder.badge.setText((index + 1) + "");
                     }
                 } catch (Exception e) {
-                    AppLog.logError("ImagePickAdapter", "" + e);
+                    AppLogger.logError("ImagePickAdapter", "" + e);
                 }
             }
 
@@ -184,7 +184,7 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
                             listener.onSelectionChanged(holder.selectButton.isSelected(), items.get(adapterPosition));
                         }
                     } catch (Exception e) {
-                        AppLog.logException("ImagePickAdapter", e);
+                        AppLogger.logException("ImagePickAdapter", e);
                     }
                 }
             });
@@ -223,12 +223,12 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
                             limiter.onImageClick(model);
                         }
                     } catch (Exception e) {
-                        AppLog.logException("ImagePickAdapter", e);
+                        AppLogger.logException("ImagePickAdapter", e);
                     }
                 }
             });
         } catch (Exception e) {
-            AppLog.logException("ImagePickAdapter", e);
+            AppLogger.logException("ImagePickAdapter", e);
         }
     }
 
@@ -236,7 +236,7 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         try {
-            view = LayoutInflater.from(context2).inflate(R.layout.item_image_list_picker, parent, false);
+            view = LayoutInflater.from(context2).inflate(R.layout.vw_layout_item_image_pick, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (layoutParams != null) {
                 Display display = ((WindowManager) context2.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -245,7 +245,7 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
                 layoutParams.height = display.getWidth() / 3;
             }
         } catch (Exception e) {
-            AppLog.logError("ImagePickAdapter", e.toString());
+            AppLogger.logError("ImagePickAdapter", e.toString());
         }
         return new ImageViewHolder(view);
     }
@@ -318,7 +318,7 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
                 badge = view.findViewById(R.id.badge);
                 selectButton = view.findViewById(R.id.select_button);
             } catch (Exception e) {
-                AppLog.logError("ImagePickAdapter", e.toString());
+                AppLogger.logError("ImagePickAdapter", e.toString());
             }
         }
     }

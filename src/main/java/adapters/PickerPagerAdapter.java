@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.common.AppLog;
+import app.common.AppLogger;
 
 import app.picker.ImagePickerFragment;
 import app.picker.VideoPickerFragment;
@@ -38,7 +38,7 @@ public class PickerPagerAdapter extends FragmentStatePagerAdapter {
                 pageTitles.add(context.getString(R.string.image_s));
             }
         } catch (Exception e) {
-            AppLog.logError("PickVideoImageAdapter", e.toString());
+            AppLogger.logError("PickVideoImageAdapter", e.toString());
         }
     }
 
@@ -68,7 +68,7 @@ public class PickerPagerAdapter extends FragmentStatePagerAdapter {
                     return imageFragment = ImagePickerFragment.newInstance();
             }
         } catch (Exception e) {
-            AppLog.logError("PickVideoImageAdapter", "" + e);
+            AppLogger.logError("PickVideoImageAdapter", "" + e);
             return null;
         }
     }

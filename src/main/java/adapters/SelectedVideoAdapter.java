@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppLog;
+import app.common.AppLogger;
 
-import app.review.SelectedItemListener;
+import listener.SelectedItemListener;
 
 import app.format.DurationFormatter;
 
@@ -61,7 +61,7 @@ public class SelectedVideoAdapter extends RecyclerView.Adapter<SelectedVideoAdap
                 removeButton = itemView.findViewById(R.id.imgCloseVideo);
                 durationView = itemView.findViewById(R.id.videoDuration);
             } catch (Exception e) {
-                AppLog.logError("SelectedVideoAdapter", e.toString());
+                AppLogger.logError("SelectedVideoAdapter", e.toString());
             }
         }
     }
@@ -103,7 +103,7 @@ public class SelectedVideoAdapter extends RecyclerView.Adapter<SelectedVideoAdap
                 }
             });
         } catch (Exception e) {
-            AppLog.logError("SelectedVideoAdapter", e.toString());
+            AppLogger.logError("SelectedVideoAdapter", e.toString());
         }
     }
 
@@ -112,7 +112,7 @@ public class SelectedVideoAdapter extends RecyclerView.Adapter<SelectedVideoAdap
     public SelectedVideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with the parent's context rather than the stored one. attachToRoot is false
         // because RecyclerView attaches the row.
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_selected_video_item, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selected_video, parent, false);
         return new SelectedVideoViewHolder(layout);
     }
 
@@ -129,7 +129,7 @@ public class SelectedVideoAdapter extends RecyclerView.Adapter<SelectedVideoAdap
             items.addAll(itemList);
             notifyDataSetChanged();
         } catch (Exception e) {
-            AppLog.logError("SelectedVideoAdapter", e.toString());
+            AppLogger.logError("SelectedVideoAdapter", e.toString());
         }
     }
 }

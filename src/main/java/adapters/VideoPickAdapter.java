@@ -134,7 +134,7 @@ public class VideoPickAdapter extends BaseListAdapter<VideoFile, VideoPickAdapte
                 holder.orderBadge.setBackground(ContextCompat.getDrawable(context3, R.drawable.unnumbered_circle));
             }
 
-            AppUtils.loadThumbnail(context3, holder.previewImage, videoFile.getPath());
+            AppUtils.loadImageWithTransform(context3, holder.previewImage, videoFile.getPath());
 
             // This uses only the item flag, so an item flagged selected but unknown to the
             // activity shows as selected with an empty, unnumbered badge.
@@ -271,7 +271,7 @@ public class VideoPickAdapter extends BaseListAdapter<VideoFile, VideoPickAdapte
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = null;
         try {
-            itemView = LayoutInflater.from(context3).inflate(R.layout.item_video_list, parent, false);
+            itemView = LayoutInflater.from(context3).inflate(R.layout.vw_layout_item_video_pick, parent, false);
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             if (params != null) {
                 // Cell height is a third of the screen width.

@@ -1,7 +1,7 @@
 package analytics2
 
 import android.content.Context
-import app.common.AppLog
+import app.common.AppLogger
 import alrivik.EventAttributes
 import analytics.moengage.MoEAnalyticsHelper
 
@@ -23,7 +23,7 @@ object CallEventLogger {
             // underscores makes it a different event.
             MoEAnalyticsHelper.trackEvent(context, "Post Call Screen Visit", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -37,7 +37,7 @@ object CallEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Post Call Screen Exit", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -48,7 +48,7 @@ object CallEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Incoming_Click_Answer", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -61,7 +61,7 @@ object CallEventLogger {
             // others start with "Incoming Call_". Keep each string exactly as it is.
             MoEAnalyticsHelper.trackEvent(context, "Incoming Call_Click_Reject", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -72,7 +72,7 @@ object CallEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Incoming Call_Click_Mute", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -87,7 +87,7 @@ object CallEventLogger {
                 attrib
             )
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -100,7 +100,7 @@ object CallEventLogger {
             MoEAnalyticsHelper
                 .trackEvent(context, "Confirm_Block & Report as Spam", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -112,7 +112,7 @@ object CallEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Confirm_Block", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -125,7 +125,7 @@ object CallEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Click_WhatsApp", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -138,7 +138,7 @@ object CallEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Click_Message", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -152,7 +152,7 @@ object CallEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Click_End Call", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -165,7 +165,7 @@ object CallEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Click_Call", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 }

@@ -1,7 +1,7 @@
 package analytics2
 
 import android.content.Context
-import app.common.AppLog
+import app.common.AppLogger
 import alrivik.EventAttributes
 import analytics.moengage.MoEAnalyticsHelper
 
@@ -21,7 +21,7 @@ object StoryEventLogger {
             MoEAnalyticsHelper
                 .trackEvent(context, "Uploads_Click_Set Video Ringtone", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -33,7 +33,7 @@ object StoryEventLogger {
             MoEAnalyticsHelper
                 .trackEvent(context, "Uploads_Click_Add Background", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -48,7 +48,7 @@ object StoryEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Call Screen_Click_Set Theme", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -65,7 +65,7 @@ object StoryEventLogger {
             // only in the event name. Keep both in step when adding attributes.
             MoEAnalyticsHelper.trackEvent(context, "Featured_Click_Background", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -80,7 +80,7 @@ object StoryEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Featured_Background_Click_Set", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -92,7 +92,7 @@ object StoryEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Dialer Screen_Click_Set Theme", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -105,7 +105,7 @@ object StoryEventLogger {
             // sent, unlike the post-call exit event.
             MoEAnalyticsHelper.trackEvent(context, "Customize Page Visit", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -116,7 +116,7 @@ object StoryEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Customize Page Exit", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -127,7 +127,7 @@ object StoryEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Click_Uploads", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -138,7 +138,7 @@ object StoryEventLogger {
 
             MoEAnalyticsHelper.trackEvent(context, "Click_Featured", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -152,7 +152,7 @@ object StoryEventLogger {
             MoEAnalyticsHelper
                 .trackEvent(context, "Add Background_Click_Set", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 
@@ -164,7 +164,7 @@ object StoryEventLogger {
             MoEAnalyticsHelper
                 .trackEvent(context, "Add Background_Click_Save", attrib)
         } catch (e: Exception) {
-            AppLog.logError(TAG, e)
+            AppLogger.logError(TAG, e)
         }
     }
 

@@ -23,7 +23,7 @@ internal suspend fun ApiCallManager.addStoryCoroutine(
 
 
         val response = ApiClient.getApiService(context).addStory(
-            prefs!!.userOnCall,
+            prefs!!.authToken,
             valueId,vcId,valueVendor
         )
 

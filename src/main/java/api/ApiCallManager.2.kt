@@ -8,7 +8,7 @@ import app.callback.UserStoriesDetailsListener
 import app.common.AppLogger
 import app.network.ApiClient
 import network.ServiceProvider
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.ContentListBean
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSyncRequest
@@ -34,11 +34,11 @@ class ApiCallManager {
         private val secondValue: String,
         private val listener: LifecycleListener?
     ) : RetryCallback {
-        override fun onTokenRefreshed() {
+        override fun onRetry() {
             apiCallManager.callContentView(bean, firstValue, secondValue, listener)
         }
 
-        override fun onTokenRefreshFailed() {
+        override fun onFailure() {
 
         }
 
@@ -50,11 +50,11 @@ class ApiCallManager {
         private val contacts: List<ContactSyncRequest.Contact>,
         private val listener: ContactSyncListener
     ) : RetryCallback {
-        override fun onTokenRefreshed() {
+        override fun onRetry() {
             apiCallManager.syncContacts(contacts, listener)
         }
 
-        override fun onTokenRefreshFailed() {
+        override fun onFailure() {
 
         }
 
@@ -105,11 +105,11 @@ class ApiCallManager {
         private val listener: UserStoriesDetailsListener?,
         private val data: StoryUserListResponse.UsersData
     ) : RetryCallback {
-        override fun onTokenRefreshed() {
+        override fun onRetry() {
             apiCallManager.getUserStories(userCode,page,listener,data)
 
         }
-        override fun onTokenRefreshFailed() {
+        override fun onFailure() {
 
         }
 
@@ -124,7 +124,7 @@ class ApiCallManager {
             AppLogger.debug(tag, "callContactSync: ${contacts.size}")
             // The stored flag picks between the two contact-sync endpoints; both get the same
             // request body.
-            val response = if (AppPrefs(context!!).getVideoInCallShown())
+            val response = if (AppSettings(context!!).isVideoInCallShown())
                 ServiceProvider.getApiServices().syncContacts(prefs!!.authToken,contactRequest)
             else ServiceProvider.getApiServices().syncContactsByNumber(prefs!!.authToken,contactRequest)
             withContext(Dispatchers.Main){
@@ -152,11 +152,11 @@ class ApiCallManager {
         private val listener: RemovedStoryListener?,
         private val storyId: String
     ) : RetryCallback {
-        override fun onTokenRefreshed() {
+        override fun onRetry() {
             apiCallManager.removeStory(listener, storyId)
         }
 
-        override fun onTokenRefreshFailed() {
+        override fun onFailure() {
 
         }
     }

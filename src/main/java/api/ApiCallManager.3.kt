@@ -127,11 +127,11 @@ class ApiCallManager {
             private val type: Int,
             private val listener: OtpListener
     ) : RetryCallback {
-        override fun retry() {
+        override fun onRetry() {
             api.callVerifyEmailOtp(email, otp, type, listener)
         }
 
-        override fun cancel() {
+        override fun onFailure() {
         }
     }
 
@@ -146,11 +146,11 @@ class ApiCallManager {
             private val position: Int?,
             private val listener: ScreenListener
     ) : RetryCallback {
-        override fun retry() {
+        override fun onRetry() {
             api.callContentViewById(bean, id, position, listener)
         }
 
-        override fun cancel() {
+        override fun onFailure() {
         }
     }
 
@@ -167,11 +167,11 @@ class ApiCallManager {
             private val description: RequestBody,
             private val listener: ProfileUpdateListener
     ) : RetryCallback {
-        override fun retry() {
+        override fun onRetry() {
             api.editProfile(part, name, num, id, description, listener)
         }
 
-        override fun cancel() {
+        override fun onFailure() {
         }
     }
 
@@ -185,11 +185,11 @@ class ApiCallManager {
             private val time: Long,
             private val callback: EmailOtpCallback?
     ) : RetryCallback {
-        override fun retry() {
+        override fun onRetry() {
             api.callEmailOtp(email, code, time, callback)
         }
 
-        override fun cancel() {
+        override fun onFailure() {
         }
     }
 

@@ -165,11 +165,11 @@ class ApiCallManager {
         private val contentId: String,
         private val listener: ContentDetailListener
     ) : RetryCallback {
-        override fun retry() {
+        override fun onRetry() {
             apiCallManager.getContentDetail(contentId, listener)
         }
 
-        override fun cancel() {
+        override fun onFailure() {
         }
     }
 
@@ -179,11 +179,11 @@ class ApiCallManager {
         private val listener: MuteContactListListener
     ) : RetryCallback {
 
-        override fun retry() {
+        override fun onRetry() {
             apiCallManager.getMuteContactList(index, listener)
         }
 
-        override fun cancel() {
+        override fun onFailure() {
         }
     }
 
@@ -195,11 +195,11 @@ class ApiCallManager {
         private val index: Int
     ) : RetryCallback {
 
-        override fun retry() {
+        override fun onRetry() {
             apiCallManager.callMuteUnmuteContact(contactId, status, listener, index)
         }
 
-        override fun cancel() {
+        override fun onFailure() {
         }
     }
 

@@ -84,12 +84,12 @@ class ApiCallManager {
                 getAuthToken(object : RetryCallback {
                     // The retry is a complete new call. If that call returns 401 again, another
                     // refresh and retry follow.
-                    override fun onTokenRefreshed() =
+                    override fun onRetry() =
                         callMuteUnmuteContact(userId, contactId, listener, muteFlag)
 
                     // When the refresh fails, the listener receives neither onSuccess nor
                     // onFailure.
-                    override fun onTokenRefreshFailed() {}
+                    override fun onFailure() {}
                 })
             }
 
@@ -171,11 +171,11 @@ class ApiCallManager {
                             // Auth failed, retry after refreshing token
                             response.code() == 401 -> {
                                 getAuthToken(object : RetryCallback {
-                                    override fun onTokenRefreshed() {
+                                    override fun onRetry() {
                                         registerFirebaseToken(request)
                                     }
 
-                                    override fun onTokenRefreshFailed() {
+                                    override fun onFailure() {
                                     }
                                 })
                             }
@@ -256,7 +256,7 @@ class ApiCallManager {
         private val listener: ProfileDetailListener
     ) : RetryCallback {
 
-        override fun onTokenRefreshed() {
+        override fun onRetry() {
             // 🔁 Re-attempt fetching profile after successful token refresh
             apiCallManager.getProfileDetail(listener)
         }
@@ -264,7 +264,7 @@ class ApiCallManager {
         /**
          * A failed refresh leaves the listener without any callback.
          */
-        override fun onTokenRefreshFailed() {
+        override fun onFailure() {
         }
     }
 
@@ -337,7 +337,7 @@ class ApiCallManager {
         private val listener: ProfileRemoveListener
     ) : RetryCallback {
 
-        override fun onTokenRefreshed() {
+        override fun onRetry() {
             // 🔁 Token refreshed successfully — retry removal
             apiCallManager.removeProfilePhotoAsync(listener)
         }
@@ -345,7 +345,7 @@ class ApiCallManager {
         /**
          * A failed refresh leaves the listener without any callback.
          */
-        override fun onTokenRefreshFailed() {
+        override fun onFailure() {
         }
     }
 
@@ -397,12 +397,12 @@ class ApiCallManager {
         } else if (response.code() == 401) {
             //Retry if unauthorized
             getAuthToken(object : RetryCallback {
-                override fun onTokenRefreshed() {
+                override fun onRetry() {
                     // The retry resends the original number list with the same listener.
                     syncContactsByNumber(request, listener)
                 }
 
-                override fun onTokenRefreshFailed() {}
+                override fun onFailure() {}
             })
         } else {
             // The error body is expected to be a JSON object with a "msg" string. If it is absent,
@@ -521,7 +521,7 @@ class ApiCallManager {
             private val position: Int,
             private val listener: LikeUnlikeListener<ContentLikeUnlikeNodeResponse?>
         ) : RetryCallback {
-            override fun onTokenRefreshed() {
+            override fun onRetry() {
                 // Resends with the same id, type and position, so the listener can match the
                 // result to the same item.
                 apiCallManager.callContentLikeUnlike(contentId, contentType, position, listener)
@@ -530,7 +530,7 @@ class ApiCallManager {
             /**
              * A failed refresh leaves the listener without any callback.
              */
-            override fun onTokenRefreshFailed() {}
+            override fun onFailure() {}
         }
     }
 }

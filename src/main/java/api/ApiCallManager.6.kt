@@ -46,11 +46,11 @@ class ApiCallManager {
             // After a token refresh the whole removal is repeated with the same ids and callback.
             // If the refresh fails, the callback is never called.
             getAuthToken(object : RetryCallback {
-                override fun onAuthSuccess() {
+                override fun onRetry() {
                     callRemoveContacts(contactsId, callback)
                 }
 
-                override fun onAuthFailure() {}
+                override fun onFailure() {}
             })
         } else {
             val jObjError: JSONObject
@@ -97,11 +97,11 @@ class ApiCallManager {
         private val callback: StickersDataListener,
         private val contactsSync: Int
     ) : RetryCallback {
-        override fun onAuthSuccess() {
+        override fun onRetry() {
             contactHelper.callStickersListData(callback, contactsSync)
         }
 
-        override fun onAuthFailure() {
+        override fun onFailure() {
             //Nothing to do
         }
     }
@@ -127,11 +127,11 @@ class ApiCallManager {
      * Report Category List Retry when receive 401 status code
      */
     class ReportCategoryRetry(private val apiCallManager: ApiCallManager, reportCategoryListener: ReportCategoryListener?) : RetryCallback {
-        override fun onAuthSuccess() {
+        override fun onRetry() {
             apiCallManager.callReportCategoryList(null)
         }
 
-        override fun onAuthFailure() {
+        override fun onFailure() {
             //Nothing to do
         }
 
@@ -141,11 +141,11 @@ class ApiCallManager {
      * Report Story Retry when receive 401 status code
      */
     class ReportStoryRetry(private val apiCallManager: ApiCallManager, private val isBlock: Int, private val reportType: Int, private val reportText: String, private val storyTitle: String, private val storyId: String, private val number: String, private val reportCode: String, private val listener: ReportStoryListener) : RetryCallback {
-        override fun onAuthSuccess() {
+        override fun onRetry() {
             apiCallManager.callReportStory(isBlock, reportType, reportText, storyTitle, storyId, number, reportCode, listener)
         }
 
-        override fun onAuthFailure() {
+        override fun onFailure() {
             //Nothing to do
         }
 
@@ -219,11 +219,11 @@ class ApiCallManager {
      * Send Otp Retry when receive 401 status code
      */
     class SendOtpRetry(private val apiCallManager: ApiCallManager, private val email: String?, private val otpType: Int, private val listener: EmailOtpCallback) : RetryCallback {
-        override fun onAuthSuccess() {
+        override fun onRetry() {
             apiCallManager.callSendOtp(email, otpType, listener)
         }
 
-        override fun onAuthFailure() {
+        override fun onFailure() {
             //Nothing to do
         }
 
@@ -236,15 +236,15 @@ class ApiCallManager {
         // A 200 with an empty body falls through to the error-body branch.
         if (apiResponse.code() == 200 && apiResponse.isSuccessful && apiResponse.body() != null) {
             AppLogger.i(TAG, "callSendOTP: ${apiResponse.body()}")
-            listener?.onOtpSuccess(apiResponse.body()!!)
+            listener?.onSuccess(apiResponse.body()!!)
         } else if (apiResponse.code() == 401) {
             getAuthToken(SendOtpRetry(this, email, otpType, listener))
         } else { //normal failure case
             val jObjError = JSONObject(apiResponse.errorBody()!!.string())
             if (jObjError.has("msg")) {
                 AppLogger.d(TAG, jObjError.getString("msg"))
-                listener.onOtpFailure(jObjError.getString("msg"))
-            } else listener.onOtpFailure(context!!.getString(R.string.something_went_wrong))
+                listener.onFailure(jObjError.getString("msg"))
+            } else listener.onFailure(context!!.getString(R.string.something_went_wrong))
         }
     }
 }

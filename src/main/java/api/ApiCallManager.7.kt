@@ -7,11 +7,11 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import common.AppConstant
+import app.common.CallLogConstants
 import app.common.AppLogger
 import app.network.ApiClient
 import app.network.ApiServiceHolder
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import com.jetsynthesys.encryptor.JetEncryptor
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.ContentListBean
@@ -58,7 +58,9 @@ import app.callback.OtpListener
 import app.callback.OtpResultListener
 import app.callback.ProfileDetailListener
 import app.callback.ProfileRemoveListener
-import listeners.RemovePhotoListener
+import app.callback.ProfileUpdateListener
+import app.callback.DeleteAccountListener
+import app.callback.RetryCallback
 import app.callback.RemovedStoryListener
 import app.callback.ReportCategoryListener
 import app.callback.ReportStoryListener
@@ -68,7 +70,6 @@ import app.callback.StickersDataListener
 import app.callback.StoryLikeListener
 import app.callback.StoryListListener
 import app.callback.StoryViewListener
-import listeners.UserSessionListener
 import app.callback.UserStoriesDetailsListener
 import events.MoEventLogUtil
 
@@ -125,7 +126,7 @@ class ApiCallManager {
         sendOTPRequest.loginType = countryCode
         // The request is built on the caller's thread before launch, so a null prefs throws here
         // to the caller rather than into the catch below.
-        sendOTPRequest.key = prefs!!.signatureHashKeyOTP
+        sendOTPRequest.key = prefs!!.encryptedHash
         sendOTPRequest.locale = getLocale()
         CoroutineScope(Dispatchers.IO).launch {
                 AppLogger.log(TAG, "callSendOTP: api calls")
@@ -138,7 +139,7 @@ class ApiCallManager {
                 } catch (e: Exception) {
                     // This error callback runs on the IO thread, unlike the success path, which
                     // switches to Main first.
-                    sendOTPListner.onError(
+                    sendOTPListner.onFailure(
                         context!!.getString(R.string.some_thing_went_wrong)
                     )
                     AppLogger.logException(TAG, e)
@@ -189,7 +190,7 @@ class ApiCallManager {
         validateOTPRequest.mobileNo = mobileNumber
         validateOTPRequest.otp = otp
         // The WhatsApp opt-in is sent as 1 or 0, not as a boolean.
-        validateOTPRequest.platform = AppConstant.PLATFORM_TYPE
+        validateOTPRequest.platform = CallLogConstants.platformName
         validateOTPRequest.getUpdateOnWhatsapp =
             if (allowNotificationOnWhatsapp) 1 else 0
         validateOTPRequest.locale = getLocale()
@@ -242,7 +243,7 @@ class ApiCallManager {
         }
     }
 
-    fun removeProfilePhoto(listener: ProfileRemoveListener) {
+    fun removeProfilePhoto(listener: DeleteAccountListener) {
         try {
             // The outer try only covers starting the coroutine. Errors inside it are handled by
             // the inner catch, which calls onFailure on the IO thread.
@@ -263,7 +264,7 @@ class ApiCallManager {
         }
     }
 
-    fun getAuthToken(sessionListner: SessionListener?) {
+    fun getAuthToken(sessionListner: RetryCallback?) {
         AppLogger.log(TAG, "getAuthToken")
         CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -271,13 +272,13 @@ class ApiCallManager {
                 // A missing or empty user code asks for an anonymous session token bound to the
                 // device. Otherwise the token is tied to the stored user code.
                 val response = if (userCode.isNullOrEmpty()) {
-                    ApiServiceHolder.getViTuneApiService().getSessionToken(AppConstant.PLATFORM_TYPE,AppUtils.getHashKey(context),AppUtils.getDeviceUniqueId(context))
+                    ApiServiceHolder.getViTuneApiService().getSessionToken(CallLogConstants.platformName,AppUtils.getHashKey(context),AppUtils.getDeviceUniqueId(context))
                 } else {
-                    ApiServiceHolder.getViTuneApiService().getUserSessionToken(AppConstant.PLATFORM_TYPE,AppUtils.getHashKey(context),prefs!!.userCode,AppUtils.getDeviceUniqueId(context))
+                    ApiServiceHolder.getViTuneApiService().getUserSessionToken(CallLogConstants.platformName,AppUtils.getHashKey(context),prefs!!.userCode,AppUtils.getDeviceUniqueId(context))
                 }
                 AppLogger.log(
                     TAG,
-                    "getAuthToken AppConstant.PLATFORM_TYPE " + AppConstant.PLATFORM_TYPE + " Hashkey " + AppUtils.getHashKey(context)
+                    "getAuthToken CallLogConstants.platformName " + CallLogConstants.platformName + " Hashkey " + AppUtils.getHashKey(context)
                             + " userCode: " + prefs!!.userCode
                 )
                 withContext(Dispatchers.Main) {
@@ -285,7 +286,7 @@ class ApiCallManager {
                 }
             }catch (e:Exception){
                 // Called on the IO thread, not Main.
-                sessionListner?.onSessionFailed()
+                sessionListner?.onFailure()
               AppLogger.log(TAG,"token catch $e")
             }
         }
@@ -316,7 +317,7 @@ class ApiCallManager {
             } catch (e: Exception) {
                 // Reports the exception text on the IO thread. A successful response is handed
                 // over on Main instead.
-                storyListListener.onError(e.toString())
+                storyListListener.onFailureStoryList(e.toString())
             }
         }
     }
@@ -335,7 +336,7 @@ class ApiCallManager {
 
     fun registerFirebaseTokenWork() {
         // The worker reads the "action" key to decide what to do.
-        val data = Data.Builder().putString("action", AppConstant.REGISTER_FIREBASE_TOKEN).build()
+        val data = Data.Builder().putString("action", CallLogConstants.registerFirebaseToken).build()
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED).build()
         // Each call enqueues a separate one-time request, so repeated calls queue repeated
@@ -359,7 +360,7 @@ class ApiCallManager {
         subseq: RequestBody?,
         seq: RequestBody?,
         tags: RequestBody?,
-        listener: AddStoryListener
+        listener: ProfileUpdateListener
     ) {
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -374,7 +375,7 @@ class ApiCallManager {
                 AppLogger.logException(TAG, e)
                 // Needs a non-null context to build the message. If it is null, the catch itself
                 // throws and the listener is not told.
-                listener.onError(context!!.getString(R.string.some_thing_went_wrong))
+                listener.onFailureUpdateProfile(context!!.getString(R.string.some_thing_went_wrong))
             }
         }
     }
@@ -426,7 +427,7 @@ class ApiCallManager {
             AppLogger.log(TAG, "callAppConfig: api calls")
             try {
                 val response =
-                    ApiServiceHolder.getViTuneApiService().getAppConfig(prefs!!.authToken, "in.weldalix.vitunes", AppConstant.PLATFORM_TYPE)
+                    ApiServiceHolder.getViTuneApiService().getAppConfig(prefs!!.authToken, "in.weldalix.vitunes", CallLogConstants.platformName)
                 withContext(Dispatchers.Main) {
                     FetchAppConfig(response,this@ApiCallManager,listner)
                 }
@@ -472,13 +473,13 @@ class ApiCallManager {
         })
     }
 
-    fun callUserSession(mLongitude: String?,listner: UserSessionListener) {
+    fun callUserSession(mLongitude: String?,listner: SessionListener) {
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 UserSessionCoroutine(mLongitude,this@ApiCallManager,listner)
             }
         }catch (e:Exception){
-            listner.onSessionError()
+            listner.onError()
         }
     }
 
@@ -522,7 +523,7 @@ class ApiCallManager {
     fun callEmailOtp(email: String?, mName: String?, mobile: Long,  sendOTPListner: EmailOtpCallback) {
         // mName and email must be non-null. The !! checks throw on the caller's thread before any
         // request starts.
-        val signatureHashKey = prefs!!.signatureHashKeyOTP
+        val signatureHashKey = prefs!!.encryptedHash
         val sendEmailOtpRequest = SendEmailOtpRequest(signatureHashKey, mName!!, getLocale(), mobile, email!!)
         CoroutineScope(Dispatchers.IO).launch {
             AppLogger.log(TAG, "emailOtp: api calls")
@@ -652,7 +653,7 @@ class ApiCallManager {
                 }catch (e:Exception){
                     AppLogger.logException(TAG,e)
                     // Called on the IO thread, not Main.
-                    listner.onProfileDetailFailed()
+                    listner.onFailure()
                 }
             }
 
@@ -671,7 +672,7 @@ class ApiCallManager {
         }
     }
 
-    fun removeProfilePhotoAsync(listner: RemovePhotoListener) {
+    fun removeProfilePhotoAsync(listner: ProfileRemoveListener) {
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
@@ -684,13 +685,13 @@ class ApiCallManager {
                     AppLogger.logException(TAG,e)
                     // Reached when the request or the Main hand-off throws, and called on the IO
                     // thread.
-                    listner.onRemoveFailed()
+                    listner.onFailure()
                 }
             }
         } catch (e: Exception) {
             AppLogger.logException(TAG, e)
             // Reached only if starting the coroutine fails, and called on the caller's thread.
-            listner.onRemoveFailed()
+            listner.onFailure()
         }
     }
 
@@ -706,7 +707,7 @@ class ApiCallManager {
 
     companion object {
         private var instance: ApiCallManager? = null
-        private var prefs: AppPrefs? = null
+        private var prefs: AppSettings? = null
         private var context: Context? = null
 
         /**
@@ -722,7 +723,7 @@ class ApiCallManager {
             }
 
             if (mContext != null) {
-                prefs = AppPrefs(mContext)
+                prefs = AppSettings(mContext)
             }
             context = mContext
 

@@ -47,7 +47,7 @@ open class ApiCallManager {
                 }
 
                 // Sync is queued only when at least one number exists and videoInCallShown is set.
-                if (mobileNumbers.isNotEmpty() && prefs!!.videoInCallShown) {
+                if (mobileNumbers.isNotEmpty() && prefs!!.isVideoInCallShown) {
                     AppUtils.enqueueSelectedContactSync(context, mobileNumbers)
                 }
             } catch (e: Exception) {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import app.common.CallLogManager
 import app.config.DBManager
-import prefs.Prefs
+import app.prefs.AppSettings
 
 import evictor.SizeLimitCacheEvictor
 
@@ -165,7 +165,7 @@ class AppState {
      */
     fun getRingtoneId(context : Context?) : String ? {
         defaultRingtoneInfo =
-            DBManager.getInstance(context).getDefaultRingtone(Prefs(context).getUserPhoneNumber())
+            DBManager.getInstance(context).getDefaultRingtone(AppSettings(context).getUserNumber())
         if (defaultRingtoneInfo != null) {
             ringtoneId = defaultRingtoneInfo!!.defaultRingtoneId
             return ringtoneId
@@ -178,7 +178,7 @@ class AppState {
      */
     fun getRingtonePath(context : Context?) : String ? {
         defaultRingtoneInfo =
-            DBManager.getInstance(context).getDefaultRingtone(Prefs(context).getUserPhoneNumber())
+            DBManager.getInstance(context).getDefaultRingtone(AppSettings(context).getUserNumber())
         if (defaultRingtoneInfo != null) {
             ringtonePath = defaultRingtoneInfo!!.defaultRingtonePath
             return ringtonePath
@@ -220,7 +220,7 @@ class AppState {
      * call log.
      */
     fun getContactName(phoneNumber: String) : String {
-        val countryCode = Prefs(ViTunesApplication.getInstance().applicationContext).getCountryCode()
+        val countryCode = AppSettings(ViTunesApplication.getInstance().applicationContext).getCountryCode()
         // toInt throws if the stored country code is not numeric.
         val phone_without_coutry_code = AppUtils.stripCountryCode(phoneNumber, countryCode.toInt())
         val name = if (phoneNameMap.containsKey(phoneNumber)) {

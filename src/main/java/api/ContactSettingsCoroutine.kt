@@ -15,7 +15,7 @@ internal suspend fun ApiCallManager.contactSettingsCoroutine(
 ) {
     try {
         val response = ApiClient.getApiService(context).contactSettings(
-            "application/json",prefs!!.userOnCall,request
+            "application/json",prefs!!.authToken,request
         )
 
         response.enqueue(ContactSettingsCallback(listener, apiCallManager,request))

@@ -13,11 +13,11 @@ class RetryAddStoryCallback(
     /**
      * Re-issues the request through callContent with the original id, content id and event.
      */
-    override fun retry() {
+    override fun onRetry() {
         apiCallManager.callContent(listener,id,contentId,event)
     }
 
-    override fun onCancel() {
+    override fun onFailure() {
 
     }
 }

@@ -12,14 +12,14 @@ class RetryContactSettingsCallback(
     /**
      * Resends the same request with the same listener after the token refresh.
      */
-    override fun retry() {
+    override fun onRetry() {
         apiCallManager.callContactSettings(listener,request)
     }
 
     /**
      * When the refresh is cancelled, the listener is not told.
      */
-    override fun onCancel() {
+    override fun onFailure() {
 
     }
 }

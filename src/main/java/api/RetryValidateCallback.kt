@@ -13,14 +13,14 @@ class RetryValidateCallback(
     private val checked: Boolean,
     private val listener: OtpResultListener
 ) : RetryCallback {
-    override fun retry() {
+    override fun onRetry() {
         apiCallManager.callValidateOtp(number, otp, checked, listener)
     }
 
     /**
      * When the token refresh is cancelled, the listener is never notified.
      */
-    override fun onCancel() {
+    override fun onFailure() {
 
     }
 }

@@ -10,11 +10,11 @@ class RetryWithSessionCallback(
     /**
      * After the token refresh, repeats removeProfilePhoto with the same listener.
      */
-    override fun retry() {
+    override fun onRetry() {
         apiCallManager.removeProfilePhoto(listener)
     }
 
-    override fun onCancel() {
+    override fun onFailure() {
 
     }
 }

@@ -1,6 +1,6 @@
 package api
 
-import app.callback.AuthTokenListener
+import app.callback.RetryCallback
 import app.callback.StoryLikeListener
 import app.common.AppLogger
 import app.database.ContactRepository
@@ -84,8 +84,8 @@ class StoryLikeRetry(
     private val storyId: String,
     private val likeDislike: Int,
     private val listener: StoryLikeListener
-) : AuthTokenListener {
-    override fun onSuccess() {
+) : RetryCallback {
+    override fun onRetry() {
         request.callStoryLike(contactId, storyId, likeDislike, listener)
     }
 

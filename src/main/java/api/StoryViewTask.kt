@@ -1,6 +1,6 @@
 package api
 
-import app.callback.AuthTokenListener
+import app.callback.RetryCallback
 import app.callback.StoryViewListener
 import app.common.AppLogger
 import app.network.ApiServiceHolder
@@ -57,8 +57,8 @@ class StoryViewRetry(
     private val request: ApiCallManager,
     private val storyId: String,
     private val listener: StoryViewListener
-) : AuthTokenListener {
-    override fun onSuccess() {
+) : RetryCallback {
+    override fun onRetry() {
         request.callStoryView(storyId, listener)
     }
 

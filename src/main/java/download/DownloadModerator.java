@@ -1,6 +1,6 @@
 package download;
 
-import common.AppLog;
+import app.common.AppLogger;
 
 import database.SegmentDatabase;
 import database.TaskDatabase;
@@ -84,7 +84,7 @@ public class DownloadModerator {
             listener.onCancelled(task.id);
 
         } catch (Exception e) {
-            AppLog.logException("Moderator", e);
+            AppLogger.logException("Moderator", e);
         }
 
     }
@@ -120,7 +120,7 @@ public class DownloadModerator {
 
             }
         } catch (Exception e) {
-            AppLog.error("Moderator", "process: ", e);
+            AppLogger.error("Moderator", "process: ", e);
 
         }
     }

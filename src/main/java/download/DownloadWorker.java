@@ -1,6 +1,6 @@
 package download;
 
-import common.AppLog;
+import app.common.AppLogger;
 
 import storage.FileStorage;
 
@@ -107,7 +107,7 @@ public class DownloadWorker extends Thread {
 
             int resp = connection.getResponseCode();
 
-            AppLog.debug("AsyncWorker", "Download response code: " + resp
+            AppLogger.debug("AsyncWorker", "Download response code: " + resp
                     + " Address: " + task.directory + " Id: "
                     + segment.id);
 
@@ -176,13 +176,13 @@ public class DownloadWorker extends Thread {
                 // cancel the Thread, task was interupted
             } catch (Exception e) {
                 // Any read or write failure stops the whole task, not just this segment.
-                AppLog.logException("AsyncWorker", e);
+                AppLogger.logException("AsyncWorker", e);
                 moderator.stopTask(task.id);
                 notifyStopped();
             }
         } catch (Exception e) {
             // task has been interupted
-            AppLog.logException("AsyncWorker", e);
+            AppLogger.logException("AsyncWorker", e);
             moderator.stopTask(task.id);
             notifyStopped();
         }

@@ -1,6 +1,6 @@
 package download;
 
-import common.AppLog;
+import app.common.AppLogger;
 
 import storage.FileStorage;
 
@@ -40,7 +40,7 @@ public class Rebuilder extends Thread {
             // create output file that will be handed over
             DownloadTask s = this.task;
             File output = FileStorage.createOutputFile(s.directory, s.fileName);
-            AppLog.info("Rebuilder", " Save address " + task.directory + "/" + task.fileName);
+            AppLogger.info("Rebuilder", " Save address " + task.directory + "/" + task.fileName);
             moderator.listener.onFileCreated(task.id, output.getAbsolutePath());
 
             // Create destination file
@@ -53,7 +53,7 @@ public class Rebuilder extends Thread {
                     destinationStream = new FileOutputStream(
                             output, true);
             } catch (FileNotFoundException e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
             int read = 0;
             byte[] buffer = new byte[1024];
@@ -69,19 +69,19 @@ public class Rebuilder extends Thread {
                     }
                 } catch (IOException e) {
                     // A read error is logged, and copying goes on with the next segment.
-                    AppLog.logException(TAG, e);
+                    AppLogger.logException(TAG, e);
                 }
                 try {
                     source.close();
                 } catch (IOException e) {
-                    AppLog.logException(TAG, e);
+                    AppLogger.logException(TAG, e);
                 }
                 // Flush the buffer
                 if (destinationStream != null) {
                     try {
                         destinationStream.flush();
                     } catch (IOException e) {
-                        AppLog.logException(TAG, e);
+                        AppLogger.logException(TAG, e);
                     }
                 }
             }
@@ -89,7 +89,7 @@ public class Rebuilder extends Thread {
                 try {
                     destinationStream.close();
                 } catch (IOException e) {
-                    AppLog.logException(TAG, e);
+                    AppLogger.logException(TAG, e);
                 }
             }
 
@@ -98,7 +98,7 @@ public class Rebuilder extends Thread {
             moderator.finishTask(task, segments);
         } catch (Exception e) {
             // Any failure before finishTask leaves the part files and status 4 in place.
-            AppLog.error(TAG, "run: ", e);
+            AppLogger.error(TAG, "run: ", e);
         }
     }
 }

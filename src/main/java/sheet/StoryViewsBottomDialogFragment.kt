@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.TintableCompoundButton
 import app.binding.RadioOptionsBinding2
 import app.callback.ScrollListener
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -41,7 +41,7 @@ class StoryViewsBottomDialogFragment: BottomSheetDialogFragment() {
     private val tag = "StoryViewsBottomDialogFragment"
     private var mBinding : RadioOptionsBinding2? = null
     private var shareListener: ScrollListener? = null
-    private var prefs: AppPrefs? = null
+    private var prefs: AppSettings? = null
     private var repository: ContactDao? = null
     private var contactCount: Int = 0
     private var shareWithCount: Int = 0
@@ -195,7 +195,7 @@ class StoryViewsBottomDialogFragment: BottomSheetDialogFragment() {
     ): View? {
         mBinding = RadioOptionsBinding2.inflate(layoutInflater)
 
-        prefs = AppPrefs(requireContext())
+        prefs = AppSettings(requireContext())
 
         val db = DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext)
         repository = ContactRepository(db)

@@ -17,7 +17,7 @@ import app.callback.ConfirmDialogListener
 import app.callback.DimensionListener
 import app.callback.RemovedStoryListener
 import app.callback.StoryActionsListener
-import app.prefs.Prefs
+import app.prefs.AppSettings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jetsynthesys.encryptor.R
 import `in`.weldalix.vitunes.model.apimodel.response.RemovedStory
@@ -105,9 +105,6 @@ class StoryViewsBottomDialogFragment2 : BottomSheetDialogFragment(), DimensionLi
                             // Only onConfirm acts. Cancelling or dismissing the dialog leaves the
                             // story untouched.
                             AppDialogUtils.showConfirmDialog(context!!, getString(R.string.na_delete_story), getString(R.string.na_do_you_want_to_remove_the_story), getString(R.string.na_yes_delete), getString(R.string.na_cancel), object : ConfirmDialogListener {
-                                override fun onCancel() {
-                                }
-
                                 override fun onDismiss() {
                                 }
 
@@ -150,12 +147,12 @@ class StoryViewsBottomDialogFragment2 : BottomSheetDialogFragment(), DimensionLi
                             try {
                                 // Building the short link is asynchronous. The share chooser and
                                 // the dismiss happen only inside its callback.
-                                val longUrl = "https://api.ringtones.example/deep-link?shareStory=${Prefs(context!!).userCode}"
-                                AppUtils.generateShortLink(activity,longUrl){
+                                val longUrl = "https://api.ringtones.example/deep-link?shareStory=${AppSettings(context!!).userCode}"
+                                AppUtils.shareDeepLink(activity,longUrl){
                                     // The name placeholder becomes the user's name, and the fixed
                                     // link is swapped for the generated short link.
                                     val message = "Hi, Set '[[Vi-Tune Name]]' as your video ringtone and make your incoming call experience more lively. Get Vi-Tune now: https://short.example/app"
-                                        .replace("[[Vi-Tune Name]]", Prefs(requireContext()).userName)
+                                        .replace("[[Vi-Tune Name]]", AppSettings(requireContext()).encryptedInfo)
                                         .replace("https://short.example/app", it.toString())
                                     val shareIntent = Intent()
                                     shareIntent.action = Intent.ACTION_SEND

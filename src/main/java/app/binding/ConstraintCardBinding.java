@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed references to the views of one inflated layout. All seven fields are required and are set
- * once by bind.
+ * Typed references to the views of one inflated layout. All eight fields are required and are set
+ * once by bind; icon and ivDialerScreenBg are the same view.
  */
 public final class ConstraintCardBinding implements ViewBinding {
   @NonNull
@@ -43,10 +43,17 @@ public final class ConstraintCardBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  /**
+   * The same view as icon (iv_dialer_screen_bg); LayoutPageFragment reads it under its id's name.
+   */
+  @NonNull
+  public final ImageView ivDialerScreenBg;
+
   private ConstraintCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout container, @NonNull ImageView icon, @NonNull FrameLayout iconFrame,
       @NonNull ConstraintLayout content, @NonNull TextView title, @NonNull TextView subtitle,
-      @NonNull View divider) {
+      @NonNull View divider,
+      @NonNull ImageView ivDialerScreenBg) {
     this.rootView = rootView;
     this.container = container;
     this.icon = icon;
@@ -55,6 +62,7 @@ public final class ConstraintCardBinding implements ViewBinding {
     this.title = title;
     this.subtitle = subtitle;
     this.divider = divider;
+    this.ivDialerScreenBg = ivDialerScreenBg;
   }
 
   @Override
@@ -129,7 +137,8 @@ public final class ConstraintCardBinding implements ViewBinding {
       }
 
       return new ConstraintCardBinding((ConstraintLayout) rootView, container, icon, iconFrame,
-          content, title, subtitle, divider);
+          content, title, subtitle, divider,
+          icon);
     }
     // If the id is unknown to these resources, getResourceName throws before the
     // NullPointerException below is built.

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import in.weldalix.vitunes.R;
+
 /**
  * Binds a layout whose root is a CoordinatorLayout. The private root and the public coordinator
  * field refer to the same view object.
@@ -36,15 +38,20 @@ public final class CoordinatorListBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout footer;
 
+    @NonNull
+    public final View backButton;
+
     private CoordinatorListBinding(@NonNull CoordinatorLayout rootView, @NonNull RelativeLayout containerView,
             @NonNull CoordinatorLayout coordinatorView, @NonNull TextView emptyTextView,
-            @NonNull RecyclerView listView, @NonNull RelativeLayout footerView) {
+            @NonNull RecyclerView listView, @NonNull RelativeLayout footerView,
+            @NonNull View backButton) {
         this.root = rootView;
         this.container = containerView;
         this.coordinator = coordinatorView;
         this.emptyText = emptyTextView;
         this.list = listView;
         this.footer = footerView;
+        this.backButton = backButton;
     }
 
     @Override
@@ -89,8 +96,12 @@ public final class CoordinatorListBinding implements ViewBinding {
                     id = 2131363079;
                     RelativeLayout footer = ViewBindings.findChildViewById(rootView, id);
                     if (footer != null) {
-                        return new CoordinatorListBinding((CoordinatorLayout) rootView, container, coordinator, emptyText,
-                                list, footer);
+                        id = R.id.back_button;
+                        View backButton = ViewBindings.findChildViewById(rootView, id);
+                        if (backButton != null) {
+                            return new CoordinatorListBinding((CoordinatorLayout) rootView, container,
+                                    coordinator, emptyText, list, footer, backButton);
+                        }
                     }
                 }
             }

@@ -41,10 +41,32 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   @NonNull
   public final TextView searchResult;
 
+  /**
+   * The same binding object as includeAddSet (the toolbarLayout include); the activity reads it
+   * as includedLayout.
+   */
+  @NonNull
+  public final IncludedItemBinding includedLayout;
+
+  /**
+   * The layout's root view. The activity makes it the tap target that opens the confirmation
+   * screen.
+   */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  /**
+   * The text the activity fills with the account-deletion body; the same view as bottomHeaderTwo
+   * (tvDeleteAccountContent1).
+   */
+  @NonNull
+  public final TextView bodyText;
+
   protected DetailScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout llNewTemplet, ImageView iconOne, ImageView iconTwo,
       IncludedItemBinding includeAddSet, TextView bottomHeaderOne, TextView bottomHeaderTwo,
-      TextView bottomHeaderThree, TextView searchResult) {
+      TextView bottomHeaderThree, TextView searchResult, IncludedItemBinding includedLayout,
+      ConstraintLayout rootLayout, TextView bodyText) {
     // The superclass must be set up with the root and the observed-field count before these fields
     // are assigned.
     super(_bindingComponent, _root, _localFieldCount);
@@ -56,5 +78,8 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
     this.bottomHeaderTwo = bottomHeaderTwo;
     this.bottomHeaderThree = bottomHeaderThree;
     this.searchResult = searchResult;
+    this.includedLayout = includedLayout;
+    this.rootLayout = rootLayout;
+    this.bodyText = bodyText;
   }
 }

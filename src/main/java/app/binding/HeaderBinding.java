@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import in.weldalix.vitunes.R;
+
 /**
  * Views of a header row. Its RelativeLayout root is also exposed as contentLayout.
  */
@@ -42,10 +44,14 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final TextView statusText;
 
+  @NonNull
+  public final TextView headerTitle;
+
   private HeaderBinding(@NonNull RelativeLayout rootLayout, @NonNull FrameLayout leadingFrame,
       @NonNull ImageButton backButton, @NonNull ImageView avatarImage,
       @NonNull FrameLayout trailingFrame, @NonNull RelativeLayout contentLayout,
-      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView statusText) {
+      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView statusText,
+      @NonNull TextView headerTitle) {
     this.rootLayout = rootLayout;
     this.leadingFrame = leadingFrame;
     this.backButton = backButton;
@@ -55,6 +61,7 @@ public final class HeaderBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.statusText = statusText;
+    this.headerTitle = headerTitle;
   }
 
   @Override
@@ -119,8 +126,15 @@ public final class HeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.header_title;
+      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
+      if (headerTitle == null) {
+        break missingId;
+      }
+
       return new HeaderBinding((RelativeLayout) rootView, leadingFrame, backButton, avatarImage,
-          trailingFrame, contentLayout, titleText, subtitleText, statusText);
+          trailingFrame, contentLayout, titleText, subtitleText, statusText,
+          headerTitle);
     }
     // getResourceName throws Resources.NotFoundException if the id is unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);

@@ -141,6 +141,78 @@ public final class HomeScreenBinding implements ViewBinding {
   @NonNull
   public final TextView txtType;
 
+  @NonNull
+  public final LinearLayout infoLayout;
+
+  @NonNull
+  public final RecyclerView secondaryList;
+
+  @NonNull
+  public final LinearLayout frameContainer;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final View editButton;
+
+  @NonNull
+  public final View menuButton;
+
+  @NonNull
+  public final View clearAllButton;
+
+  @NonNull
+  public final View doneButton;
+
+  @NonNull
+  public final TextView tvMissed;
+
+  @NonNull
+  public final TextView tvAll;
+
+  @NonNull
+  public final LinearLayout rightPanel;
+
+  @NonNull
+  public final LinearLayout actionsLayout;
+
+  @NonNull
+  public final View durationText;
+
+  @NonNull
+  public final LinearLayout searchLayout;
+
+  @NonNull
+  public final LinearLayout promoLayout;
+
+  @NonNull
+  public final LinearLayout toolbarLayout;
+
+  @NonNull
+  public final TextView permissionTitle;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView permissionButton;
+
+  @NonNull
+  public final RecyclerView rvRecents;
+
+  @NonNull
+  public final LinearLayout leftPanel;
+
+  @NonNull
+  public final LinearLayout emptyStateLayout;
+
+  @NonNull
+  public final View emptyAnimation;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * Arguments are positional, and many share the type TextView. Swapping two of them still
    * compiles but binds the wrong views, so this order must follow the field list.
@@ -162,7 +234,31 @@ public final class HomeScreenBinding implements ViewBinding {
       @NonNull TextView txtItemLine, @NonNull TextView txtItemStartDate,
       @NonNull TextView txtItemStartDateYear, @NonNull TextView txtOwnerDetails,
       @NonNull TextView txtPlaylistSubType, @NonNull TextView txtPlaylistTotalSize,
-      @NonNull TextView txtPrice, @NonNull TextView txtType) {
+      @NonNull TextView txtPrice, @NonNull TextView txtType,
+      @NonNull LinearLayout infoLayout,
+      @NonNull RecyclerView secondaryList,
+      @NonNull LinearLayout frameContainer,
+      @NonNull LinearLayout headerLayout,
+      @NonNull View editButton,
+      @NonNull View menuButton,
+      @NonNull View clearAllButton,
+      @NonNull View doneButton,
+      @NonNull TextView tvMissed,
+      @NonNull TextView tvAll,
+      @NonNull LinearLayout rightPanel,
+      @NonNull LinearLayout actionsLayout,
+      @NonNull View durationText,
+      @NonNull LinearLayout searchLayout,
+      @NonNull LinearLayout promoLayout,
+      @NonNull LinearLayout toolbarLayout,
+      @NonNull TextView permissionTitle,
+      @NonNull TextView subtitleText,
+      @NonNull TextView permissionButton,
+      @NonNull RecyclerView rvRecents,
+      @NonNull LinearLayout leftPanel,
+      @NonNull LinearLayout emptyStateLayout,
+      @NonNull View emptyAnimation,
+      @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.bottomActions = bottomActions;
@@ -199,6 +295,30 @@ public final class HomeScreenBinding implements ViewBinding {
     this.txtPlaylistTotalSize = txtPlaylistTotalSize;
     this.txtPrice = txtPrice;
     this.txtType = txtType;
+    this.infoLayout = infoLayout;
+    this.secondaryList = secondaryList;
+    this.frameContainer = frameContainer;
+    this.headerLayout = headerLayout;
+    this.editButton = editButton;
+    this.menuButton = menuButton;
+    this.clearAllButton = clearAllButton;
+    this.doneButton = doneButton;
+    this.tvMissed = tvMissed;
+    this.tvAll = tvAll;
+    this.rightPanel = rightPanel;
+    this.actionsLayout = actionsLayout;
+    this.durationText = durationText;
+    this.searchLayout = searchLayout;
+    this.promoLayout = promoLayout;
+    this.toolbarLayout = toolbarLayout;
+    this.permissionTitle = permissionTitle;
+    this.subtitleText = subtitleText;
+    this.permissionButton = permissionButton;
+    this.rvRecents = rvRecents;
+    this.leftPanel = leftPanel;
+    this.emptyStateLayout = emptyStateLayout;
+    this.emptyAnimation = emptyAnimation;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -446,6 +566,150 @@ public final class HomeScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.info_layout;
+      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (infoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_list;
+      RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryList == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_container;
+      LinearLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_button;
+      View editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      id = R.id.menu_button;
+      View menuButton = ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
+        break missingId;
+      }
+
+      id = R.id.clear_all_button;
+      View clearAllButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearAllButton == null) {
+        break missingId;
+      }
+
+      id = R.id.done_button;
+      View doneButton = ViewBindings.findChildViewById(rootView, id);
+      if (doneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_missed;
+      TextView tvMissed = ViewBindings.findChildViewById(rootView, id);
+      if (tvMissed == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_all;
+      TextView tvAll = ViewBindings.findChildViewById(rootView, id);
+      if (tvAll == null) {
+        break missingId;
+      }
+
+      id = R.id.right_panel;
+      LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
+      if (rightPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.actions_layout;
+      LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (actionsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.duration_text;
+      View durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = R.id.search_layout;
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.promo_layout;
+      LinearLayout promoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (promoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_layout;
+      LinearLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.permission_title;
+      TextView permissionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (permissionTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.permission_button;
+      TextView permissionButton = ViewBindings.findChildViewById(rootView, id);
+      if (permissionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_recents;
+      RecyclerView rvRecents = ViewBindings.findChildViewById(rootView, id);
+      if (rvRecents == null) {
+        break missingId;
+      }
+
+      id = R.id.left_panel;
+      LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
+      if (leftPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_state_layout;
+      LinearLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_animation;
+      View emptyAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (emptyAnimation == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // rootView and coordinatorLayout refer to the same view.
       return new HomeScreenBinding((CoordinatorLayout) rootView, appBar, bottomActions,
           collapsingToolbar, coordinatorLayout, frameContent, imgCover, layoutActions,
@@ -454,7 +718,31 @@ public final class HomeScreenBinding implements ViewBinding {
           rlSimmer, rvEmptyAnimationview, rvPlayList, txtAlbumOwner, txtAlbumSongCount,
           txtAlbumTotalSongDuration, txtDetails, txtDetailsToolbar, txtItemDesignation, txtItemHrs,
           txtItemLine, txtItemStartDate, txtItemStartDateYear, txtOwnerDetails, txtPlaylistSubType,
-          txtPlaylistTotalSize, txtPrice, txtType);
+          txtPlaylistTotalSize, txtPrice, txtType,
+          infoLayout,
+          secondaryList,
+          frameContainer,
+          headerLayout,
+          editButton,
+          menuButton,
+          clearAllButton,
+          doneButton,
+          tvMissed,
+          tvAll,
+          rightPanel,
+          actionsLayout,
+          durationText,
+          searchLayout,
+          promoLayout,
+          toolbarLayout,
+          permissionTitle,
+          subtitleText,
+          permissionButton,
+          rvRecents,
+          leftPanel,
+          emptyStateLayout,
+          emptyAnimation,
+          contentLayout);
     }
     // id holds the last id assigned, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

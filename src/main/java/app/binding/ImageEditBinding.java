@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -65,13 +66,17 @@ public final class ImageEditBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameLayout;
 
+  @NonNull
+  public final ImageView imageStoryThumbnail;
+
   private ImageEditBinding(@NonNull CustomScrollView rootView,
       @NonNull BrightnessView brightnessView, @NonNull SaturationView saturationView,
       @NonNull CropImageView cropImageView, @NonNull ImageViewTouch imageTouch,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull RotateImageView rotateImageView,
       @NonNull CustomScrollView contentScrollView, @NonNull StickerView stickerView,
       @NonNull TextStickerView textStickerView, @NonNull ZoomLayout zoomLayout,
-      @NonNull FrameLayout frameLayout) {
+      @NonNull FrameLayout frameLayout,
+      @NonNull ImageView imageStoryThumbnail) {
     this.rootView = rootView;
     this.brightnessView = brightnessView;
     this.saturationView = saturationView;
@@ -84,6 +89,7 @@ public final class ImageEditBinding implements ViewBinding {
     this.textStickerView = textStickerView;
     this.zoomLayout = zoomLayout;
     this.frameLayout = frameLayout;
+    this.imageStoryThumbnail = imageStoryThumbnail;
   }
 
   @Override
@@ -112,7 +118,7 @@ public final class ImageEditBinding implements ViewBinding {
   public static ImageEditBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
-    // Ten child lookups run in field order. The first one that fails ends the block, and id still
+    // Eleven child lookups run in field order. The first one that fails ends the block, and id still
     // names it for the error below.
     missingId: {
       id = R.id.brightnessView;
@@ -180,11 +186,18 @@ public final class ImageEditBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_story_thumbnail;
+      ImageView imageStoryThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (imageStoryThumbnail == null) {
+        break missingId;
+      }
+
       // rootView and contentScrollView are passed as the same instance, so getRoot and
       // contentScrollView return one view.
       return new ImageEditBinding((CustomScrollView) rootView, brightnessView, saturationView,
           cropImageView, imageTouch, coordinatorLayout, rotateImageView, contentScrollView,
-          stickerView, textStickerView, zoomLayout, frameLayout);
+          stickerView, textStickerView, zoomLayout, frameLayout,
+          imageStoryThumbnail);
     }
     // The numeric id is turned into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import in.weldalix.vitunes.R;
+
 /**
  * Binding class for list screen layout
  */
@@ -73,6 +75,15 @@ public final class ListScreenBinding implements ViewBinding {
   @NonNull
   public final RecyclerView itemList;
 
+  @NonNull
+  public final View backButton;
+
+  /**
+   * The same view as itemList (rv_favourites), under its id's name.
+   */
+  @NonNull
+  public final RecyclerView rvFavourites;
+
   private ListScreenBinding(@NonNull CoordinatorLayout rootLayout,
       @NonNull CoordinatorLayout contentLayout, @NonNull FrameLayout frameContainer,
       @NonNull ImageView backgroundImage, @NonNull View divider,
@@ -81,7 +92,9 @@ public final class ListScreenBinding implements ViewBinding {
       @NonNull RecyclerView itemList, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView timeText,
       @NonNull TextView countText, @NonNull TextView statusText,
-      @NonNull TextView dateText, @NonNull TextView actionText) {
+      @NonNull TextView dateText, @NonNull TextView actionText,
+      @NonNull View backButton,
+      @NonNull RecyclerView rvFavourites) {
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
     this.frameContainer = frameContainer;
@@ -99,6 +112,8 @@ public final class ListScreenBinding implements ViewBinding {
     this.statusText = statusText;
     this.dateText = dateText;
     this.actionText = actionText;
+    this.backButton = backButton;
+    this.rvFavourites = rvFavourites;
   }
 
   @Override
@@ -228,12 +243,20 @@ public final class ListScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.back_button;
+      View backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
       // contentLayout is the root itself, so rootLayout and contentLayout refer to the same
       // CoordinatorLayout. Arguments follow the constructor's order, which differs from the field
       // declaration order.
       return new ListScreenBinding(root, root, frame, imageView, divider, lottieView,
           headerRel, footerLayout, emptyLayout, itemList, txtTitle, txtSubtitle, txtTime,
-          txtCount, txtStatus, txtDate, txtAction);
+          txtCount, txtStatus, txtDate, txtAction,
+          backButton,
+          itemList);
     }
     // getResourceName throws Resources.NotFoundException for an id it cannot resolve. Otherwise
     // the message carries the full package:type/name of the missing view.

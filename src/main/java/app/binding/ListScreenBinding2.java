@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import in.weldalix.vitunes.R;
+
 /**
  * Binding for list_screen. headerSection is a nested binding over an included layout, not a plain
  * view.
@@ -32,14 +34,33 @@ public final class ListScreenBinding2 implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final View emptyView;
+
+  @NonNull
+  public final TextView mutedCountText;
+
+  /**
+   * The same binding object as headerSection (the toolbar include); MutedContactsActivity reads
+   * it as llToolbar.
+   */
+  @NonNull
+  public final ChildViewBinding llToolbar;
+
   private ListScreenBinding2(@NonNull ConstraintLayout rootView,
       @NonNull ChildViewBinding headerSection, @NonNull RecyclerView recyclerView,
-      @NonNull TextView titleText, @NonNull TextView subtitleText) {
+      @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull View emptyView,
+      @NonNull TextView mutedCountText,
+      @NonNull ChildViewBinding llToolbar) {
     this.rootView = rootView;
     this.headerSection = headerSection;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.emptyView = emptyView;
+    this.mutedCountText = mutedCountText;
+    this.llToolbar = llToolbar;
   }
 
   @Override
@@ -98,9 +119,24 @@ public final class ListScreenBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.empty_view;
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.muted_count_text;
+      TextView mutedCountText = ViewBindings.findChildViewById(rootView, id);
+      if (mutedCountText == null) {
+        break missingId;
+      }
+
       // A root that is not a ConstraintLayout fails this cast only after all lookups succeeded.
       return new ListScreenBinding2((ConstraintLayout) rootView, binding_headerSection, recyclerView,
-          titleText, subtitleText);
+          titleText, subtitleText,
+          emptyView,
+          mutedCountText,
+          binding_headerSection);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import in.weldalix.vitunes.R;
+
 /**
  * Typed handle on one inflated layout with a RelativeLayout root. Every field is looked up once in
  * bind and is never null afterwards.
@@ -62,6 +64,24 @@ public final class LottieItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView captionText;
 
+  @NonNull
+  public final RelativeLayout imgCallAnswerHangupSlide;
+
+  @NonNull
+  public final ImageView imgCallAnswerHangupSlideImg;
+
+  @NonNull
+  public final RelativeLayout imgCallRejectHangupSlide;
+
+  @NonNull
+  public final ImageView imgCallRejectHangupSlideImg;
+
+  @NonNull
+  public final RelativeLayout imgRejectMessageHangupSlide;
+
+  @NonNull
+  public final ImageView imgRejectMessageHangupSlideImg;
+
   private LottieItemBinding2(@NonNull RelativeLayout rootView,
       @NonNull LottieAnimationView lottieAnimation, @NonNull RelativeLayout firstLayout,
       @NonNull ImageView firstImage, @NonNull ConstraintLayout secondLayout,
@@ -69,7 +89,13 @@ public final class LottieItemBinding2 implements ViewBinding {
       @NonNull ConstraintLayout fourthLayout, @NonNull RelativeLayout fifthLayout,
       @NonNull ImageView fifthImage, @NonNull ConstraintLayout sixthLayout,
       @NonNull LottieAnimationView secondLottieAnimation,
-      @NonNull LottieAnimationView thirdLottieAnimation, @NonNull TextView captionText) {
+      @NonNull LottieAnimationView thirdLottieAnimation, @NonNull TextView captionText,
+      @NonNull RelativeLayout imgCallAnswerHangupSlide,
+      @NonNull ImageView imgCallAnswerHangupSlideImg,
+      @NonNull RelativeLayout imgCallRejectHangupSlide,
+      @NonNull ImageView imgCallRejectHangupSlideImg,
+      @NonNull RelativeLayout imgRejectMessageHangupSlide,
+      @NonNull ImageView imgRejectMessageHangupSlideImg) {
     this.rootView = rootView;
     this.lottieAnimation = lottieAnimation;
     this.firstLayout = firstLayout;
@@ -84,6 +110,12 @@ public final class LottieItemBinding2 implements ViewBinding {
     this.secondLottieAnimation = secondLottieAnimation;
     this.thirdLottieAnimation = thirdLottieAnimation;
     this.captionText = captionText;
+    this.imgCallAnswerHangupSlide = imgCallAnswerHangupSlide;
+    this.imgCallAnswerHangupSlideImg = imgCallAnswerHangupSlideImg;
+    this.imgCallRejectHangupSlide = imgCallRejectHangupSlide;
+    this.imgCallRejectHangupSlideImg = imgCallRejectHangupSlideImg;
+    this.imgRejectMessageHangupSlide = imgRejectMessageHangupSlide;
+    this.imgRejectMessageHangupSlideImg = imgRejectMessageHangupSlideImg;
   }
 
   @Override
@@ -200,11 +232,53 @@ public final class LottieItemBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.img_call_answer_hangup_slide;
+      RelativeLayout imgCallAnswerHangupSlide = ViewBindings.findChildViewById(rootView, id);
+      if (imgCallAnswerHangupSlide == null) {
+        break missingId;
+      }
+
+      id = R.id.img_call_answer_hangup_slide_img;
+      ImageView imgCallAnswerHangupSlideImg = ViewBindings.findChildViewById(rootView, id);
+      if (imgCallAnswerHangupSlideImg == null) {
+        break missingId;
+      }
+
+      id = R.id.img_call_reject_hangup_slide;
+      RelativeLayout imgCallRejectHangupSlide = ViewBindings.findChildViewById(rootView, id);
+      if (imgCallRejectHangupSlide == null) {
+        break missingId;
+      }
+
+      id = R.id.img_call_reject_hangup_slide_img;
+      ImageView imgCallRejectHangupSlideImg = ViewBindings.findChildViewById(rootView, id);
+      if (imgCallRejectHangupSlideImg == null) {
+        break missingId;
+      }
+
+      id = R.id.img_reject_message_hangup_slide;
+      RelativeLayout imgRejectMessageHangupSlide = ViewBindings.findChildViewById(rootView, id);
+      if (imgRejectMessageHangupSlide == null) {
+        break missingId;
+      }
+
+      id = R.id.img_reject_message_hangup_slide_img;
+      ImageView imgRejectMessageHangupSlideImg = ViewBindings.findChildViewById(rootView, id);
+      if (imgRejectMessageHangupSlideImg == null) {
+        break missingId;
+      }
+
       // The layout root must be a RelativeLayout; any other root type throws ClassCastException
       // here.
       return new LottieItemBinding2((RelativeLayout) rootView, lottieAnimation, firstLayout,
           firstImage, secondLayout, thirdLayout, thirdImage, fourthLayout, fifthLayout, fifthImage,
-          sixthLayout, secondLottieAnimation, thirdLottieAnimation, captionText);
+          sixthLayout, secondLottieAnimation, thirdLottieAnimation, captionText,
+          imgCallAnswerHangupSlide,
+          imgCallAnswerHangupSlideImg,
+          imgCallRejectHangupSlide,
+          imgCallRejectHangupSlideImg,
+          imgRejectMessageHangupSlide,
+          imgRejectMessageHangupSlideImg);
     }
     // Converts the numeric id back to its resource name so the exception names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,6 +21,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import in.weldalix.vitunes.customview.CustomViewPager;
 
+import in.weldalix.vitunes.R;
+
 /**
  * View binding for a screen rooted at a CoordinatorLayout. It holds an app bar with a collapsing
  * toolbar, two cards, five icons, a CustomViewPager with a TabLayout, a header, a toolbar and nine
@@ -99,6 +101,30 @@ public final class MainScreenBinding implements ViewBinding {
     @NonNull
     public final TextView infoText7;
 
+    @NonNull
+    public final ImageView ivDialerPreview;
+
+    @NonNull
+    public final TextView tvContactName2;
+
+    @NonNull
+    public final TextView tvTimeStatusTxt2;
+
+    @NonNull
+    public final TextView tvContactName22;
+
+    @NonNull
+    public final TextView tvTimeStatusTxt22;
+
+    @NonNull
+    public final ImageView ivIncomingCallPreview;
+
+    @NonNull
+    public final ImageView ivDialerScreenBg;
+
+    @NonNull
+    public final ImageView ivCallScreenBg;
+
     /**
      * The arguments arrive by position from the call in bind. The order here must stay in step
      * with that call. mainContent is the same view as rootView.
@@ -112,7 +138,15 @@ public final class MainScreenBinding implements ViewBinding {
             @NonNull Toolbar toolbar, @NonNull TextView titleText, @NonNull TextView subtitleText,
             @NonNull TextView infoText1, @NonNull TextView infoText2, @NonNull TextView infoText3,
             @NonNull TextView infoText4, @NonNull TextView infoText5, @NonNull TextView infoText6,
-            @NonNull TextView infoText7) {
+            @NonNull TextView infoText7,
+            @NonNull ImageView ivDialerPreview,
+            @NonNull TextView tvContactName2,
+            @NonNull TextView tvTimeStatusTxt2,
+            @NonNull TextView tvContactName22,
+            @NonNull TextView tvTimeStatusTxt22,
+            @NonNull ImageView ivIncomingCallPreview,
+            @NonNull ImageView ivDialerScreenBg,
+            @NonNull ImageView ivCallScreenBg) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.collapsingToolbar = collapsingToolbar;
@@ -137,6 +171,14 @@ public final class MainScreenBinding implements ViewBinding {
         this.infoText5 = infoText5;
         this.infoText6 = infoText6;
         this.infoText7 = infoText7;
+        this.ivDialerPreview = ivDialerPreview;
+        this.tvContactName2 = tvContactName2;
+        this.tvTimeStatusTxt2 = tvTimeStatusTxt2;
+        this.tvContactName22 = tvContactName22;
+        this.tvTimeStatusTxt22 = tvTimeStatusTxt22;
+        this.ivIncomingCallPreview = ivIncomingCallPreview;
+        this.ivDialerScreenBg = ivDialerScreenBg;
+        this.ivCallScreenBg = ivCallScreenBg;
     }
 
     @Override
@@ -308,12 +350,68 @@ public final class MainScreenBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.iv_dialer_preview;
+            ImageView ivDialerPreview = ViewBindings.findChildViewById(rootView, id);
+            if (ivDialerPreview == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_contact_name_2;
+            TextView tvContactName2 = ViewBindings.findChildViewById(rootView, id);
+            if (tvContactName2 == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_time_status_txt_2;
+            TextView tvTimeStatusTxt2 = ViewBindings.findChildViewById(rootView, id);
+            if (tvTimeStatusTxt2 == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_contact_name_2_2;
+            TextView tvContactName22 = ViewBindings.findChildViewById(rootView, id);
+            if (tvContactName22 == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_time_status_txt_2_2;
+            TextView tvTimeStatusTxt22 = ViewBindings.findChildViewById(rootView, id);
+            if (tvTimeStatusTxt22 == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_incoming_call_preview;
+            ImageView ivIncomingCallPreview = ViewBindings.findChildViewById(rootView, id);
+            if (ivIncomingCallPreview == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_dialer_screen_bg;
+            ImageView ivDialerScreenBg = ViewBindings.findChildViewById(rootView, id);
+            if (ivDialerScreenBg == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_call_screen_bg;
+            ImageView ivCallScreenBg = ViewBindings.findChildViewById(rootView, id);
+            if (ivCallScreenBg == null) {
+                break missingId;
+            }
+
             // rootView is passed twice, as the binding root and as mainContent. The cast throws
             // ClassCastException if the root is not a CoordinatorLayout.
             return new MainScreenBinding((CoordinatorLayout) rootView, appBar, collapsingToolbar,
                     topCard, bottomCard, icon1, icon2, icon3, icon4, icon5, mainContent, viewPager,
                     tabLayout, headerLayout, toolbar, titleText, subtitleText, infoText1, infoText2,
-                    infoText3, infoText4, infoText5, infoText6, infoText7);
+                    infoText3, infoText4, infoText5, infoText6, infoText7,
+                    ivDialerPreview,
+                    tvContactName2,
+                    tvTimeStatusTxt2,
+                    tvContactName22,
+                    tvTimeStatusTxt22,
+                    ivIncomingCallPreview,
+                    ivDialerScreenBg,
+                    ivCallScreenBg);
         }
         // The message is the fixed prefix plus the resource name of the first missing view, in
         // package:type/entry form.

@@ -23,9 +23,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import in.weldalix.vitunes.R;
+
 /**
- * Typed references to the 38 required child views of the main screen, plus coordinatorLayout,
- * which is the root itself. Instances come only from bind, which throws before construction if any
+ * Typed references to the 57 required child views of the main screen (some views are held under
+ * two names), plus coordinatorLayout, which is the root itself. Instances come only from bind, which throws before construction if any
  * view is missing, so no field is ever null.
  */
 public final class MainScreenBinding3 implements ViewBinding {
@@ -152,6 +154,63 @@ public final class MainScreenBinding3 implements ViewBinding {
   @NonNull
   public final ProgressBar spinner;
 
+  @NonNull
+  public final ViewPager2 previewViewpager;
+
+  @NonNull
+  public final ConstraintLayout loadingProgressLayout;
+
+  @NonNull
+  public final EditText captionEditText;
+
+  @NonNull
+  public final View extraActionButton;
+
+  @NonNull
+  public final View adjustButton;
+
+  @NonNull
+  public final View filterButton;
+
+  @NonNull
+  public final TextView progressText;
+
+  @NonNull
+  public final View addTextButton;
+
+  @NonNull
+  public final View stickerButton;
+
+  @NonNull
+  public final View closeStickersButton;
+
+  @NonNull
+  public final View textDoneButton;
+
+  @NonNull
+  public final View fillColorButton;
+
+  @NonNull
+  public final RecyclerView filterRecyclerView;
+
+  @NonNull
+  public final RecyclerView settingFilterRecyclerView;
+
+  @NonNull
+  public final EditText etTextSticker;
+
+  @NonNull
+  public final LottieAnimationView videoCreateAnimation;
+
+  @NonNull
+  public final View seekBarLayout;
+
+  @NonNull
+  public final RecyclerView stickerList;
+
+  @NonNull
+  public final View stickerLoadingView;
+
   /**
    * Argument order must match the call in bind. Many neighbouring parameters share a type, so a
    * swap still compiles and silently binds the wrong view.
@@ -174,7 +233,26 @@ public final class MainScreenBinding3 implements ViewBinding {
       @NonNull FrameLayout cameraFrame, @NonNull ProgressBar uploadProgress,
       @NonNull LinearLayout footerLayout, @NonNull TextView counterText, @NonNull TextView hintText,
       @NonNull FrameLayout dialogFrame, @NonNull FrameLayout popupFrame,
-      @NonNull LottieAnimationView successAnimation, @NonNull ProgressBar spinner) {
+      @NonNull LottieAnimationView successAnimation, @NonNull ProgressBar spinner,
+      @NonNull ViewPager2 previewViewpager,
+      @NonNull ConstraintLayout loadingProgressLayout,
+      @NonNull EditText captionEditText,
+      @NonNull View extraActionButton,
+      @NonNull View adjustButton,
+      @NonNull View filterButton,
+      @NonNull TextView progressText,
+      @NonNull View addTextButton,
+      @NonNull View stickerButton,
+      @NonNull View closeStickersButton,
+      @NonNull View textDoneButton,
+      @NonNull View fillColorButton,
+      @NonNull RecyclerView filterRecyclerView,
+      @NonNull RecyclerView settingFilterRecyclerView,
+      @NonNull EditText etTextSticker,
+      @NonNull LottieAnimationView videoCreateAnimation,
+      @NonNull View seekBarLayout,
+      @NonNull RecyclerView stickerList,
+      @NonNull View stickerLoadingView) {
     this.rootView = rootView;
     this.logoImage = logoImage;
     this.headerFrame = headerFrame;
@@ -215,6 +293,25 @@ public final class MainScreenBinding3 implements ViewBinding {
     this.popupFrame = popupFrame;
     this.successAnimation = successAnimation;
     this.spinner = spinner;
+    this.previewViewpager = previewViewpager;
+    this.loadingProgressLayout = loadingProgressLayout;
+    this.captionEditText = captionEditText;
+    this.extraActionButton = extraActionButton;
+    this.adjustButton = adjustButton;
+    this.filterButton = filterButton;
+    this.progressText = progressText;
+    this.addTextButton = addTextButton;
+    this.stickerButton = stickerButton;
+    this.closeStickersButton = closeStickersButton;
+    this.textDoneButton = textDoneButton;
+    this.fillColorButton = fillColorButton;
+    this.filterRecyclerView = filterRecyclerView;
+    this.settingFilterRecyclerView = settingFilterRecyclerView;
+    this.etTextSticker = etTextSticker;
+    this.videoCreateAnimation = videoCreateAnimation;
+    this.seekBarLayout = seekBarLayout;
+    this.stickerList = stickerList;
+    this.stickerLoadingView = stickerLoadingView;
   }
 
   @Override
@@ -489,6 +586,120 @@ public final class MainScreenBinding3 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.preview_viewpager;
+      ViewPager2 previewViewpager = ViewBindings.findChildViewById(rootView, id);
+      if (previewViewpager == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_progress_layout;
+      ConstraintLayout loadingProgressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgressLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.caption_edit_text;
+      EditText captionEditText = ViewBindings.findChildViewById(rootView, id);
+      if (captionEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.extra_action_button;
+      View extraActionButton = ViewBindings.findChildViewById(rootView, id);
+      if (extraActionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.adjustButton;
+      View adjustButton = ViewBindings.findChildViewById(rootView, id);
+      if (adjustButton == null) {
+        break missingId;
+      }
+
+      id = R.id.filterButton;
+      View filterButton = ViewBindings.findChildViewById(rootView, id);
+      if (filterButton == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_text;
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
+        break missingId;
+      }
+
+      id = R.id.addTextButton;
+      View addTextButton = ViewBindings.findChildViewById(rootView, id);
+      if (addTextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.stickerButton;
+      View stickerButton = ViewBindings.findChildViewById(rootView, id);
+      if (stickerButton == null) {
+        break missingId;
+      }
+
+      id = R.id.closeStickersButton;
+      View closeStickersButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeStickersButton == null) {
+        break missingId;
+      }
+
+      id = R.id.textDoneButton;
+      View textDoneButton = ViewBindings.findChildViewById(rootView, id);
+      if (textDoneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fillColorButton;
+      View fillColorButton = ViewBindings.findChildViewById(rootView, id);
+      if (fillColorButton == null) {
+        break missingId;
+      }
+
+      id = R.id.filter_recycler_view;
+      RecyclerView filterRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (filterRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_filter_recycler_view;
+      RecyclerView settingFilterRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (settingFilterRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.et_text_sticker;
+      EditText etTextSticker = ViewBindings.findChildViewById(rootView, id);
+      if (etTextSticker == null) {
+        break missingId;
+      }
+
+      id = R.id.video_create_animation;
+      LottieAnimationView videoCreateAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (videoCreateAnimation == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_bar_layout;
+      View seekBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (seekBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sticker_list;
+      RecyclerView stickerList = ViewBindings.findChildViewById(rootView, id);
+      if (stickerList == null) {
+        break missingId;
+      }
+
+      id = R.id.sticker_loading_view;
+      View stickerLoadingView = ViewBindings.findChildViewById(rootView, id);
+      if (stickerLoadingView == null) {
+        break missingId;
+      }
+
       // rootView is cast again here; the same cast already succeeded above, so it cannot fail at
       // this point.
       return new MainScreenBinding3((CoordinatorLayout) rootView, logoImage, headerFrame, searchBar,
@@ -497,7 +708,26 @@ public final class MainScreenBinding3 implements ViewBinding {
           contactList, volumeSeekBar, recordingLayout, sendLayout, sendIcon, titleText,
           loadingAnimation, errorLayout, overlayFrame, subtitleText, pager, coordinatorLayout,
           mediaLayout, mediaList, statusList, cameraFrame, uploadProgress, footerLayout,
-          counterText, hintText, dialogFrame, popupFrame, successAnimation, spinner);
+          counterText, hintText, dialogFrame, popupFrame, successAnimation, spinner,
+          previewViewpager,
+          loadingProgressLayout,
+          captionEditText,
+          extraActionButton,
+          adjustButton,
+          filterButton,
+          progressText,
+          addTextButton,
+          stickerButton,
+          closeStickersButton,
+          textDoneButton,
+          fillColorButton,
+          filterRecyclerView,
+          settingFilterRecyclerView,
+          etTextSticker,
+          videoCreateAnimation,
+          seekBarLayout,
+          stickerList,
+          stickerLoadingView);
     }
     // getResourceName turns the numeric ID into its entry name for the message. A missing view is
     // reported as a NullPointerException instead of producing a null field.

@@ -166,11 +166,19 @@ public final class PageLayoutBinding implements ViewBinding {
     public final RecyclerView secondRecyclerView;
 
     /**
+     * The same view as inputField (searchView, the layout's only EditText). The contacts screens
+     * read it under this name.
+     */
+    @NonNull
+    public final EditText searchInput;
+
+    /**
      * Only bind calls this, and only after every looked-up argument has passed its null check.
      * Many parameters share a type, so a swapped argument would still compile and silently bind
      * the wrong view to a field.
      */
-    private PageLayoutBinding(@NonNull RelativeLayout rootLayout, @NonNull FrameLayout frameContainer, @NonNull TextView titleText, @NonNull RelativeLayout headerLayout, @NonNull RelativeLayout footerLayout, @NonNull Button actionButton, @NonNull RelativeLayout contentLayout, @NonNull RelativeLayout sideLayout, @NonNull RelativeLayout toolbarLayout, @NonNull ImageView avatarImage, @NonNull ImageView iconImage, @NonNull CardView cardView, @NonNull RelativeLayout detailLayout, @NonNull ImageView imageFirst, @NonNull ImageView imageSecond, @NonNull ImageView imageThird, @NonNull LinearLayout listRowLayout, @NonNull RelativeLayout optionLayout, @NonNull LinearLayout sectionLayout, @NonNull RelativeLayout switchLayoutA, @NonNull RelativeLayout switchLayoutB, @NonNull LinearLayout infoLayout, @NonNull LinearLayoutCompat toolbarCompat, @NonNull LinearLayout buttonRow, @NonNull ProgressBar loadingBar, @NonNull RecyclerView recyclerView, @NonNull RelativeLayout bottomLayout, @NonNull RelativeLayout searchLayout, @NonNull RelativeLayout inputLayout, @NonNull EditText inputField, @NonNull MaterialSwitch toggleSwitch, @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree, @NonNull LinearLayout statusRow, @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree, @NonNull TextView captionOne, @NonNull TextView captionTwo, @NonNull TextView captionThree, @NonNull TextView captionFour, @NonNull RecyclerView secondRecyclerView) {
+    private PageLayoutBinding(@NonNull RelativeLayout rootLayout, @NonNull FrameLayout frameContainer, @NonNull TextView titleText, @NonNull RelativeLayout headerLayout, @NonNull RelativeLayout footerLayout, @NonNull Button actionButton, @NonNull RelativeLayout contentLayout, @NonNull RelativeLayout sideLayout, @NonNull RelativeLayout toolbarLayout, @NonNull ImageView avatarImage, @NonNull ImageView iconImage, @NonNull CardView cardView, @NonNull RelativeLayout detailLayout, @NonNull ImageView imageFirst, @NonNull ImageView imageSecond, @NonNull ImageView imageThird, @NonNull LinearLayout listRowLayout, @NonNull RelativeLayout optionLayout, @NonNull LinearLayout sectionLayout, @NonNull RelativeLayout switchLayoutA, @NonNull RelativeLayout switchLayoutB, @NonNull LinearLayout infoLayout, @NonNull LinearLayoutCompat toolbarCompat, @NonNull LinearLayout buttonRow, @NonNull ProgressBar loadingBar, @NonNull RecyclerView recyclerView, @NonNull RelativeLayout bottomLayout, @NonNull RelativeLayout searchLayout, @NonNull RelativeLayout inputLayout, @NonNull EditText inputField, @NonNull MaterialSwitch toggleSwitch, @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree, @NonNull LinearLayout statusRow, @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree, @NonNull TextView captionOne, @NonNull TextView captionTwo, @NonNull TextView captionThree, @NonNull TextView captionFour, @NonNull RecyclerView secondRecyclerView,
+            @NonNull EditText searchInput) {
         this.rootLayout = rootLayout;
         this.frameContainer = frameContainer;
         this.titleText = titleText;
@@ -214,6 +222,7 @@ public final class PageLayoutBinding implements ViewBinding {
         this.captionThree = captionThree;
         this.captionFour = captionFour;
         this.secondRecyclerView = secondRecyclerView;
+        this.searchInput = searchInput;
     }
 
     /**
@@ -361,9 +370,12 @@ public final class PageLayoutBinding implements ViewBinding {
                                                                                                                                                                         if (secondRecyclerView != null) {
                                                                                                                                                                             // Reached only when all forty-one looked-up views
                                                                                                                                                                             // are non-null. root fills both the first and the
-                                                                                                                                                                            // thirteenth positions, so the constructor gets
-                                                                                                                                                                            // forty-three arguments for forty-three fields.
-                                                                                                                                                                            return new PageLayoutBinding(root, frameContainer, titleText, headerLayout, footerLayout, actionButton, contentLayout, sideLayout, toolbarLayout, avatarImage, iconImage, cardView, root, imageFirst, imageSecond, imageThird, listRowLayout, optionLayout, sectionLayout, switchLayoutA, switchLayoutB, infoLayout, toolbarCompat, buttonRow, loadingBar, recyclerView, bottomLayout, searchLayout, inputLayout, inputField, toggleSwitch, labelOne, labelTwo, labelThree, statusRow, valueOne, valueTwo, valueThree, captionOne, captionTwo, captionThree, captionFour, secondRecyclerView);
+                                                                                                                                                                            // thirteenth positions, and inputField both the
+                                                                                                                                                                            // thirtieth and the last (searchInput), so the
+                                                                                                                                                                            // constructor gets forty-four arguments for
+                                                                                                                                                                            // forty-four fields.
+                                                                                                                                                                            return new PageLayoutBinding(root, frameContainer, titleText, headerLayout, footerLayout, actionButton, contentLayout, sideLayout, toolbarLayout, avatarImage, iconImage, cardView, root, imageFirst, imageSecond, imageThird, listRowLayout, optionLayout, sectionLayout, switchLayoutA, switchLayoutB, infoLayout, toolbarCompat, buttonRow, loadingBar, recyclerView, bottomLayout, searchLayout, inputLayout, inputField, toggleSwitch, labelOne, labelTwo, labelThree, statusRow, valueOne, valueTwo, valueThree, captionOne, captionTwo, captionThree, captionFour, secondRecyclerView,
+                                                                                                                                                                                    inputField);
                                                                                                                                                                         }
                                                                                                                                                                     }
                                                                                                                                                                 }

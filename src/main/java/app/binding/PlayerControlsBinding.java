@@ -77,6 +77,12 @@ public final class PlayerControlsBinding implements ViewBinding {
   public final PlayerView playerView;
 
   /**
+   * The same view as seekbar (seek_bar); SavedVideoViewActivity reads it as seekBar.
+   */
+  @NonNull
+  public final SeekBar seekBar;
+
+  /**
    * Five TextViews and four LinearLayouts share types here, so swapping two arguments of one type
    * still compiles and binds the wrong view to a field.
    */
@@ -89,7 +95,8 @@ public final class PlayerControlsBinding implements ViewBinding {
       @NonNull ImageView playButton, @NonNull RelativeLayout topBar,
       @NonNull SeekBar seekbar, @NonNull LinearLayout timeBar,
       @NonNull TextView titleText, @NonNull TextView totalText,
-      @NonNull PlayerView playerView) {
+      @NonNull PlayerView playerView,
+      @NonNull SeekBar seekBar) {
     this.rootView = rootView;
     this.playerContainer = playerContainer;
     this.bottomBar = bottomBar;
@@ -108,6 +115,7 @@ public final class PlayerControlsBinding implements ViewBinding {
     this.titleText = titleText;
     this.totalText = totalText;
     this.playerView = playerView;
+    this.seekBar = seekBar;
   }
 
   @Override
@@ -256,7 +264,8 @@ public final class PlayerControlsBinding implements ViewBinding {
       return new PlayerControlsBinding((FrameLayout) rootView, playerContainer, bottomBar,
           controls, positionText, elapsedText, durationText, leftControls, fullscreenButton,
           rightControls, seekContainer, playButton, topBar, seekbar, timeBar, titleText,
-          totalText, playerView);
+          totalText, playerView,
+          seekbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,15 @@ import com.google.android.exoplayer2.ui.PlayerView;
  */
 public final class PlayerViewBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final ConstraintLayout rootView_;
+
+  /**
+   * The layout root, the same object as rootLayout and getRoot(). It is public because callers
+   * read it as binding.rootView, so the private root field is named rootView_, as ViewBinding
+   * names it when a public field takes the name rootView.
+   */
+  @NonNull
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final LinearLayout bottomBar;
@@ -72,13 +80,15 @@ public final class PlayerViewBinding implements ViewBinding {
   @NonNull
   public final View overlay;
 
-  private PlayerViewBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout bottomBar,
+  private PlayerViewBinding(@NonNull ConstraintLayout rootView_, @NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout bottomBar,
       @NonNull ConstraintLayout rootLayout, @NonNull FrameLayout frameContainer,
       @NonNull ProgressRowBinding toolbar, @NonNull LinearLayoutCompat controls,
       @NonNull ImageView coverImage, @NonNull PlayerView playerView, @NonNull TextView titleText,
       @NonNull View divider, @NonNull ImageView icon, @NonNull TextView subtitle,
       @NonNull TextView timeText, @NonNull TextView durationText, @NonNull TextView infoText,
       @NonNull View overlay) {
+    this.rootView_ = rootView_;
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.rootLayout = rootLayout;
@@ -100,7 +110,7 @@ public final class PlayerViewBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return rootView_;
   }
 
   @NonNull
@@ -216,7 +226,7 @@ public final class PlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PlayerViewBinding((ConstraintLayout) rootView, bottomBar, rootLayout,
+      return new PlayerViewBinding((ConstraintLayout) rootView, rootLayout, bottomBar, rootLayout,
           frameContainer, binding_toolbar, controls, coverImage, playerView, titleText, divider,
           icon, subtitle, timeText, durationText, infoText, overlay);
     }

@@ -80,6 +80,27 @@ public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final TextView labelText;
 
+  @NonNull
+  public final View askButton;
+
+  @NonNull
+  public final View callIcon;
+
+  @NonNull
+  public final View messageIcon;
+
+  @NonNull
+  public final View whatsappIcon;
+
+  @NonNull
+  public final LinearLayout tuneListLayout;
+
+  @NonNull
+  public final View callButton;
+
+  @NonNull
+  public final View askTuneButton;
+
   private ProfileBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull LinearLayoutCompat headerLayout, @NonNull LottieItemBinding includedProfile,
       @NonNull HeaderRowBinding includedStats, @NonNull LinearLayoutCompat detailsLayout,
@@ -89,7 +110,14 @@ public final class ProfileBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull LinearLayoutCompat footerLayout,
       @NonNull RelativeLayout bottomLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull LinearLayoutCompat statsLayout,
-      @NonNull TextView countText, @NonNull TextView labelText) {
+      @NonNull TextView countText, @NonNull TextView labelText,
+      @NonNull View askButton,
+      @NonNull View callIcon,
+      @NonNull View messageIcon,
+      @NonNull View whatsappIcon,
+      @NonNull LinearLayout tuneListLayout,
+      @NonNull View callButton,
+      @NonNull View askTuneButton) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.includedProfile = includedProfile;
@@ -109,6 +137,13 @@ public final class ProfileBinding implements ViewBinding {
     this.statsLayout = statsLayout;
     this.countText = countText;
     this.labelText = labelText;
+    this.askButton = askButton;
+    this.callIcon = callIcon;
+    this.messageIcon = messageIcon;
+    this.whatsappIcon = whatsappIcon;
+    this.tuneListLayout = tuneListLayout;
+    this.callButton = callButton;
+    this.askTuneButton = askTuneButton;
   }
 
   @Override
@@ -255,10 +290,59 @@ public final class ProfileBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ask_button;
+      View askButton = ViewBindings.findChildViewById(rootView, id);
+      if (askButton == null) {
+        break missingId;
+      }
+
+      id = R.id.call_icon;
+      View callIcon = ViewBindings.findChildViewById(rootView, id);
+      if (callIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.message_icon;
+      View messageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (messageIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.whatsapp_icon;
+      View whatsappIcon = ViewBindings.findChildViewById(rootView, id);
+      if (whatsappIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tune_list_layout;
+      LinearLayout tuneListLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tuneListLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.call_button;
+      View callButton = ViewBindings.findChildViewById(rootView, id);
+      if (callButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ask_tune_button;
+      View askTuneButton = ViewBindings.findChildViewById(rootView, id);
+      if (askTuneButton == null) {
+        break missingId;
+      }
+
       return new ProfileBinding(rootView2, headerLayout, binding_includedProfile,
           binding_includedStats, detailsLayout, actionsLayout, avatarImage, coverImage, infoLayout,
           contentLayout, rootView2, recyclerView, footerLayout, bottomLayout, titleText,
-          subtitleText, statsLayout, countText, labelText);
+          subtitleText, statsLayout, countText, labelText,
+          askButton,
+          callIcon,
+          messageIcon,
+          whatsappIcon,
+          tuneListLayout,
+          callButton,
+          askTuneButton);
     }
     // The numeric id is turned into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -45,10 +45,50 @@ public final class RadioGroupDialogBinding implements ViewBinding {
   @NonNull
   public final RadioGroup options;
 
+  /*
+   * The fields below are second names for views already held above, under the names
+   * SettingActivity reads. Each option is matched to the radio button of the duration
+   * SettingActivity gives it: optionOne 1 hour (radio_1_hrs), optionTwo 30 minutes (radio_30_min),
+   * optionThree 24 hours (radio_24_hrs), optionFour 12 hours (radio_12_hrs), optionFive 6 hours
+   * (radio_6_hrs). confirmButton is ok_pause_video_txt and cancelButton is cancel_txt.
+   */
+
+  @NonNull
+  public final RadioGroup optionGroup;
+
+  @NonNull
+  public final RadioButton optionOne;
+
+  @NonNull
+  public final RadioButton optionTwo;
+
+  @NonNull
+  public final RadioButton optionThree;
+
+  @NonNull
+  public final RadioButton optionFour;
+
+  @NonNull
+  public final RadioButton optionFive;
+
+  @NonNull
+  public final TextView confirmButton;
+
+  @NonNull
+  public final TextView cancelButton;
+
   private RadioGroupDialogBinding(@NonNull LinearLayout rootView,
       @NonNull TextView descriptionText, @NonNull TextView title, @NonNull RadioButton option1,
       @NonNull RadioButton option2, @NonNull RadioButton option3, @NonNull RadioButton option4,
-      @NonNull RadioButton option5, @NonNull RadioGroup options) {
+      @NonNull RadioButton option5, @NonNull RadioGroup options,
+      @NonNull RadioGroup optionGroup,
+      @NonNull RadioButton optionOne,
+      @NonNull RadioButton optionTwo,
+      @NonNull RadioButton optionThree,
+      @NonNull RadioButton optionFour,
+      @NonNull RadioButton optionFive,
+      @NonNull TextView confirmButton,
+      @NonNull TextView cancelButton) {
     this.rootView = rootView;
     this.descriptionText = descriptionText;
     this.title = title;
@@ -58,6 +98,14 @@ public final class RadioGroupDialogBinding implements ViewBinding {
     this.option4 = option4;
     this.option5 = option5;
     this.options = options;
+    this.optionGroup = optionGroup;
+    this.optionOne = optionOne;
+    this.optionTwo = optionTwo;
+    this.optionThree = optionThree;
+    this.optionFour = optionFour;
+    this.optionFive = optionFive;
+    this.confirmButton = confirmButton;
+    this.cancelButton = cancelButton;
   }
 
   @Override
@@ -145,7 +193,15 @@ public final class RadioGroupDialogBinding implements ViewBinding {
       // The root is cast to LinearLayout only after all eight children were found, so a wrong root
       // type surfaces as ClassCastException, not as a missing id.
       return new RadioGroupDialogBinding((LinearLayout) rootView, descriptionText, title,
-          option1, option2, option3, option4, option5, options);
+          option1, option2, option3, option4, option5, options,
+          options,
+          option2,
+          option4,
+          option3,
+          option1,
+          option5,
+          title,
+          descriptionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,11 +48,19 @@ public final class RadioOptionsBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  /**
+   * The same binding object as includedBinding (the ll_toolbar include); StoryPrivacyActivity
+   * reads it under the include's id.
+   */
+  @NonNull
+  public final ChildViewBinding llToolbar;
+
   private RadioOptionsBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ImageView primaryImage, @NonNull ImageView secondaryImage,
       @NonNull ChildViewBinding includedChild, @NonNull RadioButton firstRadio,
       @NonNull RadioButton secondRadio, @NonNull RadioButton thirdRadio,
-      @NonNull TextView titleText, @NonNull TextView subtitleText) {
+      @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull ChildViewBinding llToolbar) {
     this.rootLayout = rootLayout;
     this.primaryImage = primaryImage;
     this.secondaryImage = secondaryImage;
@@ -62,6 +70,7 @@ public final class RadioOptionsBinding implements ViewBinding {
     this.thirdRadio = thirdRadio;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.llToolbar = llToolbar;
   }
 
   @Override
@@ -147,7 +156,8 @@ public final class RadioOptionsBinding implements ViewBinding {
       // The root cast happens only once every child is found, so a missing child is reported
       // before a wrong root type.
       return new RadioOptionsBinding((ConstraintLayout) rootView, iconViewLeft, iconViewRight,
-          binding, radioFirst, radioSecond, radioThird, titleView, subtitleView);
+          binding, radioFirst, radioSecond, radioThird, titleView, subtitleView,
+          binding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,10 +41,27 @@ public final class RadioOptionsBinding2 implements ViewBinding {
     @NonNull
     public final TextView labelThree;
 
+    /*
+     * rbMyContacts, rbMyContactsExcepts and rbOnlyShareWith are the same views as optionOne,
+     * optionTwo and optionThree, under their ids' names, which StoryViewsBottomDialogFragment reads.
+     */
+
+    @NonNull
+    public final RadioButton rbMyContacts;
+
+    @NonNull
+    public final RadioButton rbMyContactsExcepts;
+
+    @NonNull
+    public final RadioButton rbOnlyShareWith;
+
     private RadioOptionsBinding2(@NonNull LinearLayout rootView, @NonNull View divider,
                                  @NonNull RadioButton optionOne, @NonNull RadioButton optionTwo,
                                  @NonNull RadioButton optionThree, @NonNull TextView labelOne,
-                                 @NonNull TextView labelTwo, @NonNull TextView labelThree) {
+                                 @NonNull TextView labelTwo, @NonNull TextView labelThree,
+            @NonNull RadioButton rbMyContacts,
+            @NonNull RadioButton rbMyContactsExcepts,
+            @NonNull RadioButton rbOnlyShareWith) {
         this.rootView = rootView;
         this.divider = divider;
         this.optionOne = optionOne;
@@ -53,6 +70,9 @@ public final class RadioOptionsBinding2 implements ViewBinding {
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
+        this.rbMyContacts = rbMyContacts;
+        this.rbMyContactsExcepts = rbMyContactsExcepts;
+        this.rbOnlyShareWith = rbOnlyShareWith;
     }
 
     @Override
@@ -136,7 +156,10 @@ public final class RadioOptionsBinding2 implements ViewBinding {
             // The root is cast only after all seven lookups succeed. A non-LinearLayout root fails
             // here with ClassCastException.
             return new RadioOptionsBinding2((LinearLayout) rootView, divider, optionOne, optionTwo,
-                    optionThree, labelOne, labelTwo, labelThree);
+                    optionThree, labelOne, labelTwo, labelThree,
+                    optionOne,
+                    optionTwo,
+                    optionThree);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

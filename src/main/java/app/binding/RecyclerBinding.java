@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import in.weldalix.vitunes.R;
+
 /**
  * Offers only bind, so the caller must supply an already inflated view.
  */
@@ -25,12 +27,34 @@ public final class RecyclerBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    private RecyclerBinding(@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout emptyLayout, @NonNull LinearLayout listHeader, @NonNull RecyclerView recyclerView, @NonNull TextView emptyText) {
+    @NonNull
+    public final View acceptButton;
+
+    /**
+     * The include's root, the same object as emptyLayout and getRoot(). CallDisplayService uses it as
+     * the bottom sheet (the include ll_bottom_sheet sits directly in the screen's CoordinatorLayout).
+     */
+    @NonNull
+    public final RelativeLayout bottomSheet;
+
+    /**
+     * The same view as recyclerView (recyclerViewReject), the list of reply messages.
+     */
+    @NonNull
+    public final RecyclerView replyRecycler;
+
+    private RecyclerBinding(@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout emptyLayout, @NonNull LinearLayout listHeader, @NonNull RecyclerView recyclerView, @NonNull TextView emptyText,
+            @NonNull View acceptButton,
+            @NonNull RelativeLayout bottomSheet,
+            @NonNull RecyclerView replyRecycler) {
         this.rootLayout = rootLayout;
         this.emptyLayout = emptyLayout;
         this.listHeader = listHeader;
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
+        this.acceptButton = acceptButton;
+        this.bottomSheet = bottomSheet;
+        this.replyRecycler = replyRecycler;
     }
 
     @Override
@@ -65,10 +89,19 @@ public final class RecyclerBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.accept_button;
+            View acceptButton = ViewBindings.findChildViewById(rootView, id);
+            if (acceptButton == null) {
+                break missingId;
+            }
+
             // The root fills both rootLayout and emptyLayout, so getRoot() and emptyLayout return
             // the same object.
             return new RecyclerBinding(emptyLayout, emptyLayout, listHeader,
-                    recyclerView, emptyText);
+                    recyclerView, emptyText,
+                    acceptButton,
+                    emptyLayout,
+                    recyclerView);
         }
         // id holds the ID of the first lookup that came back null.
         String missingId = rootView.getResources().getResourceName(id);

@@ -52,15 +52,25 @@ public class ScreenDataBinding extends DetailScreenBinding {
     private ScreenDataBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Slot 1 is null when its id is absent from the inflated view tree. In that case null is
-        // passed and ViewModelFactory.bind is not called.
+        // passed and IncludedItemBinding.bind is not called. The same include binding is passed
+        // twice, for includeAddSet and includedLayout; slot 0 (the root) is rootLayout and slot 4
+        // is also bodyText.
+        this(bindingComponent, root, bindings,
+                bindings[1] == null ? null : IncludedItemBinding.bind((View) bindings[1]));
+    }
+
+    private ScreenDataBinding(DataBindingComponent bindingComponent, View root,
+            Object[] bindings, IncludedItemBinding toolbarBinding) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[6],
                 (ImageView) bindings[7], (ImageView) bindings[2],
-                bindings[1] == null ? null
-                        : ViewModelFactory.bind((View) bindings[1]),
+                toolbarBinding,
                 (TextView) bindings[8],
                 (TextView) bindings[4],
                 (TextView) bindings[5],
-                (TextView) bindings[3]);
+                (TextView) bindings[3],
+                toolbarBinding,
+                (ConstraintLayout) bindings[0],
+                (TextView) bindings[4]);
         this.rootLayout2 = (ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
         setRootTag(root);

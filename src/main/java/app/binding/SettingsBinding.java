@@ -44,10 +44,18 @@ public final class SettingsBinding implements ViewBinding {
     public final TextView valueC;
 
     /**
+     * The same view as secondRow (btn_set_vi_tune_for_all). SetVideoRingtonePreviewActivity calls
+     * the dialog's confirm button confirmButton, BasePermissionActivity calls it secondRow.
+     */
+    @NonNull
+    public final RelativeLayout confirmButton;
+
+    /**
      * Parameters are matched by position and differ from the field declaration order, so bind must
      * pass them exactly in this order.
      */
-    private SettingsBinding(@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout firstRow, @NonNull RelativeLayout secondRow, @NonNull LinearLayout optionsLayout, @NonNull RadioButton leftRadio, @NonNull RadioButton rightRadio, @NonNull TextView labelA, @NonNull TextView labelB, @NonNull TextView labelC, @NonNull TextView valueA, @NonNull TextView valueB, @NonNull TextView valueC) {
+    private SettingsBinding(@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout firstRow, @NonNull RelativeLayout secondRow, @NonNull LinearLayout optionsLayout, @NonNull RadioButton leftRadio, @NonNull RadioButton rightRadio, @NonNull TextView labelA, @NonNull TextView labelB, @NonNull TextView labelC, @NonNull TextView valueA, @NonNull TextView valueB, @NonNull TextView valueC,
+            @NonNull RelativeLayout confirmButton) {
         this.rootLayout = rootLayout;
         this.firstRow = firstRow;
         this.secondRow = secondRow;
@@ -60,6 +68,7 @@ public final class SettingsBinding implements ViewBinding {
         this.valueA = valueA;
         this.valueB = valueB;
         this.valueC = valueC;
+        this.confirmButton = confirmButton;
     }
 
     @Override
@@ -159,7 +168,8 @@ public final class SettingsBinding implements ViewBinding {
 
             // The cast throws ClassCastException if the root is not a RelativeLayout.
             return new SettingsBinding((RelativeLayout) rootView, firstRow, secondRow, optionsLayout,
-                    leftRadio, rightRadio, labelA, labelB, labelC, valueA, valueB, valueC);
+                    leftRadio, rightRadio, labelA, labelB, labelC, valueA, valueB, valueC,
+                    secondRow);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

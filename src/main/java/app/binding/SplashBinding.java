@@ -51,7 +51,24 @@ public final class SplashBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
-    private SplashBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout contentLayout, @NonNull RelativeLayout headerLayout, @NonNull ImageView iconImage, @NonNull ConstraintLayout containerLayout, @NonNull ImageView closeIcon, @NonNull ImageView menuIcon, @NonNull ImageView infoIcon, @NonNull LottieAnimationView introAnimation, @NonNull LottieAnimationView loopAnimation, @NonNull LinearLayoutCompat toolbarLayout, @NonNull RelativeLayout footerLayout, @NonNull TextView titleText, @NonNull TextView subtitleText) {
+    /*
+     * imgCallAnswerHangupSlide, imgCallAnswerHangupSlideImg and ivRejectSms are the same views as
+     * headerLayout, iconImage and infoIcon, under their ids' names, which SlideAnswerCallScreen reads.
+     */
+
+    @NonNull
+    public final RelativeLayout imgCallAnswerHangupSlide;
+
+    @NonNull
+    public final ImageView imgCallAnswerHangupSlideImg;
+
+    @NonNull
+    public final ImageView ivRejectSms;
+
+    private SplashBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout contentLayout, @NonNull RelativeLayout headerLayout, @NonNull ImageView iconImage, @NonNull ConstraintLayout containerLayout, @NonNull ImageView closeIcon, @NonNull ImageView menuIcon, @NonNull ImageView infoIcon, @NonNull LottieAnimationView introAnimation, @NonNull LottieAnimationView loopAnimation, @NonNull LinearLayoutCompat toolbarLayout, @NonNull RelativeLayout footerLayout, @NonNull TextView titleText, @NonNull TextView subtitleText,
+            @NonNull RelativeLayout imgCallAnswerHangupSlide,
+            @NonNull ImageView imgCallAnswerHangupSlideImg,
+            @NonNull ImageView ivRejectSms) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.headerLayout = headerLayout;
@@ -66,6 +83,9 @@ public final class SplashBinding implements ViewBinding {
         this.footerLayout = footerLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.imgCallAnswerHangupSlide = imgCallAnswerHangupSlide;
+        this.imgCallAnswerHangupSlideImg = imgCallAnswerHangupSlideImg;
+        this.ivRejectSms = ivRejectSms;
     }
 
     @Override
@@ -178,7 +198,10 @@ public final class SplashBinding implements ViewBinding {
             // footerLayout return the same object.
             return new SplashBinding((RelativeLayout) rootView, contentLayout, headerLayout,
                     iconImage, containerLayout, closeIcon, menuIcon, infoIcon, introAnimation,
-                    loopAnimation, toolbarLayout, footerLayout, titleText, subtitleText);
+                    loopAnimation, toolbarLayout, footerLayout, titleText, subtitleText,
+                    headerLayout,
+                    iconImage,
+                    infoIcon);
         }
         // Reached only through a break. getResourceName turns the numeric ID into its resource
         // name for the message.

@@ -14,8 +14,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Seven view references, fixed at construction and never reassigned. ViewDataBinding receives the
- * binding component, the root and the count of observed fields that the subclass tracks.
+ * Eight view references (thumbnail and icAdd are the same view), fixed at construction and never
+ * reassigned. ViewDataBinding receives the binding component, the root and the count of observed
+ * fields that the subclass tracks.
  */
 public abstract class StatusBinding extends ViewDataBinding {
   @NonNull
@@ -39,10 +40,16 @@ public abstract class StatusBinding extends ViewDataBinding {
   @NonNull
   public final SimpleDraweeView photo;
 
+  /**
+   * The same view as thumbnail (ic_add), under its id's name, which StoryListAdapter reads.
+   */
+  @NonNull
+  public final ImageView icAdd;
+
   protected StatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatar, ConstraintLayout container, CircularStatusView statusRing,
       TextView nameText, ConstraintLayout contentLayout, ImageView thumbnail,
-      SimpleDraweeView photo) {
+      SimpleDraweeView photo, ImageView icAdd) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
     this.container = container;
@@ -51,5 +58,6 @@ public abstract class StatusBinding extends ViewDataBinding {
     this.contentLayout = contentLayout;
     this.thumbnail = thumbnail;
     this.photo = photo;
+    this.icAdd = icAdd;
   }
 }

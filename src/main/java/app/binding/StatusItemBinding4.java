@@ -97,6 +97,8 @@ public class StatusItemBinding4 extends StatusBinding  {
                 , (ConstraintLayout) bindings[1]
                 ,(ImageView) bindings[4]
                 , (SimpleDraweeView) bindings[2]
+                // Slot 4 (ic_add) is passed a second time, for icAdd.
+                , (ImageView) bindings[4]
         );
         this.container.setTag(null);
         this.setRootTag((View) root);

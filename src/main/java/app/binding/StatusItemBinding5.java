@@ -39,9 +39,17 @@ public abstract class StatusItemBinding5 extends ViewDataBinding {
   @NonNull
   public final SimpleDraweeView photo;
 
+  /**
+   * The same view as thumbnail (ic_add), under its id's name, which StoryListPostCallAdapter
+   * reads.
+   */
+  @NonNull
+  public final ImageView icAdd;
+
   protected StatusItemBinding5(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatar, ConstraintLayout row, CircularStatusView statusView,
-      TextView nameText, ConstraintLayout footer, ImageView thumbnail, SimpleDraweeView photo) {
+      TextView nameText, ConstraintLayout footer, ImageView thumbnail, SimpleDraweeView photo,
+      ImageView icAdd) {
     // _localFieldCount sizes the observable-field slots the base tracks; the subclass passes 0.
     super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
@@ -51,5 +59,6 @@ public abstract class StatusItemBinding5 extends ViewDataBinding {
     this.footer = footer;
     this.thumbnail = thumbnail;
     this.photo = photo;
+    this.icAdd = icAdd;
   }
 }

@@ -48,6 +48,8 @@ public class StatusItemBindingImpl extends StatusItemBinding5  {
             , (ConstraintLayout) bindings[1]
             , (ImageView) bindings[4]
             , (SimpleDraweeView) bindings[2]
+            // Slot 4 (ic_add) is passed a second time, for icAdd.
+            , (ImageView) bindings[4]
             );
         // Clears the tag mapBindings read from the root, then setRootTag links this binding to it.
         this.row.setTag(null);

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import in.weldalix.vitunes.R;
 
 /**
- * Holds the views of R.layout.tab_pager. bind returns an instance only once all four child views
+ * Holds the views of R.layout.tab_pager. bind returns an instance only once all five child views
  * are found, so none of the fields is null.
  */
 public final class TabPagerBinding implements ViewBinding {
@@ -36,13 +36,18 @@ public final class TabPagerBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabLayout;
 
+  @NonNull
+  public final ImageView ivMore;
+
   private TabPagerBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-      @NonNull ImageView imageView, @NonNull ViewPager viewPager, @NonNull TabLayout tabLayout) {
+      @NonNull ImageView imageView, @NonNull ViewPager viewPager, @NonNull TabLayout tabLayout,
+      @NonNull ImageView ivMore) {
     this.rootView = rootView;
     this.divider = divider;
     this.imageView = imageView;
     this.viewPager = viewPager;
     this.tabLayout = tabLayout;
+    this.ivMore = ivMore;
   }
 
   @Override
@@ -100,9 +105,16 @@ public final class TabPagerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_more;
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
+        break missingId;
+      }
+
       // A root that is not a ConstraintLayout makes this cast throw ClassCastException.
       return new TabPagerBinding((ConstraintLayout) rootView, divider, imageView, viewPager,
-          tabLayout);
+          tabLayout,
+          ivMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,15 +38,40 @@ public final class ThumbnailCardBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rlBottomTemplet;
 
+  @NonNull
+  public final LinearLayout leftLayout;
+
+  @NonNull
+  public final LinearLayout rightLayout;
+
+  @NonNull
+  public final View badgeImage;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final ImageView thumbnailImage;
+
   private ThumbnailCardBinding(@NonNull CardView rootView, @NonNull ImageView imgTempletWatermark,
       @NonNull ImageView ivItemImage, @NonNull LinearLayout layoutFooterSound,
-      @NonNull LinearLayout llInfo, @NonNull RelativeLayout rlBottomTemplet) {
+      @NonNull LinearLayout llInfo, @NonNull RelativeLayout rlBottomTemplet,
+      @NonNull LinearLayout leftLayout,
+      @NonNull LinearLayout rightLayout,
+      @NonNull View badgeImage,
+      @NonNull LinearLayout footerLayout,
+      @NonNull ImageView thumbnailImage) {
     this.rootView = rootView;
     this.imgTempletWatermark = imgTempletWatermark;
     this.ivItemImage = ivItemImage;
     this.layoutFooterSound = layoutFooterSound;
     this.llInfo = llInfo;
     this.rlBottomTemplet = rlBottomTemplet;
+    this.leftLayout = leftLayout;
+    this.rightLayout = rightLayout;
+    this.badgeImage = badgeImage;
+    this.footerLayout = footerLayout;
+    this.thumbnailImage = thumbnailImage;
   }
 
   @Override
@@ -111,10 +136,45 @@ public final class ThumbnailCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.left_layout;
+      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
+      if (leftLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.right_layout;
+      LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rightLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.badge_image;
+      View badgeImage = ViewBindings.findChildViewById(rootView, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.thumbnail_image;
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailImage == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a CardView. This happens only after all five
       // children have been found.
       return new ThumbnailCardBinding((CardView) rootView, imgTempletWatermark, ivItemImage,
-          layoutFooterSound, llInfo, rlBottomTemplet);
+          layoutFooterSound, llInfo, rlBottomTemplet,
+          leftLayout,
+          rightLayout,
+          badgeImage,
+          footerLayout,
+          thumbnailImage);
     }
     // id is the one whose lookup failed. The message names it as "package:id/entry".
     String missingId = rootView.getResources().getResourceName(id);

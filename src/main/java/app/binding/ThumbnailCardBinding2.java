@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import in.weldalix.vitunes.R;
+
 /**
  * Has no inflate methods. Callers inflate the layout themselves and pass its root to bind.
  */
@@ -25,13 +27,27 @@ public final class ThumbnailCardBinding2 implements ViewBinding {
   @NonNull
   public final HeaderRowBinding2 overlaySection;
 
+  @NonNull
+  public final View playerToggle;
+
+  /**
+   * The same binding object as overlaySection (the dialer_bottom include holding the four
+   * shortcuts); MainDialerActivity reads it as shortcutBar.
+   */
+  @NonNull
+  public final HeaderRowBinding2 shortcutBar;
+
   private ThumbnailCardBinding2(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout imageFrame, @NonNull ImageView thumbnail,
-      @NonNull HeaderRowBinding2 overlaySection) {
+      @NonNull HeaderRowBinding2 overlaySection,
+      @NonNull View playerToggle,
+      @NonNull HeaderRowBinding2 shortcutBar) {
     this.rootView = rootView;
     this.imageFrame = imageFrame;
     this.thumbnail = thumbnail;
     this.overlaySection = overlaySection;
+    this.playerToggle = playerToggle;
+    this.shortcutBar = shortcutBar;
   }
 
   @Override
@@ -66,8 +82,16 @@ public final class ThumbnailCardBinding2 implements ViewBinding {
       // Binding the overlay happens before the root cast, so any failure from it comes first.
       HeaderRowBinding2 binding_overlaySection = HeaderRowBinding2.bind(overlaySection);
 
+      id = R.id.player_toggle;
+      View playerToggle = ViewBindings.findChildViewById(rootView, id);
+      if (playerToggle == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout or this cast throws.
       return new ThumbnailCardBinding2((ConstraintLayout) rootView, imageFrame, thumbnail,
+          binding_overlaySection,
+          playerToggle,
           binding_overlaySection);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -60,12 +60,40 @@ public final class VideoEditorBinding implements ViewBinding {
   @NonNull
   public final RecyclerView videoFramesRecyclerView;
 
+  @NonNull
+  public final View positionIcon;
+
+  @NonNull
+  public final LinearLayout screenLayout;
+
+  @NonNull
+  public final LinearLayout framesLayout;
+
+  @NonNull
+  public final RecyclerView framesList;
+
+  @NonNull
+  public final FrameLayout controlsLayout;
+
+  @NonNull
+  public final FrameLayout videoView;
+
+  @NonNull
+  public final View previewImage;
+
   private VideoEditorBinding(@NonNull CoordinatorLayout rootView,
       @NonNull MovieWrapperView anyplayerVideoPlayerView, @NonNull ImageView cleanScreenshot,
       @NonNull ImageView cleanVideoFrame, @NonNull CoordinatorLayout container,
       @NonNull RelativeLayout editContent, @NonNull LinearLayout llVolumeSeek,
       @NonNull FrameLayout stickerContainer, @NonNull StickerView stickerView,
-      @NonNull FrameLayout videoFramesLayout, @NonNull RecyclerView videoFramesRecyclerView) {
+      @NonNull FrameLayout videoFramesLayout, @NonNull RecyclerView videoFramesRecyclerView,
+      @NonNull View positionIcon,
+      @NonNull LinearLayout screenLayout,
+      @NonNull LinearLayout framesLayout,
+      @NonNull RecyclerView framesList,
+      @NonNull FrameLayout controlsLayout,
+      @NonNull FrameLayout videoView,
+      @NonNull View previewImage) {
     this.rootView = rootView;
     this.anyplayerVideoPlayerView = anyplayerVideoPlayerView;
     this.cleanScreenshot = cleanScreenshot;
@@ -77,6 +105,13 @@ public final class VideoEditorBinding implements ViewBinding {
     this.stickerView = stickerView;
     this.videoFramesLayout = videoFramesLayout;
     this.videoFramesRecyclerView = videoFramesRecyclerView;
+    this.positionIcon = positionIcon;
+    this.screenLayout = screenLayout;
+    this.framesLayout = framesLayout;
+    this.framesList = framesList;
+    this.controlsLayout = controlsLayout;
+    this.videoView = videoView;
+    this.previewImage = previewImage;
   }
 
   @Override
@@ -164,9 +199,58 @@ public final class VideoEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.position_icon;
+      View positionIcon = ViewBindings.findChildViewById(rootView, id);
+      if (positionIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.screen_layout;
+      LinearLayout screenLayout = ViewBindings.findChildViewById(rootView, id);
+      if (screenLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.frames_layout;
+      LinearLayout framesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (framesLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.frames_list;
+      RecyclerView framesList = ViewBindings.findChildViewById(rootView, id);
+      if (framesList == null) {
+        break missingId;
+      }
+
+      id = R.id.controls_layout;
+      FrameLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (controlsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.video_view;
+      FrameLayout videoView = ViewBindings.findChildViewById(rootView, id);
+      if (videoView == null) {
+        break missingId;
+      }
+
+      id = R.id.preview_image;
+      View previewImage = ViewBindings.findChildViewById(rootView, id);
+      if (previewImage == null) {
+        break missingId;
+      }
+
       return new VideoEditorBinding((CoordinatorLayout) rootView, anyplayerVideoPlayerView,
           cleanScreenshot, cleanVideoFrame, container, editContent, llVolumeSeek, stickerContainer,
-          stickerView, videoFramesLayout, videoFramesRecyclerView);
+          stickerView, videoFramesLayout, videoFramesRecyclerView,
+          positionIcon,
+          screenLayout,
+          framesLayout,
+          framesList,
+          controlsLayout,
+          videoView,
+          previewImage);
     }
     // The reported name carries the package of whichever R class the failing id came from.
     String missingId = rootView.getResources().getResourceName(id);

@@ -7,9 +7,9 @@ import java.util.ArrayList
 
 interface FeaturedListener {
     /**
-     * Both the lists and their elements are nullable, so check each before use.
+     * The lists are nullable, so check each before use.
      */
-    fun onCategoriesLoaded(category: ArrayList<Category?>?)
-    fun onFeaturedLoaded(feature: ArrayList<FeaturedModel?>?)
-    fun onFeaturedFailed(error: String?)
+    fun onCategoriesLoaded(category: ArrayList<Category>?)
+    fun onTemplatesLoaded(feature: ArrayList<FeaturedModel>?)
+    fun onError(error: String?)
 }

@@ -7,5 +7,5 @@ interface ReportStoryListener {
     /**
      * statusCode defaults to 0 when the caller has none to report.
      */
-    fun onFailureReportStory(message: String, statusCode: Int = 0)
+    fun onReportStoryFailure(message: String, statusCode: Int = 0)
 }

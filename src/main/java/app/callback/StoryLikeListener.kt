@@ -7,5 +7,5 @@ interface StoryLikeListener {
     /**
      * statusCode defaults to 0 when no code is supplied.
      */
-    fun onFailureStoryLike(message: String,statusCode: Int = 0)
+    fun onStoryLikeFailure(message: String,statusCode: Int = 0)
 }

@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 
 import app.callback.ImageTextListener
 import app.callback.SettingsListener
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 
 class CallScreenFactory {
-    fun applyThemeIcon(context: Context, imageView: ImageView, prefs: AppPrefs) {
+    fun applyThemeIcon(context: Context, imageView: ImageView, prefs: AppSettings) {
         // Only the custom_video_quality_container value gets the light animation; every other
         // value gets the default one.
         if (prefs.videoTimeSlot != R.id.custom_video_quality_container) {
@@ -25,7 +25,7 @@ class CallScreenFactory {
     fun createCallScreen(
         layout: LinearLayout,
         decoreView: View,
-        prefs: AppPrefs,
+        prefs: AppSettings,
         layoutInflator: LayoutInflater,
         callScreenListener: ImageTextListener
     ): SettingsListener {

@@ -31,9 +31,9 @@ import binding.SimpleDialogBinding;
 import app.binding.TextCardBinding;
 import app.binding.TextRowBinding;
 
-import callback.ActionCallback;
+import app.callback.PermissionCallback;
 import app.callback.AddStoryListener;
-import callback.DialogCallback;
+import app.callback.ConfirmDialogListener;
 import app.callback.ReportStoryListener;
 import app.callback.StoryAddListener;
 import app.callback.ScrollListener;
@@ -66,7 +66,7 @@ public class AppDialogUtils {
      * Builds the report dialog with one radio button per cached report category. Submitting starts
      * the report request and closes the dialog. Returns null if building fails.
      */
-    public static Dialog showReportDialog(final Context context, final String eventContentId, final String eventUserId, final String reportType, boolean isFollow, boolean isMute, ActionCallback actionCallback, ToggleListener toggleListener) {
+    public static Dialog showReportDialog(final Context context, final String eventContentId, final String eventUserId, final String reportType, boolean isFollow, boolean isMute, PermissionCallback actionCallback, ToggleListener toggleListener) {
         final Dialog dialog;
         try {
             dialog = new Dialog(context);
@@ -178,7 +178,7 @@ public class AppDialogUtils {
      * Confirmation dialog. The price text acts as the confirm button and the title text acts as
      * cancel.
      */
-    public static Dialog showConfirmDialog(final Context context, String name, String days, String amount, String currency, ActionCallback actionCallback) {
+    public static Dialog showConfirmDialog(final Context context, String name, String days, String amount, String currency, ConfirmDialogListener actionCallback) {
         final Dialog dialog;
         try {
             dialog = new Dialog(context);
@@ -226,7 +226,7 @@ public class AppDialogUtils {
      */
     public static void showChoiceDialog(Context context, String title, String message,
                                         String options1, String options2,
-                                        DialogCallback dialogCallback) {
+                                        ConfirmDialogListener dialogCallback) {
         try {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // for hiding
@@ -273,7 +273,7 @@ public class AppDialogUtils {
      * Same layout as the choice dialog, with fixed logout and cancel labels.
      */
     public static void showDismissableDialog(Context context, String title, String message,
-                                             DialogCallback dialogCallback) {
+                                             ConfirmDialogListener dialogCallback) {
         try {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // for hiding
@@ -326,7 +326,7 @@ public class AppDialogUtils {
      * Text dialog. actionText shows the update label and confirms. titleText shows the cancel
      * label and dismisses.
      */
-    public static void showActionDialog(Context context, String value, String hint, String update, String cancel, DialogCallback dialogCallback) {
+    public static void showActionDialog(Context context, String value, String hint, String update, String cancel, ConfirmDialogListener dialogCallback) {
         Dialog dialog;
         try {
 
@@ -382,7 +382,7 @@ public class AppDialogUtils {
      * Single-button dialog. The left button exists in the layout but is hidden.
      */
     public static void showSingleButtonDialog(Context context, String title, String message,
-                                              String btnText, DialogCallback dialogCallback) {
+                                              String btnText, ConfirmDialogListener dialogCallback) {
         try {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // for hiding
@@ -533,7 +533,7 @@ public class AppDialogUtils {
     /**
      * One-button dialog whose window wraps its content on both axes.
      */
-    public static void showSimpleDialog(Context context, String message, String title, String btnText, DialogCallback dialogCallback) {
+    public static void showSimpleDialog(Context context, String message, String title, String btnText, ConfirmDialogListener dialogCallback) {
         try {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // for hiding
@@ -578,7 +578,7 @@ public class AppDialogUtils {
      * Mute or unmute confirmation for a user's story, chosen by the user's muted flag. The price
      * text confirms and the title text cancels.
      */
-    public static Dialog showMuteStoryDialog(final Context context, StoryUserListResponse.UsersData usersData, final ActionCallback actionCallback) {
+    public static Dialog showMuteStoryDialog(final Context context, StoryUserListResponse.UsersData usersData, final PermissionCallback actionCallback) {
         final Dialog dialog;
         try {
             dialog = new Dialog(context);
@@ -629,7 +629,7 @@ public class AppDialogUtils {
     /**
      * OK/cancel dialog. The buttons map to onPositiveClick and onNegativeClick.
      */
-    public static Dialog showConfirmCancelDialog(final Context context, final DialogCallback dialogCallback) {
+    public static Dialog showConfirmCancelDialog(final Context context, final ConfirmDialogListener dialogCallback) {
         final Dialog dialog;
         try {
             dialog = new Dialog(context);
@@ -682,7 +682,7 @@ public class AppDialogUtils {
      * Story options with two checkboxes. Choosing report closes this dialog and opens the report
      * dialog.
      */
-    public static Dialog showStoryOptionsDialog(final Context context, String eventContentId, String eventUserId, String reportType, final ActionCallback actionCallback, ToggleListener toggleListener) {
+    public static Dialog showStoryOptionsDialog(final Context context, String eventContentId, String eventUserId, String reportType, final PermissionCallback actionCallback, ToggleListener toggleListener) {
         final Dialog dialog;
         try {
             dialog = new Dialog(context);
@@ -724,7 +724,7 @@ public class AppDialogUtils {
     /**
      * Info dialog with one OK button, at full width.
      */
-    public static Dialog showInfoDialog(final Context context, String info, final DialogCallback dialogCallback) {
+    public static Dialog showInfoDialog(final Context context, String info, final ConfirmDialogListener dialogCallback) {
         final Dialog dialog;
         try {
             dialog = new Dialog(context);

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Base64;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -38,10 +38,10 @@ public class AppSignatureHelper extends ContextWrapper {
             String base64Hash = Base64.encodeToString(hashSignature, Base64.NO_PADDING | Base64.NO_WRAP);
             // Keeps 11 of the 12 characters, which is 66 bits of the digest.
             base64Hash = base64Hash.substring(0, 11);
-            AppLog.debug("AppSignatureHelper", String.format("pkg: %s -- hash: %s", packageName, base64Hash));
+            AppLogger.debug("AppSignatureHelper", String.format("pkg: %s -- hash: %s", packageName, base64Hash));
             return base64Hash;
         } catch (NoSuchAlgorithmException e) {
-            AppLog.error("AppSignatureHelper", "hash:NoSuchAlgorithm", e);
+            AppLogger.error("AppSignatureHelper", "hash:NoSuchAlgorithm", e);
         }
         return null;
     }
@@ -60,7 +60,7 @@ public class AppSignatureHelper extends ContextWrapper {
                 appSettings.setEncryptedHash(hash);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.error("AppSignatureHelper", "Unable to find package to obtain hash.", e);
+            AppLogger.error("AppSignatureHelper", "Unable to find package to obtain hash.", e);
         }
     }
 

@@ -23,6 +23,10 @@ public static String contactSyncService="ContactSyncAndApiService";
 public static String checkVituneUsers = "CheckVituneUsers";
 public static String channelDownloadModel = "channel_download_modle";
 public static String singleTuneDownloadModel = "single_tune_download_modle";
+/**
+ * The same extra key as singleTuneDownloadModel, under the name the permission flow reads it by.
+ */
+public static String SINGLE_TUNE_EXTRA = singleTuneDownloadModel;
 public static String setIndividualSong = "set_individual_song";
 public static String setChannelSong = "set_channel_song";
 public static String setChannelAction = "setChannel";
@@ -33,6 +37,15 @@ public static String callBackgroundPath="/CallBg";
  */
 public static int dayMs = 24*60*60*1000;
 public static String updatePreferenceWithDb="update_preference_with_db";
+/**
+ * Default lock time after a reward video, used until a value is stored.
+ */
+public static int defaultRewardLockTime = 24;
+/**
+ * Markers for which permission left the settings dialog to be shown; each picks its own text.
+ */
+public static String MANDATORY_PERMISSION_MISSING = "mandatory_permission_missing";
+public static String CONTACTS_PERMISSION_MISSING = "contacts_permission_missing";
 public static String emptyString = "";
 public static boolean enabled = false;
 /**
@@ -60,6 +73,11 @@ public static String platformName="android";
  * Null until some code assigns it.
  */
 public static String pendingValue;
+/**
+ * The demo video tune URL for this process, copied from the stored download video URL. Null
+ * until some code assigns it.
+ */
+public static String downloadVideoUrl;
 public  static String defaultLocale="en-US";
 public static String defaultCountry="India";
 public static String defaultCountryCode="+91";

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jetsynthesys.encryptor.R;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import api.AppState;
 
@@ -80,7 +80,7 @@ public class CallLogManager {
             ViTunesApplication vitunesApplication = ViTunesApplication.getInstance();
             // A stored code that is not numeric makes parseInt throw. The outer catch then returns
             // callAll with nothing added.
-            int countryCode = Integer.parseInt((new AppPrefs(vitunesApplication)).getCountryCode());
+            int countryCode = Integer.parseInt((new AppSettings(vitunesApplication)).getCountryCode());
 
             /* Projection to get data from Database*/
             String[] projection = {CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION, CallLog.Calls.PHONE_ACCOUNT_ID};
@@ -106,7 +106,7 @@ public class CallLogManager {
                 while (cursor.moveToNext()) {
                     try {
                         String id = cursor.getString(idIndex);
-                        String number = AppUtils.normalizePhoneNumber(cursor.getString(numberIndex));
+                        String number = AppUtils.stripPhoneFormatting(cursor.getString(numberIndex));
                         String name = cursor.getString(nameIndex);
                         String displayName;
                         // A null or empty cached name is stored as "", and the normalized number
@@ -178,7 +178,7 @@ public class CallLogManager {
 
             /* Parses the stored country code */
             ViTunesApplication vitunesApplication = ViTunesApplication.getInstance();
-            int countryCode = Integer.parseInt((new AppPrefs(vitunesApplication)).getCountryCode());
+            int countryCode = Integer.parseInt((new AppSettings(vitunesApplication)).getCountryCode());
 
             /* Projection to get data from Database*/
             String[] projection = {CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION, CallLog.Calls.PHONE_ACCOUNT_ID};
@@ -196,7 +196,7 @@ public class CallLogManager {
             while (managedCursor.moveToNext()) {
                 try {
                     String id = managedCursor.getString(idIndex);
-                    String number = AppUtils.normalizePhoneNumber(managedCursor.getString(numberIndex));
+                    String number = AppUtils.stripPhoneFormatting(managedCursor.getString(numberIndex));
                     String name = managedCursor.getString(nameIndex);
                     String displayName;
                     if (TextUtils.isEmpty(name)) {
@@ -396,7 +396,7 @@ public class CallLogManager {
 
             /* Parses the stored country code */
             ViTunesApplication vitunesApplication = ViTunesApplication.getInstance();
-            int countryCode = Integer.parseInt((new AppPrefs(vitunesApplication)).getCountryCode());
+            int countryCode = Integer.parseInt((new AppSettings(vitunesApplication)).getCountryCode());
 
             String selection = CallLog.Calls.NUMBER + " LIKE ?";
             // query is placed inside a LIKE pattern, so "%" or "_" inside it act as wildcards.
@@ -415,7 +415,7 @@ public class CallLogManager {
             while (cursor.moveToNext()) {
                 try {
                     String id = cursor.getString(idIndex);
-                    String number = AppUtils.normalizePhoneNumber(cursor.getString(numberIndex));
+                    String number = AppUtils.stripPhoneFormatting(cursor.getString(numberIndex));
                     // A number is skipped only once it has been stored. A row with a cached name
                     // does not block a later row for the same number that has an empty name.
                     if (!callerArrayList.containsKey(number)) {

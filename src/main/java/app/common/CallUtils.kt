@@ -25,9 +25,9 @@ import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 
-import app.action.ActionCallback
+import app.callback.PermissionCallback
 import app.binding.SimSelectBinding
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import app.prefs.SimChoiceStore
 
 import `in`.weldalix.vitunes.base.BasePermissionActivity
@@ -45,11 +45,11 @@ import kotlin.jvm.internal.Ref
  * Routes a call request through the default-dialer and permission checks and an optional SIM
  * picker, then launches a tel: intent.
  */
-class CallUtils(val context: Context, private val prefs: AppPrefs) {
+class CallUtils(val context: Context, private val prefs: AppSettings) {
     /**
      * Passed where the rationale dialog needs a callback but neither button should do anything.
      */
-    class NoOpCallback : ActionCallback {
+    class NoOpCallback : PermissionCallback {
         override fun onCancel() { }
         override fun onConfirm() { }
     }
@@ -332,7 +332,7 @@ class CallUtils(val context: Context, private val prefs: AppPrefs) {
                 } else {
                     BasePermissionActivity.showStorageRationaleDialog(
                         context as MainDialerActivity,
-                        object : ActionCallback {
+                        object : PermissionCallback {
                             override fun onCancel() {
 
                             }

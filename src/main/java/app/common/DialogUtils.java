@@ -30,9 +30,9 @@ import app.binding.CheckBoxListBinding;
 import app.binding.ConfirmDialogBinding;
 import app.binding.ItemTextBinding;
 import app.binding.VideoPlayerBinding;
-import callback.DialogCallback;
+import app.callback.ConfirmDialogListener;
 import app.callback.ItemClickListener;
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 import app.prefs.ContactNumberChoiceStore;
 
 import in.weldalix.vitunes.model.PhoneNumber;
@@ -59,13 +59,13 @@ public class DialogUtils {
      * Both sheet helpers show under the same fragment tag. They return the fragment so the caller
      * can dismiss it later.
      */
-    public static ActionSheetFragment showActionBottomSheet(FragmentActivity activity, String title, String description, String btnGallery, String btnCamera, DialogCallback dialogCallback) {
+    public static ActionSheetFragment showActionBottomSheet(FragmentActivity activity, String title, String description, String btnGallery, String btnCamera, ConfirmDialogListener dialogCallback) {
         ActionSheetFragment actionBottomDialog = ActionSheetFragment.createWithNeutral( title, description, btnGallery, btnCamera, dialogCallback);
         actionBottomDialog.show(activity.getSupportFragmentManager(), "ActionBottomDialogFragment");
         return actionBottomDialog;
     }
 
-    public static ActionSheetFragment showActionSheet(FragmentActivity activity, String title, String description, String btnText, DialogCallback dialogCallback) {
+    public static ActionSheetFragment showActionSheet(FragmentActivity activity, String title, String description, String btnText, ConfirmDialogListener dialogCallback) {
         ActionSheetFragment actionBottomDialog = ActionSheetFragment.createBasic(title, description,btnText, dialogCallback);
         actionBottomDialog.show(activity.getSupportFragmentManager(), "ActionBottomDialogFragment");
         return actionBottomDialog;
@@ -116,7 +116,7 @@ public class DialogUtils {
             dialog.dismiss();
             listener.onConfirm();
         } catch (Exception ex) {
-            AppLog.logException(logTag, ex);
+            AppLogger.logException(logTag, ex);
         }
     }
 
@@ -127,7 +127,7 @@ public class DialogUtils {
         try {
             dialog.dismiss();
         } catch (Exception ex) {
-            AppLog.debug(logTag, "dialog error " + ex);
+            AppLogger.debug(logTag, "dialog error " + ex);
         }
     }
 
@@ -142,7 +142,7 @@ public class DialogUtils {
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
                     .setTextColor(ctx.getResources().getColor(2131100534));
         } catch (Exception ex) {
-            AppLog.logException(logTag, ex);
+            AppLogger.logException(logTag, ex);
         }
     }
 
@@ -332,7 +332,7 @@ public class DialogUtils {
                 dialog.dismiss();
                 binding.playerView.getPlayer().B(true);
                 AppSettings appSettings = new AppSettings(context);
-                appSettings.setOfflineSongGroupFlag(true);
+                appSettings.setOfflineSongGroup(true);
                 // For type "Dialer" (any case), when hosted by MainActivity, closing the guide
                 // also sends a back press to the activity.
                 if(type.equalsIgnoreCase("Dialer") && context instanceof MainActivity){
@@ -347,7 +347,7 @@ public class DialogUtils {
                         dialog.dismiss();
                         binding.playerView.getPlayer().B(true);
                         AppSettings appSettings = new AppSettings(context);
-                        appSettings.setOfflineSongGroupFlag(true);
+                        appSettings.setOfflineSongGroup(true);
                         if(type.equalsIgnoreCase("Dialer") && context instanceof MainActivity){
                             MainActivity mainActivity = (MainActivity) context;
                             mainActivity.onBackPressed();
@@ -372,7 +372,7 @@ public class DialogUtils {
      */
     private void setupVideoView(Context context, String path, n1_2 player, PlayerView playerView) {
         try {
-            AppLog.debug(logTag, "setupVideoView: "+path);
+            AppLogger.debug(logTag, "setupVideoView: "+path);
             String appName = context.getPackageName();
             String userAgent = l0_2.j0(context, appName);
             s_2 mediaDataSourceFactory = new s_2(context, userAgent);
@@ -401,7 +401,7 @@ public class DialogUtils {
             // zoom to fill the view
             playerView.setResizeMode(4);
         } catch (Exception e) {
-            AppLog.error(logTag, "playerViewCustom: ", e);
+            AppLogger.error(logTag, "playerViewCustom: ", e);
         }
     }
 }

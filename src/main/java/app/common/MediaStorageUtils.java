@@ -31,9 +31,9 @@ public class MediaStorageUtils {
                 }
             }
         } catch (RuntimeException e) {
-            AppLog.debug("MediaMetadataRetriever", "- Failed to rotate the video");
+            AppLogger.debug("MediaMetadataRetriever", "- Failed to rotate the video");
         } catch (Exception e) {
-            AppLog.debug("MediaMetadataRetriever", "- Failed to rotate the video");
+            AppLogger.debug("MediaMetadataRetriever", "- Failed to rotate the video");
         }
 
         return -1;

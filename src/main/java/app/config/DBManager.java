@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 

@@ -8,10 +8,10 @@ import app.common.CallLogConstants;
 import app.common.SecretCipher;
 import app.data.ContactRepository;
 import app.data.DatabaseProvider;
-import app.json.TypeCapture;
 import app.storage.CacheFileHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import in.weldalix.vitunes.application.ViTunesApplication;
 import in.weldalix.vitunes.listener.Continuation;
@@ -150,6 +150,7 @@ public class AppSettings {
     private String defaultTuneThumbKey = "defaultTuneIdThumbUri";
     private String defaultTuneNameKey = "defaultTunename";
     private String defaultTuneUriKey = "defaultTuneuri";
+    private String defaultContentTypeKey = "default_content_type";
 
     private String postCallOffTimeKey = "postcall_screen_off_time";
     private String postCallShowCountKey = "postcall_screen_show_count";
@@ -391,6 +392,13 @@ public class AppSettings {
     }
 
     /**
+     * The user id the analytics calls pass is the user code.
+     */
+    public String getUserId() {
+        return getUserCode();
+    }
+
+    /**
      * On encrypt failure the plain user code is stored.
      */
     public void setUserCode(String userCode) {
@@ -425,6 +433,21 @@ public class AppSettings {
     }
     public void setAfterLastMaxOtpAttempt(long lastAttempt) {
         prefs.edit().putLong(afterLastMaxOtpAttemptKey, lastAttempt).apply();
+    }
+
+    /**
+     * 0 means no OTP lock-out is in force.
+     */
+    public long getAfterLastMaxOtpAttempt() {
+        return prefs.getLong(afterLastMaxOtpAttemptKey, 0);
+    }
+
+    public String getGender() {
+        return prefs.getString(userGenderKey, "");
+    }
+
+    public void setGender(String gender) {
+        prefs.edit().putString(userGenderKey, gender).apply();
     }
 
     public String getChannelName() {
@@ -656,6 +679,18 @@ public class AppSettings {
         prefs.edit().putString(encryptedCounterKey, data).apply();
     }
 
+    /**
+     * This uses the same decrypt-or-raw fallback as getUserNumber.
+     */
+    public String getEncryptedCounter() {
+        try {
+            return cipher.decrypt(prefs.getString(encryptedCounterKey, ""));
+        } catch (Exception e) {
+            AppLogger.logException("Prefs",e);
+        }
+        return prefs.getString(encryptedCounterKey, "");
+    }
+
     public int getTrendingCurrentPage() {
         // Page numbers default to 1, not 0. The same holds for getTrendingLastPage.
         return prefs.getInt(trendingCurrentPageKey, 1);
@@ -786,6 +821,10 @@ public class AppSettings {
         prefs.edit().putString(defaultTuneUriKey, defaultTuneUri).apply();
     }
 
+    public void setDefaultContentType(String defaultContentType) {
+        prefs.edit().putString(defaultContentTypeKey, defaultContentType).apply();
+    }
+
 
     public boolean isUpdateDialog() {
         return prefs.getBoolean(updateDialogKey, false);
@@ -864,6 +903,13 @@ public class AppSettings {
         } catch (Exception e) {
         }
         return "";
+    }
+
+    /**
+     * The auth token is the value stored by setVideoIdleTime; this reads it back the same way.
+     */
+    public String getAuthToken() {
+        return getVideoIdleTime();
     }
 
 
@@ -999,7 +1045,7 @@ public class AppSettings {
         String storedModelString = prefs.getString(homeRewardListKey, "");
         // The braces create an anonymous subclass, so the ArrayList<HomeRewardDetails> type
         // argument is kept in its superclass signature instead of being erased.
-        Type type = new TypeCapture<ArrayList<HomeRewardDetails>>() {
+        Type type = new TypeToken<ArrayList<HomeRewardDetails>>() {
         }.getType();
         return new Gson().fromJson(storedModelString, type);
     }
@@ -1435,9 +1481,25 @@ public class AppSettings {
         prefs.edit().putString(encryptedLtKey, value).apply();
     }
 
+    /**
+     * This uses the same decrypt-or-raw fallback as getUserNumber.
+     */
+    public String getEncryptedLt() {
+        try {
+            return cipher.decrypt(prefs.getString(encryptedLtKey, ""));
+        } catch (Exception e) {
+            AppLogger.logException("Prefs",e);
+        }
+        return prefs.getString(encryptedLtKey, "");
+    }
+
 
     public void setEncryptedCpsFlag(boolean encryptedCp) {
         prefs.edit().putBoolean(encryptedCpsFlagKey, encryptedCp).apply();
+    }
+
+    public boolean getEncryptedCpsFlag() {
+        return prefs.getBoolean(encryptedCpsFlagKey, false);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.AppLogger;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.service.AppInvokingService;
@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppLogger.logDebug("Alarm", "onReceive");
         AppLogger.logDebug("Alarm", "Alarm hit");
-        AppPrefs prefs = new AppPrefs(context);
+        AppSettings prefs = new AppSettings(context);
         prefs.setVideoTonePlay(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (prefs.isVideoTonePlay()) {

@@ -9,7 +9,7 @@ import analytics2.InstallEvents;
 
 import app.common.AppLogger;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.status.DeviceStatus;
 
@@ -70,7 +70,7 @@ public class ReferrerParser {
      * stored only while nothing is saved yet, so the first referrer to arrive wins.
      */
     public static void handleGoogleReferrer(Context context, String rawReferrer) {
-        AppPrefs appPrefs = new AppPrefs(context);
+        AppSettings appPrefs = new AppSettings(context);
         try {
 
             // The whole referrer is decoded here and each pair is decoded again while parsing. An
@@ -140,7 +140,7 @@ public class ReferrerParser {
      * both overwrite any saved value, and no install event is sent.
      */
     public static void handleFacebookReferrer(Context context, String rawReferrer) {
-        AppPrefs appPrefs = new AppPrefs(context);
+        AppSettings appPrefs = new AppSettings(context);
         try {
             try {
                 // A malformed '%' escape throws IllegalArgumentException, which reaches the outer

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callback.ImageTextListener
 import app.callback.SettingsListener
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 
 class CallScreenFactory() {
 
@@ -19,7 +19,7 @@ class CallScreenFactory() {
      */
     fun createCallScreen(
         layout: ConstraintLayout,
-        prefs: AppPrefs,
+        prefs: AppSettings,
         layoutInflator: LayoutInflater,
         callScreenListener: ImageTextListener
     ): SettingsListener {
@@ -84,7 +84,7 @@ class CallScreenFactory() {
         name2: TextView,
         time2: TextView,
         imageView: ImageView,
-        prefs: AppPrefs
+        prefs: AppSettings
     ) {
 
         name1?.setVisibility(View.VISIBLE)

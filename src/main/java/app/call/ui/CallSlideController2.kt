@@ -14,11 +14,11 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import app.R
 import app.binding.CallAnswerHangupBinding
-import app.callback.ImageTextControllerWrapper
+import app.callback.SettingsListener
 import app.callback.ImageTextListener
 import app.common.AppLogger
 
-class CallSlideController2: ImageTextControllerWrapper {
+class CallSlideController2: SettingsListener {
 
     private lateinit var binding: CallAnswerHangupBinding
     private var springX: SpringAnimation? = null

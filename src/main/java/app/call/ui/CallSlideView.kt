@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
-import app.binding.LottieItemBinding
+import app.binding.LottieItemBinding2
 import app.callback.ImageTextListener
 import app.callback.SettingsListener
 
@@ -18,7 +18,7 @@ import app.callback.SettingsListener
 class CallSlideView : SettingsListener
 {
 
-    private var binding: LottieItemBinding? = null
+    private var binding: LottieItemBinding2? = null
 
     private var answerSlideHeight = 0
     private var callRejectSlideHeight = 0
@@ -35,7 +35,7 @@ class CallSlideView : SettingsListener
     // springs are created in the layout callbacks below.
     fun inflateView(layoutInflator: LayoutInflater, callScreenListener: ImageTextListener): View
     {
-        binding = LottieItemBinding.inflate(layoutInflator)
+        binding = LottieItemBinding2.inflate(layoutInflator)
 
         try
         {

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import app.callback.ConfirmDialogListener
 import app.common.AppDialogUtils
 import app.common.AppLogger
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.view.activity.MainActivity
@@ -35,7 +35,7 @@ abstract class BaseFragment<T : ViewBinding, V : BaseViewModel> : Fragment() {
 
     lateinit var mViewModel: V
 
-    var mPrefs: AppPrefs? = null
+    var mPrefs: AppSettings? = null
         protected set
 
     protected fun getAddStoryBottomSheetDialog(): BottomSheetDialog? {
@@ -145,7 +145,7 @@ abstract class BaseFragment<T : ViewBinding, V : BaseViewModel> : Fragment() {
         // Called after mBinding and mViewModel are both set, so it can use either.
         bindVariable()
         // mPrefs is created again on every onCreateView.
-        mPrefs = AppPrefs(activity)
+        mPrefs = AppSettings(activity)
         return mBinding.root
     }
 
@@ -157,7 +157,7 @@ abstract class BaseFragment<T : ViewBinding, V : BaseViewModel> : Fragment() {
         private val activityContext: FragmentActivity,
         private val fragment: BaseFragment<*, *>
     ) : ConfirmDialogListener {
-        override fun onNegativeClick() {
+        override fun onDismiss() {
             try {
                 // Declining the dialog sends the user to MainActivity.
                 val intent = Intent(activityContext, MainActivity::class.java)
@@ -187,9 +187,6 @@ abstract class BaseFragment<T : ViewBinding, V : BaseViewModel> : Fragment() {
                 )
             }
 
-        }
-
-        override fun onDismiss() {
         }
 
     }

@@ -55,7 +55,7 @@ import app.binding.SettingsBinding;
 import app.binding.LabeledIconRowBinding;
 
 import app.config.DBManager;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.application.ViTunesApplication;
@@ -104,7 +104,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
      */
     private static Context currentActivity;
     private boolean permissionDenied;
-    protected AppPrefs userPrefs;
+    protected AppSettings userPrefs;
     public String videoRingtoneRationale = "To play video ringtones on your device, we absolutely need some permissions.\n" +
             " \nPlease be assured, we use your permissions very diligently and only to provide you a better experience.";
 
@@ -182,7 +182,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                         AppLogger.logException(logTag, e);
                                     }
                                 }
-                                AppUtils.sendAnalyticsEvent(BasePermissionActivity.this, CallLogConstants.interactionEvent, "Phone app disallowed", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone App permission denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                                AppUtils.callWithDetails(BasePermissionActivity.this, CallLogConstants.interactionEvent, "Phone app disallowed", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone App permission denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
                                 break;
                         }
                     }
@@ -988,7 +988,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                     userPrefs.setPhoneAppPermissionGiven(true);
                     userPrefs.setUserDialerEnable(true);
                     userPrefs.setUserDialerEnableBefore(true);
-                    AppUtils.syncContacts(currentActivity, true);
+                    AppUtils.enqueueContactFetch(currentActivity, true);
                     AppLogger.info(logTag, "OnActivityResult :Dialer Permission Allowed");
                     SingleTuneDownloadModle model = null;
                     if (data != null) {
@@ -1050,7 +1050,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                         }
                     }
 
-                    MoengagePageEvents.trackPageView(this, new AppPrefs(this).getUserCode(), pageName);
+                    MoengagePageEvents.trackPageView(this, new AppSettings(this).getUserCode(), pageName);
                 }
                 break;
                 case RESULT_CANCELED: {
@@ -1069,7 +1069,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                             AppLogger.logException(logTag, e);
                         }
                     }
-                    AppUtils.sendAnalyticsEvent(this, CallLogConstants.interactionEvent, "Phone app disallowed", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone App permission denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                    AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "Phone app disallowed", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone App permission denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
 
                 }
                 break;
@@ -1082,8 +1082,8 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
         } else if (requestCode == 1230) {
             switch (resultCode) {
                 case RESULT_OK:
-                    new AppPrefs(this).setUserDialerEnable(true);
-                    new AppPrefs(this).setUserDialerEnableBefore(true);
+                    new AppSettings(this).setUserDialerEnable(true);
+                    new AppSettings(this).setUserDialerEnableBefore(true);
 
                     AppLogger.info(logTag, "OnActivityResult :Dialer Permission Allowed");
                     if (!android.text.TextUtils.isEmpty(userPrefs.getUserNumber())) {
@@ -1092,9 +1092,9 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                     break;
 
                 case RESULT_CANCELED:
-                    new AppPrefs(this).setUserDialerEnable(false);
+                    new AppSettings(this).setUserDialerEnable(false);
                     AppUtils.showToast(this, "Phone app permission denied");
-                    AppUtils.sendAnalyticsEvent(this, CallLogConstants.interactionEvent, "Phone app disallowed", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone App permission denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                    AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "Phone app disallowed", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone App permission denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
                     break;
             }
         } else if (requestCode == 1030) {
@@ -1142,7 +1142,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userPrefs = new AppPrefs(this);
+        userPrefs = new AppSettings(this);
         currentActivity = this;
         contactDatabase = DBManager.getInstance(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(deleteUserReceiver, new IntentFilter("delete_user_success"));
@@ -1468,15 +1468,15 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                     // Contacts are synced only on grant. The analytics event is sent on every
                     // contacts result that has a non-empty grantResults array.
                     if (result.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.syncContacts(this, userPrefs.isLoginScreen());
-                        AppUtils.sendAnalyticsEvent(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Contacts- Granted", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                        AppUtils.enqueueContactFetch(this, userPrefs.isLoginScreen());
+                        AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Contacts- Granted", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
                     } else {
-                        AppUtils.sendAnalyticsEvent(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Contacts- Denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                        AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Contacts- Denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
                     }
                     if (result.get(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.sendAnalyticsEvent(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone calls permission- Granted", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                        AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone calls permission- Granted", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
                     } else {
-                        AppUtils.sendAnalyticsEvent(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone calls permission- Denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                        AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Phone calls permission- Denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
                     }
                 }
 
@@ -1492,7 +1492,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
 
                     if (result.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         AppLogger.info(logTag, "Storage permissions are not granted ask again ");
-                        AppUtils.sendAnalyticsEvent(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Storage permission- Denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                        AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Storage permission- Denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
 
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             permissionDenied = false;
@@ -1539,7 +1539,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                             permissionDenied = true;
                         }
                     } else {
-                        AppUtils.sendAnalyticsEvent(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Storage permission- Granted", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
+                        AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Storage permission- Granted", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
                     }
                     if (permissionDenied) {
 
@@ -1605,12 +1605,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                         }
 
                         @Override
-                        public void onDialogDismissed() {
-
-                        }
-
-                        @Override
-                        public void onPositiveClick() {
+                        public void onConfirm() {
                             try {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
@@ -2060,7 +2055,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                 contactDatabase = DBManager.getInstance(BasePermissionActivity.this);
             }
             if (userPrefs == null) {
-                userPrefs = new AppPrefs(BasePermissionActivity.this);
+                userPrefs = new AppSettings(BasePermissionActivity.this);
             }
             String userNum = userPrefs.getUserNumber();
             Map<String, ContactInfo> mapContactNamesByUser = new HashMap<>();

@@ -4,15 +4,15 @@ import androidx.databinding.Observable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.ContactDao
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import `in`.weldalix.vitunes.application.ViTunesApplication
 
 /**
  * Prefs come from the application context, so they do not depend on any activity.
  */
 abstract class BaseViewModel(helper: ContactDao) : ViewModel(), Observable {
-    var mPrefs: AppPrefs =
-        AppPrefs(ViTunesApplication.getInstance().applicationContext)
+    var mPrefs: AppSettings =
+        AppSettings(ViTunesApplication.getInstance().applicationContext)
 
     val showToast = MutableLiveData<String>()
     val showErrorDialog = MutableLiveData<String>()

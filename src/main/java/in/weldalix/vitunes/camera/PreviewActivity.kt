@@ -91,7 +91,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ld.a_2
 import player.ResizeMode
-import prefs.AppSettings
+import app.prefs.AppSettings
 import repository.ContactRepository
 import repository.ContactRepositoryImpl
 import repository.DatabaseProvider

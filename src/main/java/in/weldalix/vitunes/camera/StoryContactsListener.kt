@@ -1,7 +1,7 @@
 package `in`.weldalix.vitunes.camera
 
 import app.callback.ScrollListener
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 
 class StoryContactsListener(private val previewActivity: PreviewActivity): ScrollListener {
     /**
@@ -10,7 +10,7 @@ class StoryContactsListener(private val previewActivity: PreviewActivity): Scrol
      * My Contacts.
      */
     override fun onScrolled(POSITION: Int, DATA: Int) {
-        previewActivity.storySharedPrefs = AppPrefs(previewActivity).songSizeWidth
+        previewActivity.storySharedPrefs = AppSettings(previewActivity).songSizeWidth
         if (POSITION == previewActivity.storySharedPrefs) {
             if (previewActivity.storySharedPrefs == 1){
                 previewActivity.binding.counterText.text = "Story (My Contacts)"
@@ -29,7 +29,7 @@ class StoryContactsListener(private val previewActivity: PreviewActivity): Scrol
     override fun onItemSelected(POSITION: Int) {
         // The choice is stored under songSizeWidth, the value onScrolled reads back as the story
         // mode.
-        AppPrefs(previewActivity).songSizeWidth = POSITION
+        AppSettings(previewActivity).songSizeWidth = POSITION
         previewActivity.setStoryPreferences()
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.android.exoplayer2.n1_2;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 import in.weldalix.vitunes.util.AppUtils;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class  CallManager {
     public void answerCall(Context mContext) {
         try {
             AppUtils.callWithDetails(mContext, "Interaction", "Call Accepted", "", "", "", "", "SCR_CALL_ACTIVITY", "", "Call Accepted",
-                    new AppPrefs(mContext).getUtmSource(), "", "", "", "", new AppPrefs(mContext).getSegmentId(), String.valueOf(241));
+                    new AppSettings(mContext).getUtmSource(), "", "", "", "", new AppSettings(mContext).getSegmentId(), String.valueOf(241));
 
         } catch (Exception e) {
         }
@@ -87,7 +87,7 @@ public class  CallManager {
             if (ongoingCall != null) {
                 callStatus = "Ended";
                 AppUtils.callWithDetails(mContext, "Interaction", "Call Ended", "", "", "", "", "SCR_CALL_ACTIVITY", "", "Call Ended",
-                        new AppPrefs(mContext).getUtmSource(), "", "", "", "", new AppPrefs(mContext).getSegmentId(), String.valueOf(241));
+                        new AppSettings(mContext).getUtmSource(), "", "", "", "", new AppSettings(mContext).getSegmentId(), String.valueOf(241));
 
                 // When the call is part of a conference, the parent is disconnected instead,
                 // ending the whole conference.
@@ -134,7 +134,7 @@ public class  CallManager {
                     ringingCall = null;
                     callStatus = "Declined";
                     AppUtils.callWithDetails(mContext, "Interaction", "Call Declined", "", "", "", "", "SCR_CALL_ACTIVITY", "", "Call Declined",
-                            new AppPrefs(mContext).getUtmSource(), "", "", "", "", new AppPrefs(mContext).getSegmentId(), String.valueOf(241));
+                            new AppSettings(mContext).getUtmSource(), "", "", "", "", new AppSettings(mContext).getSegmentId(), String.valueOf(241));
 
                 }
             }
@@ -150,7 +150,7 @@ public class  CallManager {
                     ringingCall = null;
                     callStatus = "Declined";
                     AppUtils.callWithDetails(mContext, "Interaction", "Call Declined", "", "", "", "", "SCR_CALL_ACTIVITY", "", "Call Declined",
-                            new AppPrefs(mContext).getUtmSource(), "", "", "", "", new AppPrefs(mContext).getSegmentId(), String.valueOf(241));
+                            new AppSettings(mContext).getUtmSource(), "", "", "", "", new AppSettings(mContext).getSegmentId(), String.valueOf(241));
 
                 }
             }

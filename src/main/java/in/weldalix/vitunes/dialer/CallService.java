@@ -48,7 +48,7 @@ import app.common.DateFormatUtil;
 import app.config.DBManager;
 import disposables.DisposableGroup;
 import observers.EventObserver;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 import schedulers.UiSchedulers;
 
 import in.weldalix.vitunes.model.apimodel.response.BannerDetailResponse;
@@ -75,7 +75,7 @@ public class CallService extends InCallService {
     private Bitmap bitmap;
     private DisposableGroup compositeDisposable = new DisposableGroup();
     private String mPhoneNumber;
-    private AppPrefs prefs;
+    private AppSettings prefs;
     WindowManager windowManager;
     WindowManager.LayoutParams params;
     WindowManager incomingWindowManager;
@@ -1013,7 +1013,7 @@ public class CallService extends InCallService {
         CallManager.getInstance();
         AppLogger.debug(TAG, "CALL DURATION " + CallManager.lastEventTime);
         updatePostcallIndex(context);
-        if (new AppPrefs(context).isIncomingCallerProfile()) {
+        if (new AppSettings(context).isIncomingCallerProfile()) {
             String localDownloadUrl = DBManager.getInstance(context).getLocalDownloadUrl(phoneNumber);
             if (!TextUtils.isEmpty(localDownloadUrl)) {
                 boolean exists = new File(localDownloadUrl).exists();
@@ -1030,7 +1030,7 @@ public class CallService extends InCallService {
     private void setPostCallShowFrequency() {
         try {
             AppLogger.debug(TAG, "setPostCallShowFrequency");
-            AppPrefs appPrefs = new AppPrefs(CallService.this);
+            AppSettings appPrefs = new AppSettings(CallService.this);
             try {
                 DBManager.getInstance(CallService.this).getAppConfig();
             } catch (Exception e2) {
@@ -1044,7 +1044,7 @@ public class CallService extends InCallService {
 
     private void sponsoredVideoCheck(Call call) {
         try {
-            AppPrefs appPrefs = new AppPrefs(this);
+            AppSettings appPrefs = new AppSettings(this);
             VOBDResponse vobdResponse = DBManager.getInstance(this).getVobdResponse();
             String phoneNumber = call.getDetails().getHandle().getSchemeSpecificPart();
             if (phoneNumber != null) {
@@ -1120,7 +1120,7 @@ public class CallService extends InCallService {
     }
 
     private static void updatePostcallIndex(Context context) {
-        AppPrefs appPrefs = new AppPrefs(context);
+        AppSettings appPrefs = new AppSettings(context);
         int postCallIndex = appPrefs.getPostCallIndex();
         if (postCallIndex >= 5) {
             postCallIndex = 0;
@@ -1476,7 +1476,7 @@ public class CallService extends InCallService {
         } catch (Exception ignored) {
         }
         CallManager.getInstance().callService = this;
-        prefs = new AppPrefs(this);
+        prefs = new AppSettings(this);
         call.registerCallback(callCallback);
 
         if (call.getState() != Call.STATE_NEW) {

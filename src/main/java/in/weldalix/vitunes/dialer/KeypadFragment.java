@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 
 import app.binding.KeypadBinding;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 /**
  * Hosts the in-call DTMF keypad. Contact name and status text are kept in fields so that values
@@ -359,7 +359,7 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
      * choice below runs either way.
      */
     private void checkForBackgroundImage() {
-        AppPrefs appPrefs = new AppPrefs(getActivity());
+        AppSettings appPrefs = new AppSettings(getActivity());
         boolean isCustomBackgroundEnabled = appPrefs.getCustomCallBgEnabled();
         if (isCustomBackgroundEnabled) {
             mBinding.backgroundImage.setVisibility(View.VISIBLE);

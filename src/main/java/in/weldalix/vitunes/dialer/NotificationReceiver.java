@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.AppLogger;
 import app.common.CallUtils;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 import app.referrer.AlarmReceiver;
 import analytics2.CallEventLogger;
 import app.config.DBManager;
@@ -113,7 +113,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     // Clears the channel state: the name is emptied, the flag turned off and the
                     // stored channel songs deleted. This runs after the notification has been
                     // cancelled.
-                    AppPrefs appPrefs = new AppPrefs(context);
+                    AppSettings appPrefs = new AppSettings(context);
                     appPrefs.setChannelName("");
                     appPrefs.setChannelEnabled(false);
                     DBManager.getInstance(context).deleteChannelSongs();
@@ -295,9 +295,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                     if (intent.hasExtra("Number")) {
                         String number = intent.getStringExtra("Number");
                         if (!TextUtils.isEmpty(number)) {
-                            CallUtils callUtils = new CallUtils(context, new AppPrefs(context));
+                            CallUtils callUtils = new CallUtils(context, new AppSettings(context));
                             callUtils.callNumber(number, number);
-                            CallEventLogger.INSTANCE.logClickCall(context, new AppPrefs(context).getUserCode(), "Notifications", "");
+                            CallEventLogger.INSTANCE.logClickCall(context, new AppSettings(context).getUserCode(), "Notifications", "");
                         }
                     }
                     break;
@@ -323,7 +323,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                             // receiver.
                             Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", phoneNumber, null));
                             context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                            CallEventLogger.INSTANCE.logClickMessage(context, new AppPrefs(context).getUserCode(), "Notifications", "");
+                            CallEventLogger.INSTANCE.logClickMessage(context, new AppSettings(context).getUserCode(), "Notifications", "");
                         }
                     }
                     break;
@@ -351,7 +351,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (intent.getAction().equalsIgnoreCase("active_pause_video")) {
             try {
 
-                AppPrefs appPrefs = new AppPrefs(context);
+                AppSettings appPrefs = new AppSettings(context);
                 // The builder is created before the branch so that the resume path below can post
                 // it.
                 NotificationCompat.Builder htNotiBuilder = AppInvokingService.buildVideoRingtoneNotification(context);
@@ -409,7 +409,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equalsIgnoreCase("update_prefs_value")){
             // Only the preference changes here. No notification or activity is touched.
-            new AppPrefs(context).setVideoTonePlay(true);
+            new AppSettings(context).setVideoTonePlay(true);
         }
     }
 }

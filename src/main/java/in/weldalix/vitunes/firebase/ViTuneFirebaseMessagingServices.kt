@@ -9,7 +9,7 @@ import com.moengage.firebase.MoEFireBaseHelper
 import `in`.weldalix.vitunes.model.NotificationModel
 import `in`.weldalix.vitunes.util.AppUtils
 import app.common.AppLogger
-import prefs.AppSettings
+import app.prefs.AppSettings
 import push.PushHelper
 
 class ViTuneFirebaseMessagingServices : FirebaseMessagingService() {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.CallLogConstants;
 import app.common.AppLogger;
@@ -48,7 +48,7 @@ public class CallReceiver extends BroadcastReceiver {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppPrefs appPrefs = new AppPrefs(context);
+                    AppSettings appPrefs = new AppSettings(context);
                     String phoneNumber = appPrefs.getLastCallingNumber();
 
                     Intent intent = new Intent(context, PostCallActivity.class);
@@ -76,7 +76,7 @@ public class CallReceiver extends BroadcastReceiver {
      */
     private void schedulePostCall(Context context, String number, String callType, long duration) {
         try {
-            AppPrefs appPrefs = new AppPrefs(context);
+            AppSettings appPrefs = new AppSettings(context);
             appPrefs.setPostCallShowCount(0);
             appPrefs.setPostCallShowFrequency(0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -94,7 +94,7 @@ public class CallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            AppPrefs appPrefs = new AppPrefs(context);
+            AppSettings appPrefs = new AppSettings(context);
             AppLogger.logInfo( "CallReceiver", "onReceive:  " + intent.getAction());
 
             // Outgoing-call broadcasts are ignored. Call state comes only from the phone-state

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import api.ApiCallManager
 import app.common.AppLogger
 import app.common.CallLogConstants
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import com.google.firebase.messaging.FirebaseMessaging
 import `in`.weldalix.vitunes.model.apimodel.request.RegisterFirebaseTokenRequest
 import `in`.weldalix.vitunes.util.AppUtils
@@ -17,7 +17,7 @@ import `in`.weldalix.vitunes.util.AppUtils
  */
 class ApiServiceWorkManager(private val mContext: Context, workerParams: WorkerParameters) :
     Worker(mContext, workerParams) {
-    private val apiHelper: AppPrefs = AppPrefs(mContext = mContext)
+    private val apiHelper: AppSettings = AppSettings(mContext)
     override fun doWork(): Result {
         // Kotlin's equals on a null String? returns false instead of throwing, so a missing action
         // is not an error.
@@ -39,7 +39,7 @@ class ApiServiceWorkManager(private val mContext: Context, workerParams: WorkerP
                                 AppLogger.info("ApiServiceWorkManager", "Firebase Token received")
                                 val request = RegisterFirebaseTokenRequest(
                                     deviceToken = it.m(),
-                                    deviceId = AppUtils.getDeviceId(mContext),
+                                    deviceId = AppUtils.getDeviceUniqueId(mContext),
                                     deviceType = "android"
                                 )
                                 // The !! throws if getInstance returns null. The surrounding catch

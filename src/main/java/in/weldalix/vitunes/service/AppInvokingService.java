@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 
@@ -94,7 +94,7 @@ public class AppInvokingService extends Service {
         Intent intent = new Intent(mContext, MainDialerActivity.class);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.status_video_ringtone_running_detailed);
+        remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.app_invoking_service_notif);
         remoteViews.setOnClickPendingIntent(R.id.active_pause, pendingIntent);
         PendingIntent launchIntent = PendingIntent.getActivity(mContext, 12312, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "videoRingtoneEnabled");
@@ -119,7 +119,7 @@ public class AppInvokingService extends Service {
 
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            AppPrefs prefs = new AppPrefs(this);
+            AppSettings prefs = new AppSettings(this);
             NotificationCompat.Builder builderNotif = buildVideoRingtoneNotification(this);
             // When playing, the alarm time is reset to 0 and the reason text is hidden. When
             // paused, reason_text keeps the visibility set by the layout.
@@ -208,7 +208,7 @@ public class AppInvokingService extends Service {
                     // A null action throws here; the outer catch logs it.
                     if (intent.getAction().equalsIgnoreCase("active_pause_video")) {
                         try {
-                            AppPrefs preferences = new AppPrefs(context);
+                            AppSettings preferences = new AppSettings(context);
                             NotificationCompat.Builder builderNotif = buildVideoRingtoneNotification(context);
                             // While playing, a tap only opens MainDialerActivity tagged
                             // VideoTone_Pause_Task and returns. The prefs, notification and alarm
@@ -266,7 +266,7 @@ public class AppInvokingService extends Service {
 
                     } else if (intent.getAction().equalsIgnoreCase("update_prefs_value")) {
                         // This action only sets the playing flag; the notification is not updated.
-                        new AppPrefs(context).setVideoTonePlay(true);
+                        new AppSettings(context).setVideoTonePlay(true);
                     }
                 } catch (Exception e) {
                     AppLogger.logException("AppInvokingService", e);

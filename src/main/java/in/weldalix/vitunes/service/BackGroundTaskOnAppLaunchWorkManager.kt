@@ -12,7 +12,7 @@ import app.callback.PaymentListener
 import app.common.AppLogger
 import app.common.CallLogConstants
 import app.common.FileDownloader
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import app.referrer.ReferrerParser
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -29,7 +29,7 @@ import `in`.weldalix.vitunes.util.AppUtils
  */
 class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
-    private val prefs: AppPrefs = AppPrefs(mContext = context)
+    private val prefs: AppSettings = AppSettings(context)
     private var installReferrerClient: InstallReferrerClient? = null
     /**
      * Each exception path stores false, so an error never leaves updateDialog set to true. A null
@@ -50,26 +50,26 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
                                     "BackGroundTaskOnAppLaunchWorkManager",
                                     "AppUpdateInfo  InstallStatus.UPDATE_AVAILABLE "
                                 )
-                                prefs.updateDialog = true
+                                prefs.isUpdateDialog = true
                             } else {
                                 AppLogger.info(
                                     "BackGroundTaskOnAppLaunchWorkManager",
                                     "AppUpdateInfo  InstallStatus.UPDATE_NOT_AVAILABLE "
                                 )
-                                prefs.updateDialog = false
+                                prefs.isUpdateDialog = false
                             }
                         } catch (e: Exception) {
                             AppLogger.error(
                                 "BackGroundTaskOnAppLaunchWorkManager",
                                 e
                             )
-                            prefs.updateDialog = false
+                            prefs.isUpdateDialog = false
                         }
                     }
                 }
             })
         } catch (ex: Exception) {
-            prefs.updateDialog = false
+            prefs.isUpdateDialog = false
         }
     }
 
@@ -79,7 +79,7 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
      */
     private fun checkFacebookReferral(context: Context) {
         try {
-            val prefs = AppPrefs(context)
+            val prefs = AppSettings(context)
             f0.a_2.c(context) { appLinkData ->
                 AppLogger.info(
                     "BackGroundTaskOnAppLaunchWorkManager",
@@ -207,7 +207,7 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
                 ) {
                     checkAppUpdate()
                 } else {
-                    prefs.updateDialog = false
+                    prefs.isUpdateDialog = false
                 }
             } catch (e: Exception) {
                 // The logging call has its own try, so a failure while logging cannot escape the
@@ -234,7 +234,7 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
      */
     private fun prepareDemoVideo() {
         try {
-            if (prefs.demoVideoUrl.isEmpty()) {
+            if (prefs.downloadVideoUrl.isEmpty()) {
                 val demoVideoUrl = "https://media.example/prod/demovideo_new.mp4"
                 // The resulting URL is delivered through onPaymentFailed and saved there.
                 // onPaymentAmount does nothing here.
@@ -245,12 +245,12 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
 
                     override fun onPaymentFailed(url: String) {
                         AppLogger.info("MainDialerActivity", "demo video url: " + url)
-                        prefs.demoVideoUrl = url
+                        prefs.downloadVideoUrl = url
                         CallLogConstants.downloadVideoUrl = url
                     }
                 })
             } else {
-                CallLogConstants.downloadVideoUrl = prefs.demoVideoUrl
+                CallLogConstants.downloadVideoUrl = prefs.downloadVideoUrl
             }
         } catch (ex: Exception) {
             AppLogger.error(

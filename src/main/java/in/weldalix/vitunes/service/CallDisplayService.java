@@ -48,7 +48,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jetsynthesys.encryptor.R;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 import app.common.CallLogConstants;
@@ -82,7 +82,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     private int screenHeight;
     private SimpleExoPlayer player;
     private WindowManager windowManager;
-    private AppPrefs preferences;
+    private AppSettings preferences;
     private Uri defaultRingtoneUri;
     private int savedRingVolume = 0;
     private int savedMediaVolume = 0;
@@ -124,7 +124,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             startForeground(1, notification);
         }
         initializeConfig();
-        preferences = new AppPrefs(this);
+        preferences = new AppSettings(this);
         try {
             AppLogger.logDebug(TAG, "onCreate: ");
             setTheme(R.style.AppTheme);
@@ -153,9 +153,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                             currentThumbImage = currentVideoPath;
                     }
                 } else {
-                    if (new AppPrefs(this).getChannelEnabled()) {
-                        int channelIndex = new AppPrefs(this).getChannelIndex();
-                        List<String> channelSongPaths = DBManager.getInstance(this).getChannelSongPaths(new AppPrefs(this).getUserNumber());
+                    if (new AppSettings(this).getChannelEnabled()) {
+                        int channelIndex = new AppSettings(this).getChannelIndex();
+                        List<String> channelSongPaths = DBManager.getInstance(this).getChannelSongPaths(new AppSettings(this).getUserNumber());
                         currentVideoPath = channelSongPaths.get(channelIndex);
                         currentThumbImage = currentVideoPath;
                         //update frequency of song play time
@@ -165,9 +165,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                         AppLogger.logDebug(TAG, "onCreate: Channel size- " + channelSongPaths.size() + " /n Path- " + currentVideoPath + " /n ChannelIndex: " + channelIndex);
                         int maxSong = channelSongPaths.size() <= 5 ? channelSongPaths.size() : 5;
                         if (channelIndex + 1 < maxSong) {
-                            new AppPrefs(this).setChannelIndex((channelIndex + 1));
+                            new AppSettings(this).setChannelIndex((channelIndex + 1));
                         } else {
-                            new AppPrefs(this).setChannelIndex(0);
+                            new AppSettings(this).setChannelIndex(0);
                         }
                         if (currentVideoPath != null && !currentVideoPath.isEmpty() && new File(currentVideoPath).exists()) {
                             if (currentVideoPath.contains("channel-data/")) {
@@ -210,13 +210,13 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                                 String strFileName[] = fileName[1].split("\\.");
                                 String previousId = AppState.Companion.getInstance().getRingtoneId(this);
                                 if (previousId.equalsIgnoreCase(strFileName[0])) {
-                                    DBManager.getInstance(this).insertDefaultRingtone(new AppPrefs(this).getUserNumber(), "", "",
+                                    DBManager.getInstance(this).insertDefaultRingtone(new AppSettings(this).getUserNumber(), "", "",
                                             "");
-                                    DBManager.getInstance(this).reserved(strFileName[0], new AppPrefs(this).getUserNumber());
-                                    DBManager.getInstance(this).deleteVideoInfo(strFileName[0], new AppPrefs(this).getUserNumber());
+                                    DBManager.getInstance(this).reserved(strFileName[0], new AppSettings(this).getUserNumber());
+                                    DBManager.getInstance(this).deleteVideoInfo(strFileName[0], new AppSettings(this).getUserNumber());
                                 } else {
-                                    DBManager.getInstance(this).reserved(strFileName[0], new AppPrefs(this).getUserNumber());
-                                    DBManager.getInstance(this).deleteVideoInfo(strFileName[0], new AppPrefs(this).getUserNumber());
+                                    DBManager.getInstance(this).reserved(strFileName[0], new AppSettings(this).getUserNumber());
+                                    DBManager.getInstance(this).deleteVideoInfo(strFileName[0], new AppSettings(this).getUserNumber());
                                 }
                                 AppLogger.logDebug(TAG, "onCreate: " + strFileName[0] + " This video is not exist in cache so deleted");
                             }
@@ -338,7 +338,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
 
     private void onAcceptClicked(View v) {
         try {
-            callPickFailure(false);
+            onCallPickFailure(false);
             sendSms(incomingNumber, "");
         } catch (Exception ex) {
             AppLogger.logException(TAG,ex);
@@ -536,7 +536,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             sponsoredVideoInfo = null;
             stopSelf();
 
-            if (new AppPrefs(this).getChannelEnabled()) {
+            if (new AppSettings(this).getChannelEnabled()) {
                 String victorySong = DBManager.getInstance(this).getChannelSongPlayTime(currentVideoPath);
                 AppLogger.logDebug(TAG, "updated Channel Song frequency: " + Integer.parseInt(victorySong));
             }
@@ -566,7 +566,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     public String resolveContactName(String phoneNumberRecord) {
         String contactName = phoneNumberRecord;
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumberRecord));
-        String[] projection = AppUtils.pairToArray(ContactsContract.PhoneLookup._ID,
+        String[] projection = AppUtils.wrapInArray(ContactsContract.PhoneLookup._ID,
                 ContactsContract.PhoneLookup.DISPLAY_NAME);
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
 
@@ -594,7 +594,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     }
 
     @Override
-    public void callPickSuccess(boolean status) {
+    public void onCallPickSuccess(boolean status) {
         try {
             binding.closeIcon.setVisibility(View.GONE);
             onDestroy();
@@ -622,7 +622,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                         "",
                         "",
                         "",
-                        new AppPrefs(this).getSegmentId(),
+                        new AppSettings(this).getSegmentId(),
                         String.valueOf(241));
 
         } catch (Exception ex) {
@@ -659,7 +659,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     }
 
     @Override
-    public void callPickFailure(boolean status) {
+    public void onCallPickFailure(boolean status) {
 
         try {
             binding.closeIcon.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                         "",
                         "",
                         "",
-                        new AppPrefs(this).getSegmentId(),
+                        new AppSettings(this).getSegmentId(),
                         String.valueOf(241));
 
         } catch (Exception ex) {
@@ -756,7 +756,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         try {
-            callPickFailure(false);
+            onCallPickFailure(false);
             sendSmsSafely(incomingNumber, text);
         } catch (Exception ex)  {
             AppLogger.logException(TAG,ex);
@@ -772,7 +772,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     }
 
     private void initializeConfig() {
-        AppPrefs preferences = new AppPrefs(this);
+        AppSettings preferences = new AppSettings(this);
 
         try {
             AppConfigResponse appConfig = DBManager.getInstance(CallDisplayService.this).getAppConfig();
@@ -811,7 +811,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
 
     private void findSponsoredVideo(String callingNumber) {
         try {
-            AppPrefs sharedPrefs = new AppPrefs(this);
+            AppSettings sharedPrefs = new AppSettings(this);
             VOBDResponse vobdResponse = DBManager.getInstance(this).getVobdResponse();
             if (callingNumber != null) {
                 callingNumber = callingNumber.replaceAll("[^0-9]", "");

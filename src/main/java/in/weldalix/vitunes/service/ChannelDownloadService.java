@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.privomex.videotrim.R;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 import app.common.CallLogConstants;
@@ -167,10 +167,10 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                 // stopSelf does not end the service synchronously, so the preference and database
                 // cleanup below still runs.
                 stopSelf();
-                new AppPrefs(ChannelDownloadService.this).setChannelEnabled(false);
-                new AppPrefs(ChannelDownloadService.this).setChannelName("");
+                new AppSettings(ChannelDownloadService.this).setChannelEnabled(false);
+                new AppSettings(ChannelDownloadService.this).setChannelName("");
                 DBManager.getInstance(ChannelDownloadService.this).deleteChannelSongs();
-                new AppPrefs(getApplicationContext()).setDownloadingChannelName("");
+                new AppSettings(getApplicationContext()).setDownloadingChannelName("");
                 Intent local = new Intent("channel_update");
                 local.setAction("channel_update");
                 // Listeners of channel_update refresh after the channel state is cleared. The same
@@ -216,7 +216,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                     }
                     // The portlet id is saved only for a fresh channel. A "more songs" request
                     // keeps the stored id.
-                    if (!moreSong) new AppPrefs(this).setChannelPortletId(portletId);
+                    if (!moreSong) new AppSettings(this).setChannelPortletId(portletId);
                     startChannelDownload(1, portletId, moreSong);
                 } catch (Exception e) {
                     AppLogger.error("ChannelDownloadService", "onHandleIntent: ", e);
@@ -235,7 +235,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                         notification = this.notificationBuilder.build();
                         startForeground(ChannelDownloadService.notificationId, notification);
                     }
-                    if (!moreSong) new AppPrefs(this).setChannelPortletId(portletId);
+                    if (!moreSong) new AppSettings(this).setChannelPortletId(portletId);
                     startChannelDownload(1, portletId, moreSong);
                 } catch (Exception e) {
                     AppLogger.error("ChannelDownloadService", "onHandleIntent: ", e);
@@ -294,7 +294,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
 
             // This single RemoteViews instance is reused by every later state change, which
             // mutates it and then rebuilds the notification.
-            remoteViews = new RemoteViews(getPackageName(), R.layout.notification_channel_download);
+            remoteViews = new RemoteViews(getPackageName(), R.layout.channel_download_notification);
             remoteViews.setViewVisibility(R.id.notification_channel_download_pbar, View.VISIBLE);
             // The pause text is shown until onDownloadStarted replaces it with the song title.
             remoteViews.setTextViewText(R.id.notification_channel_download_cinema, getString(R.string.no_network_pause_text));
@@ -352,7 +352,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                 currentSong.setContentDataBean(currentContent);
                 currentSong.setVideoId(currentContent.getId());
                 currentSong.setSongTitle(currentContent.getContent_title());
-                currentSong.setUserMobile(new AppPrefs(this).getUserNumber());
+                currentSong.setUserMobile(new AppSettings(this).getUserNumber());
                 currentSong.setYoutubeUrl(currentContent.getMetadata().getCustom_five());
                 currentSong.setPortletTitle(currentContent.getPortlet_title());
                 int size = currentContent.getEntities().getVideo().getMedia_url().get(0).getDownloading_url().size();
@@ -396,7 +396,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                     // This path is used only to check for duplicates against downloadedPaths. It
                     // is built from the title alone, so two songs with the same title map to the
                     // same path and the second is skipped.
-                    String videoPath = new AppPrefs(ChannelDownloadService.this).getChannelPath() + "/" + currentContent.getContent_title() + ".mp4";
+                    String videoPath = new AppSettings(ChannelDownloadService.this).getChannelPath() + "/" + currentContent.getContent_title() + ".mp4";
 
                     if (downloadedPaths != null && downloadedPaths.size() > 0) {
                         AppLogger.info("ChannelDownloadService", "Channel Path SongList Size: " + downloadedPaths.size());
@@ -462,7 +462,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                         DBManager.getInstance(ChannelDownloadService.this).insertDownloadedChannelSong(currentSong);
                     }
 
-                    if (AppUtils.isNetworkAvailable(ChannelDownloadService.this)) {
+                    if (AppUtils.isNetworkConnected(ChannelDownloadService.this)) {
                         // Analytics always describe the first content item and package of
                         // portletDetails. Any exception here falls to the catch below, which
                         // removes the notification and stops the service.
@@ -478,15 +478,15 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                     AppLogger.info("ChannelDownloadService", "Channel OnDownloadCompleted PivotElement is: " + pivotElement + " channelSongDownloadCount: " + channelSongPosition);
                     if (pivotElement == channelSongPosition) {
 
-                        DBManager.getInstance(ChannelDownloadService.this).insertDefaultRingtone(new AppPrefs(ChannelDownloadService.this).getUserNumber(),
+                        DBManager.getInstance(ChannelDownloadService.this).insertDefaultRingtone(new AppSettings(ChannelDownloadService.this).getUserNumber(),
                                 "", "", "");
                         // The index is reset so the finished channel's playback starts from its
                         // first song.
-                        new AppPrefs(ChannelDownloadService.this).setChannelIndex(0);
-                        new AppPrefs(ChannelDownloadService.this).setChannelName(channelName);
-                        new AppPrefs(ChannelDownloadService.this).setChannelEnabled(true);
+                        new AppSettings(ChannelDownloadService.this).setChannelIndex(0);
+                        new AppSettings(ChannelDownloadService.this).setChannelName(channelName);
+                        new AppSettings(ChannelDownloadService.this).setChannelEnabled(true);
 
-                        new AppPrefs(getApplicationContext()).setDownloadingChannelName("");
+                        new AppSettings(getApplicationContext()).setDownloadingChannelName("");
 
                         Intent local = new Intent("channel_update");
                         local.setAction("channel_update");
@@ -547,8 +547,8 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
             } else {
                 // A completion that arrives after cancel repeats the cancel cleanup, so a finished
                 // file is not kept as part of the channel.
-                new AppPrefs(ChannelDownloadService.this).setChannelEnabled(false);
-                new AppPrefs(ChannelDownloadService.this).setChannelName("");
+                new AppSettings(ChannelDownloadService.this).setChannelEnabled(false);
+                new AppSettings(ChannelDownloadService.this).setChannelName("");
                 DBManager.getInstance(ChannelDownloadService.this).deleteChannelSongs();
             }
         } catch (Exception e) {
@@ -587,7 +587,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
         AppLogger.info("ChannelDownloadService", "OnDownloadStarted: " + taskId);
         if (cancelled) return;
         try {
-            if (AppUtils.isNetworkAvailable(ChannelDownloadService.this)) {
+            if (AppUtils.isNetworkConnected(ChannelDownloadService.this)) {
                 AppState.Companion.getInstance().setEnabled(true);
                 AppState.Companion.getInstance().setCountryCode(channelName);
                 // This bounds check protects the two get(channelSongPosition) calls below.
@@ -621,8 +621,8 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                     // The preference changes only on the first song of a channel that is not the
                     // one already marked as downloading. The start broadcast goes out only at
                     // position 0, so later songs do not resend it.
-                    if (TextUtils.isEmpty(new AppPrefs(ChannelDownloadService.this).getDownloadingChannelName()) || !new AppPrefs(ChannelDownloadService.this).getDownloadingChannelName().equalsIgnoreCase(channelName)) {
-                        new AppPrefs(ChannelDownloadService.this).setDownloadingChannelName(channelName);
+                    if (TextUtils.isEmpty(new AppSettings(ChannelDownloadService.this).getDownloadingChannelName()) || !new AppSettings(ChannelDownloadService.this).getDownloadingChannelName().equalsIgnoreCase(channelName)) {
+                        new AppSettings(ChannelDownloadService.this).setDownloadingChannelName(channelName);
                         if (channelSongPosition == 0) {
                             Intent local = new Intent(CallLogConstants.startDownloadChannel);
                             local.setAction(CallLogConstants.startDownloadChannel);

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
 import app.common.CallLogConstants;
 import app.common.AppLogger;
 
-import in.weldalix.vitunes.base.AppConstants;
+import in.weldalix.vitunes.base.BasePermissionActivity;
 import in.weldalix.vitunes.util.AppUtils;
 import in.weldalix.vitunes.util.ContactsUtils;
 
@@ -48,7 +48,7 @@ public class ContactFetchToLocalDBWorkManager extends Worker {
                 // If the extra is missing, the default is to sync with the server.
                 this.serverSync = getInputData().getBoolean("server_sync", true);
 
-                if (AppUtils.hasPermissions(context, AppConstants.contactsPermissions)) {
+                if (AppUtils.hasPermissions(context, BasePermissionActivity.contactsPermissions)) {
                     ContactsUtils.Companion.getInstance().getContactsFromDevice(list -> onContactsFetched(list));
                 }
             } else {

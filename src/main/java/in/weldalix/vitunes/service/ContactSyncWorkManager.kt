@@ -10,7 +10,7 @@ import app.common.CallLogConstants
 import app.database.ContactDao
 import app.database.ContactRepository
 import app.database.DatabaseProvider
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSyncRequest
 import `in`.weldalix.vitunes.model.apimodel.response.ContactSyncResponse
@@ -123,7 +123,7 @@ class ContactSyncWorkManager(val mContext: Context, workerParams: WorkerParamete
                         // A success resets the counter so a later timeout in this worker gets the
                         // full five resends again.
                         retryCount = 0
-                        AppPrefs(mContext).videoInCallShown = true
+                        AppSettings(mContext).isVideoInCallShown = true
                         val contacts = contactSyncResponse.contacts
                         val viUserContactList =
                             ArrayList<ContactSyncResponse.Contact>()
@@ -184,7 +184,7 @@ class ContactSyncWorkManager(val mContext: Context, workerParams: WorkerParamete
 
                     // A country code that does not parse as an integer throws here, and the catch
                     // below skips the whole deletion sync.
-                    val countryCode = AppPrefs(ViTunesApplication.getInstance()).countryCode.toInt()
+                    val countryCode = AppSettings(ViTunesApplication.getInstance()).countryCode.toInt()
                     for (contact in contactToSyncOverServer) {
                         if (contact.userNormalisedNumber != null) {
                             // Formatting is removed first so the country code is stripped from the

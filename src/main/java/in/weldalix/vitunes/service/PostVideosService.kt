@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.common.AppLogger
 import app.common.MultipartUploader
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import app.callback.ProgressListener
 import analytics2.StoryEvents
 import storage.CacheFileHelper
@@ -49,7 +49,7 @@ class PostVideosService : Service(), ProgressListener {
     private var notification: Notification? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
     private var context: Context? = null
-    var session: AppPrefs? = null
+    var session: AppSettings? = null
         private set
     private var uploadType: String? = null
     private var uploadProgress: Int = 0
@@ -718,7 +718,7 @@ class PostVideosService : Service(), ProgressListener {
 
         try {
             context = this
-            session = AppPrefs(this)
+            session = AppSettings(this)
             notificationBuilder = createNotificationBuilder()
 
             if (notificationBuilder != null) {

@@ -25,7 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.privomex.videotrim.R;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 import app.common.CallLogConstants;
@@ -429,7 +429,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
             try {
                 // Connectivity is checked again at start. Without a connection the task is paused
                 // immediately and the retry view is shown.
-                boolean isNetConnected = AppUtils.isInternetAvailable(SingleTuneDownloadService.this);
+                boolean isNetConnected = AppUtils.isNetworkConnected(SingleTuneDownloadService.this);
                 if (isNetConnected) {
 
 
@@ -694,7 +694,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
             // not suppress this download.
             cancelled = false;
             if (action != null) {
-                if (action.equalsIgnoreCase(CallLogConstants.SET_CHANNEL_ACTION)) {
+                if (action.equalsIgnoreCase(CallLogConstants.setChannelAction)) {
                     // From Android 13 the storage check is skipped. Below that, a request without
                     // the storage permissions is ignored and nothing is downloaded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || BasePermissionActivity.hasAllPermissions(this, BasePermissionActivity.storagePermissions)) {
@@ -753,7 +753,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
                             AppLogger.logError("SingleTuneDownloadService", "onHandleIntent: ", e);
                         }
                     }
-                } else if (action.equalsIgnoreCase(CallLogConstants.SET_INDIVIDUAL_SONG)) {
+                } else if (action.equalsIgnoreCase(CallLogConstants.setIndividualSong)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || BasePermissionActivity.hasAllPermissions(this, BasePermissionActivity.storagePermissions)) {
                         try {
                             SingleTuneDownloadModle data = (SingleTuneDownloadModle) intent.getParcelableExtra(CallLogConstants.SINGLE_TUNE_EXTRA);

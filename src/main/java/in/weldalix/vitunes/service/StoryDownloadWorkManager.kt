@@ -14,7 +14,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.common.AppLog
+import app.common.AppLogger
 import app.common.CallLogConstants
 import hc.DownloadManager
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -56,8 +56,8 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
         // still succeeds.
         if (action != null && action.equals(CallLogConstants.userStoryDownloadAction, true)) {
             try {
-                AppLog.debug(TAG, "StoryDownloadWorkManager ${System.currentTimeMillis()}")
-                AppLog.debug(TAG, "userCode : $userCode $this")
+                AppLogger.debug(TAG, "StoryDownloadWorkManager ${System.currentTimeMillis()}")
+                AppLogger.debug(TAG, "userCode : $userCode $this")
                 if (userCode != null) {
                     val apiCallManager = ApiCallManager.getInstance(mContext)!!
                     // Failures are ignored here, so a failed details request leaves the contact
@@ -77,11 +77,11 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                     })
                 }
             } catch (e: Exception) {
-                AppLog.error(TAG, e)
+                AppLogger.error(TAG, e)
             }
         } else if (action != null && action.equals(CallLogConstants.removeUserStoryAction, true)) {
             try {
-                AppLog.debug(TAG, "StoryDownloadWorkManager ${System.currentTimeMillis()}")
+                AppLogger.debug(TAG, "StoryDownloadWorkManager ${System.currentTimeMillis()}")
                 val storyURL = inputData.getString("storyURL")
                 if (userCode != null && storyURL != null) {
                     CoroutineScope(Dispatchers.Default).launch {
@@ -89,7 +89,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                     }
                 }
             } catch (e: Exception) {
-                AppLog.error(TAG, e)
+                AppLogger.error(TAG, e)
             }
         } else if (action != null && action.equals(CallLogConstants.saveStoryAction, true)) {
             try {
@@ -107,7 +107,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                     }.await()
                 }
             } catch (e: Exception) {
-                AppLog.error(TAG, e)
+                AppLogger.error(TAG, e)
             }
         }
         // Returns success as soon as the work is handed off. The downloads and database writes run
@@ -146,7 +146,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                 }
             }
         } catch (e: Exception) {
-            AppLog.error(TAG, e)
+            AppLogger.error(TAG, e)
         }
     }
 
@@ -169,7 +169,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                 }
             }
         } catch (e: Exception) {
-            AppLog.error(TAG, e)
+            AppLogger.error(TAG, e)
         }
     }
 
@@ -178,24 +178,24 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
      * nothing.
      */
     private fun downloadStoryFromServer(contact: ContactEntity, videoUrl: String, mediaType: String, storyId: String) {
-        AppLog.debug(TAG, "downloadStoryFromServer videoUrl: $videoUrl")
+        AppLogger.debug(TAG, "downloadStoryFromServer videoUrl: $videoUrl")
         if (mediaType == "video") {
             var location: String? = null
             val downloadManager = DownloadManager(mContext)
             downloadManager.setup(mContext, "downloadManager/cache/", 1, object : DownloadCallback {
                 override fun onDownloadStarted(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadStarted")
+                    AppLogger.debug(TAG, "OnDownloadStarted")
                 }
 
                 override fun onDownloadFinished(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadFinished")
+                    AppLogger.debug(TAG, "OnDownloadFinished")
                 }
 
                 override fun onDownloadIdle(p0: Long) {
                 }
 
                 override fun onDownloadCompleted(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadCompleted")
+                    AppLogger.debug(TAG, "OnDownloadCompleted")
                     // location is set only by onDownloadBuildLocation. If that never fires, a
                     // finished download is not recorded on the contact.
                     if (location != null) {
@@ -212,31 +212,31 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                                 contact.storyId = storyId
                                 contact.mediaType = mediaType
                                 dao.updateContact(contact)
-                                AppLog.debug(TAG, "contact obj - ${dao.getContactByCode(contact.userCode!!)}")
+                                AppLogger.debug(TAG, "contact obj - ${dao.getContactByCode(contact.userCode!!)}")
                             }
                         }
                     }
                 }
 
                 override fun onDownloadPaused(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadPaused")
+                    AppLogger.debug(TAG, "OnDownloadPaused")
                 }
 
                 override fun onDownloadProgress(p0: Long, p1: Double, p2: Long) {
-                    AppLog.debug(TAG, "onDownloadProcess")
+                    AppLogger.debug(TAG, "onDownloadProcess")
                 }
 
                 override fun onConnectionLost(p0: Long) {
-                    AppLog.debug(TAG, "connectionLost")
+                    AppLogger.debug(TAG, "connectionLost")
                 }
 
                 override fun onDownloadBuildLocation(p0: Long, p1: String?) {
-                    AppLog.debug(TAG, "OnDownloadbuildLocation")
+                    AppLogger.debug(TAG, "OnDownloadbuildLocation")
                     location = p1
                 }
 
                 override fun onDownloadRebuildStart(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadRebuildStart")
+                    AppLogger.debug(TAG, "OnDownloadRebuildStart")
                 }
             })
 
@@ -331,7 +331,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                                 contact.storyId = storyId
                                 contact.mediaType = mediaType
                                 dao.updateContact(contact)
-                                AppLog.debug(TAG, "contact obj - ${dao.getContactByCode(contact.userCode!!)}")
+                                AppLogger.debug(TAG, "contact obj - ${dao.getContactByCode(contact.userCode!!)}")
                             } else {
                                 // Only saveStoryFromServer passes a null contact, so this path
                                 // writes to shared storage instead of the database.
@@ -352,24 +352,24 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
      * name; images go through ImageDownloadTask.
      */
     fun saveStoryFromServer(storyId: String, storyUrl: String, mediaType: String) {
-        AppLog.debug(TAG, "saveStoryFromServer storyUrl: $storyUrl")
+        AppLogger.debug(TAG, "saveStoryFromServer storyUrl: $storyUrl")
         if (mediaType == "video") {
             var location: String? = null
             val downloadManager = DownloadManager(mContext)
             downloadManager.setup(mContext, "downloadManager/cache/", 1, object : DownloadCallback {
                 override fun onDownloadStarted(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadStarted")
+                    AppLogger.debug(TAG, "OnDownloadStarted")
                 }
 
                 override fun onDownloadFinished(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadFinished")
+                    AppLogger.debug(TAG, "OnDownloadFinished")
                 }
 
                 override fun onDownloadIdle(p0: Long) {
                 }
 
                 override fun onDownloadCompleted(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadCompleted")
+                    AppLogger.debug(TAG, "OnDownloadCompleted")
                     CoroutineScope(Dispatchers.IO).launch {
                         if (location != null) {
                             if (mediaType == "video") {
@@ -382,24 +382,24 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                 }
 
                 override fun onDownloadPaused(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadPaused")
+                    AppLogger.debug(TAG, "OnDownloadPaused")
                 }
 
                 override fun onDownloadProgress(p0: Long, p1: Double, p2: Long) {
-                    AppLog.debug(TAG, "onDownloadProcess")
+                    AppLogger.debug(TAG, "onDownloadProcess")
                 }
 
                 override fun onConnectionLost(p0: Long) {
-                    AppLog.debug(TAG, "connectionLost")
+                    AppLogger.debug(TAG, "connectionLost")
                 }
 
                 override fun onDownloadBuildLocation(p0: Long, p1: String?) {
-                    AppLog.debug(TAG, "OnDownloadbuildLocation")
+                    AppLogger.debug(TAG, "OnDownloadbuildLocation")
                     location = p1
                 }
 
                 override fun onDownloadRebuildStart(p0: Long) {
-                    AppLog.debug(TAG, "OnDownloadRebuildStart")
+                    AppLogger.debug(TAG, "OnDownloadRebuildStart")
                 }
             })
             val fileName: String
@@ -474,7 +474,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
         if (file.exists()) {
             file.delete()
         }
-        AppLog.debug(TAG, "saveImageIntoExternalStorageAboveQ $videoItemUri")
+        AppLogger.debug(TAG, "saveImageIntoExternalStorageAboveQ $videoItemUri")
         galleryUpdatePic(videoItemUri.toString())
     }
 
@@ -531,10 +531,10 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
             if (file.exists()) {
                 file.delete()
             }
-            AppLog.debug(TAG, "saveImageIntoExternalStorageAboveQ $videoItemUri")
+            AppLogger.debug(TAG, "saveImageIntoExternalStorageAboveQ $videoItemUri")
             galleryUpdatePic(videoItemUri.toString())
         } catch (e: Exception) {
-            AppLog.error(TAG, e)
+            AppLogger.error(TAG, e)
         }
     }
 
@@ -550,7 +550,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
             mediaScanIntent.data = contentUri
             mContext.sendBroadcast(mediaScanIntent)
         } catch (e: Exception) {
-            AppLog.error(TAG, e)
+            AppLogger.error(TAG, e)
         }
     }
 

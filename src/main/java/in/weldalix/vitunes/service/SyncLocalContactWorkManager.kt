@@ -18,7 +18,7 @@ import app.callback.ContactSyncListener
 import app.callback.StoryListListener
 import app.common.AppLogger
 import app.contacts.ContactEntity
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import download.DownloadManager
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -48,7 +48,7 @@ class SyncLocalContactWorkManager(var mContext: Context, workerParams: WorkerPar
      * Set in doWork before either sync starts. Both sync methods do nothing while it is null.
      */
     private var mDBHelper: ContactDao? = null
-    private var mPrefs: AppPrefs? = null
+    private var mPrefs: AppSettings? = null
     /**
      * Counts socket-timeout retries for the current server sync.
      */
@@ -280,7 +280,7 @@ class SyncLocalContactWorkManager(var mContext: Context, workerParams: WorkerPar
                 if (allContacts.size <= 0) return@launch
                 val blockedContacts = fetchAllBlockedContacts()
                 val contactListToSync = ArrayList<ContactSyncRequest.Contact>()
-                val viVideoCallShown = mPrefs!!.getVideoInCallShown()
+                val viVideoCallShown = mPrefs!!.isVideoInCallShown()
                 allContacts.forEach { contact ->
                     if (blockedContacts.containsKey(contact.userMobile)) {
                         contact.isBlock = 1
@@ -474,9 +474,9 @@ class SyncLocalContactWorkManager(var mContext: Context, workerParams: WorkerPar
      */
     override fun doWork(): Result {
         if (!inProcess) {
-            mPrefs = AppPrefs(mContext)
+            mPrefs = AppSettings(mContext)
             val action = inputData.getString("action")
-            if (AppUtils.hasPermissions(mContext, Manifest.permission.READ_CONTACTS) && mPrefs!!.getIsLoginScreen()) {
+            if (AppUtils.hasPermissions(mContext, Manifest.permission.READ_CONTACTS) && mPrefs!!.isLoginScreen()) {
                 if (action != null && action.equals("ContactSync", ignoreCase = true)) {
                     inProcess = true
                     AppLogger.i(TAG, "process started." + System.currentTimeMillis())

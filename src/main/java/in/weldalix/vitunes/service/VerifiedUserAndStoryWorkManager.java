@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.CallLogConstants;
 import app.common.AppLogger;
@@ -19,12 +19,12 @@ public class VerifiedUserAndStoryWorkManager extends Worker {
 
     private Context context;
     private String action;
-    private AppPrefs userPreferences;
+    private AppSettings userPreferences;
 
     public VerifiedUserAndStoryWorkManager(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
         this.context = context;
-        userPreferences = new AppPrefs(context);
+        userPreferences = new AppSettings(context);
 
     }
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import prefs.AppSettings
+import app.prefs.AppSettings
 import app.prefs.FavoriteContactsStore
 
 class ContactsUtils {

@@ -128,7 +128,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.image_selector_preview);
+        setContentView(R.layout.activity_image_preview_screen);
         try {
             // A missing selected_pos gives 0, not -1, so a file flagged selected shows badge 0.
             imageFile = getIntent().getParcelableExtra("video_file");

@@ -37,7 +37,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.material.tabs.TabLayout;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import app.common.LoadingAnimationHelper;
 import app.common.AppLogger;
@@ -215,7 +215,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
      */
     private static void onDialogDismissClick(PermissionCallback callback, View view) {
         if (callback != null) {
-            callback.onAllow();
+            callback.onConfirm();
         }
         try {
             if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -228,7 +228,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
 
     private static void onDialogSecondaryClick(PermissionCallback callback, View view) {
         if (callback != null) {
-            callback.onDeny();
+            callback.onCancel();
         }
         try {
             if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -914,7 +914,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                 Fresco.initialize(this);
             }
 
-            setContentView(R.layout.activity_video_image_picker);
+            setContentView(R.layout.vw_activity_video_pick);
             // The limit is static, so it outlives a single launch; resetting it to 5 before init()
             // means the "photo_counts" extra, read inside init(), decides the limit for this
             // launch, and the default applies when the extra is absent.
@@ -970,7 +970,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                                 showPermissionDialog(this,
                                         new PermissionCallback() {
                                             @Override
-                                            public void onDeny() {
+                                            public void onCancel() {
                                                 try {
                                                     if (permissionDialog != null && permissionDialog.isShowing()) {
                                                         permissionDialog.dismiss();
@@ -982,7 +982,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                                             }
 
                                             @Override
-                                            public void onAllow() {
+                                            public void onConfirm() {
                                                 try {
                                                     // Opens this app's details page in system settings.
                                                     // No result handler for code 13 appears here; on
@@ -1005,7 +1005,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                             showPermissionDialog(this,
                                     new PermissionCallback() {
                                         @Override
-                                        public void onDeny() {
+                                        public void onCancel() {
                                             try {
                                                 if (permissionDialog != null && permissionDialog.isShowing()) {
                                                     permissionDialog.dismiss();
@@ -1017,7 +1017,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                                         }
 
                                         @Override
-                                        public void onAllow() {
+                                        public void onConfirm() {
                                             try {
                                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -1046,7 +1046,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                                 showPermissionDialog(this,
                                         new PermissionCallback() {
                                             @Override
-                                            public void onDeny() {
+                                            public void onCancel() {
                                                 try {
                                                     if (permissionDialog != null && permissionDialog.isShowing()) {
                                                         permissionDialog.dismiss();
@@ -1058,7 +1058,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                                             }
 
                                             @Override
-                                            public void onAllow() {
+                                            public void onConfirm() {
                                                 requestMediaPermissions();
                                             }
                                         }, "Storage permission denied",
@@ -1118,7 +1118,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
      * path as a tap in the grid. The image is checked first.
      */
     @Override
-    public void onSelectedItemToggled(int position, Object model, boolean isSelected) {
+    public void onRemoveClick(int position, Object model, boolean isSelected) {
         try {
             if (model instanceof FinalFileMetaData) {
                 if (((FinalFileMetaData) model).getImageFile() != null) {

@@ -185,7 +185,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Keeps the display on while this window is visible, so the preview is not interrupted.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(R.layout.video_selector_preview);
+        setContentView(R.layout.activity_video_preview_screen);
         try {
             videoFile = getIntent().getParcelableExtra("video_file");
             selectedCount = getIntent().getIntExtra("selected_count", 0);

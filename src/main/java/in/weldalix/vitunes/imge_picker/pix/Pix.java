@@ -1109,7 +1109,7 @@ public class Pix extends AppCompatActivity implements View.OnTouchListener,Recor
     try {
       ViewUtils.applyTheme(this);
       ViewUtils.setupStatusBar(this);
-      setContentView(R.layout.activity_item);
+      setContentView(R.layout.activity_image_picker_main_lib);
       initViews();
     } catch (Exception e) {
       AppLogger.logInfo(logTag, "" + e);

@@ -61,20 +61,20 @@ public class AppliedRingtoneViewAllActivity extends BasePermissionActivity<Appli
             videoList = new ArrayList<>();
             // This map is keyed by video id, which is why the loop checks
             // containsKey(videoInfo.getVideoId()).
-            HashMap<String, ContactInfo> interestedContactList = DBManager.getInstance(ViTunesApplication.getInstance()).getContactsByUserMobile(sessionManager.getUserMobile());
-            ArrayList<VideoInfo> dbList = mDatabaseHelper.getVideosByUser(sessionManager.getUserMobile());
+            HashMap<String, ContactInfo> interestedContactList = DBManager.getInstance(ViTunesApplication.getInstance()).getContactsByUserMobile(userPrefs.getUserNumber());
+            ArrayList<VideoInfo> dbList = mDatabaseHelper.getVideosByUser(userPrefs.getUserNumber());
             String defaultVideoPath = AppState.Companion.getInstance().getDefaultVideoPath(AppliedRingtoneViewAllActivity.this);
             // This entry is built from session values instead of the database, so it is listed
             // even when no video is downloaded.
             VideoInfo simpleRingtoneVideo = new VideoInfo();
-            simpleRingtoneVideo.setVideoId(sessionManager.getDefaultRingtoneId());
-            simpleRingtoneVideo.setVideoTitle(sessionManager.getDefaultRingtoneTitle());
+            simpleRingtoneVideo.setVideoId(userPrefs.getDefaultTuneId());
+            simpleRingtoneVideo.setVideoTitle(userPrefs.getDefaultTuneName());
             simpleRingtoneVideo.setVideoUGCStatus(0);
-            simpleRingtoneVideo.setUserMobile(sessionManager.getUserMobile());
-            simpleRingtoneVideo.setVideoThumbImage(sessionManager.getDefaultRingtoneThumb());
+            simpleRingtoneVideo.setUserMobile(userPrefs.getUserNumber());
+            simpleRingtoneVideo.setVideoThumbImage(userPrefs.getDefaultTuneThumb());
             for (VideoInfo videoInfo : dbList) {
                 // Only downloaded videos are considered; all other database rows are skipped.
-                if (mDatabaseHelper.isVideoDownloaded("VideoInfo", "videoId", videoInfo.getVideoId(), sessionManager.getUserMobile())) {
+                if (mDatabaseHelper.isVideoDownloaded("VideoInfo", "videoId", videoInfo.getVideoId(), userPrefs.getUserNumber())) {
                     localPathVideo = videoInfo.getLocalUrl();
                     if (interestedContactList.containsKey(videoInfo.getVideoId())) {
                         videoList.add(videoInfo);
@@ -97,7 +97,7 @@ public class AppliedRingtoneViewAllActivity extends BasePermissionActivity<Appli
             binding.recyclerView.setLayoutManager(layoutManager);
             adapter = new MyTunesAdapter(this, videoList, new ActionListener() {
                 @Override
-                public void onItemAction(String action, int position, Object obj, List<Object> payload) {
+                public void onAction(String action, int position, Object obj, List<Object> payload) {
                     try {
                         if (action.equalsIgnoreCase("Delete")) {
                             // The path is read before removal, because position refers to the list
@@ -203,7 +203,7 @@ public class AppliedRingtoneViewAllActivity extends BasePermissionActivity<Appli
      * Grid actions go to the listener given to the adapter, not to this one.
      */
     @Override
-    public void onItemAction(String methodName, int position, Object o1, List<Object> objects) {
+    public void onAction(String methodName, int position, Object o1, List<Object> objects) {
 
     }
 

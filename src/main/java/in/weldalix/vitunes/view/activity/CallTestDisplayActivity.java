@@ -41,12 +41,12 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 
 import app.config.DBManager;
-import app.common.AppConstants;
+import app.common.CallLogConstants;
 import app.call.ui.CallScreenFactory;
 import api.AppState;
 
@@ -67,7 +67,7 @@ import app.callback.CallActionListener2;
  */
 public class CallTestDisplayActivity extends AppCompatActivity implements CallActionListener2, Player.EventListener {
 
-    private AppPrefs preferences;
+    private AppSettings preferences;
     private ConstraintLayout adContainer;
     private TextView headerText, nameText, phoneText;
     private ImageView closeButton;
@@ -112,7 +112,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
 
 
         try {
-            AppPrefs preferences = new AppPrefs(CallTestDisplayActivity.this);
+            AppSettings preferences = new AppSettings(CallTestDisplayActivity.this);
 
             if (!preferences.isSubscribed()) {
                 if (preferences.isAdzFlag()) {
@@ -220,7 +220,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
         String phone = phoneNumber;
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
-            Cursor cursor = getContentResolver().query(uri, AppUtils.pairToArray(ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.DISPLAY_NAME), null, null, null);
+            Cursor cursor = getContentResolver().query(uri, AppUtils.wrapInArray(ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.DISPLAY_NAME), null, null, null);
             if (cursor != null) {
                 try {
                     if (cursor.getCount() > 0) {
@@ -311,13 +311,13 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_test_call_screen);
+        setContentView(R.layout.activity_call_test);
         playerView = findViewById(R.id.videoPlayerView);
         player = new SimpleExoPlayer.Builder(this).build();
         adContainer = findViewById(R.id.ad_container);
 
         AppLogger.logMessage("CallTestDisplayActivity", "function onCreate");
-        preferences = new AppPrefs(this);
+        preferences = new AppSettings(this);
         try {
             // A missing extra defaults to showing ads.
             adsEnabled = getIntent().getBooleanExtra("is_ads_showing", true);
@@ -416,9 +416,9 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
 
                 }
             } else {
-                if (new AppPrefs(this).getChannelEnabled()) {
-                    int currentChannelIndex = new AppPrefs(this).getChannelIndex();
-                    List<String> channelSongPaths = DBManager.getInstance(this).getChannelSongPaths(new AppPrefs(this).getUserNumber());
+                if (new AppSettings(this).getChannelEnabled()) {
+                    int currentChannelIndex = new AppSettings(this).getChannelIndex();
+                    List<String> channelSongPaths = DBManager.getInstance(this).getChannelSongPaths(new AppSettings(this).getUserNumber());
                     // Reads the index stored by the previous call, which the step below always
                     // keeps under the channel's size capped at 5.
                     videoPath = channelSongPaths.get(currentChannelIndex);
@@ -432,9 +432,9 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
                     // songs, index 4 gives 5 < 5 false, so it resets to 0; 3 songs, index 1 gives
                     // 2 < 3, so it is stored as 2.
                     if (currentChannelIndex + 1 < (channelSongPaths.size() <= 5 ? channelSongPaths.size() : 5)) {
-                        new AppPrefs(this).setChannelIndex(currentChannelIndex + 1);
+                        new AppSettings(this).setChannelIndex(currentChannelIndex + 1);
                     } else {
-                        new AppPrefs(this).setChannelIndex(0);
+                        new AppSettings(this).setChannelIndex(0);
                     }
                 } else {
                     // The ringtone path is used only when non-empty, so an earlier null path stays
@@ -449,7 +449,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
                 // Falls back to the default tune only when it is set and isn't itself a cached
                 // video or channel path. Such paths could name the same missing file.
                 if (tunePath == null || tunePath.isEmpty() || tunePath.contains("video-data") || tunePath.contains("channel-data")) {
-                    videoPath = AppConstants.emptyString;
+                    videoPath = CallLogConstants.emptyString;
                 } else {
                     videoPath = tunePath;
                 }
@@ -472,12 +472,12 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
                             // is reset before its records are removed, so the ringtone never
                             // points at a deleted entry.
                             if (ringtoneId.equalsIgnoreCase(splitMediaId[0])) {
-                                DBManager.getInstance(this).insertDefaultRingtone(new AppPrefs(this).getUserNumber(), "", "", "");
-                                DBManager.getInstance(this).reserved(splitMediaId[0], new AppPrefs(this).getUserNumber());
-                                DBManager.getInstance(this).deleteVideoInfo(splitMediaId[0], new AppPrefs(this).getUserNumber());
+                                DBManager.getInstance(this).insertDefaultRingtone(new AppSettings(this).getUserNumber(), "", "", "");
+                                DBManager.getInstance(this).reserved(splitMediaId[0], new AppSettings(this).getUserNumber());
+                                DBManager.getInstance(this).deleteVideoInfo(splitMediaId[0], new AppSettings(this).getUserNumber());
                             } else {
-                                DBManager.getInstance(this).reserved(splitMediaId[0], new AppPrefs(this).getUserNumber());
-                                DBManager.getInstance(this).deleteVideoInfo(splitMediaId[0], new AppPrefs(this).getUserNumber());
+                                DBManager.getInstance(this).reserved(splitMediaId[0], new AppSettings(this).getUserNumber());
+                                DBManager.getInstance(this).deleteVideoInfo(splitMediaId[0], new AppSettings(this).getUserNumber());
                             }
                             AppLogger.logMessage("CallTestDisplayActivity", "onCreate: " + splitMediaId[0] + " This video is not exist in cache so deleted");
                         }
@@ -486,7 +486,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
                     }
                     String tunePath = preferences.getDefaultTuneUri();
                     if (tunePath == null || tunePath.isEmpty() || tunePath.contains("video-data") || tunePath.contains("channel-data")) {
-                        videoPath = AppConstants.emptyString;
+                        videoPath = CallLogConstants.emptyString;
                     } else {
                         videoPath = tunePath;
                     }
@@ -527,7 +527,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
     public void onDestroy() {
         super.onDestroy();
         releasePlayer();
-        if (new AppPrefs(this).getChannelEnabled()) {
+        if (new AppSettings(this).getChannelEnabled()) {
             // The play count is read only for logging here. The update itself runs in
             // FrequencyUpdateTask.
             AppLogger.logMessage("CallTestDisplayActivity", "updated Channel Song frequency: " + Integer.parseInt(DBManager.getInstance(CallTestDisplayActivity.this).getChannelSongPlayTime(videoPath)));

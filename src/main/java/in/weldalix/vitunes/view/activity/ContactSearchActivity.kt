@@ -144,7 +144,7 @@ class ContactSearchActivity :
                 ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                 contactsAdapter!!.refreshPlayTuneAdapter()
             } else {
-                if (AppUtils.isInternetAvailable(this)) {
+                if (AppUtils.isNetworkConnected(this)) {
                     checkForDownload(mergeVideoInfo)
                 }
             }
@@ -233,7 +233,7 @@ class ContactSearchActivity :
     override fun refreshList() {
     }
 
-    override fun initViews() {
+    override fun bindViews() {
     }
 
 
@@ -269,18 +269,14 @@ class ContactSearchActivity :
                 opt1,
                 opt2,
                 object : ConfirmDialogListener {
-                    override fun onOption1() {
-
-                    }
-
-                    override fun onOption2() {
+                    override fun onSecondAction() {
 
                     }
 
                     // Only this option deletes. The row is deleted through the view model first,
                     // then removed from the adapter, and the empty view is shown once no rows
                     // remain.
-                    override fun onOption3() {
+                    override fun onFirstAction() {
                         viewModel.deleteContact(mContactDetail, position)
                         contactsAdapter!!.removeItem(position)
                         if (contactsAdapter!!.itemCount == 0) {
@@ -510,15 +506,15 @@ class ContactSearchActivity :
 
 
         /**
-         * Confirms a block. onOption1 blocks and reports, onOption3 blocks only, and onOption2
-         * leaves the number as it is.
+         * Confirms a block. onThirdAction blocks and reports, onFirstAction blocks only, and
+         * onSecondAction leaves the number as it is.
          */
         private class BlockConfirmListener(
             private val detail: SearchContactDetail,
             private val activity: ContactSearchActivity,
         ) :
             ConfirmDialogListener {
-            override fun onOption1() {
+            override fun onThirdAction() {
                 if (detail.viewType == 1) {
                     activity.viewModel.addToBlockReportContact(detail.getmCallLog().phoneNumber)
                 }else{
@@ -536,11 +532,11 @@ class ContactSearchActivity :
 
             }
 
-            override fun onOption2() {
+            override fun onSecondAction() {
                 // do nothing
             }
 
-            override fun onOption3() {
+            override fun onFirstAction() {
                 if (detail.viewType == 1) {
                     activity.viewModel.addToBlockContact(detail.getmCallLog().phoneNumber)
                 }else{
@@ -1077,11 +1073,11 @@ class ContactSearchActivity :
         showStorageRationaleDialog(
             this,
             object : PermissionCallback {
-                override fun onAllow() {
+                override fun onConfirm() {
                     requestDialerRole("Dialer")
                 }
 
-                override fun onDeny() {
+                override fun onCancel() {
                 }
             },
             getString(R.string.message_default_dialer),

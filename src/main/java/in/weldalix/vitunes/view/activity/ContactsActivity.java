@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 import app.common.CallLogConstants;
@@ -170,7 +170,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             // on or off. If it throws, the method returns early and the two user attributes below
             // are not set.
             try {
-                MoengagePageEvents.trackSetVideoRingtone(this, userPrefs.getAnalyticsUserId(), "Set for All", videoTitle, videoId, new ArrayList<>(Arrays.asList(videoCategory)), new ArrayList<>(), "Main Activity");
+                MoengagePageEvents.trackSetVideoRingtone(this, userPrefs.getUserCode(), "Set for All", videoTitle, videoId, new ArrayList<>(Arrays.asList(videoCategory)), new ArrayList<>(), "Main Activity");
             } catch (Exception e) {
                 AppLogger.logException("ContactsActivity", e);
                 return;
@@ -210,9 +210,9 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             // An "Uploaded" category is reported as a Saved tune. Any other category, including
             // null, is reported as Downloaded.
             if (!TextUtils.isEmpty(videoCategory) && videoCategory.equalsIgnoreCase("Uploaded")) {
-                AppUtils.callWithDetails(this, CallLogConstants.pageVisitEvent, "Start", videoCategory, videoTitle, videoId, "", "SCR_Manage", "", "Managing Contacts for Play-Tune [" + videoTitle + "]- Saved", "", "", "", "", "", new AppPrefs(this).getSegmentId(), String.valueOf(241));
+                AppUtils.callWithDetails(this, CallLogConstants.pageVisitEvent, "Start", videoCategory, videoTitle, videoId, "", "SCR_Manage", "", "Managing Contacts for Play-Tune [" + videoTitle + "]- Saved", "", "", "", "", "", new AppSettings(this).getSegmentId(), String.valueOf(241));
             } else {
-                AppUtils.callWithDetails(this, CallLogConstants.pageVisitEvent, "Start", videoCategory, videoTitle, videoId, "", "SCR_Manage", "", "Managing Contacts for Play-Tune [" + videoTitle + "]- Downloaded", "", "", "", "", "", new AppPrefs(this).getSegmentId(), String.valueOf(241));
+                AppUtils.callWithDetails(this, CallLogConstants.pageVisitEvent, "Start", videoCategory, videoTitle, videoId, "", "SCR_Manage", "", "Managing Contacts for Play-Tune [" + videoTitle + "]- Downloaded", "", "", "", "", "", new AppSettings(this).getSegmentId(), String.valueOf(241));
             }
         } catch (Exception e) {
             AppLogger.logException("ContactsActivity", e);
@@ -285,10 +285,10 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                     if (contactInfoMap.size() == allNumbers.size()) {
                         dbManager.removeAllContacts();
                         contactInfoMap = new HashMap<>();
-                        userPrefs.setContactTuneEnabled(false);
-                        userPrefs.setContactTuneVideoId("");
-                        userPrefs.setContactTuneCount(0);
-                        dbManager.insertDefaultRingtone(userPrefs.getUserId(), videoTitle, videoUrl, videoId);
+                        userPrefs.setChannelEnabled(false);
+                        userPrefs.setChannelName("");
+                        userPrefs.setChannelIndex(0);
+                        dbManager.insertDefaultRingtone(userPrefs.getUserNumber(), videoTitle, videoUrl, videoId);
                         AppUtils.showToast(this, getString(R.string.default_ringtone_applied));
                         setResult(RESULT_OK);
                         finish();
@@ -296,10 +296,10 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                         showRemoveAllDialog();
                     }
                 } else {
-                    userPrefs.setContactTuneEnabled(false);
-                    userPrefs.setContactTuneVideoId("");
-                    userPrefs.setContactTuneCount(0);
-                    dbManager.insertDefaultRingtone(userPrefs.getUserId(), videoTitle, videoUrl, videoId);
+                    userPrefs.setChannelEnabled(false);
+                    userPrefs.setChannelName("");
+                    userPrefs.setChannelIndex(0);
+                    dbManager.insertDefaultRingtone(userPrefs.getUserNumber(), videoTitle, videoUrl, videoId);
                     AppUtils.showToast(this, getString(R.string.default_ringtone_applied));
                     setResult(RESULT_OK);
                     finish();
@@ -310,13 +310,13 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                 // If this video is currently the default and has no contact assignments, the
                 // default is cleared first so the video ends up set only for the chosen contacts.
                 if (isCurrentVideoSet) {
-                    dbManager.insertDefaultRingtone(userPrefs.getUserId(), "", "", "");
+                    dbManager.insertDefaultRingtone(userPrefs.getUserNumber(), "", "", "");
                 }
                 // Job id 100 must match the checks in onJobStarted and onJobFinished. The activity
                 // closes only when that job reports it has finished.
                 new LocalUrlDownloadTask(this, this, selectedNumbers, videoId, videoUrl, 100).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 try {
-                    MoengagePageEvents.trackSetVideoRingtone(this, userPrefs.getAnalyticsUserId(), "Set for Individual", videoTitle, videoId, new ArrayList<>(Arrays.asList(videoCategory)), new ArrayList<>(), "Main Activity");
+                    MoengagePageEvents.trackSetVideoRingtone(this, userPrefs.getUserCode(), "Set for Individual", videoTitle, videoId, new ArrayList<>(Arrays.asList(videoCategory)), new ArrayList<>(), "Main Activity");
                 } catch (Exception e) {
                     AppLogger.logException("ContactsActivity", e);
                 }
@@ -364,7 +364,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
      * "<add_common> 3 Contact(s)" for three selections.
      */
     @Override
-    public void showDoneButton() {
+    public void onSelectionChanged() {
         try {
             if (binding.actionButton.getText().toString().equalsIgnoreCase(getString(R.string.txt_done))) {
                 binding.actionButton.setText(getString(R.string.select_all));
@@ -384,14 +384,14 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("ContactsActivity", "showDoneButton: ", e);
+            AppLogger.logError("ContactsActivity", "onSelectionChanged: ", e);
         }
     }
 
     @Override
     public void showHideAddButton(View actionButton) {
         try {
-            // Unlike showDoneButton, this shows the save prompt whenever the user came from My
+            // Unlike onSelectionChanged, this shows the save prompt whenever the user came from My
             // Play Tunes, whatever isCurrentVideoSet holds. The passed view is hidden in "Done"
             // mode.
             if (binding.actionButton.getText().toString().equalsIgnoreCase(getString(R.string.select_all))) {
@@ -415,7 +415,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
     }
 
     @Override
-    public void showPlayTuneNameForContact(TextView view, String number) {
+    public void bindContactStatus(TextView view, String number) {
         try {
             // Keys in contactInfoMap are stripped numbers, so the raw number must be stripped the
             // same way before lookup.
@@ -442,7 +442,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                 view.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLogger.logError("ContactsActivity", "showPlayTuneNameForContact: ", e);
+            AppLogger.logError("ContactsActivity", "bindContactStatus: ", e);
         }
     }
 
@@ -472,10 +472,10 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                     public void onClick(View v) {
                         dbManager.removeAllContacts();
                         contactInfoMap = new HashMap<>();
-                        userPrefs.setContactTuneEnabled(false);
-                        userPrefs.setContactTuneVideoId("");
-                        userPrefs.setContactTuneCount(0);
-                        dbManager.insertDefaultRingtone(userPrefs.getUserId(), videoTitle, videoUrl, videoId);
+                        userPrefs.setChannelEnabled(false);
+                        userPrefs.setChannelName("");
+                        userPrefs.setChannelIndex(0);
+                        dbManager.insertDefaultRingtone(userPrefs.getUserNumber(), videoTitle, videoUrl, videoId);
                         AppUtils.showToast(ContactsActivity.this, getString(R.string.default_ringtone_applied));
                         setResult(RESULT_OK);
                         finish();
@@ -485,10 +485,10 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                 noBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        userPrefs.setContactTuneEnabled(false);
-                        userPrefs.setContactTuneVideoId("");
-                        userPrefs.setContactTuneCount(0);
-                        dbManager.insertDefaultRingtone(userPrefs.getUserId(), videoTitle, videoUrl, videoId);
+                        userPrefs.setChannelEnabled(false);
+                        userPrefs.setChannelName("");
+                        userPrefs.setChannelIndex(0);
+                        dbManager.insertDefaultRingtone(userPrefs.getUserNumber(), videoTitle, videoUrl, videoId);
                         AppUtils.showToast(ContactsActivity.this, getString(R.string.default_ringtone_applied));
                         setResult(RESULT_OK);
                         finish();
@@ -503,7 +503,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
     }
 
     @Override
-    public void removeContact(ContactInfo contactInfo) {
+    public void onContactRemoved(ContactInfo contactInfo) {
         try {
             // The database row is deleted first. The maps are cleaned up only if the number was
             // assigned when the screen loaded.
@@ -597,10 +597,10 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             binding.secondRecyclerView.setAdapter(contactsAdapter);
 
 
-            videoInfoList = dbManager.getVideosByUser(userPrefs.getUserId());
+            videoInfoList = dbManager.getVideosByUser(userPrefs.getUserNumber());
             // contactInfoMap is keyed by stripped phone number. videoInfoMap is built by video id
-            // so each contact's tune title can be looked up in showPlayTuneNameForContact.
-            contactInfoMap = dbManager.getContactsMapByUser(userPrefs.getUserId());
+            // so each contact's tune title can be looked up in bindContactStatus.
+            contactInfoMap = dbManager.getContactsMapByUser(userPrefs.getUserNumber());
             videoInfoMap = new HashMap<>();
             for (int i = 0; i < videoInfoList.size(); i++) {
                 videoInfoMap.put(videoInfoList.get(i).getVideoId(), videoInfoList.get(i));
@@ -752,7 +752,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
 
             HashMap<String, String> initi = dbManager.getContactNamesByVideoId(videoId);
             // The maps are only ever added to. A number removed from them must also be deleted
-            // from the database, as removeContact does first, or the next refresh puts it back.
+            // from the database, as onContactRemoved(ContactInfo) does first, or the next refresh puts it back.
             initialNumbers.putAll(initi);
             assignedNumbers.putAll(initi);
             allNumbers.putAll(initi);
@@ -782,7 +782,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             }
 
             // isCurrentVideoSet is true only when this video is the default ringtone and no
-            // contact has it assigned. onDoneClicked and showDoneButton depend on this flag.
+            // contact has it assigned. onDoneClicked and onSelectionChanged depend on this flag.
             if (AppState.Companion.getInstance().getRingtoneId(this).equals(videoId) && (assignedNumbers.size() == 0)){
                 binding.listRowLayout.setVisibility(View.VISIBLE);
 
@@ -866,7 +866,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
         try {
             binding.sectionLayout.setVisibility(View.VISIBLE);
             loadIcon(binding.imageThird, "down_arrow");
-            // Reloads once after a removal reported through removeContactFromList, then clears the
+            // Reloads once after a removal reported through onContactRemoved(String), then clears the
             // flag.
             if (needsContactReload) {
                 updateContactList();
@@ -905,7 +905,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
 
 
     @Override
-    public void removeContactFromList(String matcher) {
+    public void onContactRemoved(String matcher) {
         // The list is reloaded from the database before the number leaves contactInfoMap. The flag
         // makes the next showDownArrow reload again.
         needsContactReload = true;
@@ -919,10 +919,6 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
         super.onResume();
     }
 
-    @Override
-    public void onSyncComplete() {
-
-    }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -982,9 +978,9 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             // This expects videoCategory to be non-null. A null here throws, the catch logs it,
             // and the disable below still runs.
             if (videoCategory.equalsIgnoreCase("Uploaded")) {
-                AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "Saved Disable_action", "Saved Tune", videoTitle, "", "", "SCR_MyPlayTunes", "", "Saved PlayTune Disabled", "", "", "", "", "", new AppPrefs(this).getSegmentId(), String.valueOf(241));
+                AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "Saved Disable_action", "Saved Tune", videoTitle, "", "", "SCR_MyPlayTunes", "", "Saved PlayTune Disabled", "", "", "", "", "", new AppSettings(this).getSegmentId(), String.valueOf(241));
             } else {
-                AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "Downloaded Disable_action", videoCategory, videoTitle, videoId, "", "SCR_MyPlayTunes", "", "PlayTune Disabled", "", "", "", "", "", new AppPrefs(this).getSegmentId(), String.valueOf(241));
+                AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "Downloaded Disable_action", videoCategory, videoTitle, videoId, "", "SCR_MyPlayTunes", "", "PlayTune Disabled", "", "", "", "", "", new AppSettings(this).getSegmentId(), String.valueOf(241));
             }
         } catch (Exception e) {
             AppLogger.logException("ContactsActivity", e);
@@ -993,11 +989,11 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
         // If this video is the default ringtone, the default is cleared as well.
         // dbManager.reserved runs in both branches, and the screen closes either way.
         if (AppState.Companion.getInstance().getRingtoneId(this).equalsIgnoreCase(videoId)) {
-            dbManager.insertDefaultRingtone(userPrefs.getUserId(), "", "", "");
-            dbManager.reserved(videoId, userPrefs.getUserId());
+            dbManager.insertDefaultRingtone(userPrefs.getUserNumber(), "", "", "");
+            dbManager.reserved(videoId, userPrefs.getUserNumber());
             dialog.dismiss();
         } else {
-            dbManager.reserved(videoId, userPrefs.getUserId());
+            dbManager.reserved(videoId, userPrefs.getUserNumber());
             dialog.dismiss();
         }
         finish();

@@ -41,8 +41,8 @@ import `in`.weldalix.vitunes.util.AppUtils
 import `in`.weldalix.vitunes.view.adapter.ContactSelectionAdapter
 import `in`.weldalix.vitunes.view.viewmodel.PreferencesViewModel
 
-import callback.ContactAdapterListener
-import callback.ContactItemListener
+import app.callback.ContactActionListener4
+import app.callback.ContactActionListener2
 import app.callback.ContactRemoveListener
 import app.callback.ContactSettingsListener
 
@@ -51,8 +51,8 @@ import api.ApiCallManager
 import repository.ContactRepository
 import repository.DatabaseProvider
 
-class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, PreferencesViewModel>(), ContactAdapterListener,
-    View.OnClickListener, ContactItemListener, ContactRemoveListener {
+class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, PreferencesViewModel>(), ContactActionListener4,
+    View.OnClickListener, ContactActionListener2, ContactRemoveListener {
 
     private  val tag="ContactsActivity"
     private var contactList: List<ContactDetail>? = null
@@ -163,7 +163,7 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
             }
             // The submit state is refreshed only when at least one contact was preselected.
             if(selectedContacts.size>0){
-                showDoneButton()
+                onSelectionChanged()
             }
         }
     }
@@ -430,11 +430,11 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
         }
     }
 
-    override fun onContactInfoSelected(contactInfo: ContactInfo) {
+    override fun onContactRemoved(contactInfo: ContactInfo) {
 
     }
 
-    override fun hideTuneName(tuneName: TextView, showHide: String?) {
+    override fun bindContactStatus(tuneName: TextView, showHide: String?) {
         try {
             tuneName.visibility = View.GONE
         } catch (e: Exception) {
@@ -502,7 +502,7 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
     /**
      * This forces normal mode, then shows submit only if the selection is non-empty.
      */
-    override fun showDoneButton() {
+    override fun onSelectionChanged() {
         try {
             if (binding.actionButton.text.toString().equals(getString(R.string.unselect_all), true)) {
                 binding.actionButton.text = getString(R.string.select_all)
@@ -515,14 +515,14 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
                 }
             }
         } catch (e: Exception) {
-            AppLogger.error(tag, "showDoneButton: ", e)
+            AppLogger.error(tag, "onSelectionChanged: ", e)
         }
     }
 
      /**
-      * Any phone-number change re-runs the top-section check.
+      * A contact removed from the list re-runs the top-section check.
       */
-     override fun onPhoneNumberChanged(phoneNumber: String) {
+     override fun onContactRemoved(phoneNumber: String) {
         isPhoneNumberSet = true
         hideTopViewIfNoContacts()
     }

@@ -14,7 +14,7 @@ import databinding.ActivityContinueWatchVideoPlayerBinding;
 import app.common.AppLogger;
 import app.common.CallLogConstants;
 import app.config.DBManager;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.n1_2;
@@ -38,7 +38,7 @@ import data.DatabaseProvider;
 
 public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<ActivityContinueWatchVideoPlayerBinding, DbHelperViewModel> implements View.OnClickListener,Player.a_2, d_2.d_3 {
 
-    private AppPrefs bannerManager;
+    private AppSettings bannerManager;
     private CountDownTimer hideTimer;
     private String mediaUrl;
     private boolean isBlocked;
@@ -59,7 +59,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
         setContentView(binding.getRoot());
         player = new n1_2.b_2(this).w();
         AppLogger.logDebug(ContinueWatchVideoPlayerActivity.class.getSimpleName(), "onCreate");
-        bannerManager = new AppPrefs(this);
+        bannerManager = new AppSettings(this);
         // If loading the config fails, the error is only logged and appConfig stays null.
         try {
             appConfig = DBManager.getInstance(this).getAppConfig();
@@ -77,7 +77,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
             contentId = getIntent().getExtras().getString(CallLogConstants.youtubeUrlKey);
         }
         binding.albumRecycler.setOnClickListener(this);
-        if (AppUtils.isNetworkAvailable(this))
+        if (AppUtils.isNetworkConnected(this))
             showBanner();
         updateTitleVisibility();
 
@@ -228,7 +228,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
     public void onPlaybackEnded() {
         binding.bottomSheet.setVisibility(View.VISIBLE);
         binding.playerView.setUseController(false);
-        if (AppUtils.isNetworkAvailable(this))
+        if (AppUtils.isNetworkConnected(this))
             showBanner();
 
     }

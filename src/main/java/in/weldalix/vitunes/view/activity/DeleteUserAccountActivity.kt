@@ -18,7 +18,7 @@ import app.binding.ActivityDeleteUserAccountBinding
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.apimodel.response.DeleteUserAccountResponse
 import `in`.weldalix.vitunes.util.AppUtils
-import prefs.AppSettings
+import app.prefs.AppSettings
 
 class DeleteUserAccountActivity : AppCompatActivity(), DeleteAccountListener
 {
@@ -29,7 +29,7 @@ class DeleteUserAccountActivity : AppCompatActivity(), DeleteAccountListener
     // Holds the activity so the confirm callback can reach its session and pass it on as the
     // request's context and callback.
     private class DeleteConfirmListener(private val activity: DeleteUserAccountActivity) : ConfirmDialogListener {
-        override fun onPositiveClick() {
+        override fun onConfirm() {
             try {
                 // Analytics runs in its own try so a failure there, such as a null sessionManager,
                 // never stops the removal request below.
@@ -41,7 +41,6 @@ class DeleteUserAccountActivity : AppCompatActivity(), DeleteAccountListener
             ApiCallManager.getInstance(activity)?.removeProfilePhoto(activity)
         }
         override fun onNegativeClick() {}
-        override fun onNeutralClick() {}
     }
 
     private fun handleBackClick(view: View) {
@@ -51,7 +50,7 @@ class DeleteUserAccountActivity : AppCompatActivity(), DeleteAccountListener
     private fun handleDeleteClick(view: View) {
         try {
             if (textMatches) {
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (AppUtils.isNetworkConnected(this)) {
                     AppDialogUtils.showConfirmDialog(
                         this,
                         getString(R.string.delete_account_title),
@@ -89,7 +88,7 @@ class DeleteUserAccountActivity : AppCompatActivity(), DeleteAccountListener
             ResponseHolder.setStoryUserList(null)
             // Uses a fresh AppSettings over the same context instead of sessionManager.
             AppSettings(this).clearAll()
-            AppUtils.clearUserSession(this.applicationContext)
+            AppUtils.clearUserData(this.applicationContext)
             AppUtils.showToast(this, getString(R.string.account_deleted_msg))
         } catch (_: Exception) {}
     }

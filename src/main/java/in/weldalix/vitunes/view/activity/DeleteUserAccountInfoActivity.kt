@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import app.common.AppLogger
 import app.binding.DetailScreenBinding
 import `in`.weldalix.vitunes.R
-import prefs.AppSettings
+import app.prefs.AppSettings
 
 class DeleteUserAccountInfoActivity : AppCompatActivity() {
 
@@ -62,7 +62,7 @@ class DeleteUserAccountInfoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.detail_screen)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_delete_user_account_info)
         binding?.lifecycleOwner = this
         sessionManager = AppSettings(this)
 

@@ -28,7 +28,7 @@ import app.common.AppLogger;
 import app.common.CallLogConstants;
 import data.ContactRepository;
 import data.DatabaseProvider;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 import touch.CustomPageTransformer;
 
 import background.storage.BackgroundEntity;
@@ -69,7 +69,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
     private ImagePagerAdapter pagerAdapter;
     private int screenWidth;
     private int screenHeight;
-    private AppPrefs preferences;
+    private AppSettings preferences;
     private String currentBackground;
 
 
@@ -276,7 +276,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
      */
     private void onApplySavedClicked(View v) {
         try {
-            if(AppUtils.isInternetAvailable(this)){
+            if(AppUtils.isNetworkConnected(this)){
                 // The cast expects a BackgroundEntity, which is what the saved pager holds.
                 selectedSavedImage=(BackgroundEntity) pagerAdapter.getItems().get(binding.pager.getCurrentItem());
                 // On SDK levels below M, nothing is applied after the selection.
@@ -296,18 +296,18 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                         AppLogger.debug(DialerBackgroundViewActivity.class.getSimpleName(), "DownloadedImage Path: " + selectedSavedImage.getImagePath());
                         AppUtils.showSnackbar(this, binding.contentLayout, getString(R.string.call_background), getString(R.string.call_bg_set_button), new PermissionCallback() {
                             @Override
-                            public void onActionClicked() {
+                            public void onConfirm() {
                                 finish();
 
                             }
 
                             @Override
-                            public void onDismissed() {
+                            public void onCancel() {
                                 finish();
                             }
                         });
 
-                        StoryEventLogger.INSTANCE.logAddBackgroundSet(this, itemIndex.getUserId());
+                        StoryEventLogger.INSTANCE.logAddBackgroundSet(this, userPrefs.getUserId());
 
 
                     }
@@ -334,7 +334,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
      */
     private void onApplyClicked(View v) {
         try {
-            if(AppUtils.isInternetAvailable(this)){
+            if(AppUtils.isNetworkConnected(this)){
 
                 // The same index is read again below, so the page must not change between these
                 // reads.
@@ -364,17 +364,17 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                             AppLogger.debug(DialerBackgroundViewActivity.class.getSimpleName(), "DownloadedImage Path: " + selectedFeaturedImage.getImagePath());
                             AppUtils.showSnackbar(this, binding.contentLayout, getString(R.string.call_background), getString(R.string.call_bg_set_button), new PermissionCallback() {
                                 @Override
-                                public void onActionClicked() {
+                                public void onConfirm() {
                                     finish();
 
                                 }
 
                                 @Override
-                                public void onDismissed() {
+                                public void onCancel() {
                                     finish();
                                 }
                             });
-                            StoryEventLogger.INSTANCE.logAddBackgroundSet(this, itemIndex.getUserId());
+                            StoryEventLogger.INSTANCE.logAddBackgroundSet(this, userPrefs.getUserId());
                         }
                         else {
                             // The task's onPostExecute writes the preferences and shows the
@@ -468,13 +468,13 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                     startInvokingService();
                     AppUtils.showSnackbar(this, binding.contentLayout, getString(R.string.call_background), getString(R.string.call_bg_set_button), new PermissionCallback() {
                         @Override
-                        public void onActionClicked() {
+                        public void onConfirm() {
                             finish();
 
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onCancel() {
                             finish();
                         }
                     });
@@ -487,7 +487,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                     // Cleared so that a repeated result cannot apply the same image again.
                     selectedSavedImage = null;
 
-                    StoryEventLogger.INSTANCE.logAddBackgroundSet(this, itemIndex.getUserId());
+                    StoryEventLogger.INSTANCE.logAddBackgroundSet(this, userPrefs.getUserId());
                 }
 
             } else if (resultCode == 0) {
@@ -505,7 +505,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
         String imageUrl;
         String fileName;
         String imageId;
-        AppPrefs preferences;
+        AppSettings preferences;
         Exception exception;
         String savePath;
 
@@ -515,7 +515,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
          * disabled, with an empty path, id and type.
          */
         public ImageDownloadTask(Context context, String imageUrl, String fileName, String imageId) {
-            preferences = new AppPrefs(context);
+            preferences = new AppSettings(context);
             preferences.setCustomCallBgEnabled(false);
             preferences.setCustomCallBgPath("");
             preferences.setCustomCallBgId("");
@@ -539,7 +539,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                 if (file.exists()) {
                     file.delete();
                 }
-                AppUtils.showCancelableProgress(context, context.getString(R.string.downloading), false);
+                AppUtils.showProgressDialog(context, context.getString(R.string.downloading), false);
             } catch (Exception e) {
 
             }
@@ -614,13 +614,13 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                     AppLogger.debug(DialerBackgroundViewActivity.class.getSimpleName(), "DownloadedImage Path: " + savePath);
                     AppUtils.showSnackbar(context, binding.contentLayout, context.getString(R.string.call_background), context.getString(R.string.call_bg_set_button), new PermissionCallback() {
                         @Override
-                        public void onActionClicked() {
+                        public void onConfirm() {
                             finish();
 
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onCancel() {
                             finish();
                         }
                     });
@@ -639,7 +639,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
 
                 String categoryId = getIntent().getStringExtra("categoryId");
                 String categoryName = getIntent().getStringExtra("categoryName");
-                StoryEventLogger.INSTANCE.logFeaturedBackgroundSet(DialerBackgroundViewActivity.this, itemIndex.getUserId(), imageId,
+                StoryEventLogger.INSTANCE.logFeaturedBackgroundSet(DialerBackgroundViewActivity.this, userPrefs.getUserId(), imageId,
                         categoryId, categoryName);
 
 
@@ -749,7 +749,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
             binding.titleText.setText(getString(R.string.add_call_background));
         }
         try {
-            preferences = new AppPrefs(this);
+            preferences = new AppSettings(this);
             if (getIntent().hasExtra("currentBg")) {
                 currentBackground = getIntent().getStringExtra("currentBg");
             }

@@ -24,7 +24,7 @@ import app.callback.FeaturedListener;
 import app.common.AppLogger;
 import app.common.CallLogConstants;
 import app.config.DBManager;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.application.ViTunesApplication;
@@ -59,7 +59,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
     private int selectedPosition;
     private StaggeredGridLayoutManager layoutManager = null;
     private List<FeaturedModel> featuredList = new ArrayList<>();
-    private AppPrefs appPrefs;
+    private AppSettings appPrefs;
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -98,7 +98,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
                           }
 
                           @Override
-                          public void onFeaturedLoaded(ArrayList<FeaturedModel> featuredList) {
+                          public void onTemplatesLoaded(ArrayList<FeaturedModel> featuredList) {
                               try {
                                   // The progress dialog is dismissed on both the success and
                                   // failure paths, so neither path leaves it showing.
@@ -129,7 +129,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
                           }
 
                           @Override
-                          public void onFeaturedFailed(String error) {
+                          public void onError(String error) {
                               try {
                                   AppLogger.log("DialerViewAllActivity", "onFailure: " + error);
                                   AppUtils.dismissProgress();
@@ -255,7 +255,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            appPrefs = new AppPrefs(this);
+            appPrefs = new AppSettings(this);
             try {
 
                 AppUtils.callWithDetails(DialerViewAllActivity.this,
@@ -345,7 +345,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
     }
 
     @Override
-    public void onItemClicked(int position, FeaturedModel featuredModel) {
+    public void onFeaturedClick(int position, FeaturedModel featuredModel) {
         // Update current position. Fetch data from adapter
         selectedPosition = position;
         try {
@@ -377,7 +377,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
                     R.anim.out_to_left);
             // featuredModels.get(position) throws if position is past the collected models. The
             // catch below only logs this, and the new screen has already been started by then.
-            StoryEventLogger.INSTANCE.logFeaturedBackgroundClick(this,new AppPrefs(this).getUserCode(),featuredModels.get(position).get_id(),featuredModel.get_id(),featuredModel.getTitle());
+            StoryEventLogger.INSTANCE.logFeaturedBackgroundClick(this,new AppSettings(this).getUserCode(),featuredModels.get(position).get_id(),featuredModel.get_id(),featuredModel.getTitle());
         } catch (Exception ex) {
             AppLogger.log("DialerViewAllActivity", "onPostExecute: " + ex);
         }

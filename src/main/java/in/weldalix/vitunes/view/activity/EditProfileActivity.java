@@ -155,8 +155,8 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     }
 
     private void initMobileInput() {
-        maxMobileDigits = userPrefs.getMaxMobileDigits();
-        minMobileDigits = userPrefs.getMinMobileDigits();
+        maxMobileDigits = userPrefs.getPageSizeN();
+        minMobileDigits = userPrefs.getPageSizeP();
         InputFilter[] FilterArray = new InputFilter[1];
         // setFilters replaces any filters already on the mobile field. A stored maximum of 0 lets
         // no character be typed.
@@ -374,7 +374,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                             ActivityCompat.requestPermissions(EditProfileActivity.this, CallLogConstants.cameraImagePermissions, 21);
 
                         } else {
-                            ActivityCompat.requestPermissions(EditProfileActivity.this, CallLogConstants.cameraStoragePermissions, 21);
+                            ActivityCompat.requestPermissions(EditProfileActivity.this, CallLogConstants.storagePermissionsCamera, 21);
 
                         }
                     }
@@ -419,7 +419,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
 
     private void setCountryCode(String countryCode) {
         // Any "+" in the code is dropped and exactly one is prefixed, so "44" and "+44" both show
-        // as "+44". onOtpSent strips it again before passing the code on. A null code throws.
+        // as "+44". onSuccess(SendOTPResponse) strips it again before passing the code on. A null code throws.
         binding.genderDropdown.setText("+" + countryCode.replace("+", ""));
 
     }
@@ -499,7 +499,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     }
 
     private void showProgress() {
-        AppUtils.showCancelableProgress(EditProfileActivity.this, getString(R.string.progress_message), false);
+        AppUtils.showProgressDialog(EditProfileActivity.this, getString(R.string.progress_message), false);
     }
 
     /**
@@ -570,9 +570,9 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                 binding.phoneInput.setText(profile.getName());
             }
             AppUtils.loadImageWithPlaceholderTransform(this, binding.shareIcon, profile.getProfilePhoto(), R.drawable.image_placeholder);
-            userPrefs.setProfilePhoto(profile.getProfilePhoto());
+            userPrefs.setEncryptedPhone(profile.getProfilePhoto());
             // The remove-photo button shows only when the stored photo URL is non-empty.
-            if (TextUtils.isEmpty(userPrefs.getProfilePhoto())) {
+            if (TextUtils.isEmpty(userPrefs.getEncryptedPhone())) {
                 binding.linearBottom.setVisibility(View.GONE);
             } else {
                 binding.linearBottom.setVisibility(View.VISIBLE);
@@ -591,7 +591,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
             binding.countryDropdown.setOnItemClickListener((parent, view, position, id) -> onGenderItemSelected(parent, view, position, id));
             binding.constraintRoot.setBackground(dropdownBackground);
 
-            AppUtils.loadImageWithPlaceholderTransform(this, binding.shareIcon, userPrefs.getProfilePhoto(), R.drawable.image_placeholder);
+            AppUtils.loadImageWithPlaceholderTransform(this, binding.shareIcon, userPrefs.getEncryptedPhone(), R.drawable.image_placeholder);
 
             binding.phoneInput.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -838,7 +838,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                 RequestBody username = RequestBody.create(MediaType.f("multipart/form-data"), userName);
                 RequestBody genderr = RequestBody.create(MediaType.f("multipart/form-data"), gender);
                 RequestBody dobb = RequestBody.create(MediaType.f("multipart/form-data"), dateOfBirth);
-                AppUtils.showCancelableProgress(EditProfileActivity.this, getString(R.string.progress_message), false);
+                AppUtils.showProgressDialog(EditProfileActivity.this, getString(R.string.progress_message), false);
                 ApiCallManager.Companion.getInstance(EditProfileActivity.this).updateProfile(profilePhoto, name, dobb, username, genderr, new ProfileUpdateListener() {
                     @Override
                     public void onFailureUpdateProfile(@NonNull String message, int errorCode) {
@@ -891,7 +891,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                                     u5.a_2.c(EditProfileActivity.this).h("Last profile pic update date", AppUtils.formatMillis(System.currentTimeMillis(), "dd/MM/yyyy"));
                                 }
                                 try {
-                                    ProfileEvents.INSTANCE.editProfileSaveChanges(EditProfileActivity.this, userPrefs.getUserId(), pItem.getProfilePhoto(), pItem.getName(), pItem.getUserName(), userPrefs.getMobileNo(), binding.passwordInput.getText().toString(), pItem.getDateOfBirth());
+                                    ProfileEvents.INSTANCE.editProfileSaveChanges(EditProfileActivity.this, userPrefs.getUserId(), pItem.getProfilePhoto(), pItem.getName(), pItem.getUserName(), userPrefs.getUserNumber(), binding.passwordInput.getText().toString(), pItem.getDateOfBirth());
                                 } catch (Exception e) {
                                     AppLogger.logException("EditProfileActivity", e);
 
@@ -921,10 +921,10 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                                     AppLogger.logException("EditProfileActivity", e);
                                 }
 
-                                userPrefs.setName(pItem.getName());
-                                userPrefs.setDateOfBirth(pItem.getDateOfBirth());
-                                userPrefs.setUserName(pItem.getUserName());
-                                userPrefs.setProfilePhoto(pItem.getProfilePhoto());
+                                userPrefs.setUsername(pItem.getName());
+                                userPrefs.setEncryptedDKey(pItem.getDateOfBirth());
+                                userPrefs.setEncryptedInfo(pItem.getUserName());
+                                userPrefs.setEncryptedPhone(pItem.getProfilePhoto());
                                 originalUserName = pItem.getUserName();
                                 formattedDateOfBirth = AppUtils.convertDashDateToSlash(profileData.getDateOfBirth());
                                 binding.addressInput.setText(pItem.getUserName());
@@ -955,12 +955,12 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                                 // Both snackbar outcomes close the screen.
                                 AppUtils.showSnackbar(EditProfileActivity.this, binding.constraintMain, getString(R.string.update_success), getString(R.string.ok), new PermissionCallback() {
                                     @Override
-                                    public void onPositiveClick() {
+                                    public void onConfirm() {
                                         finish();
                                     }
 
                                     @Override
-                                    public void onDismiss() {
+                                    public void onCancel() {
                                         finish();
                                     }
                                 });
@@ -1018,16 +1018,12 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
             if (hasChanges()) {
                 AppDialogUtils.showActionDialog(this, getString(R.string.unsaved_title), getString(R.string.unsaved_message), getString(R.string.yes_btn_txt_caps_mytunes), getString(R.string.cancel), new ConfirmDialogListener() {
                     @Override
-                    public void onCancel() {
-                    }
-
-                    @Override
                     public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
                         EditProfileActivity.this.finish();
                     }
                 });
@@ -1177,7 +1173,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     }
 
     @Override
-    public void onUserNameChecked(CheckUserNameExistResponse pItem) {
+    public void onUserNameExist(CheckUserNameExistResponse pItem) {
         try {
 
             binding.taxText.setVisibility(View.VISIBLE);
@@ -1196,7 +1192,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     }
 
     @Override
-    public void onNetworkError() {
+    public void onError() {
         try {
             binding.taxText.setVisibility(View.VISIBLE);
             binding.discountText.setVisibility(View.VISIBLE);
@@ -1246,8 +1242,8 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
             minMobileDigits = bean.getMin_digit();
             maxMobileDigits = bean.getMax_digit();
             // The limits are stored so that initMobileInput restores them on the next launch.
-            userPrefs.setMaxMobileDigits(maxMobileDigits);
-            userPrefs.setMinMobileDigits(minMobileDigits);
+            userPrefs.setPageSizeN(maxMobileDigits);
+            userPrefs.setPageSizeP(minMobileDigits);
             InputFilter[] FilterArray = new InputFilter[1];
             FilterArray[0] = new InputFilter.LengthFilter(maxMobileDigits);
             binding.emailInput.setFilters(FilterArray);
@@ -1258,12 +1254,12 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     }
 
     @Override
-    public void onPhotoUploadError() {
+    public void onFailure() {
         AppUtils.showToast(EditProfileActivity.this, getString(R.string.something_went_wrong));
     }
 
     @Override
-    public void onProfileLoaded(ProfileDetailsResponse.DataBean data) {
+    public void onSuccess(ProfileDetailsResponse.DataBean data) {
         try {
             populateProfile(data);
             if (binding.linearMiddle != null) {
@@ -1279,10 +1275,10 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
      * server.
      */
     @Override
-    public void onProfilePhotoRemoved(RemoveProfilePhotoResponse pItem) {
+    public void onSuccess(RemoveProfilePhotoResponse pItem) {
         try {
             u5.a_2.c(EditProfileActivity.this).h("User Profile Pic Uploaded", "No" );
-            userPrefs.setProfilePhoto("");
+            userPrefs.setEncryptedPhone("");
             photoPath = "";
             ApiCallManager.Companion.getInstance(EditProfileActivity.this).getProfileDetail(this);
         } catch (Exception e) {
@@ -1308,11 +1304,6 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
         } catch (Exception e) {
             AppLogger.logException("EditProfileActivity", e);
         }
-    }
-
-    @Override
-    public void onGenericError() {
-        AppUtils.showToast(EditProfileActivity.this, getString(R.string.something_went_wrong));
     }
 
     @Override
@@ -1387,7 +1378,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                         AppLogger.logException("EditProfileActivity", e);
                     }
                     break;
-                // Request code used by onOtpSent; the returned flag picks which field is shown as
+                // Request code used by onSuccess(SendOTPResponse); the returned flag picks which field is shown as
                 // verified.
                 case 9099:
                     try {
@@ -1437,16 +1428,12 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                                 getString(R.string.label_close),
                                 new ConfirmDialogListener() {
                                     @Override
-                                    public void onCancel() {
-                                    }
-
-                                    @Override
                                     public void onDismiss() {
 
                                     }
 
                                     @Override
-                                    public void onConfirm() {
+                                    public void onPositiveClick() {
                                         Intent intent = new
                                                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.fromParts("package",
@@ -1480,16 +1467,12 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                                 getString(R.string.label_close),
                                 new ConfirmDialogListener() {
                                     @Override
-                                    public void onCancel() {
-                                    }
-
-                                    @Override
                                     public void onDismiss() {
 
                                     }
 
                                     @Override
-                                    public void onConfirm() {
+                                    public void onPositiveClick() {
                                         Intent intent = new
                                                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.fromParts("package",
@@ -1526,11 +1509,11 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
             } else if (view == binding.linearBottom) {
                 // Clears the photo locally only. The server removal is sent from submitProfile
                 // when the form is saved.
-                userPrefs.setProfilePhoto("");
+                userPrefs.setEncryptedPhone("");
                 photoPath = "";
                 isPhotoChanged = true;
                 updateSaveButton();
-                AppUtils.loadImageWithPlaceholderTransform(this, binding.shareIcon, userPrefs.getProfilePhoto(), R.drawable.image_placeholder);
+                AppUtils.loadImageWithPlaceholderTransform(this, binding.shareIcon, userPrefs.getEncryptedPhone(), R.drawable.image_placeholder);
             } else if (view == binding.clearIcon) {
                 checkUserName();
             } else if (view == binding.headingText) {
@@ -1558,7 +1541,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
             } else if (view == binding.timeText) {
                 if (AppUtils.isValidEmail(binding.passwordInput.getText().toString())) {
                     AppUtils.hideKeyboard(EditProfileActivity.this);
-                    // The send buttons stay disabled until onOtpSent or onApiError enables them
+                    // The send buttons stay disabled until onSuccess(SendOTPResponse) or onFailure(String) enables them
                     // again, which blocks repeat requests.
                     binding.timeText.setEnabled(false);
                     showProgress();
@@ -1748,7 +1731,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
      * Enables both send buttons again so the user can retry.
      */
     @Override
-    public void onApiError(String errorMessage) {
+    public void onFailure(String errorMessage) {
         binding.timeText.setEnabled(true);
         binding.totalText.setEnabled(true);
         hideLoader();
@@ -1760,7 +1743,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
      * value it verifies. The country code is passed without "+".
      */
     @Override
-    public void onOtpSent(SendOTPResponse pItem) {
+    public void onSuccess(SendOTPResponse pItem) {
         binding.timeText.setEnabled(true);
         binding.totalText.setEnabled(true);
         hideLoader();

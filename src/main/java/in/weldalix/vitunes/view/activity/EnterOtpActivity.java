@@ -27,11 +27,11 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.CallLogConstants;
 import app.common.AppDialogUtils;
-import common.AppLog;
+import app.common.AppLogger;
 
 import app.config.DBManager;
 
@@ -50,14 +50,14 @@ import api.ApiCallManager;
 
 import app.callback.OtpResultListener;
 import app.callback.EmailOtpCallback;
-import callback.DialogCallback;
+import app.callback.ConfirmDialogListener;
 
 /**
  * OTP verification Activity.
  */
 public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallback, OtpResultListener {
 
-    private AppPrefs userPreferences;
+    private AppSettings userPreferences;
     private String mobileNumber;
     private int otpLength = 4;
     private PinView otpPinView;
@@ -86,7 +86,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                 // count only feeds the debug log. It counts SMS_RETRIEVED broadcasts seen by this
                 // receiver instance.
                 count++;
-                AppLog.debug("SmsBrReceiver ", "SmsBrReceiver " + count + "   " + System.currentTimeMillis());
+                AppLogger.debug("SmsBrReceiver ", "SmsBrReceiver " + count + "   " + System.currentTimeMillis());
 
                 Bundle extras = intent.getExtras();
                 Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
@@ -109,9 +109,9 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                         if (userOTP.length() == otpLength) {
                             otpPinView.setText(userOTP);
                         }
-                        AppLog.info("receiver", "Got OTP in message: " + userOTP);
+                        AppLogger.info("receiver", "Got OTP in message: " + userOTP);
                     } catch (Exception e) {
-                        AppLog.error("EnterOtpFragment", "onReceive: ", e);
+                        AppLogger.error("EnterOtpFragment", "onReceive: ", e);
                     }
                 }
             }
@@ -188,13 +188,13 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                         setSubmitButtonEnabled(true);
                         AppUtils.hideKeyboard(EnterOtpActivity.this);
 
-                        if (AppUtils.isNetworkAvailable(EnterOtpActivity.this)) {
+                        if (AppUtils.isNetworkConnected(EnterOtpActivity.this)) {
                             // Validation stops after five failures counted in
-                            // onOtpValidationError. Past that, each attempt only stamps the last
+                            // onOtpFailure. Past that, each attempt only stamps the last
                             // request time and shows a toast.
                             if (failedAttempts < 5) {
                                 // The view is disabled while the request is in flight.
-                                // onOtpValidationError and the success path of onOtpValidated
+                                // onOtpFailure and the success path of onValidateOtpResponse
                                 // enable it again.
                                 submitButton.setEnabled(false);
 
@@ -215,18 +215,18 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                         setSubmitButtonEnabled(false);
                     }
                 } catch (Exception e) {
-                    AppLog.error("EnterOtpFragment", "afterTextChanged: ", e);
+                    AppLogger.error("EnterOtpFragment", "afterTextChanged: ", e);
                 }
             }
         });
     }
 
     private static void logSmsSuccess(Void r) {
-        AppLog.debug("addOnSuccessListener", "onSuccess");
+        AppLogger.debug("addOnSuccessListener", "onSuccess");
     }
 
     private static void logSmsFailure(Exception e) {
-        AppLog.debug("addOnSuccessListener", "onFailure");
+        AppLogger.debug("addOnSuccessListener", "onFailure");
     }
 
     /**
@@ -240,7 +240,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
         task.addOnFailureListener(e -> logSmsFailure(e));
 
         try {
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
                 hideResendButton();
 
                 // A false return means the attempt steps are used up. No OTP is requested then,
@@ -253,7 +253,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                 AppUtils.showToast(this, getResources().getString(R.string.no_internet_msg));
             }
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
     }
 
@@ -276,7 +276,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
             if (!submitEnabled) {
                 return;
             }
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
                 if (failedAttempts < 5) {
                     submitButton.setEnabled(false);
 
@@ -295,11 +295,11 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
 
             // Logged on every tap that gets past submitEnabled, including no-network and
             // over-limit taps.
-            AppUtils.logAnalyticsEvent(this, CallLogConstants.interactionEvent, "mobile", "OTP Submit Button Click",
+            AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "mobile", "OTP Submit Button Click",
                     "", "SCR_OTP", "Button Click", "", "", "", "",
                     "", "", "", "", "", String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
     }
 
@@ -317,11 +317,11 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
      */
     private void logPageVisit() {
         try {
-            AppUtils.logAnalyticsEvent(this, "Page Visit", "mobile", "", "",
+            AppUtils.callWithDetails(this, "Page Visit", "mobile", "", "",
                     "SCR_OTP", "start", "", "", "", "", "",
                     "", "", "", "", String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
     }
 
@@ -344,7 +344,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                                 Uri.parse("mailto:support@app.example?subject=SMS issues-" + mobileNumber));
                         startActivity(emailIntent);
                     } catch (Exception e) {
-                        AppLog.logException("EnterOtpFragment", e);
+                        AppLogger.logException("EnterOtpFragment", e);
                     }
                 }
             };
@@ -355,7 +355,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
             helpText.setMovementMethod(LinkMovementMethod.getInstance());
             helpText.setText(supportText);
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
 
         // The stored last-attempt value acts as a step counter that startResendTimer advances: 0
@@ -469,7 +469,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
 
                 timerText.setText(timeBuilder.toString());
             } catch (Exception e) {
-                AppLog.logException("EnterOtpFragment", e);
+                AppLogger.logException("EnterOtpFragment", e);
             }
         }
     }
@@ -493,7 +493,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                 submitEnabled = false;
             }
         } catch (Exception e) {
-            AppLog.error("EnterOtpFragment", "changeButtonColor: ", e);
+            AppLogger.error("EnterOtpFragment", "changeButtonColor: ", e);
         }
     }
 
@@ -505,7 +505,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
             resendText.setVisibility(View.GONE);
             resendText.setTextColor(getResources().getColor(R.color.color_default_msg));
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
     }
 
@@ -517,7 +517,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
             resendText.setVisibility(View.VISIBLE);
             resendText.setTextColor(getResources().getColor(R.color.white));
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
     }
 
@@ -526,11 +526,11 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
      */
     private void logPageExit() {
         try {
-            AppUtils.logAnalyticsEvent(this, "Page Visit", "mobile", "", "",
+            AppUtils.callWithDetails(this, "Page Visit", "mobile", "", "",
                     "SCR_OTP", "exit", "", "", "", "", "",
                     "", "", "", "", String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
     }
 
@@ -540,7 +540,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
      *
      * @param errorMessage the error message to display
      */
-    public void onOtpValidationError(String errorMessage) {
+    public void onOtpFailure(String errorMessage) {
         // This count is not saved in the instance state, so it starts at 0 each time the activity
         // is created.
         failedAttempts++;
@@ -548,11 +548,11 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
         submitButton.setEnabled(true);
         AppUtils.showToast(this, errorMessage);
         try {
-            AppUtils.logAnalyticsEvent(this, CallLogConstants.interactionEvent, "mobile", errorMessage, "",
+            AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "mobile", errorMessage, "",
                     "SCR_OTP", "On OTP Validate", "", "", "", "", "", "",
                     "", "", "", String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
     }
 
@@ -563,7 +563,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
      * @param response the validated user response from the server
      * @param statusCode the HTTP status code of the response
      */
-    public void onOtpValidated(ValidateOTPResponse response, int statusCode) {
+    public void onValidateOtpResponse(ValidateOTPResponse response, int statusCode) {
         // A 404 with a body means the account is on hold. The dialog is shown, nothing is stored
         // and the activity stays open.
         if (response != null && statusCode == 404) {
@@ -572,7 +572,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
             String positiveText = getString(R.string.contact);
             String negativeText = getString(R.string.ok);
             AppDialogUtils.showChoiceDialog(this, messageTitle,
-                    messageBody, positiveText, negativeText, new DialogCallback() {
+                    messageBody, positiveText, negativeText, new ConfirmDialogListener() {
                         @Override
                         public void onNegativeClick() {
 
@@ -585,18 +585,13 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                             } catch (Exception exception) {
                             }
                         }
-
-                        @Override
-                        public void onNeutralClick() {
-
-                        }
                     });
             try {
-                AppUtils.logAnalyticsEvent(this, CallLogConstants.interactionEvent, "mobile", "Failure Account on hold", "" + statusCode, "SCR_OTP",
+                AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "mobile", "Failure Account on hold", "" + statusCode, "SCR_OTP",
                         "On OTP Validate", "", "", "", "", "", "", "", "",
                         "", String.valueOf(241));
             } catch (Exception e) {
-                AppLog.logException("EnterOtpFragment", e);
+                AppLogger.logException("EnterOtpFragment", e);
             }
         } else {
             // "1" and "0" set video-low visibility. Any other value leaves the stored preference
@@ -622,11 +617,11 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
             new Handler(Looper.getMainLooper()).postDelayed(() -> finishWithResponse(response), 1000);
 
             try {
-                AppUtils.logAnalyticsEvent(this, CallLogConstants.interactionEvent, "mobile", "Success", "" + statusCode, "SCR_OTP",
+                AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "mobile", "Success", "" + statusCode, "SCR_OTP",
                         "On OTP Validate", "", "", "", "", "", "", "", "",
                         "", String.valueOf(241));
             } catch (Exception e) {
-                AppLog.logException("EnterOtpFragment", e);
+                AppLogger.logException("EnterOtpFragment", e);
             }
         }
     }
@@ -646,9 +641,9 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_enter_otp);
+        setContentView(R.layout.activity_enter_otp);
 
-        userPreferences = new AppPrefs(this);
+        userPreferences = new AppSettings(this);
         // The number is written to preferences here and again after a successful validation.
         mobileNumber = getIntent().getStringExtra("mobile_number");
         // Defaults to false when the extra is absent. It is stored as the Cwuf flag and sent with
@@ -685,7 +680,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
                 smsReceiver = null;
             }
         } catch (Exception e) {
-            AppLog.error("EnterOtpFragment", "onDestroy: ", e);
+            AppLogger.error("EnterOtpFragment", "onDestroy: ", e);
         }
     }
 
@@ -722,16 +717,16 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
      * @param errorMessage the error message to display
      */
     @Override
-    public void onResendOtpError(String errorMessage) {
+    public void onFailure(String errorMessage) {
         AppUtils.showToast(this, errorMessage);
         // A failed resend also ends the running countdown.
         cancelResendTimer();
         try {
-            AppUtils.logAnalyticsEvent(this, CallLogConstants.interactionEvent, "mobile", errorMessage, "", "SCR_OTP",
+            AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "mobile", errorMessage, "", "SCR_OTP",
                     "RESEND_OTP", "", "", "", "", "", "", "", "", "",
                     String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
 
     }
@@ -743,15 +738,15 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
      *
      * @param response the server's response to the resend request
      */
-    public void onResendOtpSuccess(SendOTPResponse response) {
+    public void onSuccess(SendOTPResponse response) {
         // The toast shows whatever message the server returned for the resend.
         AppUtils.showToast(this, response.getMessage());
         try {
-            AppUtils.logAnalyticsEvent(this, CallLogConstants.interactionEvent, "mobile", "Success", "", "SCR_OTP"
+            AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "mobile", "Success", "", "SCR_OTP"
                     , "RESEND_OTP", "", "", "", "", "", "", "",
                     "", "", String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException("EnterOtpFragment", e);
+            AppLogger.logException("EnterOtpFragment", e);
         }
 
     }

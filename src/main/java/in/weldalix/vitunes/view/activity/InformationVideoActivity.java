@@ -126,7 +126,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
 
             ((PlayerItemBinding) binding).thirdImage.setOnClickListener(this::onSpeakerClicked);
 
-            MoengagePageEvents.trackOnboardVideoPlay(InformationVideoActivity.this, itemIndex.getAnalyticsData());
+            MoengagePageEvents.trackOnboardVideoPlay(InformationVideoActivity.this, userPrefs.getUserCode());
 
         } catch (Exception e) {
             AppLogger.error("InformationVideoActivity", "onCreate: ",e);
@@ -282,7 +282,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
 
         // This is set on every pause, so leaving the screen by any route, or sending it to the
         // background, counts as having seen the video.
-        itemIndex.setOnboardingVideoSeen(true);
+        userPrefs.setInfoVideoPlayed(true);
         isResumed = false;
     }
 

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.credentials.Credential;
 
 import app.binding.LoginBinding;
-import common.AppLog;
+import app.common.AppLogger;
 import app.common.CallLogConstants;
 
 import analytics2.MoengagePageEvents;
@@ -118,11 +118,11 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
             // An empty field on leaving the screen also clears the stored mobile number, so an old
             // number does not come back later.
             if(TextUtils.isEmpty(binding.phoneInput.getText().toString())){
-                userPrefs.setMobileNumber("");
+                userPrefs.setUserNumber("");
             }
             trackScreenExit();
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -151,13 +151,13 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                     binding.phoneInput.setText(phoneNumber);
                 } else {
                     binding.phoneInput.requestFocus();
-                    userPrefs.setMobileNumber("");
+                    userPrefs.setUserNumber("");
                     binding.phoneInput.setText("");
                     hintCancelled = true;
                     binding.phoneInput.postDelayed(this::showPhoneHint, 100);
                 }
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
         }
 
@@ -176,12 +176,12 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                         // A stored limit time of 0 means no limit. Otherwise sending is blocked
                         // for up to 5 minutes after that time. For example, a limit set 3 minutes
                         // ago blocks the send, and one set 6 minutes ago allows it.
-                        if ((userPrefs.getOtpLimitTime() != 0) && (AppUtils.getMinutesSince(userPrefs.getOtpLimitTime())) <= 5) {
+                        if ((userPrefs.getAfterLastMaxOtpAttempt() != 0) && (AppUtils.getMinutesSince(userPrefs.getAfterLastMaxOtpAttempt())) <= 5) {
                             AppUtils.showToast(this, getString(R.string.two_attempt_already_used));
                         } else {
                             // The expired limit is cleared before sending, so later checks skip
                             // the time calculation.
-                            userPrefs.setOtpLimitTime(0);
+                            userPrefs.setAfterLastMaxOtpAttempt(0);
                             otpSending = true;
                             binding.progressBar.setVisibility(View.VISIBLE);
                             updateSubmitButton(false);
@@ -192,7 +192,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                     }
                 }
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
         }
     }
@@ -204,8 +204,8 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
         try {
             updateSubmitButton(false);
             binding.phoneInput.clearFocus();
-            maxDigits = userPrefs.getMaxDigits();
-            minDigits = userPrefs.getMinDigits();
+            maxDigits = userPrefs.getPageSizeN();
+            minDigits = userPrefs.getPageSizeP();
             InputFilter[] filterArray = new InputFilter[1];
             // maxDigits comes from the stored prefs, so the country chosen last time caps the
             // input length before any country is picked here.
@@ -224,7 +224,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                             mIntent.putExtra(VIWebViewActivity.EXTRA_PAGE, getString(R.string.privacy_policy));
                             startActivity(mIntent);
                         } catch (Exception e) {
-                            AppLog.logError(TAG, "onMenuItemClick:Privacy Policy  ", e);
+                            AppLogger.logError(TAG, "onMenuItemClick:Privacy Policy  ", e);
                         }
                     }
 
@@ -243,7 +243,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                             mIntent.putExtra(VIWebViewActivity.EXTRA_PAGE, getString(R.string.app_terms_and_conditions));
                             startActivity(mIntent);
                         } catch (Exception e) {
-                            AppLog.logError(TAG, "onMenuItemClick:Privacy Policy  ", e);
+                            AppLogger.logError(TAG, "onMenuItemClick:Privacy Policy  ", e);
                         }
                     }
 
@@ -262,7 +262,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                 binding.termsText.setMovementMethod(LinkMovementMethod.getInstance());
 
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
 
             // This watcher runs on every edit, including the setText("") calls in onActivityResult
@@ -289,10 +289,10 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                                         // the network check, so an offline toast can appear even
                                         // while a send is in flight.
                                         if (!otpSending) {
-                                            if ((userPrefs.getOtpLimitTime() != 0) && AppUtils.getMinutesSince(userPrefs.getOtpLimitTime()) <= 5) {
+                                            if ((userPrefs.getAfterLastMaxOtpAttempt() != 0) && AppUtils.getMinutesSince(userPrefs.getAfterLastMaxOtpAttempt()) <= 5) {
                                                 AppUtils.showToast(LoginActivity.this, getString(R.string.two_attempt_already_used));
                                             } else {
-                                                userPrefs.setOtpLimitTime(0);
+                                                userPrefs.setAfterLastMaxOtpAttempt(0);
                                                 otpSending = true;
                                                 binding.progressBar.setVisibility(View.VISIBLE);
                                                 updateSubmitButton(false);
@@ -321,7 +321,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                             updateSubmitButton(false);
                         }
                     } catch (Exception e) {
-                        AppLog.logError(TAG, "afterTextChanged: ", e);
+                        AppLogger.logError(TAG, "afterTextChanged: ", e);
                     }
                 }
 
@@ -336,7 +336,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                 }
             });
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -355,7 +355,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                 binding.submitButton.setEnabled(false);
             }
         } catch (Exception e) {
-            AppLog.logError(TAG, "changeButtonColor: ", e);
+            AppLogger.logError(TAG, "changeButtonColor: ", e);
         }
     }
 
@@ -411,7 +411,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                             new Handler().postDelayed(() -> updateEmptyState(countryAdapter, searchResultEmptyBox), 200);
                         }
                     } catch (Exception e) {
-                        AppLog.logError(TAG, "beforeTextChanged: ", e);
+                        AppLogger.logError(TAG, "beforeTextChanged: ", e);
                     }
                 }
 
@@ -449,7 +449,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
             countryDialog.show();
 
         } catch (Exception e) {
-            AppLog.logError(TAG, "permissionDialog: ", e);
+            AppLogger.logError(TAG, "permissionDialog: ", e);
         }
     }
 
@@ -484,7 +484,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
         }
     }
@@ -527,7 +527,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
 
         // The event is not consumed, so the EditText still gets focus and places the cursor.
@@ -571,7 +571,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
             setResult(Activity.RESULT_OK, data);
             finish();
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -597,7 +597,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                     "", "",
                     String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -612,7 +612,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                     String.valueOf(241));
             MoengagePageEvents.trackPageVisit(this, userPrefs.getUserId(), "Trending Page");
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -634,7 +634,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
             binding.phoneInput.setOnTouchListener(this::onInputTouch);
             addKeyboardListener(binding.getRoot().getRootView());
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -659,12 +659,12 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
     @Override
-    public void onOtpSent(SendOTPResponse submitDetailsResponse) {
+    public void onSuccess(SendOTPResponse submitDetailsResponse) {
         try {
             // The button is not re-enabled here, because returnOtpResult finishes the screen.
             otpSending = false;
@@ -679,12 +679,12 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                     "", "",
                     String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
     @Override
-    public void onOtpError(String message) {
+    public void onFailure(String message) {
         try {
             otpSending = false;
             // After a failure, the same number can be submitted again without editing it.
@@ -699,7 +699,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                     "", "",
                     String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -723,7 +723,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
     @Override
     public void onCountrySelected(int pos, CountryResponse.DataBean.CountryListBean countryListBean) {
         try {
-            AppLog.logDebug(TAG, "onSelectCountry: Selected country position: " + pos);
+            AppLogger.logDebug(TAG, "onSelectCountry: Selected country position: " + pos);
             binding.container.clearFocus();
             binding.container.clearChildFocus(binding.countryCodeView);
             binding.countryCodeView.clearFocus();
@@ -750,15 +750,15 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
             maxDigits = countryListBean.getMax_digit();
             // The limits are saved so that setupOtpInput restores this country's limits on the
             // next launch.
-            userPrefs.setMaxDigits(maxDigits);
-            userPrefs.setMinDigits(minDigits);
+            userPrefs.setPageSizeN(maxDigits);
+            userPrefs.setPageSizeP(minDigits);
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(maxDigits);
             binding.phoneInput.setFilters(filterArray);
             binding.countryCodeView.setText("+" + userPrefs.getCountryCode());
 
         } catch (Exception e) {
-            AppLog.logDebug(TAG, "+e");
+            AppLogger.logDebug(TAG, "+e");
         }
     }
 

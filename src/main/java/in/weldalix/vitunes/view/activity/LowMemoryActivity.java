@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.LowMemoryBinding;
-import common.AppLog;
+import app.common.AppLogger;
 
 import api.AppState;
 
@@ -37,7 +37,7 @@ public class LowMemoryActivity extends AppCompatActivity {
                 // still shown.
                 AppState.Companion.getInstance().clearCache(LowMemoryActivity.this);
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
             return null;
         }
@@ -50,7 +50,7 @@ public class LowMemoryActivity extends AppCompatActivity {
                 binding.progressIndicator.setVisibility(View.VISIBLE);
                 binding.closeButton.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
         }
 
@@ -63,7 +63,7 @@ public class LowMemoryActivity extends AppCompatActivity {
                 binding.cleanContainer.setVisibility(View.GONE);
                 binding.progressIndicator.setVisibility(View.GONE);
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
         }
     }
@@ -83,7 +83,7 @@ public class LowMemoryActivity extends AppCompatActivity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             } catch (Exception e) {
-                AppLog.logError(TAG, "onCreate: ", e);
+                AppLogger.logError(TAG, "onCreate: ", e);
             }
 
             binding.cancelButton.setOnClickListener(this::onCancelClick);
@@ -96,7 +96,7 @@ public class LowMemoryActivity extends AppCompatActivity {
                 text.indexOf("Recent Apps");
                 binding.recentAppsText.setText(ss);
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
 
             try {
@@ -105,11 +105,11 @@ public class LowMemoryActivity extends AppCompatActivity {
                 text.indexOf("Memory Cleaner");
                 binding.memoryCleanerText.setText(ss);
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
 
         } catch (Exception e) {
-            AppLog.logError(TAG, "onCreate: ", e);
+            AppLogger.logError(TAG, "onCreate: ", e);
         }
     }
 
@@ -131,7 +131,7 @@ public class LowMemoryActivity extends AppCompatActivity {
                 cleanTask.cancel(true);
             }
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -155,7 +155,7 @@ public class LowMemoryActivity extends AppCompatActivity {
         try {
             finishAndRemoveTask();
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 }

@@ -23,13 +23,13 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.MainDrawerBinding
-import callback.ActionCallback
+import app.callback.PermissionCallback
 import app.common.CallLogConstants
 import app.common.CallLogManager
 import app.common.ContactsObserver
 import app.common.DialogUtils
 import app.common.AppLogger
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import analytics2.DialerPageEvents
 import analytics2.MiscEvents
 import analytics2.ProfileEvents
@@ -503,11 +503,11 @@ class MainDialerActivity :
     fun showDefaultDialerDialog() {
         // Negative leaves things as they are. Positive asks for the dialer role with "Dialer" as
         // the source.
-        BasePermissionActivity.showActionDialog(this, object : ActionCallback {
-            override fun onNegativeClick() {
+        BasePermissionActivity.showActionDialog(this, object : PermissionCallback {
+            override fun onCancel() {
             }
 
-            override fun onPositiveClick() {
+            override fun onConfirm() {
                 requestDialerRole("Dialer")
             }
         }, getString(2131951892), getString(2131951698), getString(2131951940))
@@ -688,7 +688,7 @@ class MainDialerActivity :
         try {
             // Every page except contacts is reported as "Recents", keypad and favourites included.
             val mode: String = if ((binding.viewPager.currentItem == 2)) "Contacts" else "Recents"
-            MiscEvents.clickForceUpdate(this, AppPrefs(this).userCode, mode)
+            MiscEvents.clickForceUpdate(this, AppSettings(this).userCode, mode)
         } catch (e: java.lang.Exception) {
             AppLogger.error("MainDialerActivity", e)
         }
@@ -962,13 +962,13 @@ class MainDialerActivity :
                 "MainDialerActivity"
             )
             val request: RegisterFirebaseTokenRequest =
-                RegisterFirebaseTokenRequest("", AppUtils.getDeviceId(activity), "android")
+                RegisterFirebaseTokenRequest("", AppUtils.getDeviceUniqueId(activity), "android")
             // This throws if no ApiCallManager is available, and the steps after it are skipped.
             val apiCallManager: ApiCallManager = ApiCallManager.get(activity)!!
             apiCallManager.registerFirebaseToken(request)
             ResponseHolder.storyUserList = null
             activity.userPrefs.clearAll()
-            AppUtils.clearLocalCache(activity.applicationContext)
+            AppUtils.clearUserData(activity.applicationContext)
             AppUtils.showToast(activity, activity.getString(R.string.logged_out_successfully))
             // This is a local broadcast, so only receivers in this process see it. The recents
             // fragment is also refreshed directly when it exists.

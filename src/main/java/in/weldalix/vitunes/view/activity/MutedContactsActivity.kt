@@ -87,7 +87,7 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
         page: Int
     ) {
         try{
-            AppUtils.hideProgressDialog()
+            AppUtils.dismissProgress()
             contactsResponse = muteContactsListResponse
             // Clearing this lets the scroll listener ask for the next page.
             loading = false
@@ -112,7 +112,7 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
 
     override fun onFailureMuteContactList(msg: String, page: Int) {
         try {
-            AppUtils.hideProgressDialog()
+            AppUtils.dismissProgress()
             mBinding!!.emptyView.visibility = View.VISIBLE
         }catch (_: Exception){
         }
@@ -173,7 +173,7 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
         position: Int,
         totalNudges: Int
     ) {
-        AppUtils.hideProgressDialog()
+        AppUtils.dismissProgress()
         contactsAdapter?.contacts?.removeAt(position)
         contactsAdapter?.notifyItemRemoved(position)
         // Rows after the removed one shift up; rebinding them keeps their stored positions in step
@@ -190,7 +190,7 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
     }
 
     override fun onFailureMuteUnMute(msg: String, position: Int) {
-        AppUtils.hideProgressDialog()
+        AppUtils.dismissProgress()
     }
 
 }

@@ -35,9 +35,9 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
-import common.AppCommonMethod;
+import app.common.CallLogConstants;
 import app.common.AppDialogUtils;
 import app.common.AppLogger;
 
@@ -68,7 +68,7 @@ import api.AppState;
 import api.CacheHolder;
 
 import app.callback.ConfirmDialogListener;
-import callback.DownloadCallback;
+import app.callback.DownloadCallback;
 import app.callback.GestureTouchListener;
 
 import app.config.DBManager;
@@ -299,7 +299,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
             AppDialogUtils.showDismissableDialog(MyTuneVideoPlayerActivity.this, getString(R.string.autoplayvideoconfirmdialog), getString(R.string.yes),
                     new ConfirmDialogListener() {
                         @Override
-                        public void onDialogSettings() {
+                        public void onPositiveClick() {
                             // This action does not reset repeatCount, so the dialog shows again at
                             // the next end.
                             playNext();
@@ -311,7 +311,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                         }
 
                         @Override
-                        public void onDialogRetry() {
+                        public void onNegativeClick() {
                             // Restarts the 5-second controls timer and clears the count, so the
                             // next four ends loop without a dialog again.
                             cancelTimer();
@@ -326,7 +326,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                         // Dismissing without a choice leaves the player stopped at the end of the
                         // clip.
                         @Override
-                        public void onDialogCancel() {
+                        public void onDismiss() {
 
                         }
                     });
@@ -419,7 +419,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                             binding.songTitle.setText(path[0]);
                             setupVideoView(channelSongs.get(position).getChannel_song_path());
                         } else {
-                            if (AppUtils.isInternetAvailable(this)) {
+                            if (AppUtils.isNetworkConnected(this)) {
                                 binding.songTitle.setText(channelSongs.get(position).getSongTitle());
                                 binding.headerTitle.setText(channelSongs.get(position).getPortletTitle());
                                 setupVideoView(channelSongs.get(position).getChannel_song_path());
@@ -428,7 +428,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                             }
                         }
                     } else {
-                        if (AppUtils.isInternetAvailable(this)) {
+                        if (AppUtils.isNetworkConnected(this)) {
                             binding.songTitle.setText(channelSongs.get(position).getSongTitle());
                             binding.headerTitle.setText(channelSongs.get(position).getPortletTitle());
                             setupVideoView(channelSongs.get(position).getChannel_song_path());
@@ -479,7 +479,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                 // On API 23+, a video tune must also be displayable.
                 if (!userPrefs2.getChannelEnabled() && AppState.Companion.getInstance().getRingtoneId(this).isEmpty()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (AppUtils.canShowVideoTune(this)) {
+                        if (AppUtils.isDefaultDialer(this)) {
                             binding.actionText.setText("Disable");
                             binding.actionText.setTextColor(getResources().getColor(R.color.new_error_color));
                             binding.actionButton.setPadding(25, 20, 25, 20);
@@ -725,19 +725,19 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     String[] path = channelSongs.get(songPosition).getChannel_song_path().split("channel-data/")[1].split("\\.");
                     binding.songTitle.setText(path[0]);
                     setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
-                } else if (AppUtils.isInternetAvailable(this)) {
+                } else if (AppUtils.isNetworkConnected(this)) {
                     binding.songTitle.setText(channelSongs.get(songPosition).getSongTitle());
                     setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
                 } else {
                     animateErrorIcon();
                 }
-            } else if (AppUtils.isInternetAvailable(this)) {
+            } else if (AppUtils.isNetworkConnected(this)) {
                 setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
                 binding.songTitle.setText(channelSongs.get(songPosition).getSongTitle());
             } else {
                 animateErrorIcon();
             }
-        } else if (AppUtils.isInternetAvailable(this)) {
+        } else if (AppUtils.isNetworkConnected(this)) {
             binding.playerView.getPlayer().setPlayWhenReady(true);
             binding.playIcon.setVisibility(View.GONE);
         } else {
@@ -1295,7 +1295,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     showContactSyncDialog(allContactsMap, title, videoUrl, videoId,
                             downloadForAll, new DownloadCallback() {
                                 @Override
-                                public void onUpdateFlag(String updateFlag) {
+                                public void onOptionSelected(String updateFlag) {
                                     startDownloadService(videoUrl, updateFlag);
                                 }
                             });
@@ -1324,7 +1324,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     AppState.Companion.getInstance().setPortletContent(null);
                     AppState.Companion.getInstance().setVideoInfo(null);
                     Intent services = new Intent(this, SingleTuneDownloadService.class);
-                    services.setAction(AppCommonMethod.setChannelAction);
+                    services.setAction(CallLogConstants.setChannelAction);
                     services.putExtra("videoId", videoInfo.getVideoId());
                     services.putExtra("videoUrl", videoUrl);
                     // songPosition is forwarded as-is. For items that are not channels, it is
@@ -1391,7 +1391,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                 if (hasAllPermissions(this, storagePermissions)) {
                     if (!AppUtils.isServiceRunning(this, ChannelDownloadService.class) && !AppUtils.isServiceRunning(this, SingleTuneDownloadService.class)) {
                         Intent services = new Intent(this, ChannelDownloadService.class);
-                        services.setAction(AppCommonMethod.setChannelAction);
+                        services.setAction(CallLogConstants.setChannelAction);
                         services.putExtra("portletId", contentDataBean.getPortletId());
                         services.putExtra("more_song", false);
                         services.putExtra("channelName", contentDataBean.getContent_title());
@@ -1491,7 +1491,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                                     }
                                     setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
                                 } else {
-                                    if (AppUtils.isInternetAvailable(MyTuneVideoPlayerActivity.this)) {
+                                    if (AppUtils.isNetworkConnected(MyTuneVideoPlayerActivity.this)) {
                                         setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
                                         binding.songTitle.setText(channelSongs.get(songPosition).getSongTitle());
                                     } else {
@@ -1499,7 +1499,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                                     }
                                 }
                             } else {
-                                if (AppUtils.isInternetAvailable(MyTuneVideoPlayerActivity.this)) {
+                                if (AppUtils.isNetworkConnected(MyTuneVideoPlayerActivity.this)) {
                                     setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
                                     binding.songTitle.setText(channelSongs.get(songPosition).getSongTitle());
                                 } else {
@@ -1569,7 +1569,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                                     }
                                     setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
                                 } else {
-                                    if (AppUtils.isInternetAvailable(MyTuneVideoPlayerActivity.this)) {
+                                    if (AppUtils.isNetworkConnected(MyTuneVideoPlayerActivity.this)) {
                                         setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
                                         binding.songTitle.setText(channelSongs.get(songPosition).getSongTitle());
                                     } else {
@@ -1577,7 +1577,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                                     }
                                 }
                             } else {
-                                if (AppUtils.isInternetAvailable(MyTuneVideoPlayerActivity.this)) {
+                                if (AppUtils.isNetworkConnected(MyTuneVideoPlayerActivity.this)) {
                                     setupVideoView(channelSongs.get(songPosition).getChannel_song_path());
                                     binding.songTitle.setText(channelSongs.get(songPosition).getSongTitle());
                                 } else {
@@ -1724,7 +1724,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
             binding.songTitle.setText(contentList.get(position).getContent_title());
             defaultTuneId = AppState.Companion.getInstance().getRingtoneId(this);
 
-            if (DBManager.getInstance(this).getContactCount(contentList.get(position).getId()) > 0 && AppUtils.canShowVideoTune(this)) {
+            if (DBManager.getInstance(this).getContactCount(contentList.get(position).getId()) > 0 && AppUtils.isDefaultDialer(this)) {
                 try {
                     binding.actionText.setText("Disable");
                     binding.actionText.setTextColor(getResources().getColor(R.color.new_error_color));
@@ -1739,7 +1739,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                 } catch (Exception e) {
                     AppLogger.logError(TAG, "onBindViewHolder: Vi-Tunes for Contacts ", e);
                 }
-            } else if (defaultTuneId.equalsIgnoreCase(contentList.get(position).getId()) && AppUtils.canShowVideoTune(this)) {
+            } else if (defaultTuneId.equalsIgnoreCase(contentList.get(position).getId()) && AppUtils.isDefaultDialer(this)) {
                 try {
 
                     binding.actionText.setText("Disable");

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import in.weldalix.vitunes.R;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 
@@ -48,18 +48,13 @@ public class PausedVideoPreviewCallActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onCallAnswered(boolean isVideo) {
+    public void onCallPickSuccess(boolean isVideo) {
 
     }
 
     @Override
-    public void onCallDeclined(boolean isVideo) {
+    public void onCallPickFailure(boolean isVideo) {
        finish();
-    }
-
-    @Override
-    public void onCallMuted(boolean isVideo) {
-
     }
 
     @Override
@@ -77,7 +72,7 @@ public class PausedVideoPreviewCallActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_paused_preview);
+        setContentView(R.layout.activity_paused_video_preview_call);
         try {
 
             preferences = new AppSettings(this);

@@ -302,7 +302,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
         }
 
         // The WhatsApp button is hidden when there is no number or WhatsApp is not installed.
-        if (TextUtils.isEmpty(callNumber) || !AppUtils.isAppInstalled(this, "com.whatsapp")) {
+        if (TextUtils.isEmpty(callNumber) || !AppUtils.isPackageInstalled(this, "com.whatsapp")) {
             binding.whatsappButton.setVisibility(View.GONE);
         } else {
             binding.whatsappButton.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                 String okReportText = "Block & Report Contact";
                 DialogUtils.showActionBottomSheet(this, infoText, okText, okReportText, "Cancel", new ConfirmDialogListener() {
                     @Override
-                    public void onCancel() {
+                    public void onSecondAction() {
 
                     }
 
@@ -402,7 +402,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                     // repository. The repository's completion and failure are ignored, so the
                     // toast and event below fire either way.
                     @Override
-                    public void onBlock() {
+                    public void onFirstAction() {
                         ContactsUtils.Companion.getInstance().addToBlockContactNumber(number);
                         if (number != null) {
                             ContactRepository repository = new ContactRepository(DatabaseProvider.INSTANCE.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
@@ -430,7 +430,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                     }
 
                     @Override
-                    public void onBlockAndReport() {
+                    public void onThirdAction() {
                         ContactsUtils.Companion.getInstance().addToBlockContactNumber(number);
                         showToast(PostCallActivity.this, "Contact Blocked");
                         CallEventLogger.INSTANCE.logBlockAndReport(PostCallActivity.this, userPrefs.getUserId(), "Post Call");
@@ -556,8 +556,8 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
      */
     private void loadStories(boolean isLoadMore) {
         try {
-            if (AppUtils.isNetworkAvailable(this)) {
-                if (userPrefs.isLoggedIn()) {
+            if (AppUtils.isNetworkConnected(this)) {
+                if (userPrefs.isLoginScreen()) {
                     ApiCallManager.Companion.getInstance(this).getStoryUsersList(this);
                 }
             }
@@ -616,7 +616,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
      */
     @Override
     public void onClickStoryContacts(int position) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             if (storyAdapter != null) {
                 if (storyAdapter.getItems() != null) {
                     selectedContactPosition = position;
@@ -640,7 +640,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
             }
 
         } else {
-            AppUtils.showMessage(this, getString(R.string.no_internet));
+            AppUtils.showToast(this, getString(R.string.no_internet));
         }
     }
 
@@ -650,7 +650,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
      */
     @Override
     public void onClickOwnStory(@NonNull UsersData storyUser) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             ArrayList<UsersData> userList = new ArrayList<>();
             userList.add(storyUser);
             ResponseHolder.shared.setUsersData(userList);
@@ -662,7 +662,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
 
         } else {
             String noNetwork = getString(R.string.no_internet);
-            AppUtils.showMessage(this, noNetwork);
+            AppUtils.showToast(this, noNetwork);
         }
     }
 
@@ -677,7 +677,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
      */
     @Override
     public void onClickAddStory(int position) {
-        if (userPrefs.isLoggedIn()) {
+        if (userPrefs.isLoginScreen()) {
             try {
                 StoryListAdapter.AddStoryViewHolder holder = (StoryListAdapter.AddStoryViewHolder) binding.viewPager.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
@@ -860,7 +860,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                 AppLogger.info(logTag, "" + e);
             }
         } else {
-            userPrefs.setMobileNumber("");
+            userPrefs.setUserNumber("");
         }
     }
 
@@ -1176,7 +1176,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
     public void onSuccessMuteUnMute(@NonNull MuteUnMuteContactResponse response, int position, int statusCode) {
         if (statusCode == 200) {
             if (storyAdapter != null) {
-                AppUtils.showMessage(this,response.getMessage());
+                AppUtils.showToast(this,response.getMessage());
                 UsersData contact = (UsersData) storyAdapter.getItems().get(position);
                 if (contact.isMuted() == 0) {
                     contact.setMuted(1);

@@ -39,7 +39,7 @@ import java.util.Map;
 import api.AppState;
 
 import app.callback.DownloadCallback;
-import callback.ActionCallback;
+import app.callback.PermissionCallback;
 
 import data.DatabaseProvider;
 import data.ContactRepository;
@@ -338,7 +338,7 @@ public class SavedTunesActivity extends BasePermissionActivity<MainPagerBinding,
                     // dialog leaves nothing changed.
                     showContactDialog(savedContacts, songName, downloadUrl, videoId, isFromBanner, new DownloadCallback() {
                         @Override
-                        public void onResult(String type) {
+                        public void onOptionSelected(String type) {
                             saveContactsAndNotify(videoInfo.videoTitle, videoInfo.getLocalUrl(), videoInfo.getVideoId(), false);
                             AppUtils.showToast(SavedTunesActivity.this, getString(R.string.set_for_all_success));
 
@@ -359,9 +359,9 @@ public class SavedTunesActivity extends BasePermissionActivity<MainPagerBinding,
         // dialog needs a live window.
         if (!isDestroyed()) {
 
-            BasePermissionActivity.showOverlayDialog(this, new ActionCallback() {
+            BasePermissionActivity.showOverlayDialog(this, new PermissionCallback() {
                 @Override
-                public void onSelectContacts() {
+                public void onCancel() {
                     try {
                         VideoInfo videoInfo = AppState.Companion.getInstance().getVideoInfo();
                         if (videoInfo != null) {
@@ -383,7 +383,7 @@ public class SavedTunesActivity extends BasePermissionActivity<MainPagerBinding,
                 }
 
                 @Override
-                public void onSetForAll() {
+                public void onConfirm() {
                     // checkForDownload runs first. Each analytics call that follows has its own
                     // catch, so one failing does not skip the others or undo the set.
                     try {

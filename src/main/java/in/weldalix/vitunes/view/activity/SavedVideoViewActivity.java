@@ -57,7 +57,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import callback.DialogCallback;
+import app.callback.ConfirmDialogListener;
 import app.callback.GestureTouchListener;
 
 import database.ContactRepository;
@@ -162,8 +162,8 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
         binding.positionText.setText(categoryTitle);
         binding.bottomBar.setOnTouchListener(new GestureTouchListener(this) {
             @Override
-            public void onPress() {
-                super.onPress();
+            public void onTouchDown() {
+                super.onTouchDown();
                 if (binding.playerView.getPlayer() != null && binding.playerView.getPlayer().isPlaying()) {
                     // Set before B(false) so that a READY event reaching onPlayerReady does not
                     // undo the press. The play icon appears 200 ms later.
@@ -180,10 +180,10 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
             }
 
             @Override
-            public void onRelease() {
-                super.onRelease();
+            public void onTouchUp() {
+                super.onTouchUp();
                 // B(true) is called on every release, even when the press did not change playback.
-                // The icon is hidden after 200 ms, the same delay used to show it in onPress, so a
+                // The icon is hidden after 200 ms, the same delay used to show it in onTouchDown, so a
                 // quick press and release still ends with the icon hidden.
                 isPausedByTouch = false;
                 new Handler().postDelayed(new Runnable() {
@@ -288,13 +288,13 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                 AppDialogUtils.showDismissableDialog(this,
                         getString(R.string.auto_repeat),
                         getString(R.string.auto_repeat_desc),
-                        new DialogCallback() {
+                        new ConfirmDialogListener() {
                             @Override
                             public void onDismiss() {
                             }
 
                             @Override
-                            public void onPrimaryClick() {
+                            public void onPositiveClick() {
                                 // Restart video
                                 resumePlayback();
                                 binding.playerView.getPlayer().seekTo(0L);
@@ -303,7 +303,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                             }
 
                             @Override
-                            public void onSecondaryClick() {
+                            public void onNegativeClick() {
                                 // Restart the timer and reset the repeat count
                                 cancelHideTimer();
                                 startHideTimer();
@@ -350,26 +350,26 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                 // can be empty.
                 if (!TextUtils.isEmpty(categoryTitle)
                         && categoryTitle.equalsIgnoreCase("Uploads")) {
-                    List<VideoInfo> offerVideos = dbHelper.getVideos(preferences.getUserMobile(), 1);
+                    List<VideoInfo> offerVideos = dbHelper.getVideos(userPrefs.getUserNumber(), 1);
                     for (VideoInfo videoInfo : offerVideos) {
-                        if (dbHelper.isRecordExists("VideoInfo", "videoId", videoInfo.getVideoId(), preferences.getUserMobile())) {
+                        if (dbHelper.isRecordExists("VideoInfo", "videoId", videoInfo.getVideoId(), userPrefs.getUserNumber())) {
                             videoList.add(videoInfo);
                         }
                     }
                 } else {
-                    HashMap<String, ContactInfo> playtuneContact = DBManager.getInstance(ViTunesApplication.getInstance()).getContactsByVideoId(preferences.getUserMobile());
-                    ArrayList<VideoInfo> allLocalVideoList = dbHelper.getLocalVideos(preferences.getUserMobile());
+                    HashMap<String, ContactInfo> playtuneContact = DBManager.getInstance(ViTunesApplication.getInstance()).getContactsByVideoId(userPrefs.getUserNumber());
+                    ArrayList<VideoInfo> allLocalVideoList = dbHelper.getLocalVideos(userPrefs.getUserNumber());
                     String ringtoneUrl = AppState.Companion.getInstance().getRingtoneUrl(this);
                     VideoInfo defaultRing = new VideoInfo();
-                    defaultRing.setVideoId(preferences.getDefaultVideoId());
-                    defaultRing.setVideoTitle(preferences.getDefaultVideoTitle());
+                    defaultRing.setVideoId(userPrefs.getDefaultTuneId());
+                    defaultRing.setVideoTitle(userPrefs.getDefaultTuneName());
                     defaultRing.setVideoUGCStatus(0);
-                    defaultRing.setUserMobile(preferences.getUserMobile());
-                    defaultRing.setVideoThumbImage(preferences.getDefaultVideoThumb());
+                    defaultRing.setUserMobile(userPrefs.getUserNumber());
+                    defaultRing.setVideoThumbImage(userPrefs.getDefaultTuneThumb());
                     // A local video must also have a VideoInfo row for this user, and then be
                     // either assigned to a contact or the current ringtone.
                     for (VideoInfo video : allLocalVideoList) {
-                        if (dbHelper.isRecordExists("VideoInfo", "videoId", video.getVideoId(), preferences.getUserMobile())) {
+                        if (dbHelper.isRecordExists("VideoInfo", "videoId", video.getVideoId(), userPrefs.getUserNumber())) {
                             if (playtuneContact.containsKey(video.getVideoId())) {
                                 videoList.add(video);
                             } else {
@@ -416,7 +416,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
             // is stored it falls back to the own default video id, so updateVideoUi then treats
             // the default video as the selected tune.
             userMobile = AppState.Companion.getInstance().getSelectedTuneId(SavedVideoViewActivity.this);
-            ownVideoId = preferences.getDefaultVideoId();
+            ownVideoId = userPrefs.getDefaultTuneId();
             if (TextUtils.isEmpty(userMobile)) {
                 userMobile = ownVideoId;
             }
@@ -425,7 +425,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
             // played from the preferences URL instead. An index outside the list throws here and
             // is logged below, and then nothing is prepared or shown.
             if (ownVideoId.equalsIgnoreCase(videoList.get(currentIndex).getVideoId())) {
-                setupPlayer(preferences.getDefaultVideoUrl());
+                setupPlayer(userPrefs.getDefaultTuneUri());
             } else {
                 setupPlayer(videoList.get(currentIndex).getLocalUrl());
             }
@@ -438,13 +438,13 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
 
     private void handleTuneAction() {
         try {
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
                 // Runtime permissions do not exist below Marshmallow, so there the picker opens
                 // without a check. On M and later, missing permissions show the dialog instead.
                 // Without network neither path runs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Android M (Marshmallow) and above
-                    if (AppUtils.hasPermissions(this)) {
+                    if (AppUtils.hasRequiredPermissions(this)) {
                         openContactPicker(videoList.get(currentIndex), videoList.get(currentIndex).getLocalUrl());
                     } else {
                         showPermissionDialog("Saved Tune");
@@ -617,7 +617,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
         // video.
         if (dbHelper.getContactCount(videoList.get(currentIndex).getVideoId()) > 0
                 || userMobile.equalsIgnoreCase(videoList.get(currentIndex).getVideoId())) {
-            if (AppUtils.isVideoTuneEnabled(this)) {
+            if (AppUtils.isDefaultDialer(this)) {
                 if (ownVideoId.equalsIgnoreCase(videoList.get(currentIndex).getVideoId())) {
                     binding.controls.setVisibility(View.GONE);
                     binding.topBar.setVisibility(View.GONE);

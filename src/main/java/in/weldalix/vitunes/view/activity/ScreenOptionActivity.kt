@@ -152,11 +152,11 @@ class ScreenOptionActivity :
             AppUtils.showSnackbar(activity, mBinding.rootView,
                 getString(R.string.dialer_theme_saved_successfully), getString(R.string.ok),
                 object : PermissionCallback {
-                    override fun onPositive() {
+                    override fun onConfirm() {
                         activity.finish()
                     }
 
-                    override fun onNegative() {
+                    override fun onCancel() {
                         activity.finish()
                     }
                 })
@@ -172,11 +172,11 @@ class ScreenOptionActivity :
             AppUtils.showSnackbar(activity, mBinding.rootView,
                 getString(R.string.callscreen_theme_saved_successfully), getString(R.string.ok),
                 object : PermissionCallback {
-                    override fun onPositive() {
+                    override fun onConfirm() {
                         activity.finish()
                     }
 
-                    override fun onNegative() {
+                    override fun onCancel() {
                         activity.finish()
                     }
                 })

@@ -95,11 +95,11 @@ class SetVideoRingtonePreviewActivity :
                 getString(R.string.replay),
                 getString(R.string.submit),
                 object : ConfirmDialogListener {
-                    // The first button leaves dialogShown true and playback paused, so this prompt
+                    // The negative button leaves dialogShown true and playback paused, so this prompt
                     // is not raised again while the activity lives.
-                    override fun onFirstClick() {}
+                    override fun onNegativeClick() {}
 
-                    override fun onSecondClick() {
+                    override fun onDismiss() {
                         // Replay leaves clickCount at 5 or more, so the prompt comes back at the
                         // end of the very next loop.
                         dialogShown = false
@@ -110,7 +110,7 @@ class SetVideoRingtonePreviewActivity :
                         }
                     }
 
-                    override fun onThirdClick() {
+                    override fun onPositiveClick() {
                         // Submit resets the count, which gives five more full loops before the
                         // next prompt.
                         clickCount = 0
@@ -430,9 +430,9 @@ class SetVideoRingtonePreviewActivity :
      * Snackbar callback with empty actions, for messages that need no follow-up.
      */
     class NoOpDialogListener : PermissionCallback {
-        override fun onActionClick() {
+        override fun onConfirm() {
         }
-        override fun onDismissClick() {
+        override fun onCancel() {
         }
     }
     override fun bindViews() {}
@@ -504,27 +504,27 @@ class SetVideoRingtonePreviewActivity :
     }
 
     /**
-     * handled lets the second button act only when no button has acted yet, while the first and
-     * third buttons always act. The listener holds the activity for the life of the dialog.
+     * handled lets onDismiss act only when no button has acted yet, while the cancel and OK
+     * buttons always act. The listener holds the activity for the life of the dialog.
      */
     private class ContinueDialogListener internal constructor(private val activity: SetVideoRingtonePreviewActivity) :
         ConfirmDialogListener {
         private var handled = false
-        override fun onFirstClick() {
+        override fun onNegativeClick() {
             handled = true
-            // The first button picks contacts; the second and third set the tune keeping previous
+            // Cancel picks contacts; dismiss and OK set the tune keeping previous
             // assignments.
             activity.openContactPicker()
         }
 
-        override fun onSecondClick() {
+        override fun onDismiss() {
             if (!handled) {
                 handled = true
                 activity.checkNetworkAndSetRingtone(true)
             }
         }
 
-        override fun onThirdClick() {
+        override fun onPositiveClick() {
             handled = true
             activity.checkNetworkAndSetRingtone(true)
         }
@@ -1003,11 +1003,11 @@ class SetVideoRingtonePreviewActivity :
         AppUtils.showSnackbar(
             this, binding.rootView, getString(R.string.success), getString(R.string.ok),
             object : PermissionCallback {
-                override fun onActionClick() {
+                override fun onConfirm() {
                     finish()
                 }
 
-                override fun onDismissClick() {
+                override fun onCancel() {
                     finish()
                 }
             }

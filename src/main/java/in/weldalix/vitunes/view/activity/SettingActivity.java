@@ -25,7 +25,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.AppLog;
+import app.common.AppLogger;
 import app.common.CallLogConstants;
 
 import app.binding.DialogConfirmBinding;
@@ -106,37 +106,37 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
                     }
                 }
             } catch (Exception e) {
-                AppLog.debug("SettingActivity", "" + e);
+                AppLogger.debug("SettingActivity", "" + e);
             }
         } else {
-            // A cancelled or failed OTP step clears the stored login source.
-            userPrefs.setLoginSource("");
+            // A cancelled or failed OTP step clears the stored mobile number.
+            userPrefs.setUserNumber("");
         }
     }
 
 
     private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            userPrefs.setSwitchEnabled(true);
+            userPrefs.setIncomingCallerProfile(true);
             binding.title.setText(getString(R.string.switch_on));
         } else {
-            userPrefs.setSwitchEnabled(false);
+            userPrefs.setIncomingCallerProfile(false);
             binding.title.setText(getString(R.string.switch_off));        }
     }
     private void onAutoPlayToggled(View view)
     {
         // Any stored mode other than empty or "A" flips to "A". Empty or "A" flips to "D". The
         // switch is then set from the new mode, which overrides the toggle the click itself made.
-        if(!TextUtils.isEmpty(userPrefs.getAutoPlayMode()) && !userPrefs.getAutoPlayMode().equalsIgnoreCase("A")) {
-            userPrefs.setAutoPlayMode("A");
+        if(!TextUtils.isEmpty(userPrefs.getMuteAudio()) && !userPrefs.getMuteAudio().equalsIgnoreCase("A")) {
+            userPrefs.setMuteAudio("A");
             binding.secondarySwitch.setChecked(true);
         }else {
-            userPrefs.setAutoPlayMode("D");
+            userPrefs.setMuteAudio("D");
             binding.secondarySwitch.setChecked(false);
         }
     }
     private void onMutedContactsClicked(View view) {
-        if(userPrefs.isLoggedIn()) {
+        if(userPrefs.isLoginScreen()) {
             Intent intent = new Intent(this, MutedContactsActivity.class);
             startActivity(intent);
         } else
@@ -144,7 +144,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
     }
 
     private void onStoryPrivacyClicked(View view) {
-        if(userPrefs.isLoggedIn()) {
+        if(userPrefs.isLoginScreen()) {
             Intent intent1 = new Intent(this, StoryPrivacyActivity.class);
             startActivity(intent1);
         }
@@ -187,7 +187,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
     private void onDurationConfirmed(RadioGroupDialogBinding dialogBinding, Context context,View view) {
 
 
-            AppLog.debug("SettingActivity", "RadioGroup id: " + dialogBinding.optionGroup.getCheckedRadioButtonId());
+            AppLogger.debug("SettingActivity", "RadioGroup id: " + dialogBinding.optionGroup.getCheckedRadioButtonId());
             // A RadioGroup reports -1 when nothing is checked. The dialog then stays open so a
             // duration can still be picked.
             if (dialogBinding.optionGroup.getCheckedRadioButtonId() == -1) {
@@ -220,7 +220,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
                 alarmReceiver.scheduleAlarm(context, durationMillis);
 
                 long pauseUntil = System.currentTimeMillis() + durationMillis;
-                userPrefs.setPauseUntil(pauseUntil);
+                userPrefs.setAlarmTime(pauseUntil);
                 String resumeTime = AppUtils.formatMillis(pauseUntil, "hh:mm a");
                 binding.valueSix.setVisibility(View.VISIBLE);
                 binding.subtitle.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
                     binding.valueSix.setText(getString(R.string.resume_icon)+" "+resumeTime);
                 binding.valueSeven.setText(getString(R.string.switch_off));
                 binding.valueSeven.setTextColor(ContextCompat.getColor(this,R.color.colorPrimaryBlack));
-                userPrefs.setVideoTuneEnabled(false);
+                userPrefs.setVideoTonePlay(false);
                 // The notification views are static on the service. They are updated here only
                 // when they already exist.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppInvokingService.remoteViews != null) {
@@ -262,7 +262,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
             binding.subtitle.setText("");
             binding.valueSix.setText("");
             // Restore title and toggle state from storage
-            if (userPrefs.isVideoTuneEnabled() && canPauseNotifications()) {
+            if (userPrefs.isVideoTonePlay() && canPauseNotifications()) {
                 binding.valueSeven.setText(getString(R.string.switch_on));
                 binding.valueSeven.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 binding.valueSix.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
                 binding.subtitle.setVisibility(View.VISIBLE);
                 binding.valueSeven.setText(getString(R.string.switch_off));
                 binding.valueSeven.setTextColor(ContextCompat.getColor(this,R.color.colorPrimaryBlack));
-                long pauseUntil = userPrefs.getPauseUntil();
+                long pauseUntil = userPrefs.getAlarmTime();
                 String resumeTime = AppUtils.formatMillis(pauseUntil, "hh:mm a");
                 binding.subtitle.setText("");
                 if (!TextUtils.isEmpty(resumeTime))
@@ -282,11 +282,11 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
             }
             binding.primarySwitch.setOnClickListener(this::onToggleClicked);
         } catch (Exception e) {
-            AppLog.error("SettingActivity", e);
+            AppLogger.error("SettingActivity", e);
         }
     }
     private void refreshSwitchState() {
-        if(userPrefs.isSwitchEnabled())
+        if(userPrefs.isIncomingCallerProfile())
         {
             binding.checkBox.setChecked(true);
             binding.title.setText(getString(R.string.switch_on));
@@ -305,7 +305,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
             return false;
         }
         else {
-            if (userPrefs.isDefaultDialerLegacy())
+            if (userPrefs.isUserDialerEnable())
                 return true;
             return false;
         }
@@ -353,7 +353,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
             window.getDecorView().setBackgroundResource(R.color.colorTransparent);
             dialog.show();
         } catch (Exception e) {
-            AppLog.error("SettingActivity", e);
+            AppLogger.error("SettingActivity", e);
         }
     }
 
@@ -394,7 +394,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
             otpLauncher.launch(loginIntent);
             overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         } catch (Exception e) {
-            AppLog.error("SettingActivity", e);
+            AppLogger.error("SettingActivity", e);
         }
     }
 
@@ -404,7 +404,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
             loginIntent.putExtra("login_source_screen", source);
             loginLauncher.launch(loginIntent);
         } catch (Exception e) {
-            AppLog.error("SettingActivity", e);
+            AppLogger.error("SettingActivity", e);
         }
     }
     @Override
@@ -418,12 +418,12 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
      */
     public void togglePause() {
             if (canPauseNotifications()) {
-                if (!userPrefs.isVideoTuneEnabled()) {
+                if (!userPrefs.isVideoTonePlay()) {
                     binding.valueSix.setVisibility(View.GONE);
                     binding.subtitle.setVisibility(View.GONE);
                     binding.valueSeven.setText(getString(R.string.switch_on));
                     binding.valueSeven.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
-                    userPrefs.setVideoTuneEnabled(true);
+                    userPrefs.setVideoTonePlay(true);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationCompat.Builder builder = AppInvokingService.buildVideoRingtoneNotification(this);
                         AppInvokingService.remoteViews.setTextViewText(R.id.currentRingToneTxt, getString(R.string.current_ringtone_is_video));
@@ -431,7 +431,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
                         AppInvokingService.remoteViews.setViewVisibility(R.id.pauseResumeHours, View.GONE);
                         AppInvokingService.getNotificationManager(this).notify(AppInvokingService.notificationId, builder.build());
                     }
-                    userPrefs.setPauseUntil(0);
+                    userPrefs.setAlarmTime(0);
                     AlarmReceiver alarmReceiver = new AlarmReceiver();
                     alarmReceiver.cancelAlarm(this);
                     AppUtils.showToast(this,getString(R.string.current_ringtone_is_video));
@@ -449,9 +449,9 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        AppLog.debug("SettingActivity","onCreate");
+        AppLogger.debug("SettingActivity","onCreate");
         setupToolbar(binding.includedHeader.toolbar,getString(R.string.settings));
-        AppLog.debug("SettingActivity", "VideoTuneFlag: " + userPrefs.isVideoTuneEnabled());
+        AppLogger.debug("SettingActivity", "VideoTuneFlag: " + userPrefs.isVideoTonePlay());
         refreshPauseState();
         setupExtras();
         refreshSwitchState();
@@ -459,9 +459,9 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
         // write back to preferences.
         binding.checkBox.setOnCheckedChangeListener(this::onSwitchChanged);
         // An empty mode is normalised to "D" and persisted, so later reads always see a value.
-        if (TextUtils.isEmpty(userPrefs.getAutoPlayMode()) || userPrefs.getAutoPlayMode().equalsIgnoreCase("D")) {
+        if (TextUtils.isEmpty(userPrefs.getMuteAudio()) || userPrefs.getMuteAudio().equalsIgnoreCase("D")) {
             binding.secondarySwitch.setChecked(false);
-            userPrefs.setAutoPlayMode("D");
+            userPrefs.setMuteAudio("D");
         } else
             binding.secondarySwitch.setChecked(true);
         binding.secondarySwitch.setOnClickListener(this::onAutoPlayToggled);

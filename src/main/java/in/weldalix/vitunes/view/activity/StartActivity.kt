@@ -21,7 +21,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
-import prefs.AppSettings
+import app.prefs.AppSettings
 
 import app.common.AppDialogUtils
 import app.common.AppLogger
@@ -146,7 +146,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
             } catch (e: Exception) {
                 AppLogger.error(TAG, e)
             }
-            setContentView(R.layout.activity_start)
+            setContentView(R.layout.activity_splash)
             // Needs a Looper on the calling thread. Callers reach here on the main thread, and
             // onFailureUserStoriesDetails posts to the main looper before calling.
             Handler(Looper.myLooper()!!).postDelayed({
@@ -221,7 +221,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
                         if (AppUtils.isNetworkConnected(this)) {
                             // The splash layout is shown while the request runs. The answer comes
                             // back through onSuccessContentDetail or onFailureContentDetail.
-                            setContentView(R.layout.activity_start)
+                            setContentView(R.layout.activity_splash)
                             AppLogger.info(TAG, "parsedData content:  " + parsedData[1] + " call API")
                             ApiCallManager.getInstance(this)!!.getContentDetail(parsedData[1], this)
                         } else {
@@ -233,7 +233,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
                         )
                     ) {
                         if (!TextUtils.isEmpty(parsedData[1])) {
-                            setContentView(R.layout.activity_start)
+                            setContentView(R.layout.activity_splash)
                             // This carries the user id from the link into getUserStories. Name,
                             // mobileNo, profilePhoto, storyIndex and stories are overwritten from
                             // the response in onSuccessUserStoriesDetails.

@@ -12,7 +12,7 @@ import com.privomex.videotrim.JetVideoTrimmer;
 import com.privomex.videotrim.R;
 import com.privomex.videotrim.interfaces.OnTrimVideoListener;
 
-import common.AppLog;
+import app.common.AppLogger;
 
 import in.weldalix.vitunes.util.AppUtils;
 
@@ -40,14 +40,14 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
             progressDialog.cancel();
         }
         catch (Exception e) {
-            AppLog.error("TrimmerActivity", e);
+            AppLogger.error("TrimmerActivity", e);
         }
         try
         {
             trimmer.destroy();
             finish();
         } catch (Exception e) {
-            AppLog.error("TrimmerActivity", e);
+            AppLogger.error("TrimmerActivity", e);
         }
     }
 
@@ -77,14 +77,14 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
                     }
                     catch (Exception e)
                     {
-                        AppLog.error("TrimmerActivity", e);
+                        AppLogger.error("TrimmerActivity", e);
                     }
                 }
             });
         }
         catch (Exception e)
         {
-            AppLog.error("TrimmerActivity",e);
+            AppLogger.error("TrimmerActivity",e);
         }
     }
 
@@ -103,7 +103,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
             }
 
         } catch (Exception e) {
-            AppLog.error("TrimmerActivity", e);
+            AppLogger.error("TrimmerActivity", e);
         }
     }
 
@@ -120,7 +120,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ugc_layout_activity_trim_video);
+        setContentView(R.layout.activity_trimmer);
         Intent intent=getIntent();
         String path="";
         if(intent!=null)
@@ -148,7 +148,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
     @Override
     public void onError(final String message)
     {
-        AppLog.debug("TrimmerActivity", "onError :" + message);
+        AppLogger.debug("TrimmerActivity", "onError :" + message);
         try
         {
             if(progressDialog!=null)
@@ -156,7 +156,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
         }
         catch (Exception e)
         {
-            AppLog.error("TrimmerActivity",e);
+            AppLogger.error("TrimmerActivity",e);
         }
 
         // The toast is posted through runOnUiThread, so it shows whichever thread reports the
@@ -169,7 +169,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
                 }
                 catch (Exception e)
                 {
-                    AppLog.error("TrimmerActivity", e);
+                    AppLogger.error("TrimmerActivity", e);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
         if(trimmer!=null) {
             trimmer.pauseVideo();
         }
-        AppLog.debug("TrimmerActivity", "VIDEO TrimmingPause called");
+        AppLogger.debug("TrimmerActivity", "VIDEO TrimmingPause called");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
         if(trimmer!=null) {
             trimmer.pauseProgressHandlerAndRemoveCallBack();
         }
-        AppLog.debug("TrimmerActivity", "VIDEO TrimmingStop called");
+        AppLogger.debug("TrimmerActivity", "VIDEO TrimmingStop called");
     }
 
     @Override
@@ -208,7 +208,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
         }
         catch (Exception e)
         {
-            AppLog.error("TrimmerActivity", e);
+            AppLogger.error("TrimmerActivity", e);
         }
     }
 
@@ -226,7 +226,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
         }
         catch (Exception e)
         {
-            AppLog.error("TrimmerActivity",e);
+            AppLogger.error("TrimmerActivity",e);
         }
     }
 }

@@ -26,9 +26,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import transcode.TranscodeListener;
+import com.otaliastudios.transcoder.TranscoderListener;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 
@@ -55,9 +55,9 @@ import data.DatabaseProvider;
 
 /**
  * Screen where the user titles a recorded clip before it is saved and queued. As a
- * TranscodeListener, every transcode outcome (completed, canceled or failed) ends in publishVideo.
+ * TranscoderListener, every transcode outcome (completed, canceled or failed) ends in publishVideo.
  */
-public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBinding, PreferencesViewModel2> implements TranscodeListener {
+public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBinding, PreferencesViewModel2> implements TranscoderListener {
 
     private static final String TAG = UGCVideoUploadActivity.class.getName();
     private static AlertDialog progressDialog;

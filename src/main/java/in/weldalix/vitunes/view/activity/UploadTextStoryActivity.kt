@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.UploadTextStoryBinding
 import cache.CacheFileHelper
-import app.callback.PermissionCallback
+import app.callback.ConfirmDialogListener
 import app.callback.ScrollListener
 import app.callback.TextClickListener
 import app.common.AppDialogUtils
@@ -28,7 +28,7 @@ import app.common.ContactPopups
 import database.ContactDao
 import database.ContactRepository
 import database.DatabaseProvider
-import prefs.AppSettings
+import app.prefs.AppSettings
 import analytics2.StoryEvents
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -511,12 +511,10 @@ class UploadTextStoryActivity : AppCompatActivity(), TextClickListener {
         val text = mBinding!!.storyEditText.getText().toString()
         if(text.isNotEmpty()) {
             AppDialogUtils.showConfirmDialog(this, getString(R.string.msg_discard_story), "", getString(R.string.discard), getString(R.string.cancel),
-                object : PermissionCallback {
-                    override fun onConfirmed() {
+                object : ConfirmDialogListener {
+                    override fun onConfirm() {
                         finish()
                     }
-
-                    override fun onCancelled() {}
                 })
         }else{
             super.onBackPressed()

@@ -14,7 +14,7 @@ import app.callback.ConfirmDialogListener
 import app.callback.EmailOtpCallback
 import app.callback.OtpListener
 import app.common.AppDialogUtils
-import prefs.AppSettings
+import app.prefs.AppSettings
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.apimodel.response.SendOTPResponse
 import `in`.weldalix.vitunes.util.AppUtils
@@ -175,11 +175,11 @@ class UserOtpVerificationActivity : AppCompatActivity(), EmailOtpCallback, OtpLi
         startCountDown()
     }
 
-    override fun showMessage(message: String?) {
+    override fun onFailure(message: String?) {
         AppUtils.showToast(this, message)
     }
 
-    override fun showOtpResponseMessage(response: SendOTPResponse?) {
+    override fun onSuccess(response: SendOTPResponse?) {
         try {
             AppUtils.showToast(this, response!!.message)
         } catch (ex: Exception) {
@@ -202,7 +202,7 @@ class UserOtpVerificationActivity : AppCompatActivity(), EmailOtpCallback, OtpLi
                 resources.getString(R.string.email_verified_description),
                 resources.getString(R.string.okay),
                 object : ConfirmDialogListener {
-                    override fun onConfirm() {
+                    override fun onPositiveClick() {
                         val intent = Intent().apply {
                             putExtra("isForMobileVerification", isForMobileVerification)
                         }
@@ -210,15 +210,12 @@ class UserOtpVerificationActivity : AppCompatActivity(), EmailOtpCallback, OtpLi
                         finish()
                     }
 
-                    override fun onNegative() {
+                    override fun onNegativeClick() {
                         val intent = Intent().apply {
                             putExtra("isForMobileVerification", isForMobileVerification)
                         }
                         setResult(RESULT_OK, intent)
                         finish()
-                    }
-
-                    override fun onCancelled() {
                     }
                 }
             )

@@ -4,9 +4,7 @@ import app.callback.ConfirmDialogListener
 
 internal class AlertActionListener(private val holder: TrendingPlayerAdapter.PlayerViewHolder, private val adapter: TrendingPlayerAdapter) : ConfirmDialogListener {
 
-    override fun onAlertShown() {}
-
-    override fun onAlertDismissed() {
+    override fun onDismiss() {
         adapter.isAlertDisplaying = false
         adapter.pausePlay(true, holder)
     }
@@ -15,7 +13,7 @@ internal class AlertActionListener(private val holder: TrendingPlayerAdapter.Pla
      * Only confirming also seeks to the start; both paths clear the alert flag and call
      * pausePlay(true).
      */
-    override fun onAlertConfirmed() {
+    override fun onPositiveClick() {
         holder.seekTo(0)
         adapter.isAlertDisplaying = false
         adapter.pausePlay(true, holder)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privomex.videotrim.R;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 
@@ -34,14 +34,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private FeaturedClickListener clickListener;
     private List<Object> items;
     private boolean darkMode = false;
-    private AppPrefs themeHelper;
+    private AppSettings themeHelper;
     private int selectedIndex = 0;
 
     public CategoryAdapter(Context context, FeaturedClickListener clickListener) {
         this.context = context;
         items = new ArrayList<>();
         this.clickListener = clickListener;
-        themeHelper = new AppPrefs(context);
+        themeHelper = new AppSettings(context);
         darkMode = themeHelper.isSubscribed();
     }
 

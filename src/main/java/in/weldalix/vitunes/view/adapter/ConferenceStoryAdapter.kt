@@ -15,11 +15,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.privomex.videotrim.R
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import common.AppLog
+import app.common.AppLogger
 import app.contacts.ContactEntity
 import app.binding.ItemStoryBinding2
 import de.hdodenhof.circleimageview.CircleImageView
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import java.io.File
 
 /**
@@ -30,7 +30,7 @@ class ConferenceStoryAdapter(private val context: Context,
     val TAG = "ConferenceStoryAdapter"
     private val carouselList: ArrayList<ContactEntity> = ArrayList()
     private var selectedItemPostition = -1
-    private var mPrefs: AppPrefs? = null
+    private var mPrefs: AppSettings? = null
     private var carouselView: DiscreteScrollView? = null
 
     interface OnStoryClickListener {
@@ -56,7 +56,7 @@ class ConferenceStoryAdapter(private val context: Context,
                     .H0(0.0f)
                     .into(ivStoryView)
         } catch (e: Exception) {
-            AppLog.logException(TAG, e)
+            AppLogger.logException(TAG, e)
         }
     }
 
@@ -71,7 +71,7 @@ class ConferenceStoryAdapter(private val context: Context,
             // Each bind replaces the row's click listener with one for this position.
             holder.binding.getRoot().setOnClickListener { onItemClick(position, it) }
         } catch (e: Exception) {
-            AppLog.logException(TAG, e)
+            AppLogger.logException(TAG, e)
         }
     }
 
@@ -89,7 +89,7 @@ class ConferenceStoryAdapter(private val context: Context,
             this.carouselList.addAll(carouselList)
             notifyDataSetChanged()
         } catch (e: Exception) {
-            AppLog.logException(TAG, e)
+            AppLogger.logException(TAG, e)
         }
     }
 
@@ -97,7 +97,7 @@ class ConferenceStoryAdapter(private val context: Context,
         try {
             carouselView = rvCarouse
         } catch (e: Exception) {
-            AppLog.logException(TAG, e)
+            AppLogger.logException(TAG, e)
         }
     }
 
@@ -124,7 +124,7 @@ class ConferenceStoryAdapter(private val context: Context,
                     if (carouselList.size > 1) binding.name.visibility = View.VISIBLE else binding.name.visibility = View.GONE
                 }
             } catch (e: Exception) {
-                AppLog.logException(TAG, e)
+                AppLogger.logException(TAG, e)
             }
         }
     }
@@ -140,6 +140,6 @@ class ConferenceStoryAdapter(private val context: Context,
     }
 
     init {
-        mPrefs = AppPrefs(context)
+        mPrefs = AppSettings(context)
     }
 }

@@ -36,7 +36,7 @@ import com.takusemba.spotlight.OnSpotlightListener
 import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.Target
 
-import app.prefs.AppPrefs
+import app.prefs.AppSettings
 import app.common.ItemSpacingDecoration
 import app.common.AppLogger
 import app.common.CallLogManager
@@ -45,7 +45,7 @@ import app.binding.ProfileBinding
 import app.binding.RowLayoutBinding
 import app.config.DBManager
 import api.AppState
-import callback.ActionCallback
+import app.callback.PermissionCallback
 import app.callback.ContactActionListener
 import app.callback.ContactActionListener2
 import app.callback.ContactActionListener3
@@ -90,7 +90,7 @@ class ContactsAdapter(
     private var mAllContactsList = ArrayList<ContactDetail>()
     private var mContactDetailList: ArrayList<ContactDetail> = ArrayList()
     private var videoInfoList: ArrayList<MergeVideoInfo> = ArrayList()
-    private var mPrefs: AppPrefs
+    private var mPrefs: AppSettings
     private var selectedPosition = -1
     private var mSectionPositions: ArrayList<Int>? = null
     private var playTuneAdapter: PlayTuneAdapter? = null
@@ -127,7 +127,7 @@ class ContactsAdapter(
      * If the database read fails, an empty map is used, so rows render with no tune assignments.
      */
     init {
-        mPrefs = AppPrefs(mContext)
+        mPrefs = AppSettings(mContext)
         dbManager = DBManager.getInstance(mContext)
         defaultLocalUrl = AppState.getInstance().getRingtonePath(mContext)
         try {
@@ -143,12 +143,12 @@ class ContactsAdapter(
      * The action opens permission settings. The cast assumes the adapter was built with a
      * MainDialerActivity.
      */
-    class DialerPermissionListener : ActionCallback {
-        override fun onDismiss() {
+    class DialerPermissionListener : PermissionCallback {
+        override fun onCancel() {
 
         }
 
-        override fun onAction() {
+        override fun onConfirm() {
             (adapter.mContext as MainDialerActivity).openPermissionSettings()
 
         }
@@ -163,12 +163,12 @@ class ContactsAdapter(
     /**
      * Both callbacks do nothing, because the snackbar using this only informs.
      */
-    class NoOpDialogListener : ActionCallback {
-        override fun onDismiss() {
+    class NoOpDialogListener : PermissionCallback {
+        override fun onCancel() {
 
         }
 
-        override fun onAction() {
+        override fun onConfirm() {
 
         }
 
@@ -180,7 +180,7 @@ class ContactsAdapter(
      */
     private fun afterAllPermissionGrantWork(phone: String, phoneName: String) {
         try {
-            AppUtils.logEvent(
+            AppUtils.callWithDetails(
                 mContext, "Page Visit", "Call_Preview", "", "", "", "", "SCR_Contacts",
                 "", "Call Preview seen", "", "", "", "", "", mPrefs.segmentId, "241"
             )
@@ -270,7 +270,7 @@ class ContactsAdapter(
                     singleTuneDownloadModle.setMoreSong(false)
                     // Unregistered users are sent to registration first. Below M there are no
                     // runtime permissions, so the tone is set directly.
-                    if (AppUtils.isUserRegistered(mContext)) {
+                    if (AppUtils.isUserLoggedIn(mContext)) {
                         if (SDK_INT >= M) {
                             if (AppUtils.hasRequiredPermissions(mContext)) {
                                 setVideoRingTone(
@@ -513,7 +513,7 @@ class ContactsAdapter(
         try {
             if (mContext is MainDialerActivity) {
                 val url = "https://api.cliptone.example/deep-link?content=xyz"
-                AppUtils.createShareLink(mContext as MainDialerActivity?, url) { uri: Uri ->
+                AppUtils.shareDeepLink(mContext as MainDialerActivity?, url) { uri: Uri ->
                     try {
                         val bytes = (mPrefs.userId + "-" + mPrefs.userNumber + "##,platform=other")
                             .toByteArray(Charsets.UTF_8)
@@ -572,11 +572,11 @@ class ContactsAdapter(
                 videoId = mPrefs.defaultTuneId
             }
             if (videoId.equals(videoInfo.videoId, ignoreCase = true)) {
-                dbManager.reserved(videoInfo.videoId, AppPrefs(mContext).userNumber)
-                dbManager.insertDefaultRingtone(AppPrefs(mContext).userNumber, "", "", "")
+                dbManager.reserved(videoInfo.videoId, AppSettings(mContext).userNumber)
+                dbManager.insertDefaultRingtone(AppSettings(mContext).userNumber, "", "", "")
             } else {
                 dbManager.reserved(videoInfo.videoId, mPrefs.userNumber)
-                dbManager.insertDefaultRingtone(AppPrefs(mContext).userNumber, "", "", "")
+                dbManager.insertDefaultRingtone(AppSettings(mContext).userNumber, "", "", "")
             }
             refreshPlayTuneAdapter()
             mItemClickListener.refreshList()
@@ -783,7 +783,7 @@ class ContactsAdapter(
      * Read once in init. Call it again and rebind rows to refresh the icon's visibility.
      */
     fun checkWhatsappInstalled() {
-        isWhatsAppInstalled = AppUtils.isAppInstalled(mContext, "com.whatsapp")
+        isWhatsAppInstalled = AppUtils.isPackageInstalled(mContext, "com.whatsapp")
     }
 
     /**
@@ -1065,11 +1065,11 @@ class ContactsAdapter(
             mItemClickListener.message(contactDetail)
         }
         holder.getBinding()!!.whatsappIcon.setOnClickListener {
-            AppUtils.openWhatsAppChat(mContext, contactDetail.phoneNumber, "Contacts", "Yes")
+            AppUtils.openWhatsApp(mContext, contactDetail.phoneNumber, "Contacts", "Yes")
         }
         holder.getBinding()!!.askButton.setOnClickListener {
             try {
-                AppUtils.logEvent(
+                AppUtils.callWithDetails(
                     mContext, "Page Visit", "Ask_Action", "", "", "", "", "SCR_Contacts",
                     "", "Play-Tune Recommendation used", "", "", "", "", "", mPrefs.segmentId, "241"
                 )

@@ -20,7 +20,7 @@ import app.callback.ContactActionListener4;
 import app.common.AppLogger;
 import app.common.DialogUtils;
 import app.config.DBManager;
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -189,7 +189,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!TextUtils.isEmpty(contact.getImagePath())) {
                     viewHolder.photoView.setVisibility(View.VISIBLE);
                     viewHolder.rootLayout.setVisibility(View.GONE);
-                    AppUtils.loadImageFromUri(activity, viewHolder.photoView, contact.getImagePath());
+                    AppUtils.loadImage(activity, viewHolder.photoView, contact.getImagePath());
                 } else {
                     // A contact whose name is just its number gets the app icon instead of
                     // initials. For example, name "98765 43210" loses its spaces, becomes

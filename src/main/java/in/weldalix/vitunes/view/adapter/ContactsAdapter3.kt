@@ -120,7 +120,7 @@ class ContactsAdapter3(
         if (!TextUtils.isEmpty(contact.imagePath)) {
             holder.binding!!.userPhoto.visibility = View.VISIBLE
             holder.binding!!.footerEnd.visibility=View.GONE
-            AppUtils.loadImageFromUri(context, holder.binding!!.userPhoto, contact.imagePath)
+            AppUtils.loadImage(context, holder.binding!!.userPhoto, contact.imagePath)
 
         } else {
             holder.binding!!.userPhoto.visibility = View.INVISIBLE

@@ -33,7 +33,7 @@ import com.takusemba.spotlight.OnSpotlightListener
 import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.Target
 
-import prefs.AppSettings
+import app.prefs.AppSettings
 import app.common.DateFormatUtil
 import app.common.ItemSpacingDecoration
 import app.common.AppLogger
@@ -315,7 +315,7 @@ class ContactsSearchAdapter(
             }
 
             holder.binding!!.infoLayout.setOnClickListener {
-                AppUtils.openWhatsAppChat(mContext,contactDetail.getmContactDetail().phoneNumber,"Contacts Search","Yes")
+                AppUtils.openWhatsApp(mContext,contactDetail.getmContactDetail().phoneNumber,"Contacts Search","Yes")
             }
 
 
@@ -501,9 +501,9 @@ class ContactsSearchAdapter(
     class DialerActionCallback(private val adapter: ContactsSearchAdapter) :
         PermissionCallback {
 
-        override fun onAccept() {}
+        override fun onConfirm() {}
 
-        override fun onReject() {
+        override fun onCancel() {
             (adapter.mContext as MainDialerActivity).promptDefaultDialer()
         }
     }
@@ -512,10 +512,10 @@ class ContactsSearchAdapter(
      * Both callbacks do nothing; the dialog using this only shows the message.
      */
     class DialerPermissionCallback : PermissionCallback {
-        override fun onAccept() {
+        override fun onConfirm() {
         }
 
-        override fun onReject() {
+        override fun onCancel() {
         }
     }
 
@@ -955,7 +955,7 @@ class ContactsSearchAdapter(
                                     "Got it"
                                 )
                             }
-                        } else if (mPrefs.isDialerPermissionGranted()) {
+                        } else if (mPrefs.isUserDialerEnable()) {
                             afterAllPermissionGrantWork(phoneNumber, name)
                         } else {
                             BasePermissionActivity.showPermissionDialog(
@@ -1041,7 +1041,7 @@ class ContactsSearchAdapter(
             val hashMap = HashMap<String, String>()
             hashMap[phoneNumber] = name
 
-            mPrefs.isChannelEnabled = false
+            mPrefs.channelEnabled = false
             mPrefs.channelIndex = 0
             mPrefs.channelName = ""
             val isContactExists = contactInfoList.containsKey(phoneNumber)

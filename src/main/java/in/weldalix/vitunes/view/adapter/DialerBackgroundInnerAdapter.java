@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
-import common.AppLog;
+import app.common.AppLogger;
 
 import in.weldalix.vitunes.model.apimodel.response.Category;
 import in.weldalix.vitunes.model.apimodel.response.FeaturedModel;
@@ -74,7 +74,7 @@ public class DialerBackgroundInnerAdapter extends RecyclerView.Adapter<RecyclerV
         intent.putExtra("categoryId", category.get_id());
         intent.putExtra("categoryName", category.getName());
         context.startActivity(intent);
-        StoryEventLogger.INSTANCE.logFeaturedBackgroundClick(context, new AppPrefs(context).getUserCode(), data.get_id(), category.get_id(), category.getName());
+        StoryEventLogger.INSTANCE.logFeaturedBackgroundClick(context, new AppSettings(context).getUserCode(), data.get_id(), category.get_id(), category.getName());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DialerBackgroundInnerAdapter extends RecyclerView.Adapter<RecyclerV
                 viewHolder.binding.leftLayout.setVisibility(View.VISIBLE);
                 viewHolder.binding.rightLayout.setVisibility(View.GONE);
                 viewHolder.binding.footerLayout.setVisibility(View.GONE);
-                AppPrefs preferences = new AppPrefs(context);
+                AppSettings preferences = new AppSettings(context);
                 preferences.isSubscribed();
                 viewHolder.binding.footerLayout.setVisibility(View.GONE);
 
@@ -121,7 +121,7 @@ public class DialerBackgroundInnerAdapter extends RecyclerView.Adapter<RecyclerV
                 viewHolder.binding.thumbnailImage.setOnClickListener(view -> openBackgroundPlayer(i, data, view));
             }
         } catch (Exception e) {
-            AppLog.logException("DialerBackgroundInnerAdapter", e);
+            AppLogger.logException("DialerBackgroundInnerAdapter", e);
         }
     }
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
-import common.AppLog;
+import app.common.AppLogger;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.model.apimodel.response.Category;
@@ -30,7 +30,7 @@ import java.util.List;
 public class DialerBackgroundMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private AppPrefs preferences;
+    private AppSettings preferences;
     private List<Category> categories;
     /**
      * Replaced on every row bind, so this refers only to the most recently bound row's adapter.
@@ -42,7 +42,7 @@ public class DialerBackgroundMainAdapter extends RecyclerView.Adapter<RecyclerVi
     public DialerBackgroundMainAdapter(Context administrativePortletFragment) {
         setHasStableIds(true);
         this.context = administrativePortletFragment;
-        preferences = new AppPrefs(context);
+        preferences = new AppSettings(context);
         categories = new ArrayList<>();
     }
 
@@ -67,7 +67,7 @@ public class DialerBackgroundMainAdapter extends RecyclerView.Adapter<RecyclerVi
             innerAdapter.setData(category, list);
 
         } catch (Exception e) {
-            AppLog.logException("DialerBackgroundMainAdapter", e);
+            AppLogger.logException("DialerBackgroundMainAdapter", e);
         }
     }
 
@@ -102,7 +102,7 @@ public class DialerBackgroundMainAdapter extends RecyclerView.Adapter<RecyclerVi
                 viewHolder.loader.r();
             }
         } catch (Exception e) {
-            AppLog.logException("DialerBackgroundMainAdapter", e);
+            AppLogger.logException("DialerBackgroundMainAdapter", e);
         }
     }
 
@@ -127,7 +127,7 @@ public class DialerBackgroundMainAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        AppLog.log("DialerBackgroundMainAdapter", "onAttachedToRecyclerView");
+        AppLogger.log("DialerBackgroundMainAdapter", "onAttachedToRecyclerView");
 
     }
 
@@ -151,14 +151,14 @@ public class DialerBackgroundMainAdapter extends RecyclerView.Adapter<RecyclerVi
 
             viewHolder.seeAllLayout.setOnClickListener(view -> onSeeAllClick(category, view));
         } catch (Exception e) {
-            AppLog.logException("DialerBackgroundMainAdapter", e);
+            AppLogger.logException("DialerBackgroundMainAdapter", e);
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_main_template, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dialer_bg_main_adapter, viewGroup, false);
         return new MainViewHolder(view);
     }
 

@@ -99,10 +99,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if(viewType==addType){
-            View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.frag_bgselect_add,parent,false);
+            View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.add_mydialerbg_layout,parent,false);
             return new AddViewHolder(view);
         }
-        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.frag_bgselect_item,parent,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.mydialerbackground_item,parent,false);
         return new ImageViewHolder(view);
     }
 

@@ -2,7 +2,7 @@ package `in`.weldalix.vitunes.view.adapter
 
 import android.os.CountDownTimer
 import android.view.View
-import common.AppLog
+import app.common.AppLogger
 
 /**
  * Five-second countdown with one-second ticks; only onFinish changes anything.
@@ -26,7 +26,7 @@ internal class HidePlayerTimer(private val holder: TrendingPlayerAdapter.PlayerV
             }
 
         } catch (ex: java.lang.Exception) {
-            AppLog.logError(adapter.TAG, "" + ex.message)
+            AppLogger.logError(adapter.TAG, "" + ex.message)
         }
     }
 
@@ -36,7 +36,7 @@ internal class HidePlayerTimer(private val holder: TrendingPlayerAdapter.PlayerV
                 holder.simpleExoPlayer!!.isPlaying
             }
         } catch (ex: java.lang.Exception) {
-            AppLog.logError(adapter.TAG, "" + ex.message)
+            AppLogger.logError(adapter.TAG, "" + ex.message)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import app.binding.ConstraintCardBinding;
 
@@ -27,12 +27,12 @@ import background.storage.BackgroundEntity;
  * the time-slot overlay.
  */
 public class ImagePagerAdapter extends PagerAdapter {
-    private AppPrefs preferences;
+    private AppSettings preferences;
     private Context context;
     private List<Object> items;
 
     public ImagePagerAdapter(Context context, List<Object> items) {
-        preferences = new AppPrefs(context);
+        preferences = new AppSettings(context);
         this.context = context;
         this.items = items;
     }

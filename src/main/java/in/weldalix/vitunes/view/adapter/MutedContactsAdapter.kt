@@ -80,8 +80,8 @@ class MutedContactsAdapter(
         } else {
             binding.tvInitials.visibility = View.VISIBLE
             binding.tvInitials.text =
-                AppUtils.getInitial(contacts!![position].contactName)
-            binding.ivContactImage.setImageDrawable(AppUtils.getPlaceholderDrawable(context))
+                AppUtils.getInitials(contacts!![position].contactName)
+            binding.ivContactImage.setImageDrawable(AppUtils.getRandomDrawable(context))
         }
 
         // One portion per story, each then painted in the same default colour.

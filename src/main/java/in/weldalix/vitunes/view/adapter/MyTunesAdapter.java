@@ -28,7 +28,7 @@ import app.common.AppDialogUtils;
 import app.common.AppLogger;
 import app.common.CallLogConstants;
 import app.config.DBManager;
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import in.weldalix.vitunes.base.BasePermissionActivity;
 import in.weldalix.vitunes.model.dbmodel.VideoInfo;
@@ -70,7 +70,7 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_my_tunes_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_mytunes, parent, false);
         return new VideoViewHolder(view);
     }
 
@@ -138,7 +138,7 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             holder.deleteIcon.setEnabled(false);
                             holder.deleteIcon.setVisibility(View.GONE);
                         } else {
-                            AppUtils.loadImageFromFile(context, holder.thumbnail, videoList.get(position).getLocalUrl());
+                            AppUtils.loadImage(context, holder.thumbnail, videoList.get(position).getLocalUrl());
                             holder.deleteIcon.setEnabled(true);
                             holder.deleteIcon.setVisibility(View.VISIBLE);
                         }
@@ -260,11 +260,6 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
 
-                    @Override
-                    public void onNeutralClick() {
-
-                    }
-
                 });
     }
 
@@ -307,7 +302,7 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } else {
                 try {
-                    AppUtils.callWithDetails(context, CallLogConstants.PHONE_APP_TAG, "Saved Enable_Action", "Saved Tune", videoList.get(position).getVideoTitle() + "", "", "", "SCR_MyPlayTunes", "", "Saved PlayTune Enabled", "", "", "", "", "", new AppSettings(context).getSegmentId(), String.valueOf(241));
+                    AppUtils.callWithDetails(context, CallLogConstants.interactionEvent, "Saved Enable_Action", "Saved Tune", videoList.get(position).getVideoTitle() + "", "", "", "SCR_MyPlayTunes", "", "Saved PlayTune Enabled", "", "", "", "", "", new AppSettings(context).getSegmentId(), String.valueOf(241));
                 } catch (Exception ae) {
                     AppLogger.logError(LOG_TAG, ae);
                 }
@@ -315,7 +310,7 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Static call made through the cast, so it fails unless hosted by a BasePermissionActivity
                     ((BasePermissionActivity) context).showOverlayDialog(context, new PermissionCallback() {
                         @Override
-                        public void onPermissionGranted() {
+                        public void onConfirm() {
                             // Permissions are checked again because they may have changed while
                             // the overlay dialog was open. Granted opens the contacts screen;
                             // denied runs the contact sync path.
@@ -339,7 +334,7 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                         @Override
-                        public void onPermissionDenied() {
+                        public void onCancel() {
                             if (AppUtils.hasRequiredPermissions(context)) {
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     if (AppUtils.isDefaultDialer(context)) {

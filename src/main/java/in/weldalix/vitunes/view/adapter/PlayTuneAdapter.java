@@ -36,7 +36,7 @@ import app.common.AppDialogUtils;
 import app.common.AppLogger;
 import app.config.DBManager;
 import imaging.BitmapFormat;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.base.BaseActivity2;
@@ -64,7 +64,7 @@ import java.util.Map;
 public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneViewHolder> {
     private List<MergeVideoInfo> tunes;
     private Map<String, ContactInfo> contacts;
-    private AppPrefs prefs;
+    private AppSettings prefs;
     private ContactActionListener2 callback;
     private ContactActionListener tuneListener;
     private ContactItemCallback nameListener;
@@ -100,7 +100,7 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
             this.tuneListener = listener;
             this.nameListener = nameListener;
             this.dbHelper = DBManager.getInstance(ctx);
-            prefs = new AppPrefs(context);
+            prefs = new AppSettings(context);
             this.tunes = tunes;
             this.contacts = contacts;
             this.phoneNumber = number;
@@ -481,13 +481,13 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                 currentVideoId=prefs.getDefaultTuneId();
             }
             if (currentVideoId.equalsIgnoreCase(model.getVideoId())) {
-                dbHelper.reserved(model.getVideoId(), new AppPrefs(context).getUserNumber());
-                dbHelper.insertDefaultRingtone(new AppPrefs(context).getUserNumber(), "","","");
+                dbHelper.reserved(model.getVideoId(), new AppSettings(context).getUserNumber());
+                dbHelper.insertDefaultRingtone(new AppSettings(context).getUserNumber(), "","","");
                 notifyDataSetChanged();
                 dirty = false;
             } else {
                 dbHelper.reserved(model.getVideoId(), prefs.getUserNumber());
-                dbHelper.insertDefaultRingtone(new AppPrefs(context).getUserNumber(), "","","");
+                dbHelper.insertDefaultRingtone(new AppSettings(context).getUserNumber(), "","","");
                 notifyDataSetChanged();
                 dirty = false;
             }
@@ -557,7 +557,7 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
 
                             } else {
                                 dbHelper.reserved(model.getVideoId(), prefs.getUserNumber());
-                                dbHelper.insertDefaultRingtone(new AppPrefs(context).getUserNumber(), "","","");
+                                dbHelper.insertDefaultRingtone(new AppSettings(context).getUserNumber(), "","","");
                                 dbHelper.deleteContactByMatcher(modle.getPhone());
                                 notifyDataSetChanged();
                             }
@@ -587,7 +587,7 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
            {
                AppUtils.callWithDetails(context,"Page Visit","Call_Preview","","",
                      "","","SCR_Contacts","","Call Preview seen","","",
-                       "","","","",
+                       "","","",
                        prefs.getSegmentId(),"241");
              }
         } catch (Exception e) {
@@ -614,27 +614,22 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                     }
 
                     @Override
-                    public void onCancel() {
-
-                    }
-
-                    @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
 
                         try {
                             // position was captured when the row was bound. All reads of
                             // tunes.get(position) must happen before the remove below.
                             if (currentVideoId.equalsIgnoreCase(tunes.get(position).getVideoId())) {
-                                dbHelper.insertDefaultRingtone(new AppPrefs(context).getUserNumber(), "","","");
-                                dbHelper.deleteContactsByVideoAndUser(tunes.get(position).getVideoId(), new AppPrefs(context).getUserNumber(), true);
-                                dbHelper.deleteVideoInfoByStatus(activeVideoId, new AppPrefs(context).getUserNumber(), 1, true);
+                                dbHelper.insertDefaultRingtone(new AppSettings(context).getUserNumber(), "","","");
+                                dbHelper.deleteContactsByVideoAndUser(tunes.get(position).getVideoId(), new AppSettings(context).getUserNumber(), true);
+                                dbHelper.deleteVideoInfoByStatus(activeVideoId, new AppSettings(context).getUserNumber(), 1, true);
 
                             } else {
-                                dbHelper.deleteContactsByVideoAndUser(tunes.get(position).getVideoId(), new AppPrefs(context).getUserNumber(), true);
-                                dbHelper.deleteVideoInfoByStatus(tunes.get(position).getVideoId(), new AppPrefs(context).getUserNumber(), 1, true);
+                                dbHelper.deleteContactsByVideoAndUser(tunes.get(position).getVideoId(), new AppSettings(context).getUserNumber(), true);
+                                dbHelper.deleteVideoInfoByStatus(tunes.get(position).getVideoId(), new AppSettings(context).getUserNumber(), 1, true);
                             }
                             try {
-                                AppUtils.callWithDetails(context, "Interaction", "PlayTune_Deleted", "", "" + tunes.get(position).getVideoTitle(), "", "", "SCR_MyPlayTunes","","Saved  PlayTune Removed","","","","","", new AppPrefs(context).getSegmentId(),String.valueOf(241));
+                                AppUtils.callWithDetails(context, "Interaction", "PlayTune_Deleted", "", "" + tunes.get(position).getVideoTitle(), "", "", "SCR_MyPlayTunes","","Saved  PlayTune Removed","","","","","", new AppSettings(context).getSegmentId(),String.valueOf(241));
                             } catch (Exception e) {
                                 AppLogger.logException("PlayTuneAdapter", e);
                             }

@@ -26,7 +26,7 @@ import app.callback.ActionListener;
 import app.callback.ConfirmDialogListener;
 import app.callback.PermissionCallback;
 import app.config.DBManager;
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 import ringtone.RingtoneHelper;
 
 import in.weldalix.vitunes.base.BasePermissionActivity;
@@ -110,7 +110,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         AppUtils.loadImageWithTransform(context, viewHolder.thumbImage, videoList.get(position).getVideoThumbImage());
                         viewHolder.removeButton.setEnabled(false);
                     } else {
-                        AppUtils.loadImageFromFile(context, viewHolder.thumbImage, videoList.get(position).getLocalUrl());
+                        AppUtils.loadImage(context, viewHolder.thumbImage, videoList.get(position).getLocalUrl());
                         viewHolder.removeButton.setEnabled(true);
                     }
                     // Per-contact assignments take precedence: a tune set for some contacts
@@ -413,7 +413,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // outer catch and only logged.
                 BasePermissionActivity.showOverlayDialog((BasePermissionActivity) context, new PermissionCallback() {
                     @Override
-                    public void onSelectContacts() {
+                    public void onCancel() {
                         // Both choices pass the same permission ladder as "Manage". One opens the
                         // contact picker; the other syncs the tune to all contacts.
                         if (AppUtils.hasRequiredPermissions(context)) {
@@ -436,7 +436,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public void onSetForAllContacts() {
+                    public void onConfirm() {
                         if (AppUtils.hasRequiredPermissions(context)) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (AppUtils.isDefaultDialer(context)) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.AppState
 import app.binding.CallLogRowBinding
 import app.callback.ItemClickListener
-import common.AppLog
+import app.common.AppLogger
 import app.common.DateFormatUtil
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.CallLogs
@@ -254,7 +254,7 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
             }
             notifyDataSetChanged()
         } catch (e: java.lang.Exception) {
-            AppLog.logException(TAG, e)
+            AppLogger.logException(TAG, e)
         }
     }
 

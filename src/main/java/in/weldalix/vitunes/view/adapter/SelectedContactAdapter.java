@@ -155,7 +155,7 @@ public class SelectedContactAdapter extends RecyclerView.Adapter<SelectedContact
                     try {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog.setContentView(R.layout.layout_dialog_permission_denied);
+                        dialog.setContentView(R.layout.dialog_permission_denied);
                         // The dialog can't be cancelled, so only Yes or No closes it.
                         dialog.setCancelable(false);
 
@@ -241,7 +241,7 @@ public class SelectedContactAdapter extends RecyclerView.Adapter<SelectedContact
     @NonNull
     @Override
     public ContactViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_item_contact, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selected_contact, parent, false);
         return new ContactViewHolder(view, context);
     }
 

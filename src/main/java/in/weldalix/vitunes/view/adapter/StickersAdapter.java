@@ -113,7 +113,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
     @NonNull
     @Override
     public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_row, parent, false);
         return new StickerViewHolder(view);
     }
 

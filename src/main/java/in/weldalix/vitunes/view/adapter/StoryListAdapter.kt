@@ -21,7 +21,7 @@ import app.common.AppLogger
 import database.ContactRepository
 import database.ContactRepositoryImpl
 import database.DatabaseProvider
-import prefs.Prefs
+import app.prefs.AppSettings
 import api.ApiCallManager
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -339,7 +339,7 @@ class StoryListAdapter(
                     // Look up the name saved in the device contacts
                     CoroutineScope(Dispatchers.Main).launch {
                         // The lookup uses the normalized form of mobileNo.
-                        val abc = AppUtils.makePhoneNoNormalize(contact.mobileNo)
+                        val abc = AppUtils.stripPhoneFormatting(contact.mobileNo)
                         val userContact = repository.getContactByNumber(abc)
                         if (userContact != null) {
                             // Caching the name on the item makes later binds take the else branch
@@ -443,19 +443,19 @@ class StoryListAdapter(
             // are bound.
             return if (viewType == addStoryType) {
                 val itemAddStoryBinding = DataBindingUtil.inflate<StatusBinding>(
-                        LayoutInflater.from(parent.context), R.layout.status_binding, parent, false)
+                        LayoutInflater.from(parent.context), R.layout.item_add_story, parent, false)
                 AddStoryViewHolder(itemAddStoryBinding)
             } else if (viewType == storyType) {
                 val itemStoryBinding = DataBindingUtil.inflate<StatusItemBinding2>(
-                        LayoutInflater.from(parent.context), R.layout.status_item_binding2, parent, false)
+                        LayoutInflater.from(parent.context), R.layout.item_story, parent, false)
                 StoryViewHolder(itemStoryBinding)
             } else if (viewType == mutedStoryType) {
                 val itemStoryBinding = DataBindingUtil.inflate<StatusItemBinding2>(
-                        LayoutInflater.from(parent.context), R.layout.status_item_binding2, parent, false)
+                        LayoutInflater.from(parent.context), R.layout.item_story, parent, false)
                 StoryViewHolder(itemStoryBinding)
             } else {
                 val itemSeparatorBinding = DataBindingUtil.inflate<StatusBindingBase>(
-                        LayoutInflater.from(parent.context), R.layout.status_binding_base, parent, false)
+                        LayoutInflater.from(parent.context), R.layout.line_saperator, parent, false)
                 LineSeparatorViewHolder(itemSeparatorBinding)
             }
 
@@ -465,7 +465,7 @@ class StoryListAdapter(
 
         // Reached only when inflation above throws, so a separator is returned instead.
         val itemSeparatorBinding = DataBindingUtil.inflate<StatusBindingBase>(
-                LayoutInflater.from(parent.context), R.layout.status_binding_base, parent, false)
+                LayoutInflater.from(parent.context), R.layout.line_saperator, parent, false)
         return LineSeparatorViewHolder(itemSeparatorBinding)
     }
 
@@ -481,8 +481,8 @@ class StoryListAdapter(
 
                 // When this pref is set, the user's own stories are fetched and this holder
                 // receives the result. Otherwise it shows the camera add button.
-                if (Prefs(context).isLoginScreen()) {
-                    ApiCallManager.getInstance(context)!!.getUserStoriesDetails(Prefs(context).userCode, 0, this)
+                if (AppSettings(context).isLoginScreen()) {
+                    ApiCallManager.getInstance(context)!!.getUserStoriesDetails(AppSettings(context).userCode, 0, this)
                 } else {
                     itemAddStoryBinding.statusRing.setPortionsCount(1)
                     itemAddStoryBinding.icAdd.setVisibility(View.VISIBLE)

@@ -20,7 +20,7 @@ import app.common.AppLogger
 import database.ContactDao
 import database.ContactRepository
 import database.DatabaseProvider
-import prefs.Prefs
+import app.prefs.AppSettings
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.model.apimodel.response.StoryUserListResponse
@@ -138,7 +138,7 @@ class StoryListPostCallAdapter(
             // the item so later binds skip the lookup.
             if (TextUtils.isEmpty(item.getDeviceContactName())) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    val contact = contactDao.getContactByNumber(AppUtils.makePhoneNoNormalize(item.getMobileNo()))
+                    val contact = contactDao.getContactByNumber(AppUtils.stripPhoneFormatting(item.getMobileNo()))
                     if (contact != null) {
                         val name = contact.userName!!
                         item.setDeviceContactName(name)
@@ -185,14 +185,14 @@ class StoryListPostCallAdapter(
         val holder: RecyclerView.ViewHolder
         if (viewType == addStoryViewType) {
             val binding = DataBindingUtil.inflate<StatusItemBinding5>(LayoutInflater.from(parent.context),
-                    R.layout.status_item5,
+                    R.layout.item_add_story_post_call,
                     parent, false
             )
 
             holder = AddStoryViewHolder(binding)
         } else {
             val binding = DataBindingUtil.inflate<ItemDataBinding>(LayoutInflater.from(parent.context),
-                    R.layout.item_data,
+                    R.layout.item_story_post_call,
                     parent, false
             )
 
@@ -246,8 +246,8 @@ class StoryListPostCallAdapter(
         fun bind() {
             // Own stories are fetched (page 0, this holder as callback) only when isLoginScreen is
             // set. Otherwise the row shows the add icon with a single portion.
-            if (Prefs(context).isLoginScreen) {
-                ApiCallManager.getInstance(context)!!.getUserStoryDetails(Prefs(context).userCode,0, this)
+            if (AppSettings(context).isLoginScreen) {
+                ApiCallManager.getInstance(context)!!.getUserStoryDetails(AppSettings(context).userCode,0, this)
             } else {
                 itemAddStoryBinding.statusView.portionsCount=1
                 itemAddStoryBinding.icAdd.visibility = View.VISIBLE

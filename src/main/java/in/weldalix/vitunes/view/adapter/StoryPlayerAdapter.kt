@@ -52,7 +52,7 @@ import app.callback.StoryActionCallback
 import app.callback.StoryLikeListener
 import app.callback.StoryViewListener
 import app.callback.UserStoriesDetailsListener
-import prefs.SessionManager
+import app.prefs.AppSettings
 import repository.ContactDataSource
 import repository.ContactRepository
 import repository.DatabaseProvider
@@ -73,7 +73,7 @@ class StoryPlayerAdapter(
      * Starts non-null and is never set to null in this class. The !! uses rely on that.
      */
     private var storyUserList: MutableList<StoryUserListResponse.UsersData>? = ArrayList()
-    private val sessionManager: SessionManager = SessionManager(context)
+    private val sessionManager: AppSettings = AppSettings(context)
     private val storyDataSource: ContactDataSource
     /**
      * One attribute set shared by every player the adapter creates.
@@ -203,7 +203,7 @@ class StoryPlayerAdapter(
                     // Show the name saved in the device contacts when one matches the number
                     CoroutineScope(Dispatchers.Main).launch {
                         val contact = storyDataSource.getContactByNumber(
-                            AppUtils.makePhoneNoNormalize(storyUser.mobileNo)
+                            AppUtils.stripPhoneFormatting(storyUser.mobileNo)
                         )
                         if (contact != null) {
                             storyUser.deviceContactName = contact.contactName!!
@@ -224,7 +224,7 @@ class StoryPlayerAdapter(
                 } catch (e: Exception) {
                 }
                 if (!TextUtils.isEmpty(storyUser.profilePhoto)) {
-                    AppUtils.loadProfileImage(context,
+                    AppUtils.loadImageWithTransform(context,
                         viewHolder.binding.profileImage,
                         storyUser.profilePhoto)
                 } else {
@@ -234,10 +234,10 @@ class StoryPlayerAdapter(
                 viewHolder.binding.infoLayout.visibility = View.GONE
             } else {
                 viewHolder.binding.userNameText.text = "Your Story"
-                if (!TextUtils.isEmpty(sessionManager.profilePhoto)) {
-                    AppUtils.loadProfileImage(context,
+                if (!TextUtils.isEmpty(sessionManager.encryptedPhone)) {
+                    AppUtils.loadImageWithTransform(context,
                         viewHolder.binding.profileImage,
-                        sessionManager.profilePhoto)
+                        sessionManager.encryptedPhone)
                 } else {
                     viewHolder.binding.profileImage.setImageResource(2131231470)
                 }
@@ -571,7 +571,7 @@ class StoryPlayerAdapter(
                 holder.binding.footerFrame.visibility = View.VISIBLE
                 holder.binding.firstOverlayFrame.visibility = View.GONE
                 holder.binding.infoLayout.visibility = View.GONE
-                if (SessionManager(context).isLoginScreen) {
+                if (AppSettings(context).isLoginScreen) {
                     holder.binding.middleFrame.visibility = View.VISIBLE
                 } else {
                     holder.binding.middleFrame.visibility = View.GONE
@@ -1015,7 +1015,7 @@ class StoryPlayerAdapter(
                                 R.id.extraReportStory -> {
                                     // Reporting is offered only when isLoginScreen is true.
                                     // Otherwise the panel is closed.
-                                    if (SessionManager(context).isLoginScreen) {
+                                    if (AppSettings(context).isLoginScreen) {
                                         listener.onStoryUserClicked(viewHolder.storyUser!!,
                                             viewHolder.storyUser!!.storyIndex)
                                     } else {
@@ -1025,7 +1025,7 @@ class StoryPlayerAdapter(
 
                                 R.id.extraReportStoryUser -> {
                                     try {
-                                        if (SessionManager(context).isLoginScreen) {
+                                        if (AppSettings(context).isLoginScreen) {
                                             // Playback stays paused while the report dialog is
                                             // open. The dialog's click listener resumes it.
                                             setPlayerPaused(true, viewHolder)
@@ -1393,7 +1393,7 @@ class StoryPlayerAdapter(
                 // The request asks for the opposite of the current state: 1 when the story is not
                 // liked, 0 when it is. Only onStoryLikeSuccess changes isLiked locally.
                 val likeValue = if (userStoriesDetailsDataList[storyUser!!.storyIndex].isLiked == 0) 1 else 0
-                if (SessionManager(context).isLoginScreen) {
+                if (AppSettings(context).isLoginScreen) {
                     try {
                         StoryEvents.trackStoryLike(
                             context,

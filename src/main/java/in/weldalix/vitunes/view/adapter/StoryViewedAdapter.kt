@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AvatarItemBinding2
-import common.AppLog
+import app.common.AppLogger
 import app.common.DateFormatUtil
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.apimodel.response.UserData
@@ -32,7 +32,7 @@ class StoryViewedAdapter(private val context: Context) :
             if (list != null) users.addAll(list)
             notifyDataSetChanged()
         }catch (e: java.lang.Exception){
-            AppLog.logException(TAG,e)
+            AppLogger.logException(TAG,e)
 
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.TextClickListener
-import common.AppLog
+import app.common.AppLogger
 import `in`.weldalix.vitunes.R
 
 /**
@@ -113,7 +113,7 @@ class TextStickersAdapter(
                 context.resources.getDimension(R.dimen.text_sticker_min_width).toInt()
 
         } catch (e: Resources.NotFoundException) {
-            AppLog.logError("TextStickersAdapter", "error")
+            AppLogger.logError("TextStickersAdapter", "error")
         } catch (ignored: Exception) {
         }
     }

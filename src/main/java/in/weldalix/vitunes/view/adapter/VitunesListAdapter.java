@@ -21,7 +21,7 @@ import app.common.AppDialogUtils;
 import app.common.AppLogger;
 import app.common.CallLogConstants;
 import app.config.DBManager;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import storage.CacheFileHelper;
 
@@ -51,7 +51,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
 
     private final int layoutMode = 2;
-    private AppPrefs userPrefs;
+    private AppSettings userPrefs;
     private int itemViewType = 1;
     private int defaultViewType = 0;
     private String defaultTuneId = "";
@@ -70,7 +70,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.actionListener = listener;
         this.downloadDb = DBManager.getInstance(context);
         this.tunes = new ArrayList<>();
-        this.userPrefs = new AppPrefs(context);
+        this.userPrefs = new AppSettings(context);
         this.hasDefaultSetting = userPrefs.isSubscribed();
         cacheDir = CacheFileHelper.getCacheDirectory(context);
     }
@@ -244,7 +244,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        AppPrefs appPrefs = new AppPrefs(context);
+        AppSettings appPrefs = new AppSettings(context);
         boolean channelEnabled = appPrefs.getChannelEnabled();
         String ringtoneId = AppState.Companion.getInstance().getRingtoneId(context);
         List<DownloadedChannelSong>  songList= DBManager.getInstance(context).getChannelSongs(appPrefs.getUserNumber());
@@ -527,7 +527,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (isDownloaded) {
                     ((BasePermissionActivity) context).showOverlayDialog(context, new PermissionCallback() {
                         @Override
-                        public void onSingleDownload() {
+                        public void onCancel() {
 
                             VideoInfo videoInfo = new VideoInfo();
 
@@ -658,7 +658,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
 
                         @Override
-                        public void onUpdateForAll() {
+                        public void onConfirm() {
 
                             // The whole body is wrapped, so any failure in this path is swallowed
                             // silently without a log.
@@ -922,7 +922,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             videoIntent.putExtra("myviTuneData", (ArrayList) tunes);
             context.startActivity(videoIntent);
         }
-        else if (AppUtils.isInternetAvailable(context)) {
+        else if (AppUtils.isNetworkConnected(context)) {
             Intent videoIntent = new Intent(context, MyTuneVideoPlayerActivity.class);
             videoIntent.putExtra("type", "vitune");
             videoIntent.putExtra("position", position);
@@ -941,7 +941,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View v
     ) {
         // Removal needs a connection; offline, the host only animates a bounce.
-        if (AppUtils.isInternetAvailable(context)) {
+        if (AppUtils.isNetworkConnected(context)) {
             confirmRemove(tune, position, holder);
         } else {
             ((SavedTunesActivity) context).animateBounce();
@@ -1036,9 +1036,6 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onNegativeClick() {
                     }
 
-                    @Override
-                    public void onNeutralClick() {
-                    }
                 });
     }
 

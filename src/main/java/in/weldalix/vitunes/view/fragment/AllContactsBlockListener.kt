@@ -14,7 +14,7 @@ class AllContactsBlockListener(private val fragment: AllContactsFragment, privat
     /**
      * Blocks and reports the contact through the view model, then logs that confirmation.
      */
-    override fun onBlockAndReport() {
+    override fun onThirdAction() {
         (fragment.mViewModel as ContactsViewModel).addToBlockReportContact(detail)
         fragment.showToast(fragment.context!!, "Contact Blocked")
         CallEventLogger.logConfirmBlockAndReportSpam(
@@ -24,8 +24,8 @@ class AllContactsBlockListener(private val fragment: AllContactsFragment, privat
         )
     }
 
-    override fun onCancel() {}
-    override fun onBlock() {
+    override fun onSecondAction() {}
+    override fun onFirstAction() {
         (fragment.mViewModel as ContactsViewModel).addToBlockContact(detail)
         fragment.showToast(fragment.requireContext(), "Contact Blocked")
         CallEventLogger.logConfirmBlock(

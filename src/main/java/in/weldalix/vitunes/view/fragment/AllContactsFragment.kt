@@ -64,8 +64,8 @@ import java.util.HashMap
 import java.util.Objects
 
 import app.callback.ContactActionListener
-import listeners.ContactEventListener
-import listeners.ContactListListener
+import app.callback.ContactActionListener2
+import app.callback.ContactActionListener3
 import app.callback.ContactItemCallback
 import app.callback.ConfirmDialogListener
 
@@ -81,11 +81,11 @@ import analytics2.CallEventLogger
 import app.config.DBManager
 
 class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>(),
-    ContactListListener<ContactDetail>, ContactEventListener, ContactActionListener, ContactItemCallback{
+    ContactActionListener3<ContactDetail>, ContactActionListener2, ContactActionListener, ContactItemCallback{
     private val TAG = "AllContactsFragment"
 
     private var mContactsAdapter: ContactsAdapter? = null
-    private var listener: ContactListListener<ContactDetail>? = null
+    private var listener: ContactActionListener3<ContactDetail>? = null
     private val mAlphabetItems: ArrayList<AlphabetItem> by lazy { ArrayList<AlphabetItem>() }
     private var isForAddContact = false
     private var isContactDetailVisible: Boolean = false
@@ -856,7 +856,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                 LocalUrlDownloadTask(activity, this, stringStringHashMap, mergeVideoInfoContentDataBean.videoId, localUrl, 102).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                 mContactsAdapter!!.refreshPlayTuneAdapter()
             } else {
-                if (AppUtils.isInternetAvailable(activity)) {
+                if (AppUtils.isNetworkConnected(activity)) {
                     checkForDownload(mergeVideoInfoContentDataBean)
                 } else {
                     if (activity is MainActivity) {
@@ -1043,13 +1043,13 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
          * Only the negative button leaves the contact unblocked. The positive and neutral buttons
          * both make the same blockContact call.
          */
-        override fun onNegativeClick() {}
+        override fun onSecondAction() {}
 
-        override fun onNeutralClick() {
+        override fun onThirdAction() {
             mViewModel.blockContact(contactDetail, this@AllContactsFragment)
         }
 
-        override fun onPositiveClick() {
+        override fun onFirstAction() {
             mViewModel.blockContact(contactDetail, this@AllContactsFragment)
         }
     }
@@ -1267,9 +1267,8 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                         "Delete Contact",
                         "Cancel",
                         object : ConfirmDialogListener {
-                            override fun onNegativeClick() {}
-                            override fun onNeutralClick() {}
-                            override fun onPositiveClick() {
+                            override fun onSecondAction() {}
+                            override fun onFirstAction() {
                                 // The row is removed from the adapter straight away rather than
                                 // waiting for the view model's delete. The empty panel appears
                                 // when the last row is gone.
@@ -1476,7 +1475,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
         this.galleryUploadedVideoReceiver = galleryUploadedVideoReceiver
     }
 
-    fun setListener(listener: ContactListListener<ContactDetail>) {
+    fun setListener(listener: ContactActionListener3<ContactDetail>) {
         this.listener = listener
     }
 

@@ -13,17 +13,17 @@ class BlockContactListener(private val fragment: PersonalizeContactsFragment, pr
      * Block and Report goes through the view model's report path and logs a separate analytics
      * event from plain Block. Both throw when the fragment is detached.
      */
-    override fun onBlockAndReport() {
+    override fun onThirdAction() {
         (fragment.mViewModel as ContactsViewModel).addToBlockReportContact(detail)
         fragment.showToast(fragment.context!!, "Contact Blocked")
         CallEventLogger.logConfirmBlockAndReportSpam(fragment.requireContext(),
             fragment.mPrefs!!.userCode,"Contacts")
     }
 
-    override fun onCancel() {
+    override fun onSecondAction() {
     }
 
-    override fun onBlock() {
+    override fun onFirstAction() {
         (fragment.mViewModel as ContactsViewModel).addToBlockContact(detail)
         fragment.showToast(fragment.requireContext(), "Contact Blocked")
         CallEventLogger.logConfirmBlock(fragment.requireContext(),

@@ -36,7 +36,7 @@ public class CallFragment extends Fragment implements CallActionListener {
     }
 
     @Override
-    public void onBack() {
+    public void onCallsChanged() {
         getActivity().onBackPressed();
     }
 

@@ -10,7 +10,7 @@ import `in`.weldalix.vitunes.view.viewmodel.ContactsViewModel
  * same toast and log with the source "Contacts".
  */
 class ContactsBlockListener(private val fragment: ContactsFragment, private val detail: ContactDetail) : ConfirmDialogListener {
-    override fun onBlockAndReport() {
+    override fun onThirdAction() {
         (fragment.mViewModel as ContactsViewModel).addToBlockReportContact(detail)
         fragment.showToast(fragment.context!!, "Contact Blocked")
         CallEventLogger.logConfirmBlockAndReportSpam(
@@ -19,8 +19,8 @@ class ContactsBlockListener(private val fragment: ContactsFragment, private val 
             "Contacts"
         )
     }
-    override fun onCancel() {}
-    override fun onBlock() {
+    override fun onSecondAction() {}
+    override fun onFirstAction() {
         (fragment.mViewModel as ContactsViewModel).addToBlockContact(detail)
         fragment.showToast(fragment.requireContext(), "Contact Blocked")
         CallEventLogger.logConfirmBlock(

@@ -775,7 +775,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
         }
     }
 
-    override fun itemPositionChanged() {
+    fun itemPositionChanged() {
     }
 
     override fun itemSwapped(newIndex: Int) {
@@ -886,10 +886,10 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                                         override fun onDismiss() {
                                         }
 
-                                        override fun onNegative() {
+                                        override fun onSecondAction() {
                                         }
 
-                                        override fun onConfirm() {
+                                        override fun onFirstAction() {
                                             // The block is applied only on confirm. Dismiss and
                                             // cancel change nothing.
                                             mViewModel.blockContact(contactInfo)
@@ -993,10 +993,10 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                         override fun onDismiss() {
                         }
 
-                        override fun onNegative() {
+                        override fun onSecondAction() {
                         }
 
-                        override fun onConfirm() {
+                        override fun onFirstAction() {
                             mViewModel.deleteContact(contact, position)
                             this@ContactsFragment.itemPositionChanged()
                             showToast(requireContext(), "Contact Deleted")
@@ -1247,7 +1247,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                 // THREAD_POOL_EXECUTOR lets this task run in parallel. The default AsyncTask
                 // executor runs tasks one at a time.
                 videoURLDownloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
-            } else if (AppUtils.isInternetAvailable(getActivity())) {
+            } else if (AppUtils.isNetworkConnected(getActivity())) {
                 checkForDownload(videoInfo)
             } else {
                 if (getActivity() is MainActivity) {

@@ -123,7 +123,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
 
     /**
      * When the editor returns without RESULT_OK, the temp state is cleared and the picker is
-     * reopened under the same dialer and permission checks as onItemClick, so backing out of the
+     * reopened under the same dialer and permission checks as onImageClick, so backing out of the
      * editor lands back in the picker. Any exception is swallowed.
      */
     private fun onPickImageResult(result: ActivityResult) {
@@ -324,14 +324,14 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
     }
 
     private fun onUploadClick(view: View) {
-        onItemClick(0)
+        onImageClick(0)
     }
 
     /**
      * Position 0 is the upload tile and saved backgrounds follow it. Adapter position n therefore
      * maps to list index n - 1, both here and in the delete flow.
      */
-    override fun onItemClick(position: Int) {
+    override fun onImageClick(position: Int) {
         if (position == 0) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -594,7 +594,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
      * Position 0 is the add tile, not a saved background, so it never opens a delete dialog. The
      * dialog is not cancelable, so only its two buttons close it.
      */
-    override fun showDeleteDialog(position: Int) {
+    override fun onImageDelete(position: Int) {
         if (adapter == null) return
         if (position == 0) {
             return

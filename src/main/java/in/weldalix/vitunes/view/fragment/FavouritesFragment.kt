@@ -470,7 +470,7 @@ class FavouritesFragment :
 
                 if (id == R.id.unblock_contact) {
 
-                    if (AppUtils.isLoggedIn(fragment.context)) {
+                    if (AppUtils.isUserLoggedIn(fragment.context)) {
                         fragment.mViewModel.unblockContact(contactInfo)
                         fragment.showToast(
                             fragment.requireContext(),
@@ -489,7 +489,7 @@ class FavouritesFragment :
                     }
 
                 } else if (id == R.id.block_contact) {
-                    if (AppUtils.isLoggedIn(fragment.context)) {
+                    if (AppUtils.isUserLoggedIn(fragment.context)) {
                         try {
                             DialogUtils.showBlockDialog(
                                 fragment.requireActivity(),
@@ -498,7 +498,7 @@ class FavouritesFragment :
                                 "Block & Report Contact",
                                 "Cancel",
                                 object : ConfirmDialogListener {
-                                    override fun onPositiveClick() {
+                                    override fun onFirstAction() {
                                         fragment.mViewModel.blockContact(contactInfo)
                                         fragment.showToast(
                                             fragment.context!!,
@@ -511,10 +511,10 @@ class FavouritesFragment :
                                         )
                                     }
 
-                                    override fun onCancelClick() {
+                                    override fun onSecondAction() {
                                     }
 
-                                    override fun onNeutralClick() {
+                                    override fun onThirdAction() {
                                         fragment.mViewModel.blockAndReportContact(contactInfo)
                                         fragment.showToast(
                                             fragment.context!!,

@@ -50,7 +50,7 @@ public class FeaturedFragment extends BaseFragment<FeaturedBinding, ContactsView
             // list is empty. A list already on screen refreshes without it.
             if (showProgress && page == 1) {
                 if (adapter != null && adapter.getItemCount() <= 0) {
-                    AppUtils.showProgress(getActivity(), "Processing...");
+                    AppUtils.showProgressDialog(getActivity(), "Processing...", false);
                 }
             }
 
@@ -73,10 +73,10 @@ public class FeaturedFragment extends BaseFragment<FeaturedBinding, ContactsView
                 }
 
                 @Override
-                public void onFeaturedLoaded(ArrayList<FeaturedModel> list) { }
+                public void onTemplatesLoaded(ArrayList<FeaturedModel> list) { }
 
                 @Override
-                public void onFeaturedFailed(String error) {
+                public void onError(String error) {
                     try {
                         AppUtils.dismissProgress();
                         if (adapter == null || adapter.getItemCount() <= 0) {
@@ -150,7 +150,7 @@ public class FeaturedFragment extends BaseFragment<FeaturedBinding, ContactsView
         AppLogger.debug("FeaturedFragment", "onResume");
 
         // Reload when the stored preference changed since the last load
-        String curr = getMPrefs().getContentKey();
+        String curr = getMPrefs().getUserLanguage();
         // A null on either side always counts as a change, so a null key reloads on every resume.
         // The comparison ignores case, so "abc" and "ABC" count as unchanged.
         if (lastPrefValue == null || curr == null || !lastPrefValue.equalsIgnoreCase(curr)) {
@@ -177,7 +177,7 @@ public class FeaturedFragment extends BaseFragment<FeaturedBinding, ContactsView
         AppLogger.debug("FeaturedFragment", "onCreate");
         // This is seeded before the first onResume, so an unchanged non-null key does not load
         // again on top of loadFromCacheOrApi.
-        lastPrefValue = getMPrefs().getContentKey();
+        lastPrefValue = getMPrefs().getUserLanguage();
         try {
             setupRecyclerView();
             loadFromCacheOrApi();

@@ -28,7 +28,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.ViewModelProvider
 import app.binding.KeypadFragmentBinding
-import utils.AppLog
+import app.common.AppLogger
 import app.common.CallUtils
 import app.common.ContactPopups
 import app.common.DtmfTonePlayer
@@ -87,12 +87,12 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AppLog.info(logTag,logTag+" ANR onAttach")
+        AppLogger.info(logTag,logTag+" ANR onAttach")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLog.info(logTag,logTag+" ANR onCreate")
+        AppLogger.info(logTag,logTag+" ANR onCreate")
     }
 
     override fun onCreateView(
@@ -100,55 +100,55 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        AppLog.info(logTag,logTag+" ANR onCreateView")
+        AppLogger.info(logTag,logTag+" ANR onCreateView")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLog.info(logTag,logTag+" ANR onDestroy")
+        AppLogger.info(logTag,logTag+" ANR onDestroy")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AppLog.info(logTag,logTag+" ANR onDestroyView")
+        AppLogger.info(logTag,logTag+" ANR onDestroyView")
     }
 
     override fun onDetach() {
         super.onDetach()
-        AppLog.info(logTag,logTag+" ANR onDetach")
+        AppLogger.info(logTag,logTag+" ANR onDetach")
     }
 
     override fun onResume() {
         super.onResume()
-        AppLog.info(logTag,logTag+" ANR onResume")
+        AppLogger.info(logTag,logTag+" ANR onResume")
     }
 
     override fun onStart() {
         super.onStart()
-        AppLog.info(logTag,logTag+" ANR onStart")
+        AppLogger.info(logTag,logTag+" ANR onStart")
         // Analytics failures are logged and never propagate into the lifecycle callback.
         try{
             DialerPageEvents.dialerKeypadPageVisit(requireActivity(), mPrefs!!.userCode)
         }catch (ex: Exception){
-            AppLog.error(logTag,ex)
+            AppLogger.error(logTag,ex)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        AppLog.info(logTag,logTag+" ANR onStop")
+        AppLogger.info(logTag,logTag+" ANR onStop")
         // Same as onStart: an analytics failure here only gets logged.
         try{
             DialerPageEvents.dialerKeypadPageExit(requireActivity(), mPrefs!!.userCode)
         }catch (ex: Exception){
-            AppLog.error(logTag,ex)
+            AppLogger.error(logTag,ex)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppLog.info(logTag,logTag+" ANR onViewCreated")
+        AppLogger.info(logTag,logTag+" ANR onViewCreated")
         toneGenerator = DtmfTonePlayer(requireActivity(), toneDuration)
         mViewModel.uiState.observe(viewLifecycleOwner) { uiState: Result<*> ->
             this.onUiStateChanged(
@@ -229,7 +229,7 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
                 mBinding.tvNumber.setText(formatPhoneNumber(number))
             }
         } catch (e: Exception) {
-            AppLog.error(this.logTag, "initView: ", e)
+            AppLogger.error(this.logTag, "initView: ", e)
         }
     }
 
@@ -238,7 +238,7 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
         if (isVisible) {
             if (listUiState is Result.Success<*>) {
                 try {
-                    AppLog.info(logTag, "onPostExecute:")
+                    AppLogger.info(logTag, "onPostExecute:")
                     lookupResult = listUiState.data as ContactEntity?
                     if (lookupResult != null && mBinding.tvNumber.text.length > 0) {
                         mBinding.tvName.text = lookupResult!!.userName
@@ -254,7 +254,7 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
                         }
                     }
                 } catch (ex: Exception) {
-                    AppLog.error(logTag, "onPostExecute: ", ex)
+                    AppLogger.error(logTag, "onPostExecute: ", ex)
                 }
             }
         }
@@ -375,7 +375,7 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
                 ""
             )
         }catch (ex: Exception){
-            AppLog.error(logTag,ex)
+            AppLogger.error(logTag,ex)
         }
     }
 
@@ -442,7 +442,7 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
                     ""
                 )
             }catch (ex: Exception){
-                AppLog.error(logTag, ex)
+                AppLogger.error(logTag, ex)
             }
         } catch (e: Exception) {
             Toast.makeText(

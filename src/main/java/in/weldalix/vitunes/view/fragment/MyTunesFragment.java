@@ -27,10 +27,10 @@ import com.google.gson.GsonBuilder;
 
 import app.common.AppLogger;
 import app.common.CallLogConstants;
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 import app.config.DBManager;
 import app.callback.ActionListener;
-import callback.DownloadCallback;
+import app.callback.DownloadCallback;
 import app.callback.TuneActionListener;
 import api.ApiCallManager;
 import api.AddStoryCoroutine;
@@ -129,7 +129,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
     private void callApiRemoveFromHistory(String contentId) {
         try {
             if (context != null && !TextUtils.isEmpty(userPrefs.getUserCode())) {
-                AppUtils.showLoadingDialog(context, getString(R.string.loading_msg_text), null);
+                AppUtils.showProgressDialog(context, getString(R.string.loading_msg_text), false);
 
                 Call<HistoryAddRemoveResponse> call = ApiCallManager.getInstance(context).callRemoveFromHistory("application/json",
                         userPrefs.getUserCode(), contentId);
@@ -435,7 +435,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                 AppLogger.error(TAG, e);
             }
             AppLogger.debug(TAG, "checkForDownload: Downloading    video Url " + videoUrl);
-            // downloadForAllContacts is set by onTuneEnableChange just before this method runs.
+            // downloadForAllContacts is set by updateTune just before this method runs.
             if (downloadForAllContacts) {
                 downloadTune(videoInfo.getVideoTitle(), videoUrl, videoInfo.getVideoId(), true);
             } else {
@@ -673,7 +673,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                         AppUtils.showToast(context, getString(R.string.setting_as_ringtone));
                         // AppState is cleared first and given videoInfo only after the intent is
                         // built. videoInfo, selectedContent and tunesData must already be set by
-                        // downloadVideo, onTuneEnableChange and a page 1 response.
+                        // downloadVideo, updateTune and a page 1 response.
                         AppState.Companion.getInstance().setPortletContent(null);
                         AppState.Companion.getInstance().setVideoInfo(null);
                         Intent intent = new Intent(context, SingleTuneDownloadService.class);
@@ -810,7 +810,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
             // background.
             if (contentList == null) {
                 if (AppUtils.isNetworkConnected(getActivity())) {
-                    AppUtils.showLoadingDialog(context, getString(R.string.loading_msg_text), null);
+                    AppUtils.showProgressDialog(context, getString(R.string.loading_msg_text), false);
                     apiCallMyTunesList(true, 1);
                 }
 
@@ -952,7 +952,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
      * ChannelDownloadService is started.
      */
     @Override
-    public void onChannelEnable(MyTunesResponse.DataBean.ContentDataBean playtuneData) {
+    public void toggleChannel(MyTunesResponse.DataBean.ContentDataBean playtuneData) {
         try {
             enabledContent = playtuneData;
             try {
@@ -975,7 +975,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                 DBManager.getInstance(getActivity()).resetTuneAssignments(new AppSettings(context).getUserNumber(), "", "", "");
                 DBManager.getInstance(getActivity()).setActiveChannel(enabledContent.getId(), new AppSettings(context).getUserNumber());
             } else if (BasePermissionActivity.hasAllPermissions(getContext(), BasePermissionActivity.storagePermissions)) {
-                if (AppUtils.isInternetAvailable(getActivity())) {
+                if (AppUtils.isNetworkConnected(getActivity())) {
                     if (!AppUtils.isServiceRunning(getActivity(), ChannelDownloadService.class) &&
                             !AppUtils.isServiceRunning(getActivity(), SingleTuneDownloadService.class)) {
                         AppUtils.showToast(getActivity(), "Setting " + playtuneData.getContent_title() + " as the default Vi-Tune, it\u2019ll take couple of moments. We will notify you once done");
@@ -1003,7 +1003,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, "onChannelEnable: ", e);
+            AppLogger.error(TAG, "toggleChannel: ", e);
         }
     }
 
@@ -1014,7 +1014,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
      * The history record below is added whichever branch runs.
      */
     @Override
-    public void onTuneEnableChange(MyTunesResponse.DataBean.ContentDataBean content, boolean isForAllContact, String isFrom) {
+    public void updateTune(MyTunesResponse.DataBean.ContentDataBean content, boolean isForAllContact, String isFrom) {
         try {
             downloadForAllContacts = isForAllContact;
             selectedContent = content;
@@ -1046,7 +1046,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                         AppLogger.debug(TAG, "for all contacts");
                     }
                 }
-            } else if (AppUtils.isInternetAvailable(getActivity())) {
+            } else if (AppUtils.isNetworkConnected(getActivity())) {
                 downloadVideo(content);
             } else {
                 ((SavedTunesActivity) getActivity()).animateBounce();
@@ -1123,7 +1123,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
             } else if (contactFromDB != null && contactFromDB.size() != assignedContacts.size()) {
                 ((BasePermissionActivity) getActivity()).showContactSyncDialog(contactFromDB, videoTitle, videoUrl, videoId, isForAllContacts, new DownloadCallback() {
                     @Override
-                    public void onFlagSelected(String flag) {
+                    public void onOptionSelected(String flag) {
                         startSingleTuneDownloadService(videoUrl, flag);
 
                     }
@@ -1140,7 +1140,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
      * An out-of-range index shows the same connect-to-internet toast as being offline.
      */
     @Override
-    public void onTuneRemove(int data) {
+    public void removeTuneAt(int data) {
         if (AppUtils.isNetworkConnected(context) && contentAdapter != null && contentAdapter.getTunes() != null && contentAdapter.getTunes().size() > data) {
             callApiRemoveFromHistory(contentAdapter.getTunes().get(data).get_Id());
         } else {

@@ -422,7 +422,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                 "Delete Contact",
                 "Cancel",
                 object : ConfirmDialogListener {
-                    override fun onBlock() {
+                    override fun onFirstAction() {
                         // The view model deletes the stored contact and the adapter drops the row
                         // immediately, without waiting for the deletion to finish. The empty panel
                         // appears only when the last row goes.
@@ -436,11 +436,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                         showToast(requireContext(), "Contact Deleted")
                     }
 
-                    override fun onBlockAndReport() {
-
-                    }
-
-                    override fun onCancel() {
+                    override fun onSecondAction() {
                     }
 
                 })
@@ -1023,7 +1019,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                 )
                 localUrlDownloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                 mContactsAdapter!!.refreshPlayTuneAdapter()
-            } else if (AppUtils.isInternetAvailable(activity)) {
+            } else if (AppUtils.isNetworkConnected(activity)) {
                 checkForDownload(mergeVideoInfoContentDataBean)
             } else if (activity is MainActivity) {
                 (activity as MainActivity).hideFabWithAnimation()
@@ -1144,7 +1140,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
 
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         return false
     }
 

@@ -10,7 +10,7 @@ import `in`.weldalix.vitunes.view.viewmodel.RecentsViewModel
  * source "Recents".
  */
 class RecentsBlockListener(private val fragment: RecentsFragment, private val logs: CallLogs) : ConfirmDialogListener {
-    override fun onBlockAndReport() {
+    override fun onThirdAction() {
         (fragment.mViewModel as RecentsViewModel).blockAndRemoveCallLog(logs)
         fragment.showToast(fragment.context!!, "Contact Blocked")
         CallEventLogger.logConfirmBlockAndReportSpam(
@@ -20,8 +20,8 @@ class RecentsBlockListener(private val fragment: RecentsFragment, private val lo
         )
     }
 
-    override fun onCancel() {}
-    override fun onBlock() {
+    override fun onSecondAction() {}
+    override fun onFirstAction() {
         (fragment.mViewModel as RecentsViewModel).blockCallerNumber(logs)
         // Only the plain block path redraws the adapter here. Block-and-report goes through the
         // view model's remove call instead.

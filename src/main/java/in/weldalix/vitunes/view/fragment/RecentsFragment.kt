@@ -30,8 +30,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import prefs.AppSettings
-import common.AppConstants
+import app.prefs.AppSettings
+import app.common.CallLogConstants
 import app.common.AppDialogUtils
 import app.common.AppLogger
 import app.common.CallLogManager
@@ -210,11 +210,11 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             if (result.resultCode == Activity.RESULT_OK) {
                 try {
                     if (result.data != null) {
-                        if (result.data!!.hasExtra(AppConstants.OTP_RESULT)) {
-                            if (!TextUtils.isEmpty(result.data!!.getStringExtra(AppConstants.OTP_RESULT))) {
-                                val otpResult = result.data!!.getStringExtra(AppConstants.OTP_RESULT)!!
+                        if (result.data!!.hasExtra(CallLogConstants.typeKey)) {
+                            if (!TextUtils.isEmpty(result.data!!.getStringExtra(CallLogConstants.typeKey))) {
+                                val otpResult = result.data!!.getStringExtra(CallLogConstants.typeKey)!!
                                 if (!otpResult.equals("done", ignoreCase = true)) {
-                                    if (result.data!!.getStringExtra(AppConstants.OTP_RESULT)!!.equals("edit_number", ignoreCase = true)) {
+                                    if (result.data!!.getStringExtra(CallLogConstants.typeKey)!!.equals("edit_number", ignoreCase = true)) {
                                         openLoginActivity("RecentContactAddStory")
                                     }
                                 }
@@ -225,7 +225,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                     AppLogger.info("MainDialerActivity", "" + e)
                 }
             } else {
-                mPrefs?.setLoginMobileNumber("")
+                mPrefs?.setUserNumber("")
             }
         }
 
@@ -892,8 +892,6 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     }
 
 
-    override fun ItemClicked(position: Int) {}
-
     override fun itemClicked(position: Int, view: View, callLog: CallLogs) {
 
     }
@@ -901,7 +899,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     /**
      * Any popup still showing is dismissed first, so only one is open at a time.
      */
-    override fun itemLongClicked(position: Int, view: View, callLog: CallLogs) {
+    fun itemLongClicked(position: Int, view: View, callLog: CallLogs) {
         if (mPopupWindow != null && mPopupWindow!!.isShowing) {
             mPopupWindow!!.dismiss()
         }
@@ -996,7 +994,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
 
     fun sendSMS(number: String) {
         try {
-            AppUtils.sendSms(requireContext(), number)
+            AppUtils.openSmsApp(requireContext(), number)
             val mSelectedSim =
                 if (getMBinding().tvMissed.isSelected) "Missed" else "All"
             CallEventLogger.logClickMessage(
@@ -1139,7 +1137,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             R.id.call_info_layout -> try {
                                 val logs = mRecentsAdapter!!.data!![position]
                                 val contactID = CallLogManager(requireContext()).getContactId(logs.phoneNumber)
-                                AppUtils.handleContactAction(
+                                AppUtils.startVideoCall(
                                     requireContext(),
                                     logs.phoneNumber,
                                     contactID,
@@ -1179,7 +1177,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             R.id.call_time_layout -> try {
                                 val logs = mRecentsAdapter!!.data!![position]
                                 val contactID = CallLogManager(requireContext()).getContactId(logs.phoneNumber)
-                                AppUtils.handleNumberAction(
+                                AppUtils.openWhatsApp(
                                     requireContext(),
                                     logs.phoneNumber,
                                     "Recents",
@@ -1270,11 +1268,9 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         DialogUtils.showActionSheet(requireActivity(), "All call history will be cleared and you will not be able to recover it",
             "Clear All",
             "Cancel", object : ConfirmDialogListener {
-                override fun onDismissed() {}
+                override fun onSecondAction() {}
 
-                override fun onCancelled() {}
-
-                override fun onConfirmed() {
+                override fun onFirstAction() {
                     addViewObserver()
                     mViewModel.launchClearCallLogs()
                     getMBinding().editButton.visibility = View.VISIBLE
@@ -1404,7 +1400,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                 getMBinding().emptyStateLayout.visibility = View.INVISIBLE
                 getMBinding().emptyAnimation.visibility = View.VISIBLE
             }
-            if (AppUtils.isNetworkAvailable(requireContext())) {
+            if (AppUtils.isNetworkConnected(requireContext())) {
                 val apiCallManager =
                     ApiCallManager.getInstance(activity)!!
                 apiCallManager.getStoryUserList(this)
@@ -1471,7 +1467,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
      * position extra.
      */
     override fun onClickOwnStory(usersData: StoryUserListResponse.UsersData) {
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppUtils.isNetworkConnected(activity)) {
             val userStoryList = ArrayList<StoryUserListResponse.UsersData>()
             userStoryList.add(usersData)
             ResponseHolder.shared.usersData = userStoryList
@@ -1480,7 +1476,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             storyPlayerActivityResultLauncher.launch(intent)
             requireActivity().overridePendingTransition(R.anim.fade_in_medium, R.anim.fade_out_medium)
         } else {
-            AppUtils.showToastMessage(activity, getString(R.string.we_are_experiencing_an_issue))
+            AppUtils.showToast(activity, getString(R.string.we_are_experiencing_an_issue))
         }
     }
 
@@ -1489,7 +1485,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
      * stories and pick the queue.
      */
     override fun onClickStoryContacts(position: Int) {
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppUtils.isNetworkConnected(activity)) {
             if (storyListAdapter != null) {
                 val storiesList = storyListAdapter!!.items
                 if (storiesList != null) {
@@ -1508,7 +1504,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                 }
             }
         } else {
-            AppUtils.showToastMessage(activity, getString(R.string.we_are_experiencing_an_issue))
+            AppUtils.showToast(activity, getString(R.string.we_are_experiencing_an_issue))
         }
     }
 
@@ -1658,7 +1654,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     override fun onSuccessMuteUnMute(muteUnMuteContactResponse: MuteUnMuteContactResponse, position: Int, responseCode: Int) {
         if (responseCode == 200) {
             if (storyListAdapter != null) {
-                AppUtils.showToastMessage(requireActivity(), muteUnMuteContactResponse.message)
+                AppUtils.showToast(requireActivity(), muteUnMuteContactResponse.message)
                 val usersData = storyListAdapter!!.items
                 val usersData1 = usersData!![position] as StoryUserListResponse.UsersData
                 if (usersData1.isMuted == 0) {

@@ -29,11 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import callback.ActionCallback;
+import app.callback.PermissionCallback;
 import app.callback.ActionListener;
-import common.AppLog;
+import app.common.AppLogger;
 import app.config.DBManager;
-import app.prefs.AppPrefs;
+import app.prefs.AppSettings;
 
 import api.AppState;
 
@@ -74,7 +74,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
     ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onGalleryResult);
     ActivityResultLauncher<Intent> videoPickerResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPickerResult);
 
-    protected AppPrefs prefs = null;
+    protected AppSettings prefs = null;
     String videoTag;
     String videoGenre;
     String videoType;
@@ -94,10 +94,10 @@ public class UploadsFragment extends Fragment implements ActionListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                AppLog.debug(TAG, "Action: " + intent.getAction());
+                AppLogger.debug(TAG, "Action: " + intent.getAction());
                 if (intent.getAction().equalsIgnoreCase("gallery_uploaded_video_receiver")) {
                     if (intent.hasExtra("PrefrenceViewUpdate")) {
-                        AppLog.debug(TAG, "uploaded PrefrenceViewUpdate");
+                        AppLogger.debug(TAG, "uploaded PrefrenceViewUpdate");
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -133,7 +133,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
                     try {
                         super.onLayoutChildren(recycler, state);
                     } catch (Exception e) {
-                        AppLog.logException(TAG, e);
+                        AppLogger.logException(TAG, e);
                     }
                 }
             };
@@ -151,7 +151,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
                 }
             });
         } catch (Exception e) {
-            AppLog.error(TAG, "initializeRecyclerView: ", e);
+            AppLogger.error(TAG, "initializeRecyclerView: ", e);
         }
         // Runs even if building the list failed above.
         updateEmptyView();
@@ -177,7 +177,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
                 openVideoPicker(getActivity(), "Gallery", scrollState);
             }
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -196,7 +196,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
                             currVideoList = result.getData().getParcelableArrayListExtra("selected_files", FinalFileMetaData.class);
                         } catch (Exception e) {
                             currVideoList = result.getData().getParcelableArrayListExtra("selected_files");
-                            AppLog.logException(TAG, e);
+                            AppLogger.logException(TAG, e);
                         }
                     }
 
@@ -210,12 +210,12 @@ public class UploadsFragment extends Fragment implements ActionListener {
                     // the file exists on disk. Otherwise nothing happens and the user stays on
                     // this screen.
                     if (currVideoList != null && currVideoList.size() > 0 && !TextUtils.isEmpty(currVideoList.get(0).getFilePath()) && new File(currVideoList.get(0).getFilePath()).exists()) {
-                        AppLog.debug(TAG, "\nList:- " + uriList.toString());
+                        AppLogger.debug(TAG, "\nList:- " + uriList.toString());
                         uriList.add(currVideoList.get(0).getFilePath());
                         launchTrimmer(uriList);
                     }
                 } catch (Exception e) {
-                    AppLog.debug(TAG, "Video Select error");
+                    AppLogger.debug(TAG, "Video Select error");
                 }
             }
         }
@@ -246,22 +246,22 @@ public class UploadsFragment extends Fragment implements ActionListener {
             // This fragment assumes its host is SavedTunesActivity. Every permission request and
             // setRingtoneForAll goes through that cast.
             SavedTunesActivity activity = ((SavedTunesActivity) getActivity());
-            BasePermissionActivity.showOverlayDialog(getActivity(), new ActionCallback() {
+            BasePermissionActivity.showOverlayDialog(getActivity(), new PermissionCallback() {
 
                 // Looked up once, when the callback is created, by the trimmed file's path. The DB
                 // row's local URL must equal videoPath for this to find the video.
                 VideoInfo videoInfo = DBManager.getInstance(getActivity()).getVideoInfoByLocalUrl(videoPath);
 
                 @Override
-                public void onSetForIndividual() {
+                public void onCancel() {
                     // The model is handed to the activity with each permission request so the
                     // activity has the tune to set once permission is granted.
-                    SingleTuneDownloadModle singleTuneDownloadModle = AppUtils.createTuneDownloadModel(videoInfo.getVideoId(), videoInfo.getLocalUrl(), "SetForIndividual", videoInfo.getVideoTitle(), videoInfo.getVideoCategoryName(), 0, 0, "Video", videoInfo.getVideoId(), 0, 0, videoInfo);
-                    if (AppUtils.hasBasePermissions(getActivity())) {
+                    SingleTuneDownloadModle singleTuneDownloadModle = AppUtils.createDownloadModel(videoInfo.getVideoId(), videoInfo.getLocalUrl(), "SetForIndividual", videoInfo.getVideoTitle(), videoInfo.getVideoCategoryName(), 0, 0, "Video", videoInfo.getVideoId(), 0, 0, videoInfo);
+                    if (AppUtils.hasRequiredPermissions(getActivity())) {
                         // The special permission is only checked from API 23 up. Below that, base
                         // permissions are enough to open contacts.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (AppUtils.hasSpecialPermission(getActivity())) {
+                            if (AppUtils.isDefaultDialer(getActivity())) {
                                 openContacts();
                             } else {
                                 ((SavedTunesActivity) getActivity()).requestSpecialPermissionForTune(singleTuneDownloadModle);
@@ -289,11 +289,11 @@ public class UploadsFragment extends Fragment implements ActionListener {
                 }
 
                 @Override
-                public void onSetForAll() {
-                    SingleTuneDownloadModle singleTuneDownloadModle = AppUtils.createTuneDownloadModel(videoInfo.getVideoId(), videoInfo.getLocalUrl(), "updateForAll", videoInfo.getVideoTitle(), videoInfo.getVideoCategoryName(), 0, 0, "Video", videoInfo.getVideoId(), 0, 0, videoInfo);
-                    if (AppUtils.hasBasePermissions(getActivity())) {
+                public void onConfirm() {
+                    SingleTuneDownloadModle singleTuneDownloadModle = AppUtils.createDownloadModel(videoInfo.getVideoId(), videoInfo.getLocalUrl(), "updateForAll", videoInfo.getVideoTitle(), videoInfo.getVideoCategoryName(), 0, 0, "Video", videoInfo.getVideoId(), 0, 0, videoInfo);
+                    if (AppUtils.hasRequiredPermissions(getActivity())) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (AppUtils.hasSpecialPermission(getActivity())) {
+                            if (AppUtils.isDefaultDialer(getActivity())) {
                                 ((SavedTunesActivity) getActivity()).setRingtoneForAll(videoInfo.getVideoTitle(), videoInfo.getLocalUrl(), videoInfo.getVideoId(), false);
                             } else {
                                 ((SavedTunesActivity) getActivity()).requestSpecialPermissionForTune(singleTuneDownloadModle);
@@ -316,7 +316,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
             intent.putExtra("PrefrenceViewUpdate", "preferenceViewUpdate");
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -326,7 +326,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
      */
     private void launchTrimmer(List<String> uriList) {
         try {
-            AppLog.debug(TAG, "loadVideo: " + (uriList == null));
+            AppLogger.debug(TAG, "loadVideo: " + (uriList == null));
             if (uriList != null && uriList.size() > 0) {
                 Intent intent = new Intent(getActivity(), TrimmerActivity.class);
                 intent.putExtra("EXTRA_VIDEO_PATH", uriList.get(0));
@@ -335,7 +335,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
             }
             videoLoaded = true;
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -347,7 +347,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
     private void openVideoPicker(Context c, String from, Parcelable previewPosition) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (AppUtils.hasSpecialPermission(c)) {
+            if (AppUtils.isDefaultDialer(c)) {
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && BasePermissionActivity.hasPermissions(getActivity(), BasePermissionActivity.MEDIA_PERMISSIONS)) || BasePermissionActivity.hasPermissions(getActivity(), BasePermissionActivity.STORAGE_PERMISSIONS)) {
                     Intent intent = new Intent(getActivity(), VideoImagePickerActivity.class);
                     if (previewPosition != null) {
@@ -385,7 +385,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
     private void sendPageVisitAnalytics() {
         try {
             DBManager dbManager = DBManager.getInstance(getActivity());
-            AppPrefs prefs = new AppPrefs(getActivity());
+            AppSettings prefs = new AppSettings(getActivity());
             int upLoadedVideosPublished = dbManager.countVideosByStatus(prefs.getUserNumber(), 1, 1);
             int upLoadedVideosNotPublished = dbManager.countVideosByStatus(prefs.getUserNumber(), 1, 0);
             int upLoadedVideosTotal = upLoadedVideosPublished + upLoadedVideosNotPublished;
@@ -404,9 +404,9 @@ public class UploadsFragment extends Fragment implements ActionListener {
             // Recomputed from the total. This gives the same value as the loop's count, since
             // every video falls in exactly one branch.
             notSetRingtone = videoList.size() - setRingtone;
-            AppUtils.sendAnalyticsEvent(getActivity(), "Page Visit", "" + upLoadedVideosNotPublished, "" + upLoadedVideosPublished, "" + upLoadedVideosTotal, "" + notSetRingtone, "" + setRingtone, "SCR_MyPlayTunes", "", "SavedPlayTunes screen visited", "", "", "", "", "", new AppPrefs(getActivity()).getSegmentId(), String.valueOf(241));
+            AppUtils.callWithDetails(getActivity(), "Page Visit", "" + upLoadedVideosNotPublished, "" + upLoadedVideosPublished, "" + upLoadedVideosTotal, "" + notSetRingtone, "" + setRingtone, "SCR_MyPlayTunes", "", "SavedPlayTunes screen visited", "", "", "", "", "", new AppSettings(getActivity()).getSegmentId(), String.valueOf(241));
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -424,7 +424,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -440,7 +440,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
                 file.delete();
             }
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -456,7 +456,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
             try {
                 DBManager DB = DBManager.getInstance(ViTunesApplication.getInstance());
                 videoList = new ArrayList<>();
-                List<VideoInfo> videos = DB.getVideosByUserAndStatus(new AppPrefs(getActivity()).getUserNumber(), 1);
+                List<VideoInfo> videos = DB.getVideosByUserAndStatus(new AppSettings(getActivity()).getUserNumber(), 1);
                 for (VideoInfo info : videos) {
                     if (DB.isVideoDownloaded("VideoInfo", "videoId", info.getVideoId(), prefs.getUserNumber())) {
                         videoList.add(info);
@@ -465,15 +465,15 @@ public class UploadsFragment extends Fragment implements ActionListener {
                 // Shown in the reverse of the order the query returns.
                 Collections.reverse(videoList);
                 // Each load builds a new adapter over the list just assigned to videoList. Deletes
-                // in onItemAction remove from that same list object, so notifyItemRemoved matches
+                // in onAction remove from that same list object, so notifyItemRemoved matches
                 // what the adapter holds.
                 initRecyclerView();
                 sendPageVisitAnalytics();
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                AppLogger.logException(TAG, e);
             }
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -484,7 +484,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
      * either branch.
      */
     @Override
-    public void onItemAction(String item, int position, Object object, List<Object> ls) {
+    public void onAction(String item, int position, Object object, List<Object> ls) {
         try {
             if (item.equalsIgnoreCase("Delete")) {
                 deleteFile(videoList.get(position).getLocalUrl());
@@ -497,7 +497,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         adapter.notifyDataSetChanged();
-                        AppLog.logException(TAG, e);
+                        AppLogger.logException(TAG, e);
                     }
                 }
                 updateEmptyView();
@@ -509,7 +509,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
             intent.putExtra("PrefrenceViewUpdate", "preferenceViewUpdate");
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -521,7 +521,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
         try {
             getActivity().runOnUiThread(() -> handleSavedVideo(data));
         } catch (Exception e) {
-            AppLog.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -534,7 +534,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle b) {
         View view = inflater.inflate(R.layout.fragment_uploads, container, false);
-        prefs = new AppPrefs(getActivity());
+        prefs = new AppSettings(getActivity());
         bindViews(view);
         // Registered with each view creation and unregistered only in onDestroy.
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(uploadReceiver, new IntentFilter("gallery_uploaded_video_receiver"));

@@ -355,26 +355,26 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
                 val mergeVideoInfoLinkedHashMap = HashMap<String, String>()
                 val dbManager = DBManager.getInstance(ViTunesApplication.getInstance())
                 val myVideoList =
-                    dbManager.getVideosByUser(mPrefs.getUserPhoneNumber())
+                    dbManager.getVideosByUser(mPrefs.getUserNumber())
                 val playtuneList: ArrayList<MyTunesResponse.DataBean.ContentDataBean> = arrayListOf()
                 var mergeVideoInfoArrayList = ArrayList<MergeVideoInfo>()
                 val playTuneResponse =
-                    dbManager.getPaidPlaytuneResponse(mPrefs.getUserPhoneNumber())
+                    dbManager.getPaidPlaytuneResponse(mPrefs.getUserNumber())
                 if (playTuneResponse != null) {
                     playtuneList.addAll(
-                        dbManager.getPaidPlaytuneResponse(mPrefs.getUserPhoneNumber())
+                        dbManager.getPaidPlaytuneResponse(mPrefs.getUserNumber())
                     )
                 }
                 // The local default entry always comes first. It is the only one with
                 // is_localDefault set to true, because setEnableDisableCheckbox always returns
                 // true.
                 val mergeVideoInfo = MergeVideoInfo()
-                mergeVideoInfo.setVideoId(mPrefs.getVideoId())
-                mergeVideoInfo.setVideoTitle(mPrefs.getVideoTitle())
+                mergeVideoInfo.setVideoId(mPrefs.getDefaultTuneId())
+                mergeVideoInfo.setVideoTitle(mPrefs.getDefaultTuneName())
                 mergeVideoInfo.setVideoUGCStatus(0)
-                mergeVideoInfo.setUserMobile(mPrefs.getUserPhoneNumber())
+                mergeVideoInfo.setUserMobile(mPrefs.getUserNumber())
                 mergeVideoInfo.setIs_channel(0)
-                mergeVideoInfo.setVideoThumbImage(mPrefs.getDefaultVideoTuneThumbUri())
+                mergeVideoInfo.setVideoThumbImage(mPrefs.getDefaultTuneThumb())
                 mergeVideoInfo.setIs_localDefault(setEnableDisableCheckbox())
                 mergeVideoInfoArrayList.add(mergeVideoInfo)
                 val size = playtuneList.size
@@ -399,7 +399,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
                         mergeVideoInfo2.setVideoThumbImage(thumbnailUrl)
                     }
                     mergeVideoInfo2.setVideoUGCStatus(0)
-                    mergeVideoInfo2.setUserMobile(mPrefs.getUserPhoneNumber())
+                    mergeVideoInfo2.setUserMobile(mPrefs.getUserNumber())
                     mergeVideoInfo2.setVideoCategoryName(playtuneList[i].getPortletTitle())
                     mergeVideoInfo2.setIs_channel(playtuneList[i].getIsChannel())
                     mergeVideoInfo2.setIs_localDefault(false)
@@ -458,7 +458,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
                     mergeVideoInfo2.setVideoThumbImage(myVideoList[i].getLocalUrl())
                     mergeVideoInfo2.setLocalUrl(myVideoList[i].getLocalUrl())
                     mergeVideoInfo2.setVideoUGCStatus(0)
-                    mergeVideoInfo2.setUserMobile(mPrefs.getUserPhoneNumber())
+                    mergeVideoInfo2.setUserMobile(mPrefs.getUserNumber())
                     mergeVideoInfo2.setVideoCategoryName(myVideoList[i].getVideoCategoryName())
                     mergeVideoInfo2.setIs_localDefault(false)
                     if (!mergeVideoInfoLinkedHashMap.containsKey(mergeVideoInfo2.getVideoId())) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.callback.ContactSyncListener
-import common.AppLog
+import app.common.AppLogger
 import app.config.DBManager
 import app.contacts.ContactEntity
 import dao.ContactDao
@@ -350,7 +350,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                         if (paidtuneList[i].getEntities() != null) paidtuneList[i].getEntities()
                             .getVideo().getThumb_image().get(0) as String else if (paidtuneList[i].getThumbnailURL() != null) paidtuneList[i].getThumbnailURL() else null
                     } catch (e: java.lang.Exception) {
-                        AppLog.error(TAG, e)
+                        AppLogger.error(TAG, e)
                         null
                     }
                     mergeVideoInfo.setVideoId(paidtuneList[i].getId())
@@ -431,7 +431,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
             } catch (e: Exception) {
                 // On failure nothing is posted, so observers of uiStateMergeVideo keep their
                 // previous value.
-                AppLog.error(TAG, e)
+                AppLogger.error(TAG, e)
             }
         }
     }

@@ -2,7 +2,7 @@ package `in`.weldalix.vitunes.view.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import common.AppLog
+import app.common.AppLogger
 import app.prefs.ContactNumberChoiceStore
 import app.prefs.FavoriteContactsStore
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -117,13 +117,13 @@ class FavouritesViewModel(dbHelper: ContactDao) : BaseViewModel(dbHelper) {
 
     private suspend fun savePositions(contactDetails: ArrayList<ContactInfo>) {
         try {
-            AppLog.log(tag, "Position Updation: ")
+            AppLogger.log(tag, "Position Updation: ")
             val context = ViTunesApplication.getInstance().applicationContext
             // The list index becomes the stored position: a list of three saves positions 0, 1 and
             // 2. Any exception ends the loop quietly, leaving later entries unsaved.
             for (i in 0 until contactDetails.size) {
                 FavoriteContactsStore.setFavorite(context, i, contactDetails[i].contactId)
-                AppLog.log(
+                AppLogger.log(
                     tag,
                     "Position Updated: " + contactDetails[i].name + " " + i
                 )

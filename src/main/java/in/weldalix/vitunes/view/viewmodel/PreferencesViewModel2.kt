@@ -22,18 +22,18 @@ class PreferencesViewModel2(
 
         // These defaults are written on every construction and overwrite any stored values.
         mPrefs.setDefaultContentType(CallLogConstants.emptyString)
-        mPrefs.setDefaultContentTitle("Resurrection")
-        mPrefs.setDefaultContentId("13596")
-        mPrefs.setDefaultContentImageUrl("https://media.example/13596_thumb_1200_1600.jpg")
-        mPrefs.setDefaultCategoryId(239)
-        mPrefs.setDefaultSubCategoryId(421)
+        mPrefs.setDefaultTuneName("Resurrection")
+        mPrefs.setDefaultTuneId("13596")
+        mPrefs.setDefaultTuneThumb("https://media.example/13596_thumb_1200_1600.jpg")
+        mPrefs.setDefaultTuneStoreId(239)
+        mPrefs.setDefaultTunePageId(421)
 
         // Gender and app hash are set only when missing, so existing values survive.
         if (TextUtils.isEmpty(mPrefs.getGender())) {
             mPrefs.setGender("D")
         }
 
-        if (TextUtils.isEmpty(mPrefs.getAppHash())) {
+        if (TextUtils.isEmpty(mPrefs.getEncryptedHash())) {
             AppSignatureHelper(ViTunesApplication.getInstance().applicationContext).saveAppHashes()
         }
 

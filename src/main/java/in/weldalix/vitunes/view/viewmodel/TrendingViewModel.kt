@@ -86,11 +86,11 @@ class TrendingViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                                     // so observers receive no result.
                                     ApiCallManager.getInstance(ViTunesApplication.getInstance())!!
                                         .getAuthToken(object : RetryCallback {
-                                            override fun retry() {
+                                            override fun onRetry() {
                                                 loadTrendingContent(page,isRefresh)
                                             }
 
-                                            override fun cancel() {
+                                            override fun onFailure() {
                                             }
                                         })
                                 } else {

@@ -61,11 +61,11 @@ class ViewStoryViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHel
                                 // observers get no result.
                                 ApiCallManager.getInstance(ViTunesApplication.getInstance())!!
                                     .getAuthToken(object : RetryCallback {
-                                        override fun retry() {
+                                        override fun onRetry() {
                                             requestViewListById(storyId, page)
                                         }
 
-                                        override fun cancel() {
+                                        override fun onFailure() {
                                         }
                                     })
                             } else {
@@ -119,11 +119,11 @@ class ViewStoryViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHel
                             } else if (response.code() == 401) {
                                 ApiCallManager.getInstance(ViTunesApplication.getInstance())!!
                                     .getAuthToken(object : RetryCallback {
-                                        override fun retry() {
+                                        override fun onRetry() {
                                             requestViewList(storyId, page)
                                         }
 
-                                        override fun cancel() {
+                                        override fun onFailure() {
                                         }
                                     })
                             } else {

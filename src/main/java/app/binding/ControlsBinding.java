@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Bind-only binding of the layout_call_reject include of activity_call (field
+ * PlayerScreenBinding.includedControls). No code reads views inside it, so it holds only the
+ * include's root.
+ */
+public final class ControlsBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private ControlsBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ControlsBinding bind(@NonNull View rootView) {
+    // Nothing inside the include is required, so any root view is accepted.
+    return new ControlsBinding(rootView);
+  }
+}

@@ -1,0 +1,8 @@
+package app.callback
+
+/**
+ * Click on a text style in the text sticker list.
+ */
+interface TextClickListener {
+    fun onTextClick(position: Int)
+}

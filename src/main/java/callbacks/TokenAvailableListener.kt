@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * Registered to hear of a new push token.
+ */
+interface TokenAvailableListener

@@ -1,0 +1,31 @@
+package in.weldalix.vitunes.application;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The app's Application (declared in the manifest). Keeps the running instance for the many
+ * helpers that need a context without being handed one, and the screen name that analytics
+ * events carry as their deep-link field.
+ */
+public class ViTunesApplication extends Application {
+
+    public static ViTunesApplication instance;
+
+    /** Name of the screen that is showing, sent with analytics events; "" when none is set. */
+    public static String deepLinkData = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static ViTunesApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+}
