@@ -1,7 +1,8 @@
 package api
 
+import api.ApiCallManager.Companion.prefs
 import app.callback.AddStoryListener
-import app.network.ApiClient
+import app.network.ApiServices
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -22,7 +23,7 @@ internal suspend fun ApiCallManager.addStoryCoroutine(
             .toRequestBody("text/plain".toMediaTypeOrNull())
 
 
-        val response = ApiClient.getApiService(context).addStory(
+        val response = ApiServices.getViTuneApiService().addStory(
             prefs!!.authToken,
             valueId,vcId,valueVendor
         )

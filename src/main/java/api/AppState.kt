@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
-import storage.CacheFileHelper
+import app.storage.CacheFileHelper
 
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.model.apimodel.response.Category

@@ -1,8 +1,9 @@
 package api
 
+import api.ApiCallManager.Companion.context
 import app.callback.ContactSettingsListener
-import data.ContactRepository
-import data.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSettingsRequest

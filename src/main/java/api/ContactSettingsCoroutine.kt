@@ -1,7 +1,8 @@
 package api
 
+import api.ApiCallManager.Companion.prefs
 import app.callback.ContactSettingsListener
-import app.network.ApiClient
+import app.network.ApiServices
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSettingsRequest
 
 /**
@@ -14,7 +15,7 @@ internal suspend fun ApiCallManager.contactSettingsCoroutine(
     apiCallManager: ApiCallManager
 ) {
     try {
-        val response = ApiClient.getApiService(context).contactSettings(
+        val response = ApiServices.getViTuneApiService().contactSettings(
             "application/json",prefs!!.authToken,request
         )
 

@@ -18,6 +18,6 @@ class RetryAddStoryCallback(
     }
 
     override fun onFailure() {
-
+        listener?.onFailure()
     }
 }

@@ -2,6 +2,7 @@ package api
 
 import app.callback.ContactSettingsListener
 import app.callback.RetryCallback
+import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSettingsRequest
 
 class RetryContactSettingsCallback(
@@ -16,10 +17,7 @@ class RetryContactSettingsCallback(
         apiCallManager.callContactSettings(listener,request)
     }
 
-    /**
-     * When the refresh is cancelled, the listener is not told.
-     */
     override fun onFailure() {
-
+        listener?.onContactSettingsFailure(ApiCallManager.context!!.getString(R.string.some_thing_went_wrong))
     }
 }

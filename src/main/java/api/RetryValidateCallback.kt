@@ -2,6 +2,7 @@ package api
 
 import app.callback.OtpResultListener
 import app.callback.RetryCallback
+import `in`.weldalix.vitunes.R
 
 /**
  * Repeats OTP validation with the original arguments once a fresh auth token is available.
@@ -17,10 +18,7 @@ class RetryValidateCallback(
         apiCallManager.callValidateOtp(number, otp, checked, listener)
     }
 
-    /**
-     * When the token refresh is cancelled, the listener is never notified.
-     */
     override fun onFailure() {
-
+        listener.onOtpFailure(ApiCallManager.context!!.getString(R.string.some_thing_went_wrong))
     }
 }

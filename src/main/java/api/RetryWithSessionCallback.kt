@@ -2,6 +2,7 @@ package api
 
 import app.callback.DeleteAccountListener
 import app.callback.RetryCallback
+import `in`.weldalix.vitunes.R
 
 class RetryWithSessionCallback(
     private val apiCallManager: ApiCallManager,
@@ -15,6 +16,6 @@ class RetryWithSessionCallback(
     }
 
     override fun onFailure() {
-
+        listener.onFailure(ApiCallManager.context!!.getString(R.string.some_thing_went_wrong))
     }
 }

@@ -1,5 +1,6 @@
 package api
 
+import api.ApiCallManager.ContactRetryAction
 import app.callback.StickersDataListener
 import app.common.AppLogger
 import `in`.weldalix.vitunes.model.apimodel.response.StickersResponse
@@ -9,7 +10,7 @@ import retrofit2.Response
 fun stickersFetchCoroutine(
     response: Response<StickersResponse>,
     request: ApiCallManager,
-    listener: StickersDataListener?,
+    listener: StickersDataListener,
     reTry: Int
 ) {
     if (response.code() == 200 && response.isSuccessful && response.body() != null) {

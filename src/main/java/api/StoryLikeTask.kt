@@ -3,9 +3,10 @@ package api
 import app.callback.RetryCallback
 import app.callback.StoryLikeListener
 import app.common.AppLogger
-import app.database.ContactRepository
-import app.database.DatabaseProvider
-import app.network.ApiServiceHolder
+import app.data.ContactRepository
+import app.data.DatabaseProvider
+import app.network.ApiServices
+import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.model.apimodel.response.StoryLikeResponse
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ suspend fun storyLikeTask(
     contactId: String
 ) {
     try {
-        val response: Response<StoryLikeResponse> = ApiServiceHolder.getViTuneApiService().storyLike(
+        val response: Response<StoryLikeResponse> = ApiServices.getViTuneApiService().storyLike(
             ApiCallManager.prefs!!.authToken, storyId, likeDislike
         )
         AppLogger.log(
@@ -46,7 +47,7 @@ suspend fun storyLikeTask(
                         ViTunesApplication.getInstance().applicationContext
                     )
                     val mContactRepository = ContactRepository(dbContact)
-                    val contactRecord = mContactRepository.getContact(contactId)
+                    val contactRecord = mContactRepository.getContactByUserCode(contactId)
                     if (contactRecord != null) {
                         // The like state is copied only when the stored contact still points at
                         // this story, but the record is saved either way.
@@ -60,7 +61,7 @@ suspend fun storyLikeTask(
                 }
             } else if (response.code() == 401) {
                 // On 401 a fresh token is requested; StoryLikeRetry repeats the call with the same
-                // arguments, and a failed refresh calls nothing.
+                // arguments, and a failed refresh reports onStoryLikeFailure.
                 request.getAuthToken(
                     StoryLikeRetry(
                         request, contactId, storyId, likeDislike, listener
@@ -89,5 +90,7 @@ class StoryLikeRetry(
         request.callStoryLike(contactId, storyId, likeDislike, listener)
     }
 
-    override fun onFailure() {}
+    override fun onFailure() {
+        listener.onStoryLikeFailure(ApiCallManager.context!!.getString(R.string.some_thing_went_wrong), 401)
+    }
 }

@@ -3,7 +3,8 @@ package api
 import app.callback.RetryCallback
 import app.callback.StoryViewListener
 import app.common.AppLogger
-import app.network.ApiServiceHolder
+import `in`.weldalix.vitunes.R
+import app.network.ApiServices
 import `in`.weldalix.vitunes.model.apimodel.response.StoryLikeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +17,7 @@ suspend fun storyViewTask(
     listener: StoryViewListener
 ) {
     try {
-        val response: Response<StoryLikeResponse> = ApiServiceHolder.getViTuneApiService().storyView(
+        val response: Response<StoryLikeResponse> = ApiServices.getViTuneApiService().storyView(
             ApiCallManager.prefs!!.authToken, storyId
         )
         AppLogger.log(
@@ -62,8 +63,7 @@ class StoryViewRetry(
         request.callStoryView(storyId, listener)
     }
 
-    /**
-     * A failed token refresh gives the listener no callback.
-     */
-    override fun onFailure() {}
+    override fun onFailure() {
+        listener.onFailureStoryView(ApiCallManager.context!!.getString(R.string.some_thing_went_wrong), 401)
+    }
 }

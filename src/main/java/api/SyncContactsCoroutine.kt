@@ -1,6 +1,6 @@
 package api
 
-import data.ContactDao
+import app.data.ContactDao
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSettingsRequest
 
 /**

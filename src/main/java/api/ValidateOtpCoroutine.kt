@@ -1,5 +1,8 @@
 package api
 
+import analytics.moengage.MoEAnalyticsHelper
+import api.ApiCallManager.Companion.context
+import api.ApiCallManager.Companion.prefs
 import app.callback.OtpResultListener
 import app.common.AppLogger
 import app.config.DBManager
@@ -8,7 +11,6 @@ import `in`.weldalix.vitunes.model.apimodel.response.ValidateOTPResponse
 import `in`.weldalix.vitunes.util.AppUtils
 import org.json.JSONObject
 import retrofit2.Response
-import java.net.HttpURLConnection
 
 /**
  * Handles a validate-OTP response by status code. The otp and flag are kept only so that a 401 can
@@ -52,21 +54,20 @@ internal suspend fun ApiCallManager.validateOtpCoroutine(
                     )
                     DBManager.getInstance(context)
                         .updateUserMobile("", mobile)
-                    DBManager.getInstance(context).clearMyTuneSavedData("")
+                    DBManager.getInstance(context).myTuneClearSavedData("")
                 }
             } catch (_: Exception) {
             }
             AppUtils.enqueueContactFetch(context, true)
             listener.onValidateOtpResponse(model, apiResponse.code())
-            w5.a_2.f(context!!, mobile)
+            MoEAnalyticsHelper.setMobile(context!!, mobile)
         }
 
         apiResponse.code() == 404 && apiResponse.isSuccessful && apiResponse.body() != null -> {
             AppLogger.debug(TAG, "callValidate: ${apiResponse.body().toString()}")
             prefs!!.encryptedLt = "Mobile"
             listener.onValidateOtpResponse(apiResponse.body() as ValidateOTPResponse, apiResponse.code())
-            w5.a_2.f(context!!, mobile)
-            listener.onValidateOtpResponse(apiResponse.body() as ValidateOTPResponse, HttpURLConnection.HTTP_NOT_FOUND)
+            MoEAnalyticsHelper.setMobile(context!!, mobile)
         }
 
         apiResponse.code() == 401 -> {

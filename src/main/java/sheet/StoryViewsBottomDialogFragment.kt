@@ -24,9 +24,9 @@ import `in`.weldalix.vitunes.view.activity.UploadTextStoryActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import data.ContactDao
-import data.DatabaseProvider
-import data.ContactRepository
+import app.data.ContactDao
+import app.data.DatabaseProvider
+import app.data.ContactRepository
 
 class StoryViewsBottomDialogFragment: BottomSheetDialogFragment() {
     companion object {
@@ -225,8 +225,8 @@ class StoryViewsBottomDialogFragment: BottomSheetDialogFragment() {
             try {
 
                 // Database counts overwrite whatever counts are held in memory at this point.
-                contactCount = repo.countContacts()
-                shareWithCount = repo.countShareWith()
+                contactCount = repo.getExcludedContactCount()
+                shareWithCount = repo.getIncludedContactCount()
 
                 mBinding!!.labelOne.text = "$contactCount ${getString(R.string.my_contacts)}"
                 mBinding!!.labelTwo.text = "$shareWithCount ${getString(R.string.myshare_with)}"

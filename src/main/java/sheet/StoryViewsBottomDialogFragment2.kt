@@ -176,7 +176,7 @@ class StoryViewsBottomDialogFragment2 : BottomSheetDialogFragment(), DimensionLi
             }
         }
         // The popup is kept so onDetach and a successful delete can close it.
-        popupWindow = ContactPopups().showPopup(requireContext(), mBinding!!.ivMore, onMoreMenuListener)
+        popupWindow = ContactPopups().createActionMenuPopup(requireContext(), mBinding!!.ivMore, onMoreMenuListener)
     }
 
     /**

@@ -95,7 +95,7 @@ public class DetailDataBinding extends PlayerTextBinding {
     }
 
     public void setSubtitle(@Nullable String Subtitle) {
-        this.title = Subtitle;
+        this.mSize = Subtitle;
     }
 
     @Override

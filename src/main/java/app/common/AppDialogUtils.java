@@ -80,10 +80,10 @@ public class AppDialogUtils {
             // starts checked.
             int placeValue = 1;
             // With no cached categories the group stays empty and nothing is pre-checked.
-            if (ResponseHolder.shared.getReportCategory() != null && ResponseHolder.shared.getReportCategory().size() > 0) {
+            if (ResponseHolder.INSTANCE.getReportCategory() != null && ResponseHolder.INSTANCE.getReportCategory().size() > 0) {
                 // Iterates over a copy of the cached list, so the loop does not walk the shared
                 // list directly.
-                ArrayList<ReportCategoryResponse.ReportCategoryResponseItem> modelArrayList = new ArrayList<>(ResponseHolder.shared.getReportCategory());
+                ArrayList<ReportCategoryResponse.ReportCategoryResponseItem> modelArrayList = new ArrayList<>(ResponseHolder.INSTANCE.getReportCategory());
                 for (ReportCategoryResponse.ReportCategoryResponseItem bean : modelArrayList) {
                     RadioButton rb = new RadioButton(context); // dynamically creating RadioButton and adding to RadioGroup.
                     rb.setText(" " + bean.getName());
@@ -270,7 +270,8 @@ public class AppDialogUtils {
     }
 
     /**
-     * Same layout as the choice dialog, with fixed logout and cancel labels.
+     * Same layout as the choice dialog, with fixed logout and cancel labels. The right button maps
+     * to onPositiveClick, the left one to onNegativeClick, and back (or any close) to onDismiss.
      */
     public static void showDismissableDialog(Context context, String title, String message,
                                              ConfirmDialogListener dialogCallback) {
@@ -287,7 +288,7 @@ public class AppDialogUtils {
 
             binding.leftButton.setOnClickListener(view -> {
                 dialog.dismiss();
-                dialogCallback.onDismiss();
+                dialogCallback.onNegativeClick();
             });
 
             binding.rightButton.setOnClickListener(view -> {
@@ -304,7 +305,7 @@ public class AppDialogUtils {
             });
 
             // Runs on every dismissal, including the two button paths and the back key, so
-            // onDismiss also reaches the callback after a right-button click.
+            // onDismiss also reaches the callback after either button.
             dialog.setOnDismissListener(dialog12 -> {
                 if (dialog != null) {
                     dialog.dismiss();

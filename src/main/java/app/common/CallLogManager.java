@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.jetsynthesys.encryptor.R;
+import in.weldalix.vitunes.R;
 
 import app.prefs.AppSettings;
 
@@ -270,7 +270,7 @@ public class CallLogManager {
      * Deletes every call log row. Returns true only if at least one row was removed, so an empty
      * log and a failure both give false.
      */
-    public boolean clearCallLogs() {
+    public boolean clearAllCallLogs() {
         try {
             int rowsDeleted = context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null);
             if (rowsDeleted > 0) return true;

@@ -302,7 +302,7 @@ class CallUtils(val context: Context, private val prefs: AppSettings) {
                     } else if (context is MainDialerActivity) {
                         (context as MainDialerActivity).showLoginDialog()
                     } else {
-                        BasePermissionActivity.showStorageRationaleDialog(
+                        BasePermissionActivity.showRationaleDialog(
                             context as MainDialerActivity, NoOpCallback(), "",
                             (context as MainDialerActivity).bottomBar,
                             "Got it"
@@ -321,7 +321,7 @@ class CallUtils(val context: Context, private val prefs: AppSettings) {
                     placeCall(phoneNumber, name)
                 } else {
                     if (context is MainDialerActivity) {
-                        (context as MainDialerActivity).requestCallPermission()
+                        (context as MainDialerActivity).requestCallPhonePermission()
                     }
                 }
             } else {
@@ -330,7 +330,7 @@ class CallUtils(val context: Context, private val prefs: AppSettings) {
                 if (prefs.overlayPermissionEnabled) {
                     placeCall(phoneNumber, name)
                 } else {
-                    BasePermissionActivity.showStorageRationaleDialog(
+                    BasePermissionActivity.showRationaleDialog(
                         context as MainDialerActivity,
                         object : PermissionCallback {
                             override fun onCancel() {

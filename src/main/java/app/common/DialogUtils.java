@@ -18,13 +18,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.android.exoplayer2.n1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.p0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.s_2;
-import com.google.android.exoplayer2.util.l0_2;
-import com.google.android.material.R;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import in.weldalix.vitunes.R;
 
 import app.binding.CheckBoxListBinding;
 import app.binding.ConfirmDialogBinding;
@@ -320,9 +320,9 @@ public class DialogUtils {
             dialog.setContentView(binding.getRoot());
 
             String url = "https://cdn.example/prod/last_stpe_guide.mp4";
-            n1_2 player;
-            n1_2.b_2 builder = new n1_2.b_2(context);
-            player = builder.w();
+            SimpleExoPlayer player;
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
+            player = builder.build();
             setupVideoView(context, url, player, binding.playerView);
 
 
@@ -330,7 +330,7 @@ public class DialogUtils {
             // together.
             binding.titleText.setOnClickListener(v -> {
                 dialog.dismiss();
-                binding.playerView.getPlayer().B(true);
+                binding.playerView.getPlayer().setPlayWhenReady(false);
                 AppSettings appSettings = new AppSettings(context);
                 appSettings.setOfflineSongGroup(true);
                 // For type "Dialer" (any case), when hosted by MainActivity, closing the guide
@@ -345,7 +345,7 @@ public class DialogUtils {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
-                        binding.playerView.getPlayer().B(true);
+                        binding.playerView.getPlayer().setPlayWhenReady(false);
                         AppSettings appSettings = new AppSettings(context);
                         appSettings.setOfflineSongGroup(true);
                         if(type.equalsIgnoreCase("Dialer") && context instanceof MainActivity){
@@ -370,12 +370,12 @@ public class DialogUtils {
     /**
      * Failures are logged and leave the player without media.
      */
-    private void setupVideoView(Context context, String path, n1_2 player, PlayerView playerView) {
+    private void setupVideoView(Context context, String path, SimpleExoPlayer player, PlayerView playerView) {
         try {
             AppLogger.debug(logTag, "setupVideoView: "+path);
             String appName = context.getPackageName();
-            String userAgent = l0_2.j0(context, appName);
-            s_2 mediaDataSourceFactory = new s_2(context, userAgent);
+            String userAgent = Util.getUserAgent(context, appName);
+            DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
             Uri mp4VideoUri = Uri.parse(path);
             String uriString = mp4VideoUri.toString();
             // ext is everything after the last '.'. "a.mp4?x=1" gives ".mp4?x=1", which counts as
@@ -384,16 +384,16 @@ public class DialogUtils {
             int last = uriString.lastIndexOf(".");
             String ext = uriString.substring(last);
             if(ext.contains("mp4")) {
-                player.M0(new p0_2.b_2(mediaDataSourceFactory).b(mp4VideoUri));
+                player.prepare(new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(mp4VideoUri));
             }else {
                 HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(mediaDataSourceFactory);
-                player.M0(hlsMediaSourceFactory.b(mp4VideoUri));
+                player.prepare(hlsMediaSourceFactory.createMediaSource(mp4VideoUri));
             }
-            player.B(true);
+            player.setPlayWhenReady(true);
             // repeat all
             playerView.setRepeatToggleModes(2);
             playerView.setPlayer(player);
-            playerView.w();
+            playerView.hideController();
             playerView.requestFocus();
             // Playback controls are hidden, so the guide can only be left through the title tap or
             // the back key.

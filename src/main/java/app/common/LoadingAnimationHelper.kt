@@ -20,11 +20,11 @@ object LoadingAnimationHelper {
             // The same asset is set on every call, for both the loading and stopped states.
             lottiView.setAnimation("smile_loading.json")
             if (isLoading) {
-                lottiView.r()
-                lottiView.p(true)
+                lottiView.playAnimation()
+                lottiView.loop(true)
 
             } else {
-                lottiView.g()
+                lottiView.cancelAnimation()
             }
         } catch (e: Exception) {
             // Any exception is logged and swallowed, so callers never see a failure.

@@ -13,7 +13,7 @@ import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import in.weldalix.vitunes.application.ViTunesApplication;
 import in.weldalix.vitunes.model.VerifiedContactsModel;
@@ -228,7 +228,7 @@ public class DBManager {
                     Gson gson = new Gson();
                     // The element type must match what insertMyPlaytuneResponse serialized. A null
                     // list is stored by Gson as "null", which parses back to null here.
-                    list = (List<MyTunesResponse.DataBean.ContentDataBean>) gson.fromJson(Resposne, new GenericType<List<MyTunesResponse.DataBean.ContentDataBean>>() {
+                    list = (List<MyTunesResponse.DataBean.ContentDataBean>) gson.fromJson(Resposne, new TypeToken<List<MyTunesResponse.DataBean.ContentDataBean>>() {
                     }.getType());
                 }
             }

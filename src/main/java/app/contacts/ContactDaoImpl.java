@@ -85,6 +85,11 @@ public final class ContactDaoImpl implements ContactDao {
     private final SharedSQLiteStatement updateExcludeFlagStatement;
 
     /**
+     * Parameter 1 is the new isBlock and parameter 2 the userMobile to match.
+     */
+    private final SharedSQLiteStatement updateBlockFlagStatement;
+
+    /**
      * Returns an immutable empty list. Callers cannot add to it, and every call can hand back the
      * same shared instance.
      */
@@ -419,6 +424,13 @@ public final class ContactDaoImpl implements ContactDao {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE contacts_table SET isExclude= ? WHERE localFlag = ?";
+                return _query;
+            }
+        };
+        updateBlockFlagStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                final String _query = "UPDATE contacts_table SET isBlock = ? WHERE userMobile = ?";
                 return _query;
             }
         };
@@ -1978,6 +1990,37 @@ public final class ContactDaoImpl implements ContactDao {
                 } finally {
                     database.endTransaction();
                     updateLocalFlagStatement.release(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Sets isBlock on the rows stored under this exact userMobile; no match changes nothing.
+     */
+    @Override
+    public Object updateBlockFlag(final int isBlock, final String userMobile,
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = updateBlockFlagStatement.acquire();
+                int _argIndex = 1;
+                _stmt.bindLong(_argIndex, isBlock);
+                _argIndex = 2;
+                if (userMobile == null) {
+                    _stmt.bindNull(_argIndex);
+                } else {
+                    _stmt.bindString(_argIndex, userMobile);
+                }
+                database.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                    updateBlockFlagStatement.release(_stmt);
                 }
             }
         }, continuation);

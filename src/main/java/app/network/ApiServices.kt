@@ -1,12 +1,14 @@
 package app.network
 
-import app.converter.JsonConverterFactory
+import app.prefs.AppSettings
 import com.google.gson.GsonBuilder
+import `in`.weldalix.vitunes.application.ViTunesApplication
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiServices {
 
@@ -15,7 +17,7 @@ object ApiServices {
      * initialisation.
      */
     private val gson by lazy {
-        GsonBuilder().f().create()
+        GsonBuilder().setLenient().create()
     }
 
     private val okHttpClient by lazy {
@@ -31,10 +33,10 @@ object ApiServices {
 
     private val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.music-service.example/")
+            .baseUrl(AppSettings(ViTunesApplication.getInstance()).apiBaseUrl)
             .client(okHttpClient)
-            .addConverterFactory(JsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
@@ -44,4 +46,6 @@ object ApiServices {
     val apiService: ApiService by lazy {
         retrofit.create(ApiService::class.java)
     }
+
+    fun getViTuneApiService(): ApiService = apiService
 }

@@ -238,6 +238,7 @@ public class AppSettings {
     public String videoInCallShownKey = "v_i_c_s_c";
     public String videoRewardShownKey = "v_i_v_r_s";
     public String downloadVideoUrlKey = "d_v_u_r_l";
+    private String apiBaseUrlKey = "api_base_url";
 
     /**
      * Each construction replaces the shared static contextRef. The cipher is built only by the
@@ -1350,8 +1351,8 @@ public class AppSettings {
             // not on appContext. The continuation ignores both the result and any failure, so
             // clearAll never sees the refresh outcome.
             ContactRepository contactRepository = new ContactRepository(
-                    DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext()));
-            contactRepository.refreshContacts(false, true, new Continuation<Unit>() {
+                    DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
+            contactRepository.updateLocalFlags(false, true, new Continuation<Unit>() {
                 @Override
                 public void resume(Unit unit) {
 
@@ -1633,6 +1634,17 @@ public class AppSettings {
 
     public String getDownloadVideoUrl() {
         return prefs.getString(downloadVideoUrlKey, "");
+    }
+
+    /**
+     * Base URL of the backend (Retrofit base and story upload); a run or test can point it elsewhere.
+     */
+    public void setApiBaseUrl(String value) {
+        prefs.edit().putString(apiBaseUrlKey, value).apply();
+    }
+
+    public String getApiBaseUrl() {
+        return prefs.getString(apiBaseUrlKey, "https://api.music-service.example/");
     }
 
 }

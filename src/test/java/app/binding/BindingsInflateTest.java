@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
 import in.weldalix.vitunes.R;
@@ -31,6 +32,8 @@ public class BindingsInflateTest {
    */
   @Test
   public void everyViewBindingInflatesItsLayoutWithAllItsViews() throws Exception {
+    // as the app does before its screens show Fresco's SimpleDraweeView
+    com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     List<String> failures = new ArrayList<>();
     int inflated = 0;
     for (String pkg : new String[] {"app.binding", "binding", "databinding"}) {
@@ -57,5 +60,12 @@ public class BindingsInflateTest {
     }
     assertEquals("bindings that fail to inflate", new ArrayList<String>(), failures);
     System.out.println("view bindings inflated: " + inflated);
+  }
+
+  /** A data-binding layout inflated through DataBindingUtil gets the binding the mapper knows for it. */
+  @Test
+  public void dataBindingUtilFindsTheAppsMapper() {
+    ViewDataBinding b = DataBindingUtil.inflate(inflater, R.layout.generic_loading_dialog, null, false);
+    assertEquals(ProgressIndicatorBindingImpl.class, b.getClass());
   }
 }

@@ -28,9 +28,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LaunchApp {
+  /** System property with the stand-in backend's base URL, which the app's API setting is set to. */
+  static final String BACKEND_URL = "backend.url";
+
   @Test
   public void launch() throws Exception {
     var app = RuntimeEnvironment.getApplication();
+    String backend = System.getProperty(BACKEND_URL);
+    if (backend != null) {
+      // AppSettings' file and key for the API base URL
+      app.getSharedPreferences("vi_tunes_prefs", 0).edit().putString("api_base_url", backend).commit();
+    }
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
     if (found.isEmpty()) {

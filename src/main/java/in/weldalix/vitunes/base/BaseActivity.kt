@@ -9,8 +9,8 @@ import app.common.LoadingDialog
 
 abstract class BaseActivity<T : ViewBinding, V : BaseViewModel> : AppCompatActivity() {
 
-    protected lateinit var mBinding: T
-    protected lateinit var mViewModel: V
+    protected lateinit var binding: T
+    protected lateinit var viewModel: V
 
     abstract fun createBinding(): T
 
@@ -21,9 +21,9 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel> : AppCompatActiv
     private fun initialize() {
         // Existing binding is kept on configuration changes, so setContentView re-attaches the
         // same root.
-        mBinding = if (::mBinding.isInitialized) mBinding else createBinding()
-        setContentView(mBinding.root)
-        mViewModel = if (::mViewModel.isInitialized) mViewModel else createViewModel()
+        binding = if (::binding.isInitialized) binding else createBinding()
+        setContentView(binding.root)
+        viewModel = if (::viewModel.isInitialized) viewModel else createViewModel()
         bindViews()
     }
 
@@ -39,11 +39,10 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel> : AppCompatActiv
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         super.onCreate(savedInstanceState)
         initialize()
-        // Hides the loading dialog when asked and it is showing; otherwise shows it.
-        mViewModel.showProgressDialog.observe(this) {
-            if (!it && LoadingDialog.isShowing()) LoadingDialog.dismiss()
-            else
-                LoadingDialog.show(this)
+        // Shows the loading dialog on true; hides it on false when it is showing.
+        viewModel.showProgressDialog.observe(this) {
+            if (it) LoadingDialog.show(this)
+            else if (LoadingDialog.isShowing()) LoadingDialog.dismiss()
         }
     }
 }

@@ -38,15 +38,7 @@ abstract class BaseFragment<T : ViewBinding, V : BaseViewModel> : Fragment() {
     var mPrefs: AppSettings? = null
         protected set
 
-    protected fun getAddStoryBottomSheetDialog(): BottomSheetDialog? {
-        return addStoryBottomSheetDialog
-    }
-
-    protected fun setAddStoryBottomSheetDialog(addStoryBottomSheetDialog: BottomSheetDialog?) {
-        this.addStoryBottomSheetDialog = addStoryBottomSheetDialog
-    }
-
-    private var addStoryBottomSheetDialog: BottomSheetDialog? = null
+    protected var addStoryBottomSheetDialog: BottomSheetDialog? = null
 
     private val TimeToScreenAwake: Long = 20000
 

@@ -168,7 +168,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                 // Example: a request at t=10 000 ms cancelled at t=10 400 ms gives
                                 // 400, which is not over 1000, so settings opens.
                                 // dialerRequestTime starts at 0 and is set only by
-                                // requestDefaultDialerFor, so after requestDefaultDialer the
+                                // requestDialerRole, so after requestDefaultDialerRole the
                                 // difference is always large and the toast shows.
                                 if (System.currentTimeMillis() - dialerRequestTime > 1000) {
                                     AppUtils.showToast(BasePermissionActivity.this, "Phone app permission denied");
@@ -744,7 +744,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
 
         try {
 
-            ResponseHolder.instance.setStoryUserList(null);
+            ResponseHolder.INSTANCE.setStoryUserList(null);
             userPrefs.clearAll();
             AppUtils.clearUserData(getApplicationContext());
             AppUtils.showToast(this, getString(R.string.delete_user_success));
@@ -785,7 +785,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
      * Both lists go out under contactsRequestCode, so the results land in that branch of
      * onRequestPermissionsResult. The API 33 list leaves out READ_EXTERNAL_STORAGE.
      */
-    public void requestPhoneStatePermissions() {
+    public void requestContactsPermission() {
         if (Build.VERSION.SDK_INT >= 33) {
             ActivityCompat.requestPermissions(this, phoneAndContactsPermissions, contactsRequestCode);
         } else {
@@ -797,7 +797,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
      * The model is stored before the request so that the contacts result branch can resume the
      * download.
      */
-    public void requestPermissionsForDownload(SingleTuneDownloadModle model) {
+    public void requestContactsWithDownload(SingleTuneDownloadModle model) {
         pendingDownload = model;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, phoneAndContactsPermissions, contactsRequestCode);
@@ -821,7 +821,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
      * On API 33 and up this asks for READ_MEDIA_VIDEO. The results arrive in the mediaRequestCode
      * branch.
      */
-    public void requestStoragePermissions() {
+    public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, videoPermissions, mediaRequestCode);
         } else {
@@ -1040,7 +1040,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                         ((MainActivity) currentActivity).trendingPlayerListener.onSetRingtone();
                                     }
                                 } else {
-                                    requestPhoneStatePermissions();
+                                    requestContactsPermission();
                                 }
 
                             } else if (pendingAction.equalsIgnoreCase("Settings")) {
@@ -1172,7 +1172,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
 
                 // Every permission this branch reads is seeded as GRANTED, so one that was not
                 // part of the request counts as granted. For example, on API 33 and up
-                // requestPhoneStatePermissions asks for phoneAndContactsPermissions, which has no
+                // requestContactsPermission asks for phoneAndContactsPermissions, which has no
                 // READ_EXTERNAL_STORAGE, so the storage check below sees GRANTED. The seeding also
                 // keeps the unboxing of result.get(...) below from getting null.
                 Map<String, Integer> result = new HashMap<>();
@@ -1229,7 +1229,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                         if (!hasAllPermissions(BasePermissionActivity.this, phoneAndContactsPermissions)
                                                 || !hasAllPermissions(BasePermissionActivity.this, contactsAndPhonePermissions)) {
                                             if (shouldShowAllRationale(BasePermissionActivity.this, phoneAndContactsPermissions)) {
-                                                requestPhoneStatePermissions();
+                                                requestContactsPermission();
                                             } else {
                                                 try {
                                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1244,7 +1244,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                     } else {
                                         if (!hasAllPermissions(BasePermissionActivity.this, contactsAndPhonePermissions)) {
                                             if (shouldShowAllRationale(BasePermissionActivity.this, contactsAndPhonePermissions)) {
-                                                requestPhoneStatePermissions();
+                                                requestContactsPermission();
                                             } else {
                                                 try {
                                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1296,7 +1296,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                         if (!hasAllPermissions(BasePermissionActivity.this, phoneAndContactsPermissions)
                                                 || !hasAllPermissions(BasePermissionActivity.this, contactsAndPhonePermissions)) {
                                             if (shouldShowAllRationale(BasePermissionActivity.this, phoneAndContactsPermissions)) {
-                                                requestPhoneStatePermissions();
+                                                requestContactsPermission();
                                             } else {
                                                 try {
                                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1311,7 +1311,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                     } else {
                                         if (!hasAllPermissions(BasePermissionActivity.this, contactsAndPhonePermissions)) {
                                             if (shouldShowAllRationale(BasePermissionActivity.this, contactsAndPhonePermissions)) {
-                                                requestPhoneStatePermissions();
+                                                requestContactsPermission();
                                             } else {
                                                 try {
                                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1361,7 +1361,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                         if (!hasAllPermissions(BasePermissionActivity.this, phoneAndContactsPermissions)
                                                 || !hasAllPermissions(BasePermissionActivity.this, contactsAndPhonePermissions)) {
                                             if (shouldShowAllRationale(BasePermissionActivity.this, phoneAndContactsPermissions)) {
-                                                requestPhoneStatePermissions();
+                                                requestContactsPermission();
                                             } else {
                                                 try {
                                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1376,7 +1376,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                     } else {
                                         if (!hasAllPermissions(BasePermissionActivity.this, contactsAndPhonePermissions)) {
                                             if (shouldShowAllRationale(BasePermissionActivity.this, contactsAndPhonePermissions)) {
-                                                requestPhoneStatePermissions();
+                                                requestContactsPermission();
                                             } else {
                                                 try {
                                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1412,7 +1412,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                         // dialer, the role is requested with an empty action, which resets
                         // pendingAction.
                         if (!AppUtils.isDefaultDialer(this)) {
-                            BasePermissionActivity.this.requestDefaultDialerFor("");
+                            BasePermissionActivity.this.requestDialerRole("");
 
                         } else {
                             // The resumed download uses the intent that launched this activity and
@@ -1516,10 +1516,10 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                                 public void onConfirm() {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         if (!hasAllPermissions(BasePermissionActivity.this, videoPermissions) || !hasAllPermissions(BasePermissionActivity.this, storagePermissions)) {
-                                            requestStoragePermissions();
+                                            requestStoragePermission();
                                         }
                                     } else if (!hasAllPermissions(BasePermissionActivity.this, storagePermissions)) {
-                                        requestStoragePermissions();
+                                        requestStoragePermission();
                                     }
 
                                 }
@@ -1622,6 +1622,14 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
         } catch (Exception e) {
             AppLogger.logException(logTag, e);
         }
+    }
+
+    /**
+     * Tells the user there is no connection, in the one-button info dialog; OK only closes it.
+     */
+    public void showNoInternetDialog() {
+        AppDialogUtils.showInfoDialog(this, getString(R.string.no_internet), new ConfirmDialogListener() {
+        });
     }
 
     /**
@@ -1746,7 +1754,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
      * nothing is launched when the dialer role is unavailable. Results arrive in onActivityResult
      * under dialerRequestCode.
      */
-    public void requestDefaultDialer(SingleTuneDownloadModle model) {
+    public void requestDefaultDialerRole(SingleTuneDownloadModle model) {
         try {
             this.pendingDownload = model;
             final Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
@@ -1778,7 +1786,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
      */
     @SuppressLint("QueryPermissionsNeeded")
     @TargetApi(Build.VERSION_CODES.M)
-    public void requestDefaultDialerFor(String action) {
+    public void requestDialerRole(String action) {
         try {
             pendingAction = action;
             final Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
@@ -2060,7 +2068,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
             String userNum = userPrefs.getUserNumber();
             Map<String, ContactInfo> mapContactNamesByUser = new HashMap<>();
             Map<String, ContactInfo> mapContactNamesByVideo = new HashMap<>();
-            mapContactNamesByUser = contactDatabase.getContactsMapByUser(userNum);
+            mapContactNamesByUser = contactDatabase.getContactsByPhone(userNum);
             HashMap<String, String> setIds = contactDatabase.getContactNamesByVideoId(videoId);
             if (mapContactNamesByUser != null && mapContactNamesByUser.size() == 0) {
                 applyContactSelection(songName, songUrl, videoId, isSaveAndGo);

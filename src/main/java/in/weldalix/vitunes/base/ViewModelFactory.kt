@@ -20,7 +20,7 @@ import `in`.weldalix.vitunes.view.viewmodel.StartViewModel
 import `in`.weldalix.vitunes.view.viewmodel.StoryPrivacyViewModel
 import `in`.weldalix.vitunes.view.viewmodel.TrendingViewModel
 import `in`.weldalix.vitunes.view.viewmodel.ViewStoryViewModel
-import database.ContactDao
+import app.data.ContactDao
 
 /**
  * Every view model it builds shares the one ContactDao passed in here, and each create call

@@ -46,7 +46,7 @@ import app.binding.MainScreenBinding3
 import app.effects.EffectClickListener
 import app.effects.EffectItemClickListener
 import app.effects.SettingEffectClickListener
-import fileutils.CacheFileHelper
+import app.storage.CacheFileHelper
 import filters.BlurFilter
 import filters.BrightnessFilter
 import filters.ContrastFilter
@@ -92,9 +92,8 @@ import kotlinx.coroutines.launch
 import ld.a_2
 import player.ResizeMode
 import app.prefs.AppSettings
-import repository.ContactRepository
-import repository.ContactRepositoryImpl
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import textstickers.TextStickersAdapter
 
 class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickListener,
@@ -562,7 +561,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
             val database: AppDatabase = DatabaseProvider.getDatabase(
                 ViTunesApplication.getInstance().applicationContext
             )
-            val contactRepository: ContactRepository = ContactRepositoryImpl(database)
+            val contactRepository: ContactRepository = ContactRepository(database)
             // Copies the stored mode into storySharedPrefs, and the label and contact count follow
             // it. Any unknown mode, 0 included, shows "My Contacts" while storySharedPrefs keeps
             // that value.
@@ -571,12 +570,12 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                 binding.counterText.text = "Story (My Contacts)"
             } else if (getStorySharedPrefs() == 2) {
                 binding.counterText.text =
-                    "Story (" + contactRepository.getExcludedContactsCount() + " Excluded)"
-                setExcludedContacts(contactRepository.getExcludedContactsCount())
+                    "Story (" + contactRepository.getExcludedContactCount() + " Excluded)"
+                setExcludedContacts(contactRepository.getExcludedContactCount())
             } else if (getStorySharedPrefs() == 3) {
                 binding.counterText.text =
-                    "Story (" + contactRepository.getIncludedContactsCount() + " Included)"
-                setIncludedContacts(contactRepository.getIncludedContactsCount())
+                    "Story (" + contactRepository.getIncludedContactCount() + " Included)"
+                setIncludedContacts(contactRepository.getIncludedContactCount())
             } else {
                 binding.counterText.text = "Story (My Contacts)"
             }

@@ -4,14 +4,17 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.contacts.ContactDao
 import app.contacts.ContactEntity
-import app.contacts.ContactItemEntity
 import app.contacts.ContactRecordDao
 import app.contacts.ContactRecordEntity
+import app.contacts.SearchContactDao
+import app.contacts.SearchContactEntity
 import app.records.RecordDao
 import app.records.RecordEntity
 import app.storage.StoredItemEntity
 import background.storage.BackgroundDao
 import background.storage.BackgroundEntity
+import background.storage.ResponseInfoDao
+import contacts.VideoInfoDao
 import `in`.weldalix.vitunes.room.videoInfo.VideoInfo
 
 /**
@@ -25,7 +28,7 @@ import `in`.weldalix.vitunes.room.videoInfo.VideoInfo
         VideoInfo::class,
         StoredItemEntity::class,
         ContactRecordEntity::class,
-        ContactItemEntity::class,
+        SearchContactEntity::class,
         RecordEntity::class,
         BackgroundEntity::class
     ], version = 4, exportSchema = true
@@ -35,4 +38,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun backgroundDao(): BackgroundDao
     abstract fun contactRecordDao(): ContactRecordDao
     abstract fun recordDao(): RecordDao
+    abstract fun searchContactDao(): SearchContactDao
+    abstract fun videoInfoDao(): VideoInfoDao
+    abstract fun responseInfoDao(): ResponseInfoDao
 }

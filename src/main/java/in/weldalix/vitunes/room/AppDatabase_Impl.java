@@ -20,22 +20,21 @@ import java.util.Set;
 
 import app.contacts.ContactDao;
 import app.contacts.ContactDaoImpl;
-import app.contacts.FavContactPositionDao;
-import app.contacts.RoomTypeConverters;
-import contacts.VideoInfoDao;
+import app.contacts.ContactRecordDao;
+import app.contacts.ContactRecordDaoImpl;
+import app.contacts.SearchContactDao;
 import app.contacts.SearchContactDaoImpl;
 
-import app.db.RoomDao;
-import app.db.SearchContactDao_Impl;
+import app.records.RecordDao;
+import app.records.RecordDaoImpl;
 
 import background.storage.BackgroundDao;
-import background.storage.ResponseInfoDao_Impl;
+import background.storage.BackgroundDaoImpl;
+import background.storage.ResponseInfoDao;
+import background.storage.ResponseInfoDaoImpl;
 
-import background.MyBackgroundDao;
-import background.MyBackgroundDao_Impl;
-
-import spam.SpamReportDao;
-import spam.SpamReportDao_Impl;
+import contacts.VideoInfoDao;
+import contacts.VideoInfoDaoImpl;
 
 /**
  * Room database over seven tables; it creates and validates the schema when the file is opened and
@@ -47,11 +46,17 @@ public final class AppDatabase_Impl extends AppDatabase {
   // non-null value sees a fully constructed object.
   private volatile ContactDao contactDao;
 
-  private volatile BackgroundDao responseInfoDao;
+  private volatile ResponseInfoDao responseInfoDao;
 
   private volatile VideoInfoDao videoInfoDao;
 
-  private volatile MyBackgroundDao myBackgroundDao;
+  private volatile BackgroundDao backgroundDao;
+
+  private volatile SearchContactDao searchContactDao;
+
+  private volatile ContactRecordDao contactRecordDao;
+
+  private volatile RecordDao recordDao;
 
   @Override
   public void clearAllTables() {
@@ -222,7 +227,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoContactsTable = new TableInfo("contacts_table", _columnsContactsTable, _foreignKeysContactsTable, _indicesContactsTable);
         final TableInfo _existingContactsTable = TableInfo.read(_db, "contacts_table");
         if (! _infoContactsTable.equals(_existingContactsTable)) {
-          return new RoomOpenHelper.ValidationResult(false, "contacts_table(in.weldalix.vitunes.room.contacts.Contact).\n"
+          return new RoomOpenHelper.ValidationResult(false, "contacts_table(app.contacts.ContactEntity).\n"
                   + " Expected:\n" + _infoContactsTable + "\n"
                   + " Found:\n" + _existingContactsTable);
         }
@@ -254,7 +259,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoResponseInfoTable = new TableInfo("response_info_table", _columnsResponseInfoTable, _foreignKeysResponseInfoTable, _indicesResponseInfoTable);
         final TableInfo _existingResponseInfoTable = TableInfo.read(_db, "response_info_table");
         if (! _infoResponseInfoTable.equals(_existingResponseInfoTable)) {
-          return new RoomOpenHelper.ValidationResult(false, "response_info_table(in.weldalix.vitunes.room.response.ResponseInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "response_info_table(app.storage.StoredItemEntity).\n"
                   + " Expected:\n" + _infoResponseInfoTable + "\n"
                   + " Found:\n" + _existingResponseInfoTable);
         }
@@ -267,7 +272,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoFavouriteContactPositionTable = new TableInfo("favourite_contact_position_table", _columnsFavouriteContactPositionTable, _foreignKeysFavouriteContactPositionTable, _indicesFavouriteContactPositionTable);
         final TableInfo _existingFavouriteContactPositionTable = TableInfo.read(_db, "favourite_contact_position_table");
         if (! _infoFavouriteContactPositionTable.equals(_existingFavouriteContactPositionTable)) {
-          return new RoomOpenHelper.ValidationResult(false, "favourite_contact_position_table(in.weldalix.vitunes.room.contacts.FavContactPosition).\n"
+          return new RoomOpenHelper.ValidationResult(false, "favourite_contact_position_table(app.contacts.ContactRecordEntity).\n"
                   + " Expected:\n" + _infoFavouriteContactPositionTable + "\n"
                   + " Found:\n" + _existingFavouriteContactPositionTable);
         }
@@ -292,7 +297,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSearchContactsTable = new TableInfo("search_contacts_table", _columnsSearchContactsTable, _foreignKeysSearchContactsTable, _indicesSearchContactsTable);
         final TableInfo _existingSearchContactsTable = TableInfo.read(_db, "search_contacts_table");
         if (! _infoSearchContactsTable.equals(_existingSearchContactsTable)) {
-          return new RoomOpenHelper.ValidationResult(false, "search_contacts_table(in.weldalix.vitunes.room.contacts.SearchedContact).\n"
+          return new RoomOpenHelper.ValidationResult(false, "search_contacts_table(app.contacts.SearchContactEntity).\n"
                   + " Expected:\n" + _infoSearchContactsTable + "\n"
                   + " Found:\n" + _existingSearchContactsTable);
         }
@@ -307,7 +312,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSpamReport = new TableInfo("spam_report", _columnsSpamReport, _foreignKeysSpamReport, _indicesSpamReport);
         final TableInfo _existingSpamReport = TableInfo.read(_db, "spam_report");
         if (! _infoSpamReport.equals(_existingSpamReport)) {
-          return new RoomOpenHelper.ValidationResult(false, "spam_report(in.weldalix.vitunes.room.spam.SpamReport).\n"
+          return new RoomOpenHelper.ValidationResult(false, "spam_report(app.records.RecordEntity).\n"
                   + " Expected:\n" + _infoSpamReport + "\n"
                   + " Found:\n" + _existingSpamReport);
         }
@@ -320,7 +325,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMyBackground = new TableInfo("my_background", _columnsMyBackground, _foreignKeysMyBackground, _indicesMyBackground);
         final TableInfo _existingMyBackground = TableInfo.read(_db, "my_background");
         if (! _infoMyBackground.equals(_existingMyBackground)) {
-          return new RoomOpenHelper.ValidationResult(false, "my_background(in.weldalix.vitunes.room.myBackground.MySavedBackgroundDialerDBModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "my_background(background.storage.BackgroundEntity).\n"
                   + " Expected:\n" + _infoMyBackground + "\n"
                   + " Found:\n" + _existingMyBackground);
         }
@@ -358,12 +363,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     // that every converter a DAO relies on has been provided.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ContactDao.class, ContactDaoImpl.getEmptyClassList());
-    _typeConvertersMap.put(VideoInfoDao.class, SearchContactDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(RoomDao.class, SearchContactDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(SpamReportDao.class, SpamReportDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(FavContactPositionDao.class, RoomTypeConverters.getRequiredConverters());
-    _typeConvertersMap.put(MyBackgroundDao.class, MyBackgroundDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(BackgroundDao.class, ResponseInfoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(VideoInfoDao.class, VideoInfoDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SearchContactDao.class, SearchContactDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RecordDao.class, RecordDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ContactRecordDao.class, ContactRecordDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(BackgroundDao.class, BackgroundDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ResponseInfoDao.class, ResponseInfoDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -385,13 +390,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public BackgroundDao responseInfoDao() {
+  public ResponseInfoDao responseInfoDao() {
     if (responseInfoDao != null) {
       return responseInfoDao;
     } else {
       synchronized(this) {
         if(responseInfoDao == null) {
-          responseInfoDao = new ResponseInfoDao_Impl(this);
+          responseInfoDao = new ResponseInfoDaoImpl(this);
         }
         return responseInfoDao;
       }
@@ -405,7 +410,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(videoInfoDao == null) {
-          videoInfoDao = new SearchContactDaoImpl(this);
+          videoInfoDao = new VideoInfoDaoImpl(this);
         }
         return videoInfoDao;
       }
@@ -413,15 +418,57 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MyBackgroundDao myBackgroundDao() {
-    if (myBackgroundDao != null) {
-      return myBackgroundDao;
+  public BackgroundDao backgroundDao() {
+    if (backgroundDao != null) {
+      return backgroundDao;
     } else {
       synchronized(this) {
-        if(myBackgroundDao == null) {
-          myBackgroundDao = new MyBackgroundDao_Impl(this);
+        if(backgroundDao == null) {
+          backgroundDao = new BackgroundDaoImpl(this);
         }
-        return myBackgroundDao;
+        return backgroundDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchContactDao searchContactDao() {
+    if (searchContactDao != null) {
+      return searchContactDao;
+    } else {
+      synchronized(this) {
+        if(searchContactDao == null) {
+          searchContactDao = new SearchContactDaoImpl(this);
+        }
+        return searchContactDao;
+      }
+    }
+  }
+
+  @Override
+  public ContactRecordDao contactRecordDao() {
+    if (contactRecordDao != null) {
+      return contactRecordDao;
+    } else {
+      synchronized(this) {
+        if(contactRecordDao == null) {
+          contactRecordDao = new ContactRecordDaoImpl(this);
+        }
+        return contactRecordDao;
+      }
+    }
+  }
+
+  @Override
+  public RecordDao recordDao() {
+    if (recordDao != null) {
+      return recordDao;
+    } else {
+      synchronized(this) {
+        if(recordDao == null) {
+          recordDao = new RecordDaoImpl(this);
+        }
+        return recordDao;
       }
     }
   }

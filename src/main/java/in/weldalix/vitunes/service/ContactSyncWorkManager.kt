@@ -7,9 +7,9 @@ import api.ApiCallManager
 import app.callback.ContactSyncListener
 import app.common.AppLogger
 import app.common.CallLogConstants
-import app.database.ContactDao
-import app.database.ContactRepository
-import app.database.DatabaseProvider
+import app.data.ContactDao
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import app.prefs.AppSettings
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSyncRequest

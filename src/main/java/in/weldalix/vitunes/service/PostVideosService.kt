@@ -23,7 +23,7 @@ import app.common.MultipartUploader
 import app.prefs.AppSettings
 import app.callback.ProgressListener
 import analytics2.StoryEvents
-import storage.CacheFileHelper
+import app.storage.CacheFileHelper
 
 import com.privomex.videotrim.R
 
@@ -238,7 +238,7 @@ class PostVideosService : Service(), ProgressListener {
 
 
                 // Configure the MultipartUploader
-                val url = "https://api.service.example/api/users/story-upload_1_1"
+                val url = this@PostVideosService.session!!.apiBaseUrl + "api/users/story-upload_1_1"
                 // The idle timeout for the connection comes from the session's videoIdleTime.
                 val uploader = MultipartUploader(url, "UTF-8", this@PostVideosService.session!!.videoIdleTime)
 
@@ -412,7 +412,7 @@ class PostVideosService : Service(), ProgressListener {
 
 
                 // Configure the MultipartUploader
-                val url = "https://api.service.example/api/users/story-upload_1_1"
+                val url = this@PostVideosService.session!!.apiBaseUrl + "api/users/story-upload_1_1"
                 val uploader = MultipartUploader(url, "UTF-8", this@PostVideosService.session!!.videoIdleTime)
 
                 // Add form fields

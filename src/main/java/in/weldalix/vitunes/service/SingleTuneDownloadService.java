@@ -134,14 +134,14 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
     public void onDownloadCompleted(long downloadId) {
         try {
             if (!cancelled) {
-                videoDatabase.saveVideoInfo(videoInfo);
+                videoDatabase.insertVideoInfo(videoInfo);
 
 
                 // Story and reward failures are swallowed so that the completion notification is
                 // still shown.
                 try {
                     if (AppState.Companion.getInstance().getMyTunesContent() != null) {
-                        ApiCallManager.AddStoryCoroutine.getInstance(getApplicationContext()).addStory(AppState.Companion.getInstance().getMyTunesContent());
+                        ApiCallManager.getInstance(getApplicationContext()).addToHistory(AppState.Companion.getInstance().getMyTunesContent());
                     }
                     new AppSettings(getApplicationContext()).setVideoRewardShown(true);
                 } catch (Exception e) {
@@ -382,7 +382,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
             } else {
                 // A download that finishes after a cancel is not saved. It gets the same database
                 // call the cancel receiver makes.
-                DBManager.getInstance(this).reserved2(videoId, settings.getUserNumber(), 0);
+                DBManager.getInstance(this).reservedWithValue(videoId, settings.getUserNumber(), 0);
             }
         } catch (Exception e) {
             // The notification is cancelled and the service stopped only if logging itself throws.
@@ -655,7 +655,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
                 getNotificationManager().cancel(notificationId);
                 stopSelf();
                 DBManager.getInstance(SingleTuneDownloadService.this)
-                        .reserved2(videoId, settings.getUserNumber(), 0);
+                        .reservedWithValue(videoId, settings.getUserNumber(), 0);
                 try {
                     Intent mediaControlsIntent = new Intent("processDownloadingTuneStatus");
                     mediaControlsIntent.setAction("processDownloadingTuneStatus");

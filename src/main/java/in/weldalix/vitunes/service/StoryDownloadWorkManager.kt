@@ -33,9 +33,9 @@ import kotlinx.coroutines.launch
 import nc.DownloadCallback
 import api.ApiCallManager
 import app.callback.UserStoriesDetailsListener
-import xb.ContactDao
-import xb.ContactRepository
-import xb.DatabaseProvider
+import app.data.ContactDao
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import app.contacts.ContactEntity
 
 /**
@@ -62,7 +62,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                     val apiCallManager = ApiCallManager.getInstance(mContext)!!
                     // Failures are ignored here, so a failed details request leaves the contact
                     // unchanged.
-                    apiCallManager.getUserStoriesDetails(userCode, 0, object : UserStoriesDetailsListener {
+                    apiCallManager.getUserStories(userCode, 0, object : UserStoriesDetailsListener {
                         override fun onFailureUserStoriesDetails(msg: String, index: Int) {
 
                         }
@@ -118,7 +118,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
     private suspend fun downloadUserStory(userCode: String, userStoryDetailsList: UserStoryDetailsList) {
         val dao: ContactDao = ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
         try {
-            val contact = dao.getContactByCode(userCode)
+            val contact = dao.getContactByUserCode(userCode)
             val storiesList = userStoryDetailsList.stories
             // Only the last story in the list is cached. An empty list makes last() throw, which
             // the catch below logs.
@@ -153,7 +153,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
     private suspend fun checkAndRemoveUserStory(userCode: String, storyURL: String) {
         val dao: ContactDao = ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
         try {
-            val contact = dao.getContactByCode(userCode)
+            val contact = dao.getContactByUserCode(userCode)
             if (contact != null) {
                 if (contact.isStoryDownloaded == 1) {
                     // The story is cleared only when the URL being removed is the one cached. The
@@ -212,7 +212,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                                 contact.storyId = storyId
                                 contact.mediaType = mediaType
                                 dao.updateContact(contact)
-                                AppLogger.debug(TAG, "contact obj - ${dao.getContactByCode(contact.userCode!!)}")
+                                AppLogger.debug(TAG, "contact obj - ${dao.getContactByUserCode(contact.userCode!!)}")
                             }
                         }
                     }
@@ -331,7 +331,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                                 contact.storyId = storyId
                                 contact.mediaType = mediaType
                                 dao.updateContact(contact)
-                                AppLogger.debug(TAG, "contact obj - ${dao.getContactByCode(contact.userCode!!)}")
+                                AppLogger.debug(TAG, "contact obj - ${dao.getContactByUserCode(contact.userCode!!)}")
                             } else {
                                 // Only saveStoryFromServer passes a null contact, so this path
                                 // writes to shared storage instead of the database.

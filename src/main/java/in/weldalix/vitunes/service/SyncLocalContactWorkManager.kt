@@ -38,9 +38,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import listener.DownloadCallback
-import db.ContactDao
-import db.ContactRepository
-import db.DatabaseProvider
+import app.data.ContactDao
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 class SyncLocalContactWorkManager(var mContext: Context, workerParams: WorkerParameters) :
     Worker(mContext, workerParams) {

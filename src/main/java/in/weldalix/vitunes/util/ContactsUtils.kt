@@ -16,9 +16,9 @@ import api.AppState
 import app.callback.StoryUsersListener
 import app.common.AppLogger
 import app.contacts.ContactEntity
-import db.ContactDao
-import db.ContactRepository
-import db.DatabaseProvider
+import app.data.ContactDao
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.Result
@@ -692,7 +692,7 @@ class ContactsUtils {
         // called off the main thread.
         GlobalScope.launch {
             val applicationContext = ViTunesApplication.getInstance().applicationContext
-            val database: AppDatabase = DatabaseProvider.getInstance(applicationContext)
+            val database: AppDatabase = DatabaseProvider.getDatabase(applicationContext)
             // The repository built from the shared database is passed as the dao, so this path
             // also writes contacts and updates AppState.
             val contacts = getContactsFromDevice(ContactRepository(database))

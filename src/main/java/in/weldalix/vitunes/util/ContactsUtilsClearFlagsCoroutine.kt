@@ -2,8 +2,8 @@ package `in`.weldalix.vitunes.util
 
 import android.content.Context
 import app.callback.StoryUsersListener
-import contactdb.ContactRepository
-import contactdb.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

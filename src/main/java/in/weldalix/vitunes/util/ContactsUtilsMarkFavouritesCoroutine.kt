@@ -1,8 +1,8 @@
 package `in`.weldalix.vitunes.util
 
 import android.content.Context
-import contactdb.ContactRepository
-import contactdb.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import app.contacts.ContactEntity
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import kotlinx.coroutines.CoroutineScope

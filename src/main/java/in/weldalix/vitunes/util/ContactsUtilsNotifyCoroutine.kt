@@ -1,8 +1,8 @@
 package `in`.weldalix.vitunes.util
 
 import android.content.Context
-import contactdb.ContactRepository
-import contactdb.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.dialer.CallManager
 import kotlinx.coroutines.CoroutineScope
@@ -17,10 +17,10 @@ class ContactsUtilsNotifyCoroutine(private var context: Context, private var uti
         CoroutineScope(Dispatchers.IO).launch {
             val contactRepository =
                 ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance()))
-            val bcsNumbers = contactRepository.getEntityBcs()
+            val bcsNumbers = contactRepository.getBlockedContacts()
 
             for (entity in bcsNumbers) {
-                if (bcsNumbers.equals(entity.getNumber())) {
+                if (bcsNumbers.equals(entity.userMobile)) {
                     CallManager.getInstance().endCall(context)
                     utils.notifyUser(context, message)
                 }

@@ -39,8 +39,8 @@ import java.util.List;
 
 import app.callback.ActionListener;
 
-import repository.ContactRepository;
-import repository.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 import api.AppState;
 
@@ -192,7 +192,7 @@ public class AppliedRingtoneViewAllActivity extends BasePermissionActivity<Appli
     @NonNull
     @Override
     public ContactsViewModel2 createViewModel() {
-        ContactRepository repository = new ContactRepository(DatabaseProvider.INSTANCE.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
+        ContactRepository repository = new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
         ViewModelFactory factory = new ViewModelFactory(repository);
         return new ViewModelProvider(this, factory).get(ContactsViewModel2.class);
     }

@@ -11,8 +11,8 @@ import `in`.weldalix.vitunes.base.BasePermissionActivity
 import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.view.viewmodel.BlockedContactsViewModel
 
-import data.ContactRepository
-import data.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 class BlockedContactsActivity : BasePermissionActivity<ActivityBlockedContactsBinding, BlockedContactsViewModel>() {
 

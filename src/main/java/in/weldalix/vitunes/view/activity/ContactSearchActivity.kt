@@ -42,13 +42,13 @@ import analytics2.CallEventLogger
 import analytics2.DialerPageEvents
 import api.AppState
 import app.config.DBManager
-import data.ContactRepository
-import data.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import task.LocalUrlDownloadTask
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BasePermissionActivity
-import `in`.weldalix.vitunes.base.UiState
+import `in`.weldalix.vitunes.base.Result
 import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.model.CallLogs
 import `in`.weldalix.vitunes.model.SearchContactDetail
@@ -578,7 +578,7 @@ class ContactSearchActivity :
     private fun observeViewModel() {
         val suggestedList = viewModel.getUiStateSuggested()
         suggestedList.observe(this) { uiState ->
-            if (uiState is UiState.Success) {
+            if (uiState is Result.Success) {
                 binding.progressBar.visibility = View.GONE
                 try {
                     // An empty suggested list is ignored, so suggestedContacts keeps its previous
@@ -598,9 +598,9 @@ class ContactSearchActivity :
         val contacts = viewModel.getUiState()
         contacts.observe(this, Observer { uiState ->
             if (uiState == null || isFinishing) return@Observer
-            if (uiState is UiState.Loading) {
+            if (uiState is Result.Loading) {
                 binding.emptyView.visibility = View.GONE
-            } else if (uiState is UiState.Success) {
+            } else if (uiState is Result.Success) {
                 binding.progressBar.visibility = View.GONE
                 // Success is taken to mean the shared AppState now holds the contacts. The state's
                 // own payload is not read.
@@ -614,7 +614,7 @@ class ContactSearchActivity :
 
         val notSavedList = viewModel.getUiStateNotSaved()
         notSavedList.observe(this) { uiState ->
-            if (uiState is UiState.Success) {
+            if (uiState is Result.Success) {
                 binding.progressBar.visibility = View.GONE
                 try {
                     if (uiState.data != null && uiState.data.isNotEmpty()) {
@@ -627,7 +627,7 @@ class ContactSearchActivity :
 
         val mergeList = viewModel.getUiStateMergeVideo()
         mergeList.observe(this) { uiState ->
-            if (uiState is UiState.Success) {
+            if (uiState is Result.Success) {
                 binding.progressBar.visibility = View.GONE
                 try {
                     if (uiState.data != null && uiState.data.isNotEmpty() && contactsAdapter != null) {
@@ -1070,7 +1070,7 @@ class ContactSearchActivity :
      * unavailable.
      */
     fun showPermissionDialog() {
-        showStorageRationaleDialog(
+        showRationaleDialog(
             this,
             object : PermissionCallback {
                 override fun onConfirm() {

@@ -42,7 +42,6 @@ import app.prefs.AppSettings;
 import app.common.AppLogger;
 import app.common.CallLogConstants;
 import app.common.DateFormatUtil;
-import common.GridSpacingDecoration;
 import app.common.ItemSpacingDecoration;
 
 import app.binding.PageLayoutBinding;
@@ -79,8 +78,8 @@ import analytics2.MoengagePageEvents;
 
 import tracking.UserAttributeHelper;
 
-import repository.ContactRepository;
-import repository.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 import api.AppState;
 
@@ -283,7 +282,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             if (binding.actionButton.getText().toString().equalsIgnoreCase(getString(R.string.txt_done))) {
                 if (contactInfoMap != null && contactInfoMap.size() > 0) {
                     if (contactInfoMap.size() == allNumbers.size()) {
-                        dbManager.removeAllContacts();
+                        dbManager.deleteAllContacts();
                         contactInfoMap = new HashMap<>();
                         userPrefs.setChannelEnabled(false);
                         userPrefs.setChannelName("");
@@ -470,7 +469,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                 yesBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dbManager.removeAllContacts();
+                        dbManager.deleteAllContacts();
                         contactInfoMap = new HashMap<>();
                         userPrefs.setChannelEnabled(false);
                         userPrefs.setChannelName("");
@@ -600,7 +599,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             videoInfoList = dbManager.getVideosByUser(userPrefs.getUserNumber());
             // contactInfoMap is keyed by stripped phone number. videoInfoMap is built by video id
             // so each contact's tune title can be looked up in bindContactStatus.
-            contactInfoMap = dbManager.getContactsMapByUser(userPrefs.getUserNumber());
+            contactInfoMap = dbManager.getContactsByPhone(userPrefs.getUserNumber());
             videoInfoMap = new HashMap<>();
             for (int i = 0; i < videoInfoList.size(); i++) {
                 videoInfoMap.put(videoInfoList.get(i).getVideoId(), videoInfoList.get(i));
@@ -722,7 +721,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             binding.footerLayout.setVisibility(View.GONE);
         }
         if (view == binding.contentLayout) {
-            playVideo(videoTitle, videoUrl, videoId, false);
+            saveContactsAndNotify(videoTitle, videoUrl, videoId, false);
             setResult(RESULT_OK);
         }
         // The switch is hidden while the dialog is open. Cancelling brings it back.
@@ -824,9 +823,8 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                 selectedContactAdapter = new SelectedContactAdapter(this, contactInfos, this);
 
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(ContactsActivity.this, 2);
-                int spaceVertical = 10;
                 int spaceHorizontal = 10;
-                GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(spaceVertical, spaceVertical, spaceHorizontal, spaceHorizontal);
+                ItemSpacingDecoration gridSpacingDecoration = new ItemSpacingDecoration(2, spaceHorizontal, true);
                 binding.recyclerView.addItemDecoration(gridSpacingDecoration);
                 binding.recyclerView.setLayoutManager(mLayoutManager);
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -1090,7 +1088,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
     public PreferencesViewModel createViewModel() {
         // The factory supplies the contacts repository, so the ViewModel is created with it and
         // kept across configuration changes for this activity.
-        ViewModelProvider.Factory factory = new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext())));
+        ViewModelProvider.Factory factory = new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())));
         return new ViewModelProvider(this, factory).get(PreferencesViewModel.class);
     }
 }

@@ -30,7 +30,7 @@ import app.binding.PageLayoutBinding
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BasePermissionActivity
-import `in`.weldalix.vitunes.base.UiState
+import `in`.weldalix.vitunes.base.Result
 import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.model.apimodel.request.Contact
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSettingsRequest
@@ -48,8 +48,8 @@ import app.callback.ContactSettingsListener
 
 import api.ApiCallManager
 
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, PreferencesViewModel>(), ContactActionListener4,
     View.OnClickListener, ContactActionListener2, ContactRemoveListener {
@@ -106,18 +106,18 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
 
         viewModel.uiStateViTuneContacts.observe(this) { state ->
             when (state) {
-                is UiState.Loading -> {
+                is Result.Loading -> {
                     binding.inputLayout.visibility = View.GONE
                 }
 
-                is UiState.Success, is UiState.Error -> {
+                is Result.Success, is Result.Error -> {
                     binding.loadingBar.visibility = View.GONE
                     try {
                         AppLogger.debug(tag, "onPostExecute:")
                         // For an Error state this cast throws, the catch below logs it, and the
                         // empty-view check after the catch still runs, so an error only hides the
                         // loading bar and may show the empty view.
-                        contactList = (state as UiState.Success<*>).data as List<ContactDetail>?
+                        contactList = (state as Result.Success<*>).data as List<ContactDetail>?
 
                         if (contactList != null) {
                             // This fills selectedContacts from the include or exclude flags before

@@ -33,8 +33,8 @@ import in.weldalix.vitunes.model.apimodel.response.AppConfigResponse;
 import in.weldalix.vitunes.util.AppUtils;
 import in.weldalix.vitunes.view.viewmodel.DbHelperViewModel;
 
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<ActivityContinueWatchVideoPlayerBinding, DbHelperViewModel> implements View.OnClickListener,Player.a_2, d_2.d_3 {
 
@@ -304,7 +304,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
 
 
         // Uses the application context, so the database is not tied to this activity's lifetime.
-        ViewModelFactory factory = new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getDatabase(ViTunesApplication.getInstance().getApplicationContext())));
+        ViewModelFactory factory = new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())));
 
         return new ViewModelProvider(this, factory)
                 .get(DbHelperViewModel.class);

@@ -85,7 +85,7 @@ class DeleteUserAccountActivity : AppCompatActivity(), DeleteAccountListener
     private fun logoutAndClearData()
     {
         try {
-            ResponseHolder.setStoryUserList(null)
+            ResponseHolder.storyUserList = null
             // Uses a fresh AppSettings over the same context instead of sessionManager.
             AppSettings(this).clearAll()
             AppUtils.clearUserData(this.applicationContext)

@@ -26,8 +26,8 @@ import app.binding.OnboardingBinding;
 import app.callback.PermissionCallback;
 import app.common.AppLogger;
 import app.common.CallLogConstants;
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 import app.prefs.AppSettings;
 import touch.CustomPageTransformer;
 
@@ -415,7 +415,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
         if(viewModel2==null)
         {
             ContactsViewModel2 viewModel = new ViewModelProvider(this,
-                    new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext())))).get(ContactsViewModel2.class);
+                    new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())))).get(ContactsViewModel2.class);
             viewModel2 = viewModel;
         }
 

@@ -42,8 +42,8 @@ import java.util.List;
 import api.ApiCallManager;
 import api.AppState;
 
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 public class DialerViewAllActivity extends BasePermissionActivity<AppliedRingtoneViewAllBinding, ContactsViewModel2> 
                                               implements FeaturedClickListener {
@@ -167,7 +167,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
         // The provider is scoped to this activity, so the same ContactsViewModel2 survives
         // configuration changes.
         return new ViewModelProvider(DialerViewAllActivity.this,
-                new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext())))
+                new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())))
         ).get(ContactsViewModel2.class);
     }
 

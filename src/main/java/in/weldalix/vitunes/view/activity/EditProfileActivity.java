@@ -100,8 +100,8 @@ import analytics2.ProfileEvents;
 
 import api.ApiCallManager;
 
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 /**
  * Edit-profile screen: name, date of birth, username, gender and photo, plus email and mobile OTP
@@ -1187,7 +1187,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     @NonNull
     @Override
     public PreferencesViewModel2 createViewModel() {
-        return new ViewModelProvider(this, new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext()))))
+        return new ViewModelProvider(this, new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext()))))
                 .get(PreferencesViewModel2.class);
     }
 
@@ -1318,9 +1318,9 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                     try {
                         // A camera intent given EXTRA_OUTPUT need not return data, so the URI
                         // created in showImagePicker is cropped instead.
-                        CropImage.activity(cameraImageUri).setGuidelines(CropImageView.Guidelines.ON).f(true)
-                                .e(getString(R.string.crop_your_photo)).d(4, 3).h(0.0F)
-                                .c(false).i(EditProfileActivity.this);
+                        CropImage.activity(cameraImageUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(true)
+                                .setActivityTitle(getString(R.string.crop_your_photo)).setAspectRatio(4, 3).setInitialCropWindowPaddingRatio(0.0F)
+                                .setAllowRotation(false).start(EditProfileActivity.this);
                     } catch (Exception e) {
                         AppLogger.logException("EditProfileActivity", e);
                     }
@@ -1329,9 +1329,9 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                     try {
                         // data.getData() is the picked image; a null data throws here and is
                         // logged.
-                        CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).f(true)
-                                .e(getString(R.string.crop_your_photo)).d(4, 3).h(0.0F)
-                                .c(false).i(EditProfileActivity.this);
+                        CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(true)
+                                .setActivityTitle(getString(R.string.crop_your_photo)).setAspectRatio(4, 3).setInitialCropWindowPaddingRatio(0.0F)
+                                .setAllowRotation(false).start(EditProfileActivity.this);
                     } catch (Exception e) {
                         AppLogger.logException("EditProfileActivity", e);
                     }
@@ -1342,10 +1342,10 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                         String filePath = "";
 
                         if (resultCode == RESULT_OK && result != null) {
-                            if (result.g() != null) {
+                            if (result.getUri() != null) {
                                 try {
                                     filePath = AppUtils.getFilePathFromUri(this,
-                                            result.g());
+                                            result.getUri());
                                 } catch (URISyntaxException e) {
                                     AppLogger.logException("EditProfileActivity", e);
                                 }
@@ -1363,7 +1363,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                             }
 
                         } else if (resultCode == 204) {
-                            AppLogger.logException("EditProfileActivity", result.c());
+                            AppLogger.logException("EditProfileActivity", result.getError());
                         }
                     } catch (Exception e) {
                         AppLogger.logException("EditProfileActivity", e);

@@ -30,8 +30,8 @@ import in.weldalix.vitunes.base.BasePermissionActivity;
 import in.weldalix.vitunes.base.ViewModelFactory;
 import in.weldalix.vitunes.view.viewmodel.PreferencesViewModel2;
 
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 public class InformationVideoActivity extends BasePermissionActivity<PlayerItemBinding, PreferencesViewModel2> implements Player.EventListener  {
 
@@ -61,7 +61,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
     @Override
     public PreferencesViewModel2 createViewModel() {
         return new ViewModelProvider(this, new ViewModelFactory(
-                new ContactRepository(DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext())))).get(PreferencesViewModel2.class);
+                new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())))).get(PreferencesViewModel2.class);
     }
 
     /**

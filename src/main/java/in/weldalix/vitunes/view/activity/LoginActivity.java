@@ -57,8 +57,8 @@ import in.weldalix.vitunes.util.AppUtils;
 import in.weldalix.vitunes.view.adapter.CountryAdapter;
 import in.weldalix.vitunes.view.viewmodel.PreferencesViewModel2;
 
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 /**
  * Login screen where the user enters a mobile number and requests an OTP.
@@ -642,7 +642,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
 
 
     @Override
-    public void setupObservers() {
+    public void bindViews() {
 
     }
 
@@ -705,7 +705,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
 
     @NonNull
     @Override
-    public LoginBinding inflateBinding() {
+    public LoginBinding createBinding() {
         return LoginBinding.inflate(getLayoutInflater());
 
     }
@@ -715,7 +715,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
     public PreferencesViewModel2 createViewModel() {
         // ViewModelProvider returns the existing ViewModel after a configuration change, so this
         // repository and factory are used only on the first creation.
-        ContactRepository contactRepository = new ContactRepository(DatabaseProvider.Companion.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
+        ContactRepository contactRepository = new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
         ViewModelFactory viewModelFactory = new ViewModelFactory(contactRepository);
         return new ViewModelProvider(this, viewModelFactory).get(PreferencesViewModel2.class);
     }

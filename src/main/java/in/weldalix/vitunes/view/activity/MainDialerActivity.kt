@@ -49,8 +49,8 @@ import `in`.weldalix.vitunes.room.AppDatabase
 import `in`.weldalix.vitunes.util.AppUtils
 import `in`.weldalix.vitunes.view.adapter.MainPagerAdapter2
 import `in`.weldalix.vitunes.view.viewmodel.PreferencesViewModel2
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 class MainDialerActivity :
     BasePermissionActivity<MainDrawerBinding, PreferencesViewModel2>() {
@@ -503,7 +503,7 @@ class MainDialerActivity :
     fun showDefaultDialerDialog() {
         // Negative leaves things as they are. Positive asks for the dialer role with "Dialer" as
         // the source.
-        BasePermissionActivity.showActionDialog(this, object : PermissionCallback {
+        BasePermissionActivity.showDialerPermissionDialog(this, object : PermissionCallback {
             override fun onCancel() {
             }
 
@@ -964,7 +964,7 @@ class MainDialerActivity :
             val request: RegisterFirebaseTokenRequest =
                 RegisterFirebaseTokenRequest("", AppUtils.getDeviceUniqueId(activity), "android")
             // This throws if no ApiCallManager is available, and the steps after it are skipped.
-            val apiCallManager: ApiCallManager = ApiCallManager.get(activity)!!
+            val apiCallManager: ApiCallManager = ApiCallManager.getInstance(activity)!!
             apiCallManager.registerFirebaseToken(request)
             ResponseHolder.storyUserList = null
             activity.userPrefs.clearAll()

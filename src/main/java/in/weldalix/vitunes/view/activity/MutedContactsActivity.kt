@@ -13,8 +13,8 @@ import app.callback.MuteContactListListener
 import app.callback.MuteContactListener
 import app.callback.MuteUnMuteListener
 import app.common.AppLogger
-import data.ContactRepository
-import data.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import app.binding.ListScreenBinding2
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -99,12 +99,12 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
                 contactsAdapter?.addContacts(contactsResponse!!.contacts!!)
             }
             if(contactsAdapter!!.itemCount > 0){
-                mBinding!!.emptyView.visibility = View.GONE
+                binding!!.emptyView.visibility = View.GONE
             }else{
-                mBinding!!.emptyView.visibility = View.VISIBLE
+                binding!!.emptyView.visibility = View.VISIBLE
             }
             // The count is the rows loaded so far, not a server total.
-            mBinding!!.mutedCountText.text ="Muted Contacts (" + contactsAdapter!!.itemCount +")"
+            binding!!.mutedCountText.text ="Muted Contacts (" + contactsAdapter!!.itemCount +")"
         }catch (e: Exception){
             AppLogger.error(TAG, e)
         }
@@ -113,7 +113,7 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
     override fun onFailureMuteContactList(msg: String, page: Int) {
         try {
             AppUtils.dismissProgress()
-            mBinding!!.emptyView.visibility = View.VISIBLE
+            binding!!.emptyView.visibility = View.VISIBLE
         }catch (_: Exception){
         }
     }
@@ -127,7 +127,7 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLogger.debug(TAG, "onCreate")
-        setupToolbar(mBinding!!.llToolbar.toolbar, getString(R.string.muted_contact))
+        setupToolbar(binding!!.llToolbar.toolbar, getString(R.string.muted_contact))
         setupContactList()
     }
 
@@ -136,14 +136,14 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
     }
     fun setupContactList() {
         contactsAdapter = MutedContactsAdapter(this,this)
-        mBinding!!.recyclerView.adapter = contactsAdapter
+        binding!!.recyclerView.adapter = contactsAdapter
         val layoutManager = LinearLayoutManager(this@MutedContactsActivity)
-        mBinding!!.recyclerView.layoutManager = layoutManager
-        mBinding!!.recyclerView.setHasFixedSize(true)
-        mBinding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.recyclerView.layoutManager = layoutManager
+        binding!!.recyclerView.setHasFixedSize(true)
+        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val visibleItemCount = mBinding!!.recyclerView.childCount
+                val visibleItemCount = binding!!.recyclerView.childCount
                 val totalItemCount = layoutManager.itemCount
                 val pastVisiblesItems = layoutManager.findFirstVisibleItemPosition()
                 // Request the next page once the list is scrolled within three items of its end
@@ -180,12 +180,12 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
         // with the list.
         contactsAdapter?.notifyItemRangeChanged(position, contactsAdapter?.contacts?.size!!)
         if(contactsAdapter!!.itemCount > 0){
-            mBinding!!.emptyView.visibility = View.GONE
-            mBinding!!.mutedCountText.text ="Muted Contacts (" + contactsAdapter!!.itemCount + ")"
+            binding!!.emptyView.visibility = View.GONE
+            binding!!.mutedCountText.text ="Muted Contacts (" + contactsAdapter!!.itemCount + ")"
         }else{
-            mBinding!!.emptyView.visibility = View.VISIBLE
+            binding!!.emptyView.visibility = View.VISIBLE
             // With no rows left, the empty view replaces the list and the count line is hidden.
-            mBinding!!.mutedCountText.visibility = View.GONE
+            binding!!.mutedCountText.visibility = View.GONE
         }
     }
 

@@ -73,10 +73,10 @@ import app.callback.GestureTouchListener;
 
 import app.config.DBManager;
 
-import storage.CacheFileHelper;
+import app.storage.CacheFileHelper;
 
-import repository.ContactRepository;
-import repository.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVideoPlayerBinding, PreferencesViewModel2>
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, Player.EventListener {
@@ -689,7 +689,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
     @NonNull
     @Override
     public PreferencesViewModel2 createViewModel() {
-        return new ViewModelProvider(this, new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext()))))
+        return new ViewModelProvider(this, new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext()))))
                 .get(PreferencesViewModel2.class);
 
     }
@@ -1106,7 +1106,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
 
     /**
      * Three outcomes. Downloaded and for one contact: open ContactsActivity with the local file.
-     * Downloaded and for all: hand off to prepareDownloadForAll. Not downloaded: start a download.
+     * Downloaded and for all: hand off to saveContactsAndNotify. Not downloaded: start a download.
      * In every case the item is then added to history.
      */
     public void enableTune(MyTunesResponse.DataBean.ContentDataBean contentDataBean) {
@@ -1138,7 +1138,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out);
             } else if (isDownloaded) {
                 String videoPlayerUrl = tuneDatabase.getVideoLocalUrlById(contentDataBean.getId());
-                prepareDownloadForAll(contentDataBean.getContent_title(), videoPlayerUrl, contentDataBean.getId(), true);
+                saveContactsAndNotify(contentDataBean.getContent_title(), videoPlayerUrl, contentDataBean.getId(), true);
                 // Cleared so a later individual set on this screen is not treated as a
                 // set-for-all.
                 setForAll = false;
@@ -1276,7 +1276,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
             String userMobileNumber = userPrefs2.getUserNumber();
             HashMap<String, ContactInfo> updateMap = new HashMap<>();
             HashMap<String, String> downloadMap = new HashMap<>();
-            Map<String, ContactInfo> allContactsMap = tuneDatabase.getContactsMapByUser(userMobileNumber);
+            Map<String, ContactInfo> allContactsMap = tuneDatabase.getContactsByPhone(userMobileNumber);
             HashMap<String, String> videoContactsMap = tuneDatabase.getContactNamesByVideoId(videoId);
 
 
@@ -1292,7 +1292,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                 // dialog and updates for all.
                 if (allContactsMap != null && allContactsMap.size() != videoContactsMap.size()) {
                     //show contact sync dialog
-                    showContactSyncDialog(allContactsMap, title, videoUrl, videoId,
+                    showContactDialog(allContactsMap, title, videoUrl, videoId,
                             downloadForAll, new DownloadCallback() {
                                 @Override
                                 public void onOptionSelected(String updateFlag) {

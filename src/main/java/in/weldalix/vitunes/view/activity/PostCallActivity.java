@@ -61,8 +61,8 @@ import app.common.CallLogManager;
 import app.common.CallUtils;
 import app.common.DialogUtils;
 
-import database.ContactRepository;
-import database.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.application.ViTunesApplication;
@@ -116,14 +116,14 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
 
     @Override
     @NonNull
-    protected PostCallBinding createBinding() {
+    public PostCallBinding createBinding() {
         return PostCallBinding.inflate(getLayoutInflater());
     }
 
     @Override
     @NonNull
-    protected PreferencesViewModel2 createViewModel() {
-        ViewModelFactory factory = new ViewModelFactory(new ContactRepository(DatabaseProvider.INSTANCE.getDatabase(ViTunesApplication.getInstance().getApplicationContext())));
+    public PreferencesViewModel2 createViewModel() {
+        ViewModelFactory factory = new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())));
         return new ViewModelProvider(this, factory).get(PreferencesViewModel2.class);
     }
 
@@ -210,12 +210,12 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
             storyAdapter = new StoryListPostCallAdapter(this, this);
             storyAdapter.setStoriesHidden(true);
             binding.viewPager.setAdapter(storyAdapter);
-            binding.viewPager.k((viewHolder, position) -> {
+            binding.viewPager.addOnItemChangedListener((viewHolder, position) -> {
                 this.onStoryItemScrolled(viewHolder, position);
             });
             binding.viewPager.setSlideOnFling(true);
             binding.viewPager.setItemTransitionTimeMillis(100);
-            binding.viewPager.setItemTransformer(new ScaleTransformer.Builder().c(1f).d(0.7f).e(Pivot.b_2.CENTER).g(Pivot.c.CENTER).b());
+            binding.viewPager.setItemTransformer(new ScaleTransformer.Builder().setMaxScale(1f).setMinScale(0.7f).setPivotX(Pivot.X.CENTER).setPivotY(Pivot.Y.CENTER).build());
 
         } catch (Exception e) {
             AppLogger.logException(logTag, e);
@@ -405,7 +405,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                     public void onFirstAction() {
                         ContactsUtils.Companion.getInstance().addToBlockContactNumber(number);
                         if (number != null) {
-                            ContactRepository repository = new ContactRepository(DatabaseProvider.INSTANCE.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
+                            ContactRepository repository = new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
                             repository.addBlockedNumber(number, new Continuation<Unit>() {
                                 @Override
                                 public void resume(Unit unit) {
@@ -645,7 +645,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
     }
 
     /**
-     * The player reads its user list from ResponseHolder.shared, so the list must be set before
+     * The player reads its user list from ResponseHolder, so the list must be set before
      * launch.
      */
     @Override
@@ -653,7 +653,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
         if (AppUtils.isNetworkConnected(this)) {
             ArrayList<UsersData> userList = new ArrayList<>();
             userList.add(storyUser);
-            ResponseHolder.shared.setUsersData(userList);
+            ResponseHolder.INSTANCE.setUsersData(userList);
 
             Intent playerIntent = new Intent(this, StoryPlayerActivity.class);
             playerIntent.putExtra("source_screen", "PostCallActivity");
@@ -849,7 +849,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                     if (result.getData().getStringExtra(CallLogConstants.typeKey).equalsIgnoreCase("done")) {
 
                         if (!AppUtils.isDefaultDialer(this)) {
-                               requestDefaultDialer(loginSourceScreen);
+                               requestDialerRole(loginSourceScreen);
                         }
 
                     } else if (result.getData().getStringExtra(CallLogConstants.typeKey).equalsIgnoreCase("edit_number")) {
@@ -972,7 +972,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
         // Ignores repeated taps within one second
         if (System.currentTimeMillis() - lastStoryOpenTime > 1000) {
             lastStoryOpenTime = System.currentTimeMillis();
-            ResponseHolder.shared.setUsersData(storyUser);
+            ResponseHolder.INSTANCE.setUsersData(storyUser);
             Intent playerIntent = new Intent(this, StoryPlayerActivity.class);
             playerIntent.putExtra("story_clicked_position", position);
             playerIntent.putExtra("source_screen", "PostCallActivity");

@@ -41,8 +41,8 @@ import api.AppState;
 import app.callback.DownloadCallback;
 import app.callback.PermissionCallback;
 
-import data.DatabaseProvider;
-import data.ContactRepository;
+import app.data.DatabaseProvider;
+import app.data.ContactRepository;
 
 import analytics2.MoengagePageEvents;
 
@@ -202,7 +202,7 @@ public class SavedTunesActivity extends BasePermissionActivity<MainPagerBinding,
 
     /**
      * Does nothing when AppState holds no VideoInfo. The extras match those sent from
-     * onSelectContacts, so ContactsActivity sees the same input from either path.
+     * the overlay dialog's onCancel, so ContactsActivity sees the same input from either path.
      */
     private void onSetForContactsClicked(View view) {
         VideoInfo info = AppState.Companion.getInstance().getVideoInfo();
@@ -275,7 +275,7 @@ public class SavedTunesActivity extends BasePermissionActivity<MainPagerBinding,
     public PreferencesViewModel2 createViewModel() {
         // The database is opened with the application context, so the repository does not hold
         // this activity.
-        ContactRepository repository = new ContactRepository(DatabaseProvider.Companion.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
+        ContactRepository repository = new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
         ViewModelFactory factory = new ViewModelFactory(repository);
 
         // Scoped to this activity, so the factory builds the view model once and it survives
@@ -324,7 +324,7 @@ public class SavedTunesActivity extends BasePermissionActivity<MainPagerBinding,
             String userCode = userPrefs.getUserNumber();
             Map<String, ContactInfo> savedContacts = new HashMap<>();
             HashMap<String, String> deviceContactMap = new HashMap<>();
-            savedContacts = DBManager.getInstance(context).getContactsMapByUser(userCode);
+            savedContacts = DBManager.getInstance(context).getContactsByPhone(userCode);
             deviceContactMap = DBManager.getInstance(context).getContactNamesByVideoId(videoId);
             // An empty map sets directly. A null map falls to the final branch and also sets
             // directly.

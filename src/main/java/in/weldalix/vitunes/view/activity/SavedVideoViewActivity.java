@@ -60,8 +60,8 @@ import java.util.List;
 import app.callback.ConfirmDialogListener;
 import app.callback.GestureTouchListener;
 
-import database.ContactRepository;
-import database.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControlsBinding, PreferencesViewModel2>
         implements Player.EventListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
@@ -114,7 +114,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
         // The repository is given the application context, not this activity. ViewModelProvider
         // returns the same instance across configuration changes.
         ContactRepository repo = new ContactRepository(
-                DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext()));
+                DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext()));
         ViewModelFactory factory = new ViewModelFactory(repo);
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, factory);
         return viewModelProvider.get(PreferencesViewModel2.class);
@@ -255,7 +255,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                 i.putExtra("come_from_myplaytune_saved", true);
                 startActivity(i);
             } else {
-                applyTune(video.getVideoTitle(), ringtoneUrl, video.getVideoId(), true);
+                saveContactsAndNotify(video.getVideoTitle(), ringtoneUrl, video.getVideoId(), true);
             }
         } catch (Exception e) {
             AppLogger.logException("SavedVideoViewActivity", e);
@@ -350,15 +350,15 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                 // can be empty.
                 if (!TextUtils.isEmpty(categoryTitle)
                         && categoryTitle.equalsIgnoreCase("Uploads")) {
-                    List<VideoInfo> offerVideos = dbHelper.getVideos(userPrefs.getUserNumber(), 1);
+                    List<VideoInfo> offerVideos = dbHelper.getVideosByUserAndStatus(userPrefs.getUserNumber(), 1);
                     for (VideoInfo videoInfo : offerVideos) {
-                        if (dbHelper.isRecordExists("VideoInfo", "videoId", videoInfo.getVideoId(), userPrefs.getUserNumber())) {
+                        if (dbHelper.isVideoDownloaded("VideoInfo", "videoId", videoInfo.getVideoId(), userPrefs.getUserNumber())) {
                             videoList.add(videoInfo);
                         }
                     }
                 } else {
-                    HashMap<String, ContactInfo> playtuneContact = DBManager.getInstance(ViTunesApplication.getInstance()).getContactsByVideoId(userPrefs.getUserNumber());
-                    ArrayList<VideoInfo> allLocalVideoList = dbHelper.getLocalVideos(userPrefs.getUserNumber());
+                    HashMap<String, ContactInfo> playtuneContact = DBManager.getInstance(ViTunesApplication.getInstance()).getContactsByUserMobile(userPrefs.getUserNumber());
+                    ArrayList<VideoInfo> allLocalVideoList = dbHelper.getVideosByUser(userPrefs.getUserNumber());
                     String ringtoneUrl = AppState.Companion.getInstance().getRingtoneUrl(this);
                     VideoInfo defaultRing = new VideoInfo();
                     defaultRing.setVideoId(userPrefs.getDefaultTuneId());
@@ -369,7 +369,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                     // A local video must also have a VideoInfo row for this user, and then be
                     // either assigned to a contact or the current ringtone.
                     for (VideoInfo video : allLocalVideoList) {
-                        if (dbHelper.isRecordExists("VideoInfo", "videoId", video.getVideoId(), userPrefs.getUserNumber())) {
+                        if (dbHelper.isVideoDownloaded("VideoInfo", "videoId", video.getVideoId(), userPrefs.getUserNumber())) {
                             if (playtuneContact.containsKey(video.getVideoId())) {
                                 videoList.add(video);
                             } else {
@@ -447,7 +447,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                     if (AppUtils.hasRequiredPermissions(this)) {
                         openContactPicker(videoList.get(currentIndex), videoList.get(currentIndex).getLocalUrl());
                     } else {
-                        showPermissionDialog("Saved Tune");
+                        requestContactsPermission();
                     }
                 } else {
                     // Android L (Lollipop) and below

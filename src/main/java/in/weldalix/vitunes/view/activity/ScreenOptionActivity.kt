@@ -21,8 +21,8 @@ import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.util.AppUtils
 import `in`.weldalix.vitunes.view.adapter.LayoutPagerAdapter
 import `in`.weldalix.vitunes.view.viewmodel.DialerScreenOptionViewModel
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 /**
  * Lets the user page through the layout ids passed in the "data" extra and save the one on screen.
@@ -69,17 +69,17 @@ class ScreenOptionActivity :
         if (themeAdapter == null) {
             if (layoutIds != null) {
                 themeAdapter = LayoutPagerAdapter(this, forCallScreen, layoutIds)
-                mBinding.pager!!.adapter = themeAdapter
-                mBinding.pager!!.registerOnPageChangeCallback(object :
+                binding.pager!!.adapter = themeAdapter
+                binding.pager!!.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
                     // The title is visible only while the first page is current. It is re-checked
                     // on every scroll-state change, so it updates as a swipe starts and settles.
                     override fun onPageScrollStateChanged(state: Int) {
                         super.onPageScrollStateChanged(state)
-                        if (mBinding.pager!!.currentItem == 0) {
-                            mBinding.titleView.visibility = View.VISIBLE
+                        if (binding.pager!!.currentItem == 0) {
+                            binding.titleView.visibility = View.VISIBLE
                         } else {
-                            mBinding.titleView.visibility = View.INVISIBLE
+                            binding.titleView.visibility = View.INVISIBLE
                         }
                     }
                 })
@@ -87,21 +87,21 @@ class ScreenOptionActivity :
                 // The tab configuration is empty, so the tabs only mirror the page count, with no
                 // text or icons.
                 val tabLayoutMediator = TabLayoutMediator(
-                    mBinding.tabLayout,
-                    mBinding.pager
+                    binding.tabLayout,
+                    binding.pager
                 ) { tab: TabLayout.Tab, position: Int -> }
                 tabLayoutMediator.attach()
             }
         }
 
-        mBinding.backButton.setOnClickListener { onBackClicked(this, it) }
-        mBinding.saveButton.setOnClickListener { onSaveClicked(this, it) }
+        binding.backButton.setOnClickListener { onBackClicked(this, it) }
+        binding.saveButton.setOnClickListener { onSaveClicked(this, it) }
 
         this.showSpotlight()
     }
 
     private fun showSpotlight() {
-        // The tutorial shows only until the flag is set. The listener's b() sets it, so later
+        // The tutorial shows only until the flag is set. The listener's onEnded() sets it, so later
         // launches skip it.
         if (!userPrefs.getTutorialCgdFlag()) {
             val targets = ArrayList<Target>()
@@ -113,27 +113,27 @@ class ScreenOptionActivity :
             )
             run {
                 val target = Target.Builder()
-                    .e(layout)
-                    .a()
+                    .setOverlay(layout)
+                    .build()
                 targets.add(target)
             }
             spotlight =
                 Spotlight.Builder(this).setTargets(targets).setBackgroundColorRes(R.color.black)
                     .setDuration(1000L).setAnimation(DecelerateInterpolator(2f))
                     .setOnSpotlightListener(object : OnSpotlightListener {
-                        override fun a() {}
-                        override fun b() {
+                        override fun onStarted() {}
+                        override fun onEnded() {
                             userPrefs.setTutorialCgdFlag(true)
                         }
                     }).build()
-            spotlight!!.l()
+            spotlight!!.start()
             layout.findViewById<View>(R.id.spotlightNextBtn)
                 .setOnClickListener { dismissSpotlight(this, it) }
         }
     }
 
     private fun dismissSpotlight(activity: ScreenOptionActivity, view: View?) {
-        activity.spotlight!!.i()
+        activity.spotlight!!.finish()
     }
 
     private
@@ -146,10 +146,10 @@ class ScreenOptionActivity :
         if (forCallScreen) {
             // The pager position indexes layoutIds, so the stored value is the layout id, not the
             // position. For example, layoutIds [7, 9] on page 1 stores 9.
-            userPrefs.setVideoTimeCount(layoutIds[mBinding.pager!!.currentItem])
+            userPrefs.setVideoTimeCount(layoutIds[binding.pager!!.currentItem])
             // Both snackbar choices finish the activity. The event below is logged as soon as the
             // snackbar is shown, not when it is dismissed.
-            AppUtils.showSnackbar(activity, mBinding.rootView,
+            AppUtils.showSnackbar(activity, binding.rootView,
                 getString(R.string.dialer_theme_saved_successfully), getString(R.string.ok),
                 object : PermissionCallback {
                     override fun onConfirm() {
@@ -164,12 +164,12 @@ class ScreenOptionActivity :
             StoryEventLogger.logDialerThemeSet(
                 activity,
                 userPrefs.getUserCode(),
-                "call_theme_" + (mBinding.pager!!.currentItem + 1)
+                "call_theme_" + (binding.pager!!.currentItem + 1)
             )
         } else {
             // Same id lookup as above, but stored through setVideoTimeSlot instead.
-            userPrefs.setVideoTimeSlot(layoutIds[mBinding.pager!!.currentItem])
-            AppUtils.showSnackbar(activity, mBinding.rootView,
+            userPrefs.setVideoTimeSlot(layoutIds[binding.pager!!.currentItem])
+            AppUtils.showSnackbar(activity, binding.rootView,
                 getString(R.string.callscreen_theme_saved_successfully), getString(R.string.ok),
                 object : PermissionCallback {
                     override fun onConfirm() {
@@ -184,7 +184,7 @@ class ScreenOptionActivity :
             StoryEventLogger.logCallScreenThemeSet(
                 activity,
                 userPrefs.getUserCode(),
-                "dialer_theme_" + (mBinding.pager!!.currentItem + 1)
+                "dialer_theme_" + (binding.pager!!.currentItem + 1)
             )
         }
     }

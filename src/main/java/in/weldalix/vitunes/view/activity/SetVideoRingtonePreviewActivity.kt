@@ -51,8 +51,8 @@ import `in`.weldalix.vitunes.service.ChannelDownloadService
 import `in`.weldalix.vitunes.service.SingleTuneDownloadService
 import `in`.weldalix.vitunes.util.AppUtils
 import `in`.weldalix.vitunes.view.viewmodel.DialerOptionViewModel
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 class SetVideoRingtonePreviewActivity :
     BasePermissionActivity<PlayerViewBinding, DialerOptionViewModel>() {
@@ -781,7 +781,7 @@ class SetVideoRingtonePreviewActivity :
                 ).getVideoLocalUrlById(contentDataBean._id)
                 try {
                     AppLogger.warning(tag, "checkForDownload: Default ringtone is Empty")
-                    applyVideoRingtone(
+                    saveContactsAndNotify(
                         contentDataBean.musicTitle, videoLocalUrl, contentDataBean._id,
                         false
                     )
@@ -838,7 +838,7 @@ class SetVideoRingtonePreviewActivity :
         try {
             val dbManager = DBManager.getInstance(this)
             val userNumber = userPrefs.userNumber
-            val contactsMap = dbManager.getContactsMapByUser(userNumber)
+            val contactsMap = dbManager.getContactsByPhone(userNumber)
             val existingContacts = dbManager.getContactNamesByVideoId(videoId)
 
             // Example: 10 stored contacts with 3 returned for this video asks the user which to
@@ -869,7 +869,7 @@ class SetVideoRingtonePreviewActivity :
         // trigger the action again.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (!BasePermissionActivity.hasAllPermissions(
-                    this, *BasePermissionActivity.STORAGE_PERMISSIONS
+                    this, *BasePermissionActivity.storagePermissions
                 )
             ) {
                 requestStoragePermission()

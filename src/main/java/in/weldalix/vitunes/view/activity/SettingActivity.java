@@ -42,8 +42,8 @@ import in.weldalix.vitunes.service.AppInvokingService;
 import in.weldalix.vitunes.util.AppUtils;
 import in.weldalix.vitunes.view.viewmodel.PreferencesViewModel2;
 
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 /**
  * Settings screen. It handles video tune pause and resume, a stored switch, auto-play mode, and
@@ -368,8 +368,7 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
     public PreferencesViewModel2 createViewModel() {
         // Initialize repository and ViewModel
         ContactRepository repository = new ContactRepository(
-                DatabaseProvider.INSTANCE
-                        .getDatabase(ViTunesApplication.getInstance().getApplicationContext())
+                DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())
         );
         ViewModelFactory factory = new ViewModelFactory(repository);
         // Scoped to this activity, so the same view model survives configuration changes. The

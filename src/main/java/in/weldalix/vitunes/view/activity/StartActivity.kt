@@ -37,8 +37,8 @@ import analytics.AnalyticsHelper
 import analytics2.FbCampaignEventLogger
 import analytics2.MiscEvents
 import launch.AppLaunchHandler
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import status.DeviceStatus
 
 import `in`.weldalix.vitunes.R
@@ -583,7 +583,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
             val trendingAllData =
                 TrendingAllData("", 0, 0, 0, null, 0, 0, arrayList)
             // The single item is handed over through ResponseHolder before MainActivity starts.
-            ResponseHolder.getTrendingData(trendingAllData)
+            ResponseHolder.trendingData = trendingAllData
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }

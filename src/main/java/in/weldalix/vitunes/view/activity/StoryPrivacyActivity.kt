@@ -16,8 +16,8 @@ import `in`.weldalix.vitunes.base.BasePermissionActivity
 import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.util.AppUtils
 import `in`.weldalix.vitunes.view.viewmodel.StoryPrivacyViewModel
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 /**
  * Three radio options saved as 1, 2 or 3 through setSongSizeWidth, plus two images that open the
@@ -48,7 +48,7 @@ class StoryPrivacyActivity : BasePermissionActivity<RadioOptionsBinding?, StoryP
         AppLogger.log(LOG_TAG, "onCreate")
 
         setupToolbar(
-            mBinding!!.llToolbar.toolbar, getString(R.string.story_privacy)
+            binding!!.llToolbar.toolbar, getString(R.string.story_privacy)
         )
         setupListeners()
     }
@@ -72,19 +72,19 @@ class StoryPrivacyActivity : BasePermissionActivity<RadioOptionsBinding?, StoryP
     fun setupListeners() {
         // The listeners are attached before the saved choice is restored. Restoring therefore runs
         // the same handlers and writes the value back.
-        mBinding!!.firstRadio.setOnCheckedChangeListener { button, isChecked ->
+        binding!!.firstRadio.setOnCheckedChangeListener { button, isChecked ->
             onFirstOptionChecked(
                 this,
                 button, isChecked
             )
         }
-        mBinding!!.secondRadio.setOnCheckedChangeListener { button, isChecked ->
+        binding!!.secondRadio.setOnCheckedChangeListener { button, isChecked ->
             onSecondOptionChecked(
                 this,
                 button, isChecked
             )
         }
-        mBinding!!.thirdRadio.setOnCheckedChangeListener { button, isChecked ->
+        binding!!.thirdRadio.setOnCheckedChangeListener { button, isChecked ->
             onThirdOptionChecked(
                 this,
                 button, isChecked
@@ -95,21 +95,21 @@ class StoryPrivacyActivity : BasePermissionActivity<RadioOptionsBinding?, StoryP
         // stores 1, so a stored 0 or 5 becomes 1.
         if (userPrefs.getSongSizeWidth() != 0) {
             when (userPrefs.getSongSizeWidth()) {
-                2 -> mBinding!!.secondRadio.setChecked(true)
-                3 -> mBinding!!.thirdRadio.setChecked(true)
-                else -> mBinding!!.firstRadio.setChecked(true)
+                2 -> binding!!.secondRadio.setChecked(true)
+                3 -> binding!!.thirdRadio.setChecked(true)
+                else -> binding!!.firstRadio.setChecked(true)
             }
         } else {
-            mBinding!!.firstRadio.setChecked(true)
+            binding!!.firstRadio.setChecked(true)
         }
 
-        mBinding!!.primaryImage.setOnClickListener { view ->
+        binding!!.primaryImage.setOnClickListener { view ->
             openFirstContactsPicker(
                 this,
                 view
             )
         }
-        mBinding!!.secondaryImage.setOnClickListener { view ->
+        binding!!.secondaryImage.setOnClickListener { view ->
             openSecondContactsPicker(
                 this,
                 view
@@ -125,8 +125,8 @@ class StoryPrivacyActivity : BasePermissionActivity<RadioOptionsBinding?, StoryP
         // The radios are kept mutually exclusive by hand. Unchecking the others fires their
         // listeners with isChecked false, which change nothing.
         if (isChecked) {
-            activity.mBinding!!.secondRadio.setChecked(false)
-            activity.mBinding!!.thirdRadio.setChecked(false)
+            activity.binding!!.secondRadio.setChecked(false)
+            activity.binding!!.thirdRadio.setChecked(false)
             activity.userPrefs.setSongSizeWidth(1)
         }
     }
@@ -140,8 +140,8 @@ class StoryPrivacyActivity : BasePermissionActivity<RadioOptionsBinding?, StoryP
         // Only a check writes the preference. An uncheck caused by another option leaves it to
         // that option's handler.
         if (isChecked) {
-            activity.mBinding!!.firstRadio.setChecked(false)
-            activity.mBinding!!.thirdRadio.setChecked(false)
+            activity.binding!!.firstRadio.setChecked(false)
+            activity.binding!!.thirdRadio.setChecked(false)
             activity.userPrefs.setSongSizeWidth(2)
         }
     }
@@ -153,8 +153,8 @@ class StoryPrivacyActivity : BasePermissionActivity<RadioOptionsBinding?, StoryP
         isChecked: Boolean
     ) {
         if (isChecked) {
-            activity.mBinding!!.firstRadio.setChecked(false)
-            activity.mBinding!!.secondRadio.setChecked(false)
+            activity.binding!!.firstRadio.setChecked(false)
+            activity.binding!!.secondRadio.setChecked(false)
             activity.userPrefs.setSongSizeWidth(3)
         }
     }

@@ -36,7 +36,7 @@ import app.binding.TextInputBinding;
 
 import app.config.DBManager;
 
-import storage.CacheFileHelper;
+import app.storage.CacheFileHelper;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.application.ViTunesApplication;
@@ -50,8 +50,8 @@ import in.weldalix.vitunes.view.viewmodel.PreferencesViewModel2;
 import java.io.File;
 import java.io.IOException;
 
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 /**
  * Screen where the user titles a recorded clip before it is saved and queued. As a
@@ -559,7 +559,7 @@ public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBind
     public PreferencesViewModel2 createViewModel() {
         // The ViewModel is scoped to this activity, but the database behind it comes from the
         // application context.
-        return new ViewModelProvider(this, new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getInstance(ViTunesApplication.getInstance().getApplicationContext())))).get(PreferencesViewModel2.class);
+        return new ViewModelProvider(this, new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())))).get(PreferencesViewModel2.class);
     }
 
 }

@@ -51,7 +51,7 @@ import app.callback.ContactActionListener2
 import app.callback.ContactActionListener3
 import app.callback.ContactItemCallback
 import encoding.ByteEncoder
-import shape.RoundedRectShape
+import com.takusemba.spotlight.shape.RoundedRectangle
 import task.ContactTagTask
 
 import `in`.weldalix.vitunes.base.BasePermissionActivity
@@ -132,7 +132,7 @@ class ContactsAdapter(
         defaultLocalUrl = AppState.getInstance().getRingtonePath(mContext)
         try {
             contactInfoList =
-                DBManager.getInstance(mContext).getContactsMapByUser(mPrefs.userNumber)
+                DBManager.getInstance(mContext).getContactsByPhone(mPrefs.userNumber)
         } catch (e: java.lang.Exception) {
             contactInfoList = HashMap()
         }
@@ -149,7 +149,7 @@ class ContactsAdapter(
         }
 
         override fun onConfirm() {
-            (adapter.mContext as MainDialerActivity).openPermissionSettings()
+            (adapter.mContext as MainDialerActivity).openAppSettingsForResult()
 
         }
 
@@ -283,7 +283,7 @@ class ContactsAdapter(
                                 )
                             } else {
                                 if (mContext is MainActivity) {
-                                    (mContext as MainActivity).requestTunePermissions(singleTuneDownloadModle)
+                                    (mContext as MainActivity).requestContactsWithDownload(singleTuneDownloadModle)
                                 }
                             }
                         } else {
@@ -402,11 +402,11 @@ class ContactsAdapter(
                         afterAllPermissionGrantWork(phoneNumber, contactName)
                     } else {
                         if (mContext is MainActivity) {
-                            (mContext as MainActivity).requestCallPreviewPermissions()
+                            (mContext as MainActivity).requestContactsPermission()
                         } else if (mContext is MainDialerActivity) {
-                            (mContext as MainDialerActivity).requestDialerPermissions()
+                            (mContext as MainDialerActivity).requestContactsPermission()
                         } else {
-                            BasePermissionActivity.showSettingsSnackbar(
+                            BasePermissionActivity.showRationaleDialog(
                                 (mContext as MainDialerActivity), NoOpDialogListener(),
                                 "", (mContext as MainDialerActivity).permissionMessage, "Got it"
                             )
@@ -414,7 +414,7 @@ class ContactsAdapter(
                     }
                 } else {
                     if (!mPrefs.overlayPermissionEnabled) {
-                        BasePermissionActivity.showSettingsSnackbar(
+                        BasePermissionActivity.showRationaleDialog(
                             (mContext as MainDialerActivity),
                             DialerPermissionListener(this),
                             "",
@@ -724,17 +724,17 @@ class ContactsAdapter(
                         )
                     // Setup the targets
                     val target: Target = Target.Builder()
-                        .d(b)
-                        .f(
-                            RoundedRectShape(
+                        .setAnchor(b)
+                        .setShape(
+                            RoundedRectangle(
                                 b.height.toFloat(),
                                 b.width.toFloat(),
                                 10f,
-                                RoundedRectShape.defaultDuration,
-                                RoundedRectShape.defaultInterpolator,
+                                RoundedRectangle.DEFAULT_DURATION,
+                                RoundedRectangle.DEFAULT_INTERPOLATOR,
                             )
-                        ).e(overlayView)
-                        .a()
+                        ).setOverlay(overlayView)
+                        .build()
 
                     val spotlight: Spotlight = Spotlight.Builder(
                         (mContext as MainDialerActivity)
@@ -744,10 +744,10 @@ class ContactsAdapter(
                         .setDuration(1000L)
                         .setAnimation(DecelerateInterpolator(2f))
                         .setOnSpotlightListener(object : OnSpotlightListener {
-                            override fun a() {}
+                            override fun onStarted() {}
                             // Setting the flag here stops the tutorial from showing on later
                             // binds. It also hides the arrows shown below.
-                            override fun b() {
+                            override fun onEnded() {
                                 try {
                                     mPrefs.videoTdtdFlag = true
                                     b.findViewById<LottieAnimationView>(R.id.lottie_arrow_right)
@@ -760,10 +760,10 @@ class ContactsAdapter(
                                 }
                             }
                         }).build()
-                    spotlight.l()
+                    spotlight.start()
                     val clickListenerForNextAndClosing =
                         View.OnClickListener {
-                            spotlight.i()
+                            spotlight.finish()
                         }
                     overlayView.findViewById<View>(R.id.btn_skip)
                         .setOnClickListener(clickListenerForNextAndClosing)
@@ -1097,7 +1097,7 @@ class ContactsAdapter(
         if (playTuneAdapter != null) {
             playTuneAdapter!!.notifyDataSetChanged()
             contactInfoList = DBManager.getInstance(mContext)
-                .getContactsMapByUser(mPrefs.userNumber)
+                .getContactsByPhone(mPrefs.userNumber)
             if (viewHolder != null) {
                 defaultTuneHandling(
                     viewHolder!!,
@@ -1138,7 +1138,7 @@ class ContactsAdapter(
                 mAllContactsList = ArrayList(listNewData)
                 mContactDetailList = ArrayList(listNewData)
                 contactInfoList = DBManager.getInstance(mContext)
-                    .getContactsMapByUser(mPrefs.userNumber)
+                    .getContactsByPhone(mPrefs.userNumber)
                 getSections()
             }
             videoInfoList = ArrayList()

@@ -76,7 +76,7 @@ import app.callback.ContactItemCallback
 import tasks.LocalUrlDownloadTask
 import codec.ByteProcessor
 import api.AppState
-import shapes.RoundRectShape
+import com.takusemba.spotlight.shape.RoundedRectangle
 
 /**
  * One list holding both contact rows and call-log rows. An expanded contact row embeds a
@@ -124,7 +124,7 @@ class ContactsSearchAdapter(
         // The contact-to-tune map is read once here. If reading fails, the map is empty and no
         // contact shows its own tune until refreshPlayTuneAdapter() reloads it.
         contactInfoList = try {
-            DBManager.getInstance(mContext).getContactsMapByUser(mPrefs.userNumber)
+            DBManager.getInstance(mContext).getContactsByPhone(mPrefs.userNumber)
         } catch (e: Exception) {
             HashMap()
         }
@@ -495,7 +495,7 @@ class ContactsSearchAdapter(
 
 
     /**
-     * onReject casts to MainDialerActivity. It is only created in the MainDialerActivity branch of
+     * onCancel casts to MainDialerActivity. It is only created in the MainDialerActivity branch of
      * defaultTuneHandling().
      */
     class DialerActionCallback(private val adapter: ContactsSearchAdapter) :
@@ -943,11 +943,11 @@ class ContactsSearchAdapter(
                             if (AppUtils.isDefaultDialer(mContext)) {
                                 afterAllPermissionGrantWork(phoneNumber, name)
                             } else if (mContext is MainActivity) {
-                                (mContext as MainActivity).requestDefaultDialerRole()
+                                (mContext as MainActivity).requestDialerRole("")
                             } else if (mContext is MainDialerActivity) {
-                                (mContext as MainDialerActivity).requestDialerRole()
+                                (mContext as MainDialerActivity).requestDialerRole("")
                             } else {
-                                BasePermissionActivity.showPermissionDialog(
+                                BasePermissionActivity.showRationaleDialog(
                                     mContext as MainDialerActivity,
                                     DialerPermissionCallback(),
                                     "",
@@ -958,7 +958,7 @@ class ContactsSearchAdapter(
                         } else if (mPrefs.isUserDialerEnable()) {
                             afterAllPermissionGrantWork(phoneNumber, name)
                         } else {
-                            BasePermissionActivity.showPermissionDialog(
+                            BasePermissionActivity.showRationaleDialog(
                                 mContext as MainDialerActivity,
                                 DialerActionCallback(this@ContactsSearchAdapter),
                                 "",
@@ -1082,7 +1082,7 @@ class ContactsSearchAdapter(
     fun refreshPlayTuneAdapter() {
         playTuneAdapter?.let { adapter ->
             adapter.notifyDataSetChanged()
-            contactInfoList = DBManager.getInstance(mContext).getContactsMapByUser(mPrefs.userNumber)
+            contactInfoList = DBManager.getInstance(mContext).getContactsByPhone(mPrefs.userNumber)
             viewHolder?.let {
                 defaultTuneHandling(it, playTuneAdapter!!.getPhoneNumber()!!, playTuneAdapter!!.getContactName()!!, 0 )
             }
@@ -1174,10 +1174,10 @@ class ContactsSearchAdapter(
 
                 val x = Target.Builder()
                     .setAnchor(view)
-                    .f(
-                        RoundRectShape(view.height.toFloat(),
-                            view.width.toFloat(), 10f, RoundRectShape.defaultDuration(),
-                            RoundRectShape.defaultInterpolator()
+                    .setShape(
+                        RoundedRectangle(view.height.toFloat(),
+                            view.width.toFloat(), 10f, RoundedRectangle.DEFAULT_DURATION,
+                            RoundedRectangle.DEFAULT_INTERPOLATOR
                         )
                     )
                     .setOverlay(overlayContainer)
@@ -1193,19 +1193,19 @@ class ContactsSearchAdapter(
                     .setAnimation(DecelerateInterpolator(2f))
                     .setOnSpotlightListener(object :
                         OnSpotlightListener {
-                        override fun a() {
+                        override fun onStarted() {
                         }
 
-                        override fun b() {
+                        override fun onEnded() {
                             mPrefs.videoTdtdFlag = true
                         }
                     })
                     .build()
-                spotlight.l()
+                spotlight.start()
                 val closeTarget =
                     overlayContainer.findViewById<View>(R.id.close_target)
                 closeTarget.setOnClickListener {
-                    spotlight.i()
+                    spotlight.finish()
                 }
             }
         } catch (ignored: java.lang.Exception) {

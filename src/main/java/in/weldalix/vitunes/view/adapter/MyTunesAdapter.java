@@ -524,7 +524,7 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 intent.putExtra("is_for_block_user", 0);
                 context.startActivity(intent);
             } else {
-                ((BasePermissionActivity) context).onContactSyncRequested(data.getVideoTitle(), path, data.getVideoId(), false);
+                ((BasePermissionActivity) context).saveContactsAndNotify(data.getVideoTitle(), path, data.getVideoId(), false);
                 notifyDataSetChanged();
             }
         } catch (Exception e) {

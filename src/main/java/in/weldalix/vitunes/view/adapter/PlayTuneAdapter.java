@@ -39,7 +39,7 @@ import imaging.BitmapFormat;
 import app.prefs.AppSettings;
 
 import in.weldalix.vitunes.R;
-import in.weldalix.vitunes.base.BaseActivity2;
+import in.weldalix.vitunes.base.BasePermissionActivity;
 import in.weldalix.vitunes.model.SingleTuneDownloadModle;
 import in.weldalix.vitunes.model.dbmodel.ContactInfo;
 import in.weldalix.vitunes.model.dbmodel.DownloadedChannelSong;
@@ -171,7 +171,7 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                         onTuneToggle(model, position, holder);
                     } else {
                         if (context instanceof MainActivity) {
-                            ((MainActivity) context).requestDialerRoleForTune(channelModel);
+                            ((MainActivity) context).requestDefaultDialerRole(channelModel);
                         }
                     }
                 } else {
@@ -179,9 +179,9 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                 }
             } else {
                 if (context instanceof MainActivity) {
-                    ((MainActivity) context).requestTunePermissions(channelModel);
+                    ((MainActivity) context).requestContactsWithDownload(channelModel);
                 }else if (context instanceof MainDialerActivity) {
-                    ((MainDialerActivity) context).requestTunePermissions(channelModel);
+                    ((MainDialerActivity) context).requestContactsWithDownload(channelModel);
                 }
             }
         } catch (Exception e) {
@@ -201,11 +201,11 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                         afterAllPermissionGrantWork(phoneNumber, contactName);
                     } else {
                         if (context instanceof MainActivity) {
-                            ((MainActivity) context).requestDialerRole();
+                            ((MainActivity) context).requestDialerRole("");
                         }else if ( context instanceof MainDialerActivity) {
-                            ((MainDialerActivity) context).requestDialerRole();
+                            ((MainDialerActivity) context).requestDialerRole("");
                         }else {
-                            BaseActivity2.showStorageRationaleDialog((MainDialerActivity) context, new PermissionCallback() {
+                            BasePermissionActivity.showRationaleDialog((MainDialerActivity) context, new PermissionCallback() {
                                 @Override
                                 public void onCancel() {
 
@@ -225,7 +225,7 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                         if (prefs.getOverlayPermissionEnabled()) {
                             afterAllPermissionGrantWork(phoneNumber, contactName);
                         } else {
-                            BaseActivity2.showStorageRationaleDialog((MainDialerActivity) context, new PermissionCallback() {
+                            BasePermissionActivity.showRationaleDialog((MainDialerActivity) context, new PermissionCallback() {
                                 @Override
                                 public void onCancel() {
 

@@ -213,7 +213,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             if (isAllContacts) {
                 BasePermissionActivity baseActivity = (BasePermissionActivity) context;
-                baseActivity.onContactSyncRequested(video.getVideoTitle(), url, video.getVideoId(), false);
+                baseActivity.saveContactsAndNotify(video.getVideoTitle(), url, video.getVideoId(), false);
                 notifyDataSetChanged();
             } else {
                 Intent contactsIntent = new Intent(context, ContactsActivity.class);
@@ -257,8 +257,8 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void removeTune(VideoInfo video, String defaultVideoId) {
         try {
-            DBManager.getInstance(context).deleteContactsForVideo(video.getVideoId(), new AppSettings(context).getUserNumber());
-            DBManager.getInstance(context).deleteVideoInfoForUser(video.getVideoId(), new AppSettings(context).getUserNumber(), 1);
+            DBManager.getInstance(context).deleteContactsByVideoAndUser(video.getVideoId(), new AppSettings(context).getUserNumber(), true);
+            DBManager.getInstance(context).deleteVideoInfoByStatus(video.getVideoId(), new AppSettings(context).getUserNumber(), 1, false);
             if (defaultVideoId != null && defaultVideoId.equalsIgnoreCase(video.getVideoId())) {
                 DBManager.getInstance(context).insertDefaultRingtone(new AppSettings(context).getUserNumber(), "", "", "");
             }
@@ -387,7 +387,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                         } else {
                             if (context instanceof BasePermissionActivity) {
-                                ((BasePermissionActivity) context).requestDefaultDialer("Saved Tune");
+                                ((BasePermissionActivity) context).requestDialerRole("Saved Tune");
                             }
                         }
                     } else {
@@ -422,7 +422,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     setTuneForContacts(videoList.get(position), videoList.get(position).getLocalUrl(), false);
                                 } else {
                                     if (context instanceof BasePermissionActivity) {
-                                        ((BasePermissionActivity) context).requestDefaultDialer("Saved Tune");
+                                        ((BasePermissionActivity) context).requestDialerRole("Saved Tune");
                                     }
                                 }
                             } else {
@@ -443,7 +443,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     setTuneForContacts(videoList.get(position), videoList.get(position).getLocalUrl(), true);
                                 } else {
                                     if (context instanceof BasePermissionActivity) {
-                                        ((BasePermissionActivity) context).requestDefaultDialer("Saved Tune");
+                                        ((BasePermissionActivity) context).requestDialerRole("Saved Tune");
                                     }
                                 }
                             } else {

@@ -16,7 +16,7 @@ internal class PlaybackProgressRunnable(private val holder: TrendingPlayerAdapte
             // 4.501 and 4.999 seconds.
             if (current in 4501..4999 && !holder.isViewApiCalled) {
                 holder.isViewApiCalled = true
-                ApiCallManager.AddStoryCoroutine.getInstance(adapter.context)
+                ApiCallManager.getInstance(adapter.context)
                         ?.callContentViewById(holder.contentBean!!, holder.contentBean!!._id, holder.contentBean!!.content_sequence_no, holder)
             }
             // Sent once per holder, e.g. past 15000 ms of a 30000 ms clip.

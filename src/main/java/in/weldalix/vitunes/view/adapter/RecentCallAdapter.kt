@@ -87,7 +87,7 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
         DateFormat.getDateTimeInstance(
             DateFormat.FULL, DateFormat.SHORT
         )
-        holder.binding.dateText.text = DateFormatUtil.formatTimestamp(callLog.getDate(),context)
+        holder.binding.dateText.text = DateFormatUtil.formatCallDate(callLog.getDate(),context)
 
         when (callLog.getCallType()) {
             CallLog.Calls.OUTGOING_TYPE -> holder.binding.outgoingIcon.visibility =

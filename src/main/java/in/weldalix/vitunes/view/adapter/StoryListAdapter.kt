@@ -18,9 +18,8 @@ import app.binding.StatusItemBinding2
 import app.callback.StoryActionsListener
 import app.callback.UserStoriesDetailsListener
 import app.common.AppLogger
-import database.ContactRepository
-import database.ContactRepositoryImpl
-import database.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import app.prefs.AppSettings
 import api.ApiCallManager
 import `in`.weldalix.vitunes.R
@@ -122,7 +121,7 @@ class StoryListAdapter(
 
     init {
         val db: AppDatabase = DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext)
-        repository = ContactRepositoryImpl(db)
+        repository = ContactRepository(db)
         try {
             items = ArrayList()
             // items is created before the Activity cast, so the list exists even when the size
@@ -368,9 +367,9 @@ class StoryListAdapter(
                         // Same as i < isSeenCount: with count 5 and isSeenCount 2, parts 0 and 1
                         // get the seen color and parts 2 to 4 the not-seen color.
                         if (i <= contact.isSeenCount - 1) {
-                            storyHolder.binding.statusRing.f(i, seenColor)
+                            storyHolder.binding.statusRing.setPortionColorForIndex(i, seenColor)
                         } else {
-                            storyHolder.binding.statusRing.f(i, notSeenColor)
+                            storyHolder.binding.statusRing.setPortionColorForIndex(i, notSeenColor)
                         }
                     }
                 } catch (e: Exception) {
@@ -414,7 +413,7 @@ class StoryListAdapter(
                 try {
                     // Every part of a muted ring gets the seen color, whatever isSeenCount is.
                     for (i in 0 until contact.count) {
-                        storyHolder.binding.statusRing.f(i, seenColor)
+                        storyHolder.binding.statusRing.setPortionColorForIndex(i, seenColor)
                     }
                 } catch (e: Exception) {
                     AppLogger.logException(getTag(), e)
@@ -482,7 +481,7 @@ class StoryListAdapter(
                 // When this pref is set, the user's own stories are fetched and this holder
                 // receives the result. Otherwise it shows the camera add button.
                 if (AppSettings(context).isLoginScreen()) {
-                    ApiCallManager.getInstance(context)!!.getUserStoriesDetails(AppSettings(context).userCode, 0, this)
+                    ApiCallManager.getInstance(context)!!.getUserStories(AppSettings(context).userCode, 0, this)
                 } else {
                     itemAddStoryBinding.statusRing.setPortionsCount(1)
                     itemAddStoryBinding.icAdd.setVisibility(View.VISIBLE)
@@ -554,7 +553,7 @@ class StoryListAdapter(
                 context!!.resources.getColor(com.privomex.videotrim.R.color.orange_postcall)
                 for (i in 0 until userStoryDetailsList.stories.size) {
 
-                    itemAddStoryBinding.statusRing.f(i, seenColor)
+                    itemAddStoryBinding.statusRing.setPortionColorForIndex(i, seenColor)
 
                 }
 

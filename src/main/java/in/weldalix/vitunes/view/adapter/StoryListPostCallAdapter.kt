@@ -17,9 +17,9 @@ import app.binding.StatusItemBinding5
 import app.callback.StoryActionsListener
 import app.callback.UserStoriesDetailsListener
 import app.common.AppLogger
-import database.ContactDao
-import database.ContactRepository
-import database.DatabaseProvider
+import app.data.ContactDao
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import app.prefs.AppSettings
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -167,9 +167,9 @@ class StoryListPostCallAdapter(
                     // The first isSeenCount portions are grey and the rest orange. For example,
                     // count 5 with 2 seen gives portions 0-1 grey and 2-4 orange.
                     if (i <= item.isSeenCount() - 1) {
-                        storyHolder.binding.statusView.setPortionColor(i, seenColor)
+                        storyHolder.binding.statusView.setPortionColorForIndex(i, seenColor)
                     } else {
-                        storyHolder.binding.statusView.setPortionColor(i, unseenColor)
+                        storyHolder.binding.statusView.setPortionColorForIndex(i, unseenColor)
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -247,7 +247,7 @@ class StoryListPostCallAdapter(
             // Own stories are fetched (page 0, this holder as callback) only when isLoginScreen is
             // set. Otherwise the row shows the add icon with a single portion.
             if (AppSettings(context).isLoginScreen) {
-                ApiCallManager.getInstance(context)!!.getUserStoryDetails(AppSettings(context).userCode,0, this)
+                ApiCallManager.getInstance(context)!!.getUserStories(AppSettings(context).userCode,0, this)
             } else {
                 itemAddStoryBinding.statusView.portionsCount=1
                 itemAddStoryBinding.icAdd.visibility = View.VISIBLE
@@ -324,7 +324,7 @@ class StoryListPostCallAdapter(
                 try {
                     // Every portion of the user's own stories is drawn as seen.
                     for (i in 0 until userStoryDetailsList.getStories().size) {
-                        itemAddStoryBinding.statusView.setPortionColor(i, seenColor)
+                        itemAddStoryBinding.statusView.setPortionColorForIndex(i, seenColor)
                     }
                 } catch (e: java.lang.Exception) {
                     AppLogger.logError(tag, e)

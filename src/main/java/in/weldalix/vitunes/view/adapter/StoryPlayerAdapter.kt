@@ -32,7 +32,7 @@ import databinding.ItemStoryPlayerBinding
 import app.common.AppLogger
 import helper.DialogHelper
 import helper.PopupHelper
-import helper.TimeUtils
+import app.common.DateFormatUtil
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.customview.StoriesProgressViewWakau
@@ -53,9 +53,9 @@ import app.callback.StoryLikeListener
 import app.callback.StoryViewListener
 import app.callback.UserStoriesDetailsListener
 import app.prefs.AppSettings
-import repository.ContactDataSource
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactDao
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import java.util.ArrayList
 import java.util.Collections
 import kotlin.text.replace
@@ -74,7 +74,7 @@ class StoryPlayerAdapter(
      */
     private var storyUserList: MutableList<StoryUserListResponse.UsersData>? = ArrayList()
     private val sessionManager: AppSettings = AppSettings(context)
-    private val storyDataSource: ContactDataSource
+    private val storyDataSource: ContactDao
     /**
      * One attribute set shared by every player the adapter creates.
      */
@@ -206,7 +206,7 @@ class StoryPlayerAdapter(
                             AppUtils.stripPhoneFormatting(storyUser.mobileNo)
                         )
                         if (contact != null) {
-                            storyUser.deviceContactName = contact.contactName!!
+                            storyUser.deviceContactName = contact.userName!!
                             viewHolder.binding.userNameText.text = storyUser.deviceContactName
                         }
                     }
@@ -219,7 +219,7 @@ class StoryPlayerAdapter(
                 // through the outer catch.
                 try {
                     viewHolder.binding.firstText.text =
-                        TimeUtils.formatServerTime(
+                        DateFormatUtil.formatServerTime(
                             storyUser.stories!![viewHolder.storyUser!!.storyIndex].startDateTime)
                 } catch (e: Exception) {
                 }
@@ -246,7 +246,7 @@ class StoryPlayerAdapter(
                 viewHolder.binding.firstOverlayFrame.visibility = View.GONE
                 viewHolder.binding.infoLayout.visibility = View.VISIBLE
                 viewHolder.binding.firstText.text =
-                    TimeUtils.formatServerTime(
+                    DateFormatUtil.formatServerTime(
                         storyUser.stories!![viewHolder.storyUser!!.storyIndex].startDateTime)
                 viewHolder.binding.fifthText.text =
                     storyUser.stories!![viewHolder.storyUser!!.storyIndex].viewedCount.toString()
@@ -685,7 +685,7 @@ class StoryPlayerAdapter(
                 // Runs after playVideo has set storyUser.storyIndex, so the date and view count
                 // match the story just started.
                 viewHolder.binding.firstText.text =
-                    TimeUtils.formatServerTime(
+                    DateFormatUtil.formatServerTime(
                         userStoriesDetailsDataList[viewHolder.storyUser!!.storyIndex].startDateTime)
                 viewHolder.binding.fifthText.text =
                     userStoriesDetailsDataList[viewHolder.storyUser!!.storyIndex].viewedCount.toString()
@@ -711,7 +711,7 @@ class StoryPlayerAdapter(
                     playVideo(viewHolder, previousViewStory)
                 }
                 viewHolder.binding.firstText.text =
-                    TimeUtils.formatServerTime(
+                    DateFormatUtil.formatServerTime(
                         userStoriesDetailsDataList[viewHolder.storyUser!!.storyIndex].startDateTime)
                 viewHolder.binding.fifthText.text =
                     userStoriesDetailsDataList[viewHolder.storyUser!!.storyIndex].viewedCount.toString()
@@ -1260,7 +1260,7 @@ class StoryPlayerAdapter(
                                             )
 
                                             currentViewHolder.binding.firstText.text =
-                                                TimeUtils.formatServerTime(
+                                                DateFormatUtil.formatServerTime(
                                                     currentViewHolder.storyUser!!.stories!![currentViewHolder.storyUser!!.storyIndex].startDateTime
                                                 )
 

@@ -1,7 +1,7 @@
 package `in`.weldalix.vitunes.view.adapter
 
-import database.ContactRepository
-import database.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.model.apimodel.response.StoryUserListResponse
 
@@ -15,12 +15,12 @@ internal suspend fun markStorySeen(storyUser: StoryUserListResponse.UsersData) {
         val db = DatabaseProvider.getDatabase(applicationContext)
         val contactRepository = ContactRepository(db)
         val contactEntity =
-            contactRepository.getContact(storyUser.mobileNo)
+            contactRepository.getContactByNumber(storyUser.mobileNo)
         if (contactEntity != null) {
             // mark the contact once the seen count reaches the story count
             if (storyUser.count == storyUser.isSeenCount) {
                 contactEntity.setIsStoryViewed(1)
-                contactRepository.update(contactEntity)
+                contactRepository.updateContact(contactEntity)
             }
         }
     } catch (e: Exception) {

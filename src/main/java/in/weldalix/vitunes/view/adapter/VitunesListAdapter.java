@@ -23,7 +23,7 @@ import app.common.CallLogConstants;
 import app.config.DBManager;
 import app.prefs.AppSettings;
 
-import storage.CacheFileHelper;
+import app.storage.CacheFileHelper;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.base.BaseActivity;
@@ -714,7 +714,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             String downUrl = "";
                             boolean res720 = false;
                             try {
-                                // Same first-match rule as onSingleDownload: the first entry whose
+                                // Same first-match rule as the overlay dialog's onCancel: the first entry whose
                                 // resolution is 720p, 640p, 480p or 360p wins, whatever its
                                 // position in that order.
                                 for (int j = 0; j < size; j++) {

@@ -42,7 +42,7 @@ import app.binding.RefreshListBinding
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseFragment
-import `in`.weldalix.vitunes.base.BaseMainActivity
+import `in`.weldalix.vitunes.base.BasePermissionActivity
 import `in`.weldalix.vitunes.base.Result
 import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.model.AlphabetItem
@@ -69,8 +69,8 @@ import app.callback.ContactActionListener3
 import app.callback.ContactItemCallback
 import app.callback.ConfirmDialogListener
 
-import data.ContactRepository
-import data.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 import tasks.LocalUrlDownloadTask
 
@@ -349,7 +349,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
      * fragment's activity. ViewModelProvider(this) scopes the view model to this fragment.
      */
     override fun getViewModel(): ContactsViewModel {
-        val reposCustomer = ContactRepository(DatabaseProvider.invoke(ViTunesApplication.getInstance().applicationContext))
+        val reposCustomer = ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
         val factory = ViewModelFactory(reposCustomer)
         return ViewModelProvider(this, factory)[ContactsViewModel::class.java]
     }
@@ -419,7 +419,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                         ) {
                             requestContactPermission()
                         } else if (activity != null) {
-                            (activity as BaseMainActivity<*, *>?)!!.openAppSettingsForResult()
+                            (activity as BasePermissionActivity<*, *>?)!!.openAppSettingsForResult()
                         }
                     }
                 }
@@ -749,7 +749,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
     ) {
         when (id) {
             R.id.call -> try {
-                CallUtils(requireActivity(), mPrefs!!).makeCall(phoneNumber, "")
+                CallUtils(requireActivity(), mPrefs!!).callNumber(phoneNumber, "")
                 CallEventLogger.logClickCall(
                     requireContext(),
                     mPrefs!!.userCode,
@@ -790,7 +790,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
     }
 
     override fun call(contactDetail: ContactDetail?) {
-        CallUtils(requireActivity(), mPrefs!!).makeCall(
+        CallUtils(requireActivity(), mPrefs!!).callNumber(
             contactDetail!!.phoneNumber,
             contactDetail.name,
         )
@@ -1060,7 +1060,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
      */
     private fun moreOptionClicked(view: View) {
         val popupClickListener = object : ContactPopups.PopupClickListener {
-            override fun onPopupItemClick(view: View) {
+            override fun onViewClick(view: View) {
                 try {
                     when (view.id) {
                         R.id.i_import_contacts -> try {
@@ -1101,7 +1101,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                 }
             }
         }
-        mPopupWindow = ContactPopups().showMoreOptionsPopup(view, popupClickListener)
+        mPopupWindow = ContactPopups().createDialPopup(view, popupClickListener)
     }
 
     override fun removeTune(position: Int, info: ContactInfo?) {
@@ -1125,7 +1125,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
     override fun itemClicked(position: Int, view: View, contactInfo: ContactDetail) {
         mBinding.indexedList.findViewHolderForAdapterPosition(position)
         val mContact = mContactsAdapter!!.data!![position]
-        CallUtils(requireActivity(), mPrefs!!).makeCall(
+        CallUtils(requireActivity(), mPrefs!!).callNumber(
             mContact.phoneNumber,
             mContact.name,
         )
@@ -1143,7 +1143,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
             mPopupWindow!!.dismiss()
         }
         val popupClickListener: ContactPopups.PopupClickListener = object : ContactPopups.PopupClickListener {
-            override fun onPopupItemClick(view: View) {
+            override fun onViewClick(view: View) {
                 try {
                     when (view.id) {
                         R.id.share -> {
@@ -1172,7 +1172,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                         // dialer, the default SMS app and carrier apps. Otherwise the host
                         // activity handles the request instead.
                         R.id.block -> if (AppUtils.isDefaultDialer(context)) {
-                            DialogUtils.showThreeOptionDialog(
+                            DialogUtils.showActionBottomSheet(
                                 requireActivity(),
                                 "You will not receive phone calls, messages from people on the block list",
                                 "Block",
@@ -1216,7 +1216,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                         }
 
                         R.id.call_option -> {
-                            CallUtils(requireActivity(), mPrefs!!).makeCall(
+                            CallUtils(requireActivity(), mPrefs!!).callNumber(
                                 contactInfo.phoneNumber,
                                 contactInfo.name,
                             )
@@ -1243,7 +1243,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
             )
         } catch (ignored: Exception) {
         }
-        mPopupWindow = ContactPopups().showContactOptionsPopup(
+        mPopupWindow = ContactPopups().createContactPopup(
             view,
             false,
             false,
@@ -1261,7 +1261,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
         if (position >= 0) {
             try {
                 if (position < mContactsAdapter!!.itemCount) {
-                    DialogUtils.showConfirmDialog(
+                    DialogUtils.showActionSheet(
                         requireActivity(),
                         "Are you sure you want to delete this contact",
                         "Delete Contact",
@@ -1365,7 +1365,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
      * and onEnableDisableTune.
      */
     private fun startSingleTuneDownloadService(videoUrl: String, updateFlag: String) {
-        if (BaseMainActivity.hasAllPermissions(activity, *BaseMainActivity.storagePermissions)) {
+        if (BasePermissionActivity.hasAllPermissions(activity, *BasePermissionActivity.storagePermissions)) {
             if (AppUtils.getAvailableStorageMb() >= 300L) {
                 if (AppUtils.isNetworkConnected(activity)) {
                     if (!AppUtils.isServiceRunning(
@@ -1423,8 +1423,8 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                 AppUtils.showToast(activity, resources.getString(R.string.storage_error))
             }
         } else {
-            if (activity is BaseMainActivity<*, *>) {
-                (activity as BaseMainActivity<*, *>?)!!.requestStoragePermission()
+            if (activity is BasePermissionActivity<*, *>) {
+                (activity as BasePermissionActivity<*, *>?)!!.requestStoragePermission()
             }
         }
     }

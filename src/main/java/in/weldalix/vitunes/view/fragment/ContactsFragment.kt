@@ -61,10 +61,10 @@ import analytics2.DialerPageEvents
 import analytics2.ProfileEvents
 import app.config.DBManager
 import api.AppState
-import repository.DatabaseProvider
-import repository.ContactRepository
+import app.data.DatabaseProvider
+import app.data.ContactRepository
 import tasks.LocalUrlDownloadTask
-import spotlight.SpotlightTarget
+import com.takusemba.spotlight.shape.RoundedRectangle
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseFragment
@@ -719,7 +719,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
      * activity handles the intent, or TelecomManager is unavailable, a toast is shown.
      */
     private fun moreOptionClicked(view: View) {
-        val popupClickListener: ContactPopups.PopupClickListener = object : ContactPopups.PopupClickListener() {
+        val popupClickListener: ContactPopups.PopupClickListener = object : ContactPopups.PopupClickListener {
             override fun onViewClick(v: View) {
                 try {
                     when (v.id) {
@@ -844,7 +844,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
      */
     override fun itemLongClicked(position: Int, view: View, contactInfo: ContactDetail) {
         if (mPopupWindow != null && mPopupWindow!!.isShowing) mPopupWindow!!.dismiss()
-        val listener: ContactPopups.PopupClickListener = object : ContactPopups.PopupClickListener() {
+        val listener: ContactPopups.PopupClickListener = object : ContactPopups.PopupClickListener {
             override fun onViewClick(v: View) {
                 try {
                     when (v.id) {
@@ -1050,7 +1050,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
      */
     fun closeSpotlight() {
         if (spotlight != null) {
-            spotlight!!.i()
+            spotlight!!.finish()
         }
     }
 
@@ -1065,18 +1065,18 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
             val layout =
                 layoutInflater.inflate(R.layout.item_spotlight, content)
             val firstTarget = Target.Builder()
-                .d(mBinding.tabLayout.getTabAt(1)!!.view)
-                .f(
-                    SpotlightTarget(
+                .setAnchor(mBinding.tabLayout.getTabAt(1)!!.view)
+                .setShape(
+                    RoundedRectangle(
                         mBinding.tabLayout.height.toFloat(),
                         mBinding.tabLayout.width / 2f,
                         10f,
-                        SpotlightTarget.DEFAULT.duration(),
-                        SpotlightTarget.DEFAULT.interpolator()
+                        RoundedRectangle.DEFAULT_DURATION,
+                        RoundedRectangle.DEFAULT_INTERPOLATOR
                     )
                 )
-                .e(layout)
-                .a()
+                .setOverlay(layout)
+                .build()
             targets.add(firstTarget)
             spotlight = Spotlight.Builder(requireActivity())
                 .setTargets(targets)
@@ -1084,18 +1084,18 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                 .setDuration(1000L)
                 .setAnimation(DecelerateInterpolator(2f))
                 .setOnSpotlightListener(object : OnSpotlightListener {
-                    override fun a() {
+                    override fun onStarted() {
                     }
 
-                    override fun b() {
+                    override fun onEnded() {
                         mPrefs!!.isVideoTimePlayed = true
                     }
                 })
                 .build()
-            spotlight!!.l()
+            spotlight!!.start()
             // The close button in the inflated layout makes the same call as closeSpotlight.
             val listener = View.OnClickListener { v: View? ->
-                spotlight!!.i()
+                spotlight!!.finish()
             }
             layout.findViewById<View>(R.id.closeSelection).setOnClickListener(listener)
         }
@@ -1548,7 +1548,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
         } else {
             if (getActivity() is BasePermissionActivity) {
                 (getActivity() as BasePermissionActivity)
-                    .requestStoragePermissions()
+                    .requestStoragePermission()
             }
         }
     }

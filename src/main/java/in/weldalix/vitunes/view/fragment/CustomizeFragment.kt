@@ -24,8 +24,8 @@ import `in`.weldalix.vitunes.view.activity.ScreenOptionActivity
 import `in`.weldalix.vitunes.view.adapter.HomePagerAdapter
 import `in`.weldalix.vitunes.view.viewmodel.ContactsViewModel2
 import background.BackgroundImageLoader
-import data.ContactRepository
-import data.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 /**
  * Customize screen with dialer and call screen previews and a two-tab pager. Option screens open
@@ -127,20 +127,18 @@ class CustomizeFragment : BaseFragment<MainScreenBinding, ContactsViewModel2>() 
     /**
      * Each read inflates a new binding.
      */
-    override val viewBinding: MainScreenBinding
-        get() = MainScreenBinding.inflate(layoutInflater)
+    override fun getViewBinding(): MainScreenBinding = MainScreenBinding.inflate(layoutInflater)
 
     /**
      * Each read builds a new repository and factory. ViewModelProvider scoped to this fragment
      * returns the existing ContactsViewModel2 after the first read, so the factory is used only on
      * first creation.
      */
-    override val viewModel: ContactsViewModel2
-        get() {
-            val repository = ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
-            val factory = ViewModelFactory(repository)
-            return ViewModelProvider(this, factory).get(ContactsViewModel2::class.java)
-        }
+    override fun getViewModel(): ContactsViewModel2 {
+        val repository = ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
+        val factory = ViewModelFactory(repository)
+        return ViewModelProvider(this, factory).get(ContactsViewModel2::class.java)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -246,7 +244,7 @@ class CustomizeFragment : BaseFragment<MainScreenBinding, ContactsViewModel2>() 
                 )
                 startActivity(intent)
             } else {
-                (requireActivity() as MainActivity).requestDefaultDialerFor("Customize")
+                (requireActivity() as MainActivity).requestDialerRole("Customize")
             }
         } else {
             (requireActivity() as MainActivity).launchLoginScreen("Customize")
@@ -262,7 +260,7 @@ class CustomizeFragment : BaseFragment<MainScreenBinding, ContactsViewModel2>() 
                 intent.putExtra("data", arrayListOf(2131558651, 2131558652))
                 startActivity(intent)
             } else {
-                (requireActivity() as MainActivity).requestDefaultDialerFor("Customize")
+                (requireActivity() as MainActivity).requestDialerRole("Customize")
             }
         } else {
             (requireActivity() as MainActivity).launchLoginScreen("Customize")

@@ -54,8 +54,8 @@ import `in`.weldalix.vitunes.view.activity.MainActivity
 import `in`.weldalix.vitunes.view.adapter.GalleryAdapter
 import `in`.weldalix.vitunes.view.viewmodel.ContactsViewModel2
 
-import data.ContactRepository
-import data.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 import java.io.File
 import java.io.FileInputStream
@@ -167,7 +167,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
                         (activity as MainActivity).requestStoragePermission()
                     }
                 } else {
-                    (activity as MainActivity).requestDefaultDialer("Upload")
+                    (activity as MainActivity).requestDialerRole("Upload")
                 }
             } else {
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -363,7 +363,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
                             (activity as MainActivity).requestStoragePermission()
                         }
                     } else {
-                        (activity as MainActivity).requestDefaultDialer("Upload")
+                        (activity as MainActivity).requestDialerRole("Upload")
                     }
                 } else {
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU

@@ -29,7 +29,7 @@ import app.ui.touch.TouchCallback
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseFragment
-import `in`.weldalix.vitunes.base.BaseMainActivity
+import `in`.weldalix.vitunes.base.BasePermissionActivity
 import `in`.weldalix.vitunes.base.Result
 import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.customview.RecyclerTouchListener
@@ -44,8 +44,8 @@ import `in`.weldalix.vitunes.view.viewmodel.FavouritesViewModel
 import app.callback.ConfirmDialogListener
 import app.callback.ItemClickListener
 import prefs.DefaultNumberPrefs
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import app.common.AppLogger
 import app.common.CallUtils
 import app.common.ContactPopups
@@ -149,7 +149,7 @@ class FavouritesFragment :
     private fun onPermissionButtonClick(v: View?) {
         if (isRequestPermissionRationale(requireActivity(), arrayOf(Manifest.permission.READ_CONTACTS))) requestContactPermission()
         else if (activity != null) {
-            (activity as BaseMainActivity<*, *>).openAppSettings()
+            (activity as BasePermissionActivity<*, *>).openAppSettingsForResult()
         }
     }
 
@@ -461,7 +461,7 @@ class FavouritesFragment :
         private val fragment: FavouritesFragment
     ) : ContactPopups.PopupClickListener {
 
-        override fun onPopupClick(v: View) {
+        override fun onViewClick(v: View) {
 
             try {
                 val id = v.id
@@ -491,7 +491,7 @@ class FavouritesFragment :
                 } else if (id == R.id.block_contact) {
                     if (AppUtils.isUserLoggedIn(fragment.context)) {
                         try {
-                            DialogUtils.showBlockDialog(
+                            DialogUtils.showActionBottomSheet(
                                 fragment.requireActivity(),
                                 "You will not receive phone calls, messages from people on the block list",
                                 "Block",
@@ -553,7 +553,7 @@ class FavouritesFragment :
                         CallUtils(
                             fragment.requireActivity(),
                             fragment.mPrefs!!
-                        ).makeCall(
+                        ).callNumber(
                             contactInfo.phoneNumbers[0].phoneNumber, contactInfo.name
                         )
 
@@ -669,7 +669,7 @@ class FavouritesFragment :
                                             )
                                         else {
                                             CallUtils(requireActivity(), mPrefs!!)
-                                                .makeCall(
+                                                .callNumber(
                                                     infoData.phoneNumbers[0].phoneNumber,
                                                     infoData.name
                                                 )
@@ -864,7 +864,7 @@ class FavouritesFragment :
         when (tempId) {
             R.id.call -> {
                 try {
-                    CallUtils(requireActivity(), mPrefs!!).makeCall(
+                    CallUtils(requireActivity(), mPrefs!!).callNumber(
                         phoneNumber, name
                     )
 
@@ -968,7 +968,7 @@ class FavouritesFragment :
         } catch (ignored: Exception) {
         }
 
-        popupWindow = ContactPopups().showContactMenu(
+        popupWindow = ContactPopups().createContactPopup(
             popupAnchor,
             false,
             false,
@@ -986,7 +986,7 @@ class FavouritesFragment :
         if (!TextUtils.isEmpty(tempNumber))
             performPhoneAction(buttonId, tempNumber!!, data.name, data)
         else
-            DialogUtils().showNumberPickerDialog(
+            DialogUtils().showPhoneNumberDialog(
                 context, buttonId, data.name,
                 data.contactId, data.phoneNumbers, object : ItemClickListener<PhoneNumber?> {
                     override fun itemClicked(position: Int, view: View?, infoData: PhoneNumber?) {

@@ -30,8 +30,8 @@ import in.weldalix.vitunes.view.viewmodel.ContactsViewModel2;
 
 import java.util.ArrayList;
 
-import data.ContactRepository;
-import data.DatabaseProvider;
+import app.data.ContactRepository;
+import app.data.DatabaseProvider;
 
 /**
  * Shows featured categories. It reuses categories cached in AppState, or fetches page 1 when none
@@ -198,6 +198,6 @@ public class FeaturedFragment extends BaseFragment<FeaturedBinding, ContactsView
         // The ViewModel is scoped to this fragment and built from a ContactRepository over the
         // application-context database.
         return new ViewModelProvider(this,
-                new ViewModelFactory(new ContactRepository(DatabaseProvider.Companion.getDatabase(ViTunesApplication.getInstance().getApplicationContext())))).get(ContactsViewModel2.class);
+                new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())))).get(ContactsViewModel2.class);
     }
 }

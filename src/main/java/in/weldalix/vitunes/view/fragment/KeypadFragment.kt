@@ -43,8 +43,8 @@ import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.room.AppDatabase
 import `in`.weldalix.vitunes.view.activity.MainDialerActivity
 import `in`.weldalix.vitunes.view.viewmodel.KeypadViewModel
-import repository.ContactRepository
-import repository.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
     private var toneGenerator: DtmfTonePlayer? = null

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ConstraintCardBinding
-import app.database.ContactRepository
-import app.database.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import app.image.BackgroundImageLoader
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseFragment

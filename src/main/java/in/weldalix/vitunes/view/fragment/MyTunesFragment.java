@@ -33,9 +33,8 @@ import app.callback.ActionListener;
 import app.callback.DownloadCallback;
 import app.callback.TuneActionListener;
 import api.ApiCallManager;
-import api.AddStoryCoroutine;
 import api.AppState;
-import files.CacheFileHelper;
+import app.storage.CacheFileHelper;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.application.ViTunesApplication;
@@ -232,7 +231,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                                         userPrefs.setChannelIndex(0);
                                         userPrefs.setChannelName("");
 
-                                        final File dir = CacheFileHelper.getCacheFolder(getActivity());
+                                        final File dir = CacheFileHelper.getCacheDirectory(getActivity());
 
                                         // listFiles is only called on a directory, so children is
                                         // not null for a plain file path.
@@ -965,15 +964,15 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
             } catch (Exception e) {
                 AppLogger.debug(TAG, "JetAnalytics: " + e);
             }
-            userPrefs.setChannelPath(CacheFileHelper.getCacheFolder(getActivity()).getAbsolutePath());
+            userPrefs.setChannelPath(CacheFileHelper.getCacheDirectory(getActivity()).getAbsolutePath());
             List<DownloadedChannelSong> downloadedSongs = DBManager.getInstance(getActivity()).getChannelSongs(userPrefs.getUserNumber());
             if (downloadedSongs != null && downloadedSongs.size() > 0) {
                 AppUtils.showToast(getActivity(), enabledContent.getContent_title() + " " + getString(R.string.channel_template_enabled));
                 new AppSettings(context).setChannelName(enabledContent.getContent_title());
                 userPrefs.setChannelEnabled(true);
                 new AppSettings(context).setChannelPortletId(enabledContent.getPortletId());
-                DBManager.getInstance(getActivity()).resetTuneAssignments(new AppSettings(context).getUserNumber(), "", "", "");
-                DBManager.getInstance(getActivity()).setActiveChannel(enabledContent.getId(), new AppSettings(context).getUserNumber());
+                DBManager.getInstance(getActivity()).insertDefaultRingtone(new AppSettings(context).getUserNumber(), "", "", "");
+                DBManager.getInstance(getActivity()).reserved(enabledContent.getId(), new AppSettings(context).getUserNumber());
             } else if (BasePermissionActivity.hasAllPermissions(getContext(), BasePermissionActivity.storagePermissions)) {
                 if (AppUtils.isNetworkConnected(getActivity())) {
                     if (!AppUtils.isServiceRunning(getActivity(), ChannelDownloadService.class) &&
@@ -1040,7 +1039,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                     getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 } else if (!isPaused) {
                     try {
-                        ((BasePermissionActivity) getActivity()).onContactSyncRequested(content.getContent_title(), database.getVideoLocalUrlById(content.getId()), content.getId(), false);
+                        ((BasePermissionActivity) getActivity()).saveContactsAndNotify(content.getContent_title(), database.getVideoLocalUrlById(content.getId()), content.getId(), false);
 
                     } catch (Exception e) {
                         AppLogger.debug(TAG, "for all contacts");
@@ -1091,7 +1090,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
             contentDataBean.setIsViLike(content.getIsViLike());
             contentDataBean.setViewCount(content.getViewCount());
 
-            AddStoryCoroutine.Companion.getInstance(context).addToHistory(contentDataBean);
+            ApiCallManager.getInstance(context).addToHistory(contentDataBean);
         } catch (Exception e) {
             AppLogger.error(TAG, "onEnableDisableTune: ", e);
         }
@@ -1112,7 +1111,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
             String userMobile = userPrefs.getUserNumber();
             HashMap<String, ContactInfo> tuneAssignedContacts = new HashMap<>();
             HashMap<String, ContactInfo> contactsFromAPI = new HashMap<>();
-            Map<String, ContactInfo> contactFromDB = database.getContactsMapByUser(userMobile);
+            Map<String, ContactInfo> contactFromDB = database.getContactsByPhone(userMobile);
             HashMap<String, String> assignedContacts = database.getContactNamesByVideoId(videoId);
 
             // An empty contact table sets the tune for all without asking. When the contact count
@@ -1121,7 +1120,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
             if (contactFromDB != null && contactFromDB.size() == 0) {
                 startSingleTuneDownloadService(videoUrl, "updateForAll");
             } else if (contactFromDB != null && contactFromDB.size() != assignedContacts.size()) {
-                ((BasePermissionActivity) getActivity()).showContactSyncDialog(contactFromDB, videoTitle, videoUrl, videoId, isForAllContacts, new DownloadCallback() {
+                ((BasePermissionActivity) getActivity()).showContactDialog(contactFromDB, videoTitle, videoUrl, videoId, isForAllContacts, new DownloadCallback() {
                     @Override
                     public void onOptionSelected(String flag) {
                         startSingleTuneDownloadService(videoUrl, flag);

@@ -17,8 +17,8 @@ import `in`.weldalix.vitunes.util.AppUtils
 import `in`.weldalix.vitunes.view.activity.InformationVideoActivity
 import `in`.weldalix.vitunes.view.activity.MainActivity
 import `in`.weldalix.vitunes.view.viewmodel.PreferencesViewModel2
-import data.ContactRepository
-import data.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 /**
  * Card asking for default dialer status and permissions. It hands over to the dialer tab once both
@@ -103,19 +103,17 @@ class PermissionsFragment : BaseFragment<LottieCardBinding, PreferencesViewModel
 
     override fun bindVariable() {}
 
-    override val viewBinding: LottieCardBinding
-        get() = LottieCardBinding.inflate(layoutInflater)
+    override fun getViewBinding(): LottieCardBinding = LottieCardBinding.inflate(layoutInflater)
 
     /**
      * The repository and factory are rebuilt on each read. The existing PreferencesViewModel2 is
      * returned after the first read.
      */
-    override val viewModel: PreferencesViewModel2
-        get() {
-            val repository = ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
-            val factory = ViewModelFactory(repository)
-            return ViewModelProvider(this, factory).get(PreferencesViewModel2::class.java)
-        }
+    override fun getViewModel(): PreferencesViewModel2 {
+        val repository = ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
+        val factory = ViewModelFactory(repository)
+        return ViewModelProvider(this, factory).get(PreferencesViewModel2::class.java)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -149,7 +147,7 @@ class PermissionsFragment : BaseFragment<LottieCardBinding, PreferencesViewModel
             // Check if the app is set as default dialer
             if (!AppUtils.isDefaultDialer(requireContext()) && activity != null && activity is MainActivity) {
                 // If not default dialer, request default dialer status
-                (activity as MainActivity).requestDefaultDialerFor("Dialer")
+                (activity as MainActivity).requestDialerRole("Dialer")
             } else {
                 // Check if required permissions are granted
                 if (!isPermissionGranted(requireContext(), MainActivity.permissionsList)) {

@@ -45,8 +45,8 @@ import app.common.CallUtils
 import app.common.ContactPopups
 import app.common.DialogUtils
 import app.config.DBManager
-import database.ContactRepository
-import database.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import task.LocalUrlDownloadTask
 
 import analytics2.CallEventLogger
@@ -843,7 +843,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
         val context = activity
         if (BasePermissionActivity.hasAllPermissions(
                 context,
-                *BasePermissionActivity.STORAGE_PERMISSIONS
+                *BasePermissionActivity.storagePermissions
             )
         ) {
             if (AppUtils.getAvailableStorageMb() >= 300L) {

@@ -55,7 +55,7 @@ import api.ResponseHolder
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseFragment
-import `in`.weldalix.vitunes.base.BaseMainActivity
+import `in`.weldalix.vitunes.base.BasePermissionActivity
 import `in`.weldalix.vitunes.base.Result
 import `in`.weldalix.vitunes.base.ViewModelFactory
 import `in`.weldalix.vitunes.camera.BaseCameraActivity
@@ -79,8 +79,8 @@ import `in`.weldalix.vitunes.view.adapter.StoryListAdapter
 import `in`.weldalix.vitunes.view.viewmodel.RecentsViewModel
 import java.util.ArrayList
 import java.util.Collections
-import database.ContactRepository
-import database.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 
 class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     ItemClickListener<CallLogs>, StoryListListener, StoryActionsListener, StoryAddListener,
@@ -131,14 +131,14 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                 try {
                     AppLogger.info(TAG, "onReceive: Main adapter update")
                     if (intent.action.equals("contact_fetch", ignoreCase = true)) {
-                        // The receiver can fire while detached or hidden. getMBinding is touched
+                        // The receiver can fire while detached or hidden. mBinding is touched
                         // only when the fragment has an activity and is visible.
                         if (activity != null && isVisible) {
                             if (AppState.instance.contacts != null) {
                                 // infoLayout is hidden only once contacts are loaded and
                                 // non-empty. A null or empty list leaves it as it was.
                                 if (AppState.instance.contacts!!.isNotEmpty()) {
-                                    getMBinding().infoLayout.visibility = View.GONE
+                                    mBinding.infoLayout.visibility = View.GONE
                                 }
                             }
                             if (mRecentsAdapter != null) mRecentsAdapter!!.notifyDataSetChanged()
@@ -236,7 +236,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _: ActivityResult ->
             if (storyListAdapter != null) {
                 storyListAdapter!!.notifyDataSetChanged()
-                getMBinding().secondaryList.scrollToPosition(currentPosition)
+                mBinding.secondaryList.scrollToPosition(currentPosition)
             }
         }
 
@@ -342,12 +342,12 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                     // With READ_CALL_LOG granted, the header is reset to its non-edit state and
                     // selection mode is left before the list is reloaded.
                     if (isPermissionGranted(requireContext(), Manifest.permission.READ_CALL_LOG)) {
-                        getMBinding().frameContainer.visibility = View.VISIBLE
-                        getMBinding().headerLayout.visibility = View.GONE
-                        getMBinding().editButton.visibility = View.VISIBLE
-                        getMBinding().menuButton.visibility = View.VISIBLE
-                        getMBinding().clearAllButton.visibility = View.GONE
-                        getMBinding().doneButton.visibility = View.GONE
+                        mBinding.frameContainer.visibility = View.VISIBLE
+                        mBinding.headerLayout.visibility = View.GONE
+                        mBinding.editButton.visibility = View.VISIBLE
+                        mBinding.menuButton.visibility = View.VISIBLE
+                        mBinding.clearAllButton.visibility = View.GONE
+                        mBinding.doneButton.visibility = View.GONE
                         mRecentsAdapter?.setSelectionMode(false)
 
                         addViewObserver()
@@ -356,7 +356,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                         // current list, after a further 300 ms. Example: 20 rows whose first id is
                         // 812 call the load with (812, copy of 20 rows). With no rows, a full load
                         // of the active filter runs.
-                        if (getMBinding().tvMissed.isSelected) {
+                        if (mBinding.tvMissed.isSelected) {
                             if (mRecentsAdapter?.originalData != null && mRecentsAdapter!!.originalData!!.size >0){
                                 handler.postDelayed({
                                     val lastId = mRecentsAdapter!!.originalData!![0].id
@@ -418,9 +418,9 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             addViewObserver()
             setRecentsAdapter()
             setViewClickListener()
-            getMBinding().tvAll.isSelected = true
-            getMBinding().tvMissed.isSelected = false
-            changeSelectedText(getMBinding().tvAll, getMBinding().tvMissed)
+            mBinding.tvAll.isSelected = true
+            mBinding.tvMissed.isSelected = false
+            changeSelectedText(mBinding.tvAll, mBinding.tvMissed)
             bindStoryRecyclerView()
 
             LocalBroadcastManager.getInstance(requireActivity()).registerReceiver((mContactFetchReceiver)!!, IntentFilter("contact_fetch"))
@@ -429,23 +429,23 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             // The branch is 0 only when the bar is fully collapsed. Example: totalScrollRange 300
             // and offset -300 give 0, which shows the right panel and actions. Offset -120 gives
             // -180, which shows the duration text and search instead.
-            getMBinding().appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            mBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 when (Math.abs(verticalOffset) - appBarLayout.totalScrollRange) {
                     0 -> {
-                        getMBinding().rightPanel.visibility = View.VISIBLE
-                        getMBinding().actionsLayout.visibility = View.VISIBLE
-                        getMBinding().durationText.visibility = View.GONE
-                        getMBinding().searchLayout.visibility = View.GONE
-                        getMBinding().promoLayout.setBackgroundResource(R.color.aff_color)
-                        getMBinding().toolbarLayout.setBackgroundResource(R.color.aff_color)
+                        mBinding.rightPanel.visibility = View.VISIBLE
+                        mBinding.actionsLayout.visibility = View.VISIBLE
+                        mBinding.durationText.visibility = View.GONE
+                        mBinding.searchLayout.visibility = View.GONE
+                        mBinding.promoLayout.setBackgroundResource(R.color.aff_color)
+                        mBinding.toolbarLayout.setBackgroundResource(R.color.aff_color)
                     }
                     else -> {
-                        getMBinding().rightPanel.visibility = View.GONE
-                        getMBinding().actionsLayout.visibility = View.GONE
-                        getMBinding().durationText.visibility = View.VISIBLE
-                        getMBinding().searchLayout.visibility = View.VISIBLE
-                        getMBinding().promoLayout.setBackgroundResource(R.color.tab1_color)
-                        getMBinding().toolbarLayout.setBackgroundResource(R.color.tab1_color)
+                        mBinding.rightPanel.visibility = View.GONE
+                        mBinding.actionsLayout.visibility = View.GONE
+                        mBinding.durationText.visibility = View.VISIBLE
+                        mBinding.searchLayout.visibility = View.VISIBLE
+                        mBinding.promoLayout.setBackgroundResource(R.color.tab1_color)
+                        mBinding.toolbarLayout.setBackgroundResource(R.color.tab1_color)
                     }
                 }
             })
@@ -524,22 +524,22 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             if (activity != null) {
                 if (!isPermissionGranted(requireContext(), arrayOf(Manifest.permission.READ_CALL_LOG))) {
                     AppLogger.info(TAG, "onCreate: READ_CALL_LOG Permission required")
-                    getMBinding().frameContainer.visibility = View.GONE
-                    getMBinding().headerLayout.visibility = View.VISIBLE
+                    mBinding.frameContainer.visibility = View.GONE
+                    mBinding.headerLayout.visibility = View.VISIBLE
                     if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CONTACTS)) {
-                        getMBinding().permissionTitle.text = "Customize RingClip for your Contacts"
-                        getMBinding().subtitleText.text = "Allow Contacts permission to customize video ringtones for your contacts."
-                        getMBinding().permissionButton.text = getString(R.string.lbl_open_permissions_list)
+                        mBinding.permissionTitle.text = "Customize RingClip for your Contacts"
+                        mBinding.subtitleText.text = "Allow Contacts permission to customize video ringtones for your contacts."
+                        mBinding.permissionButton.text = getString(R.string.lbl_open_permissions_list)
                     } else {
-                        getMBinding().permissionTitle.text = getString(R.string.lbl_permission_required)
-                        getMBinding().subtitleText.text = getString(R.string.txt_contact_permission_required)
-                        getMBinding().permissionButton.text = getString(R.string.allow)
+                        mBinding.permissionTitle.text = getString(R.string.lbl_permission_required)
+                        mBinding.subtitleText.text = getString(R.string.txt_contact_permission_required)
+                        mBinding.permissionButton.text = getString(R.string.allow)
                     }
-                    getMBinding().permissionButton.setOnClickListener {
+                    mBinding.permissionButton.setOnClickListener {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CONTACTS)) {
                             requestContactCallLogsPermission()
                         } else if (activity != null) {
-                            (activity as BaseMainActivity<*, *>).openAppSettingsForResult()
+                            (activity as BasePermissionActivity<*, *>).openAppSettingsForResult()
                         }
                     }
                 }
@@ -558,11 +558,11 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         requestCallLogsPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted: Map<String, Boolean> ->
             val grantedPermissions = isGranted.filterValues { it }
             if (grantedPermissions.size == isGranted.size) {
-                getMBinding().frameContainer.visibility = View.VISIBLE
-                getMBinding().headerLayout.visibility = View.GONE
-                getMBinding().tvAll.isSelected = true
-                getMBinding().tvMissed.isSelected = false
-                changeSelectedText(getMBinding().tvAll, getMBinding().tvMissed)
+                mBinding.frameContainer.visibility = View.VISIBLE
+                mBinding.headerLayout.visibility = View.GONE
+                mBinding.tvAll.isSelected = true
+                mBinding.tvMissed.isSelected = false
+                changeSelectedText(mBinding.tvAll, mBinding.tvMissed)
                 addViewObserver()
                 mViewModel.loadCallLogs()
             } else {
@@ -636,10 +636,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
      */
     private fun setRecentsAdapter() {
         val mLayoutManager = LinearLayoutManager(activity)
-        getMBinding().rvRecents.layoutManager = mLayoutManager
+        mBinding.rvRecents.layoutManager = mLayoutManager
         mRecentsAdapter = RecentAdapter(requireContext(), this@RecentsFragment)
-        getMBinding().rvRecents.adapter = mRecentsAdapter
-        getMBinding().rvRecents.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mBinding.rvRecents.adapter = mRecentsAdapter
+        mBinding.rvRecents.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 try {
@@ -662,13 +662,13 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     }
 
     private fun setViewClickListener() {
-        getMBinding().menuButton.setOnClickListener {
+        mBinding.menuButton.setOnClickListener {
             try {
                 (activity as MainDialerActivity).openDrawer()
             } catch (e: Exception) {
             }
         }
-        getMBinding().clearAllButton.setOnClickListener {
+        mBinding.clearAllButton.setOnClickListener {
             if (isPermissionGranted(requireContext(), Manifest.permission.WRITE_CALL_LOG)) {
                 try {
                     showConfirmationDialog()
@@ -682,12 +682,12 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         }
         // Works only when there are rows. Selection mode is turned on only after any open swipe
         // background has finished closing, so no row stays revealed while selecting.
-        getMBinding().editButton.setOnClickListener {
+        mBinding.editButton.setOnClickListener {
             if (mRecentsAdapter != null && mRecentsAdapter!!.itemCount > 0) {
-                getMBinding().editButton.visibility = View.GONE
-                getMBinding().menuButton.visibility = View.GONE
-                getMBinding().clearAllButton.visibility = View.VISIBLE
-                getMBinding().doneButton.visibility = View.VISIBLE
+                mBinding.editButton.visibility = View.GONE
+                mBinding.menuButton.visibility = View.GONE
+                mBinding.clearAllButton.visibility = View.VISIBLE
+                mBinding.doneButton.visibility = View.VISIBLE
                 mSwipeOptionTouchListener!!.closeVisibleBG(object : RecyclerTouchListener.OnBackgroundCloseListener {
                     override fun onCloseStarted() {}
                     override fun onCloseFinished() {
@@ -698,11 +698,11 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         }
 
         // Leaves selection mode after the swipe background closes, then reinstalls swipe handling.
-        getMBinding().doneButton.setOnClickListener {
-            getMBinding().editButton.visibility = View.VISIBLE
-            getMBinding().menuButton.visibility = View.VISIBLE
-            getMBinding().clearAllButton.visibility = View.GONE
-            getMBinding().doneButton.visibility = View.GONE
+        mBinding.doneButton.setOnClickListener {
+            mBinding.editButton.visibility = View.VISIBLE
+            mBinding.menuButton.visibility = View.VISIBLE
+            mBinding.clearAllButton.visibility = View.GONE
+            mBinding.doneButton.visibility = View.GONE
             mSwipeOptionTouchListener!!.closeVisibleBG(object : RecyclerTouchListener.OnBackgroundCloseListener {
                 override fun onCloseStarted() {}
                 override fun onCloseFinished() {
@@ -715,16 +715,16 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
 
         // Acts only when switching from the other tab. It resets the edit controls and reloads the
         // full list for the new filter.
-        getMBinding().tvAll.setOnClickListener {
+        mBinding.tvAll.setOnClickListener {
             try {
-                if (!getMBinding().tvAll.isSelected) {
-                    getMBinding().editButton.visibility = View.VISIBLE
-                    getMBinding().menuButton.visibility = View.VISIBLE
-                    getMBinding().clearAllButton.visibility = View.GONE
-                    getMBinding().doneButton.visibility = View.GONE
-                    getMBinding().tvAll.isSelected = true
-                    getMBinding().tvMissed.isSelected = false
-                    changeSelectedText(getMBinding().tvAll, getMBinding().tvMissed)
+                if (!mBinding.tvAll.isSelected) {
+                    mBinding.editButton.visibility = View.VISIBLE
+                    mBinding.menuButton.visibility = View.VISIBLE
+                    mBinding.clearAllButton.visibility = View.GONE
+                    mBinding.doneButton.visibility = View.GONE
+                    mBinding.tvAll.isSelected = true
+                    mBinding.tvMissed.isSelected = false
+                    changeSelectedText(mBinding.tvAll, mBinding.tvMissed)
                     addViewObserver()
                     mViewModel.loadCallLogs()
                     mSwipeOptionTouchListener!!.closeVisibleBG(object : RecyclerTouchListener.OnBackgroundCloseListener {
@@ -735,16 +735,16 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             } catch (e: Exception) {
             }
         }
-        getMBinding().tvMissed.setOnClickListener {
+        mBinding.tvMissed.setOnClickListener {
             try {
-                if (!getMBinding().tvMissed.isSelected) {
-                    getMBinding().editButton.visibility = View.VISIBLE
-                    getMBinding().menuButton.visibility = View.VISIBLE
-                    getMBinding().clearAllButton.visibility = View.GONE
-                    getMBinding().doneButton.visibility = View.GONE
-                    getMBinding().tvAll.isSelected = false
-                    getMBinding().tvMissed.isSelected = true
-                    changeSelectedText(getMBinding().tvMissed, getMBinding().tvAll)
+                if (!mBinding.tvMissed.isSelected) {
+                    mBinding.editButton.visibility = View.VISIBLE
+                    mBinding.menuButton.visibility = View.VISIBLE
+                    mBinding.clearAllButton.visibility = View.GONE
+                    mBinding.doneButton.visibility = View.GONE
+                    mBinding.tvAll.isSelected = false
+                    mBinding.tvMissed.isSelected = true
+                    changeSelectedText(mBinding.tvMissed, mBinding.tvAll)
                     addViewObserver()
                     mViewModel.launchMissedCallLoad()
                     mSwipeOptionTouchListener!!.closeVisibleBG(object : RecyclerTouchListener.OnBackgroundCloseListener {
@@ -756,13 +756,13 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             }
         }
 
-        getMBinding().frameContainer.setOnClickListener {
+        mBinding.frameContainer.setOnClickListener {
             mSwipeOptionTouchListener?.closeVisibleBG(null)
         }
-        getMBinding().searchLayout.setOnClickListener {
+        mBinding.searchLayout.setOnClickListener {
             startActivity(Intent(activity, ContactSearchActivity::class.java))
         }
-        getMBinding().actionsLayout.setOnClickListener {
+        mBinding.actionsLayout.setOnClickListener {
             startActivity(Intent(activity, ContactSearchActivity::class.java))
         }
     }
@@ -815,7 +815,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     override fun onClickAddStory(position: Int) {
         if (mPrefs!!.isLoginScreen) {
             try {
-                val viewHolder = getMBinding().secondaryList.findViewHolderForAdapterPosition(position)
+                val viewHolder = mBinding.secondaryList.findViewHolderForAdapterPosition(position)
                 if (viewHolder != null) {
                     // The cast assumes this position holds the add-story holder. A
                     // ClassCastException is logged and the sheet is still shown.
@@ -855,7 +855,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     private fun bindStoryRecyclerView() {
         try {
             storyListAdapter = StoryListAdapter(activity, this)
-            getMBinding().secondaryList.adapter = storyListAdapter
+            mBinding.secondaryList.adapter = storyListAdapter
             val layoutManager = object : LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) {
                 override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
                     try {
@@ -865,13 +865,13 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                     }
                 }
             }
-            getMBinding().secondaryList.layoutManager = layoutManager
-            getMBinding().secondaryList.setHasFixedSize(true)
+            mBinding.secondaryList.layoutManager = layoutManager
+            mBinding.secondaryList.setHasFixedSize(true)
             // Keeps up to 40 off-screen story views bound so scrolling back does not rebind them.
-            getMBinding().secondaryList.setItemViewCacheSize(40)
-            getMBinding().secondaryList.isDrawingCacheEnabled = true
-            getMBinding().secondaryList.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
-            getMBinding().secondaryList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            mBinding.secondaryList.setItemViewCacheSize(40)
+            mBinding.secondaryList.isDrawingCacheEnabled = true
+            mBinding.secondaryList.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
+            mBinding.secondaryList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                 }
@@ -904,7 +904,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             mPopupWindow!!.dismiss()
         }
         val listener = object : ContactPopups.PopupClickListener {
-            override fun onOptionClicked(v: View) {
+            override fun onViewClick(v: View) {
                 try {
                     when (v.id) {
                         R.id.save_layout -> addNumberToContact(callLog.phoneNumber)
@@ -919,15 +919,15 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             RecentsBlockListener(this@RecentsFragment, callLog)
                         ) else if (activity is MainActivity) (activity as MainActivity).onTuneRefresh() else if (activity is MainDialerActivity) (activity as MainDialerActivity).showLoginDialog()
                         R.id.popup_call_layout -> {
-                            if (getMBinding().searchLayout.hasFocus()) {
-                                getMBinding().searchLayout.clearFocus()
+                            if (mBinding.searchLayout.hasFocus()) {
+                                mBinding.searchLayout.clearFocus()
                             }
                             CallUtils(
                                 requireActivity(),
                                 mPrefs!!
                             ).callNumber(callLog.phoneNumber, callLog.displayName)
                             val mSelectedSim =
-                                if (getMBinding().tvMissed.isSelected) "Missed" else "All"
+                                if (mBinding.tvMissed.isSelected) "Missed" else "All"
                             CallEventLogger.logClickCall(
                                 requireContext(),
                                 mPrefs!!.userCode,
@@ -958,10 +958,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         // contact id above 0. exists marks a number already on the block list.
         if (!TextUtils.isEmpty(callLog.name) && !TextUtils.isEmpty(callLog.phoneNumber) && contactID > 0) {
             mPopupWindow =
-                ContactPopups().showPopup(view, false, false, false, exists, listener)
+                ContactPopups().createContactPopup(view, false, false, false, exists, listener)
         } else {
             mPopupWindow =
-                ContactPopups().showPopup(view, true, false, false, exists, listener)
+                ContactPopups().createContactPopup(view, true, false, false, exists, listener)
         }
     }
 
@@ -996,7 +996,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         try {
             AppUtils.openSmsApp(requireContext(), number)
             val mSelectedSim =
-                if (getMBinding().tvMissed.isSelected) "Missed" else "All"
+                if (mBinding.tvMissed.isSelected) "Missed" else "All"
             CallEventLogger.logClickMessage(
                 requireContext(),
                 mPrefs!!.userCode,
@@ -1026,7 +1026,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         }
         try {
             val mSelectedSim =
-                if (getMBinding().tvMissed.isSelected) "Missed" else "All"
+                if (mBinding.tvMissed.isSelected) "Missed" else "All"
             DialerPageEvents.clickAddToExistingContact(
                 requireContext(),
                 mPrefs!!.userCode,
@@ -1051,7 +1051,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             startActivity(intent)
             try {
                 val mSelectedSim =
-                    if (getMBinding().tvMissed.isSelected) "Missed" else "All"
+                    if (mBinding.tvMissed.isSelected) "Missed" else "All"
                 DialerPageEvents.clickCreateNewContact(
                     requireContext(),
                     mPrefs!!.userCode,
@@ -1084,7 +1084,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
      */
     fun addSwipeOptionTouchListener() {
         if (mSwipeOptionTouchListener == null) {
-            mSwipeOptionTouchListener = RecyclerTouchListener(requireActivity(), getMBinding().rvRecents)
+            mSwipeOptionTouchListener = RecyclerTouchListener(requireActivity(), mBinding.rvRecents)
             mSwipeOptionTouchListener!!.setIndependentViews(R.id.call_layout, R.id.profile_layout, R.id.message_layout, R.id.call_time_layout, R.id.more_layout, R.id.call_info_layout, R.id.bg_view)
             mSwipeOptionTouchListener!!.setLongClickable(true, object : RecyclerTouchListener.OnItemLongClickListener {
                 override fun onItemLongClicked(position: Int) {
@@ -1094,7 +1094,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                         if (mSwipeOptionTouchListener != null && mSwipeOptionTouchListener!!.bgVisible) {
                             mSwipeOptionTouchListener!!.closeVisibleBG(null)
                         } else if (!mRecentsAdapter!!.isSelectionMode) {
-                            val viewHolder = getMBinding().rvRecents.findViewHolderForAdapterPosition(position)
+                            val viewHolder = mBinding.rvRecents.findViewHolderForAdapterPosition(position)
                             val logs = mRecentsAdapter!!.data!![position]
                             // The popup is anchored on the row's contact_number view. An
                             // off-screen row has no holder, and the resulting exception is
@@ -1118,12 +1118,12 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             R.id.call_layout -> try {
                                 if (mRecentsAdapter != null && !mRecentsAdapter!!.isSelectionMode) {
                                     val logs = mRecentsAdapter!!.data!![position]
-                                    if (getMBinding().searchLayout.hasFocus()) {
-                                        getMBinding().searchLayout.clearFocus()
+                                    if (mBinding.searchLayout.hasFocus()) {
+                                        mBinding.searchLayout.clearFocus()
                                     }
                                     CallUtils(requireActivity(), mPrefs!!).callNumber(logs.phoneNumber, logs.displayName)
                                     val mSelectedSim =
-                                        if (getMBinding().tvMissed.isSelected) "Missed" else "All"
+                                        if (mBinding.tvMissed.isSelected) "Missed" else "All"
                                     CallEventLogger.logClickCall(
                                         requireContext(),
                                         mPrefs!!.userCode,
@@ -1162,7 +1162,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                                     intent.data = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactID.toString())
                                     startActivity(intent)
                                 } else {
-                                    val viewHolder = getMBinding().rvRecents.findViewHolderForAdapterPosition(position)
+                                    val viewHolder = mBinding.rvRecents.findViewHolderForAdapterPosition(position)
                                     itemLongClicked(position, viewHolder!!.itemView.findViewById(R.id.contact_number), logs)
                                 }
                             } catch (e: Exception) {
@@ -1190,7 +1190,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             // open row's options, so only one is open at a time. Swiping stays off
                             // while it is open.
                             R.id.bg_view -> try {
-                                val viewHolder = getMBinding().rvRecents.findViewHolderForAdapterPosition(position) as RecentAdapter.RecentsViewHolder
+                                val viewHolder = mBinding.rvRecents.findViewHolderForAdapterPosition(position) as RecentAdapter.RecentsViewHolder
                                 val binding = viewHolder.binding
                                 if (binding != null && mRecentsAdapter != null && !mRecentsAdapter!!.isSelectionMode) {
                                     if (binding.optionsLayout.visibility == View.VISIBLE) {
@@ -1228,7 +1228,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                 })
         }
         mSwipeOptionTouchListener!!.setEditableClick(false)
-        getMBinding().rvRecents.addOnItemTouchListener((mSwipeOptionTouchListener)!!)
+        mBinding.rvRecents.addOnItemTouchListener((mSwipeOptionTouchListener)!!)
     }
 
     fun removeSwipeOptionTouchListener() {
@@ -1244,14 +1244,14 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             try {
                 if (position < mRecentsAdapter!!.itemCount) {
                     val logs = mRecentsAdapter!!.data!![position]
-                    mViewModel.deleteCallLog(logs, getMBinding().tvMissed.isSelected)
+                    mViewModel.deleteCallLog(logs, mBinding.tvMissed.isSelected)
                     mRecentsAdapter!!.removeItem(position)
                     if (mRecentsAdapter!!.itemCount == 0) {
-                        getMBinding().leftPanel.visibility = View.VISIBLE
-                        getMBinding().editButton.visibility = View.VISIBLE
-                        getMBinding().menuButton.visibility = View.VISIBLE
-                        getMBinding().clearAllButton.visibility = View.GONE
-                        getMBinding().doneButton.visibility = View.GONE
+                        mBinding.leftPanel.visibility = View.VISIBLE
+                        mBinding.editButton.visibility = View.VISIBLE
+                        mBinding.menuButton.visibility = View.VISIBLE
+                        mBinding.clearAllButton.visibility = View.GONE
+                        mBinding.doneButton.visibility = View.GONE
                         mRecentsAdapter!!.setSelectionMode(false)
                     }
                 }
@@ -1273,10 +1273,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                 override fun onFirstAction() {
                     addViewObserver()
                     mViewModel.launchClearCallLogs()
-                    getMBinding().editButton.visibility = View.VISIBLE
-                    getMBinding().menuButton.visibility = View.VISIBLE
-                    getMBinding().clearAllButton.visibility = View.GONE
-                    getMBinding().doneButton.visibility = View.GONE
+                    mBinding.editButton.visibility = View.VISIBLE
+                    mBinding.menuButton.visibility = View.VISIBLE
+                    mBinding.clearAllButton.visibility = View.GONE
+                    mBinding.doneButton.visibility = View.GONE
                     mRecentsAdapter!!.setSelectionMode(false)
                 }
             })
@@ -1296,10 +1296,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     fun onBackPressed(): Boolean {
         return try {
             if (mRecentsAdapter != null && mRecentsAdapter!!.isSelectionMode) {
-                getMBinding().editButton.visibility = View.VISIBLE
-                getMBinding().menuButton.visibility = View.VISIBLE
-                getMBinding().clearAllButton.visibility = View.GONE
-                getMBinding().doneButton.visibility = View.GONE
+                mBinding.editButton.visibility = View.VISIBLE
+                mBinding.menuButton.visibility = View.VISIBLE
+                mBinding.clearAllButton.visibility = View.GONE
+                mBinding.doneButton.visibility = View.GONE
                 mSwipeOptionTouchListener!!.closeVisibleBG(object :
                     RecyclerTouchListener.OnBackgroundCloseListener {
                     override fun onCloseStarted() {}
@@ -1332,18 +1332,18 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                 }
                 if (stateObj is Result.Loading) {
                     if (mRecentsAdapter!!.itemCount <= 0) {
-                        getMBinding().leftPanel.visibility = View.GONE
+                        mBinding.leftPanel.visibility = View.GONE
                         try {
                             if (mRecentsAdapter!!.itemCount == 0) {
-                                getMBinding().infoLayout.visibility = View.VISIBLE
+                                mBinding.infoLayout.visibility = View.VISIBLE
                             } else {
-                                getMBinding().infoLayout.visibility = View.GONE
+                                mBinding.infoLayout.visibility = View.GONE
                             }
                         } catch (e: Exception) {
                         }
                     }
                 } else if (stateObj is Result.Success<*>) {
-                    getMBinding().infoLayout.visibility = View.GONE
+                    mBinding.infoLayout.visibility = View.GONE
                     try {
                         AppLogger.info(TAG, "onPostExecute:")
                         // The cast is unchecked; null data leaves the current rows in place.
@@ -1363,9 +1363,9 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             "ContactAsyncTask onPostExecute " + System.currentTimeMillis()
                         )
                         if (mRecentsAdapter!!.itemCount == 0) {
-                            getMBinding().leftPanel.visibility = View.VISIBLE
+                            mBinding.leftPanel.visibility = View.VISIBLE
                         } else {
-                            getMBinding().leftPanel.visibility = View.GONE
+                            mBinding.leftPanel.visibility = View.GONE
                         }
                     } catch (e: Exception) {
                         AppLogger.error(TAG, "onPostExecute: ", e)
@@ -1397,19 +1397,19 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     fun getStories(loadFromCache: Boolean) {
         try {
             if (loadFromCache) {
-                getMBinding().emptyStateLayout.visibility = View.INVISIBLE
-                getMBinding().emptyAnimation.visibility = View.VISIBLE
+                mBinding.emptyStateLayout.visibility = View.INVISIBLE
+                mBinding.emptyAnimation.visibility = View.VISIBLE
             }
             if (AppUtils.isNetworkConnected(requireContext())) {
                 val apiCallManager =
                     ApiCallManager.getInstance(activity)!!
-                apiCallManager.getStoryUserList(this)
-                getMBinding().contentLayout.visibility = View.VISIBLE
+                apiCallManager.getStoryUsersList(this)
+                mBinding.contentLayout.visibility = View.VISIBLE
             } else {
-                if (ResponseHolder.shared.storyUserList != null) {
-                    getMBinding().contentLayout.visibility = View.VISIBLE
+                if (ResponseHolder.storyUserList != null) {
+                    mBinding.contentLayout.visibility = View.VISIBLE
                 } else {
-                    getMBinding().contentLayout.visibility = View.GONE
+                    mBinding.contentLayout.visibility = View.GONE
                 }
             }
         } catch (e: Exception) {
@@ -1436,9 +1436,9 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                 val usersData = storyUserListResponse.usersData
                 if (usersData != null) {
                     storyListAdapter!!.setStoryUsers(usersData)
-                    getMBinding().contentLayout.visibility = View.VISIBLE
-                    getMBinding().emptyAnimation.visibility = View.GONE
-                    getMBinding().emptyStateLayout.visibility = View.VISIBLE
+                    mBinding.contentLayout.visibility = View.VISIBLE
+                    mBinding.emptyAnimation.visibility = View.GONE
+                    mBinding.emptyStateLayout.visibility = View.VISIBLE
                 }
             }
         } catch (e: Exception) {
@@ -1448,7 +1448,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
 
     override fun onFailureStoryList(msg: String, errorCode: Int) {
         try {
-            getMBinding().emptyAnimation.visibility = View.GONE
+            mBinding.emptyAnimation.visibility = View.GONE
             // When msg is "0" and the strip is empty, the own-story item is added so the add slot
             // still appears.
             if (msg == "0") {
@@ -1456,8 +1456,8 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                     storyListAdapter!!.addOwnStoryItem()
                 }
             }
-            getMBinding().emptyStateLayout.visibility = View.VISIBLE
-            getMBinding().contentLayout.visibility = View.GONE
+            mBinding.emptyStateLayout.visibility = View.VISIBLE
+            mBinding.contentLayout.visibility = View.GONE
         } catch (e: Exception) {
         }
     }
@@ -1470,7 +1470,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         if (AppUtils.isNetworkConnected(activity)) {
             val userStoryList = ArrayList<StoryUserListResponse.UsersData>()
             userStoryList.add(usersData)
-            ResponseHolder.shared.usersData = userStoryList
+            ResponseHolder.usersData = userStoryList
             val intent = Intent(activity, StoryPlayerActivity::class.java)
             intent.putExtra("source_screen", "RecentFragment")
             storyPlayerActivityResultLauncher.launch(intent)
@@ -1499,7 +1499,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                     }
                     val apiCallManager =
                         ApiCallManager.getInstance(activity)!!
-                    apiCallManager.getUserStoriesList(usersData.userCode!!, 0, this, usersData)
+                    apiCallManager.getUserStories(usersData.userCode!!, 0, this, usersData)
                     AppLogger.debug(TAG, "getUserStoriesList : RecentsFragment onClickStoryContacts")
                 }
             }
@@ -1613,7 +1613,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     private fun startStoryPlayer(usersData: ArrayList<StoryUserListResponse.UsersData>, storyClickedPosition: Int) {
         if (System.currentTimeMillis() - lastClickedTime > 1000) {
             lastClickedTime = System.currentTimeMillis()
-            ResponseHolder.shared.usersData = usersData
+            ResponseHolder.usersData = usersData
             val intent = Intent(activity, StoryPlayerActivity::class.java)
             intent.putExtra("story_clicked_position", storyClickedPosition)
             intent.putExtra("source_screen", "RecentFragment")

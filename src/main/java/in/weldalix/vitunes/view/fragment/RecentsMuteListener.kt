@@ -13,10 +13,10 @@ class RecentsMuteListener(private val data: StoryUserListResponse.UsersData, pri
     override fun onConfirm() {
         if (data.isMuted == 1) {
             ApiCallManager.getInstance(fragment.requireActivity())!!
-                .changeMuteStatus("unmute", data.userCode!!, fragment, position)
+                .callMuteUnmuteContact("unmute", data.userCode!!, fragment, position)
         } else {
             ApiCallManager.getInstance(fragment.requireActivity())!!
-                .changeMuteStatus("mute", data.userCode!!, fragment, position)
+                .callMuteUnmuteContact("mute", data.userCode!!, fragment, position)
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ListBinding
 import app.callback.DimensionListener
 import app.common.AppLogger
-import app.database.ContactRepository
-import app.database.DatabaseProvider
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseFragment
 import `in`.weldalix.vitunes.base.Result

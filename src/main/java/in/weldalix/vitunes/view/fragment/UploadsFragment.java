@@ -244,7 +244,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
 
             String filename = getString(R.string.app_name);
             // This fragment assumes its host is SavedTunesActivity. Every permission request and
-            // setRingtoneForAll goes through that cast.
+            // saveContactsAndNotify goes through that cast.
             SavedTunesActivity activity = ((SavedTunesActivity) getActivity());
             BasePermissionActivity.showOverlayDialog(getActivity(), new PermissionCallback() {
 
@@ -264,13 +264,13 @@ public class UploadsFragment extends Fragment implements ActionListener {
                             if (AppUtils.isDefaultDialer(getActivity())) {
                                 openContacts();
                             } else {
-                                ((SavedTunesActivity) getActivity()).requestSpecialPermissionForTune(singleTuneDownloadModle);
+                                ((SavedTunesActivity) getActivity()).requestDefaultDialerRole(singleTuneDownloadModle);
                             }
                         } else {
                             openContacts();
                         }
                     } else {
-                        ((SavedTunesActivity) getActivity()).requestBasePermissionsForTune(singleTuneDownloadModle);
+                        ((SavedTunesActivity) getActivity()).requestContactsWithDownload(singleTuneDownloadModle);
                     }
                     StoryEventLogger.INSTANCE.logUploadsSetVideoRingtone(requireContext(), prefs.getUserCode());
                 }
@@ -294,15 +294,15 @@ public class UploadsFragment extends Fragment implements ActionListener {
                     if (AppUtils.hasRequiredPermissions(getActivity())) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (AppUtils.isDefaultDialer(getActivity())) {
-                                ((SavedTunesActivity) getActivity()).setRingtoneForAll(videoInfo.getVideoTitle(), videoInfo.getLocalUrl(), videoInfo.getVideoId(), false);
+                                ((SavedTunesActivity) getActivity()).saveContactsAndNotify(videoInfo.getVideoTitle(), videoInfo.getLocalUrl(), videoInfo.getVideoId(), false);
                             } else {
-                                ((SavedTunesActivity) getActivity()).requestSpecialPermissionForTune(singleTuneDownloadModle);
+                                ((SavedTunesActivity) getActivity()).requestDefaultDialerRole(singleTuneDownloadModle);
                             }
                         } else {
-                            ((SavedTunesActivity) getActivity()).setRingtoneForAll(videoInfo.getVideoTitle(), videoInfo.getLocalUrl(), videoInfo.getVideoId(), false);
+                            ((SavedTunesActivity) getActivity()).saveContactsAndNotify(videoInfo.getVideoTitle(), videoInfo.getLocalUrl(), videoInfo.getVideoId(), false);
                         }
                     } else {
-                        ((SavedTunesActivity) getActivity()).requestBasePermissionsForTune(singleTuneDownloadModle);
+                        ((SavedTunesActivity) getActivity()).requestContactsWithDownload(singleTuneDownloadModle);
                     }
                     StoryEventLogger.INSTANCE.logUploadsSetVideoRingtone(requireContext(), prefs.getUserCode());
                 }
@@ -348,7 +348,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AppUtils.isDefaultDialer(c)) {
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && BasePermissionActivity.hasPermissions(getActivity(), BasePermissionActivity.MEDIA_PERMISSIONS)) || BasePermissionActivity.hasPermissions(getActivity(), BasePermissionActivity.STORAGE_PERMISSIONS)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && BasePermissionActivity.hasAllPermissions(getActivity(), BasePermissionActivity.videoPermissions)) || BasePermissionActivity.hasAllPermissions(getActivity(), BasePermissionActivity.storagePermissions)) {
                     Intent intent = new Intent(getActivity(), VideoImagePickerActivity.class);
                     if (previewPosition != null) {
                         intent.putExtra("scroll_state", previewPosition);
@@ -357,13 +357,13 @@ public class UploadsFragment extends Fragment implements ActionListener {
                     intent.putExtra("only_video", true);
                     videoPickerResultLauncher.launch(intent);
                 } else {
-                    ((SavedTunesActivity) getActivity()).requestMediaPermission();
+                    ((SavedTunesActivity) getActivity()).requestMediaPermissions();
                 }
             } else {
-                ((SavedTunesActivity) getActivity()).requestSpecialPermission(from);
+                ((SavedTunesActivity) getActivity()).requestDialerRole(from);
             }
         } else {
-            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && BasePermissionActivity.hasPermissions(getActivity(), BasePermissionActivity.MEDIA_PERMISSIONS)) || BasePermissionActivity.hasPermissions(getActivity(), BasePermissionActivity.STORAGE_PERMISSIONS)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && BasePermissionActivity.hasAllPermissions(getActivity(), BasePermissionActivity.videoPermissions)) || BasePermissionActivity.hasAllPermissions(getActivity(), BasePermissionActivity.storagePermissions)) {
                 Intent intent = new Intent(getActivity(), VideoImagePickerActivity.class);
                 if (previewPosition != null) {
                     intent.putExtra("scroll_state", previewPosition);
@@ -372,7 +372,7 @@ public class UploadsFragment extends Fragment implements ActionListener {
                 intent.putExtra("only_video", true);
                 videoPickerResultLauncher.launch(intent);
             } else {
-                ((SavedTunesActivity) getActivity()).requestMediaPermission();
+                ((SavedTunesActivity) getActivity()).requestMediaPermissions();
             }
         }
     }

@@ -2,7 +2,7 @@ package `in`.weldalix.vitunes.view.viewmodel
 
 import `in`.weldalix.vitunes.base.BaseViewModel
 
-import database.ContactDao
+import app.data.ContactDao
 
 /**
  * Adds nothing beyond BaseViewModel and hands the ContactDao to its constructor.

@@ -1,7 +1,7 @@
 package `in`.weldalix.vitunes.view.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import database.ContactDao
+import app.data.ContactDao
 import `in`.weldalix.vitunes.base.BaseViewModel
 import `in`.weldalix.vitunes.base.Result
 import `in`.weldalix.vitunes.model.BlockedContact

@@ -11,9 +11,9 @@ import app.callback.ContactSyncListener
 import app.common.AppLogger
 import app.common.CallLogManager
 import app.contacts.ContactEntity
-import contacts.SuggestedContactEntity
+import app.contacts.SearchContactEntity
 import app.config.DBManager
-import db.ContactDao
+import app.data.ContactDao
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseViewModel
 import `in`.weldalix.vitunes.base.Result
@@ -72,7 +72,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         return contactDetailList
     }
 
-    private fun copySuggestedContacts(contactList: ArrayList<SuggestedContactEntity>): ArrayList<ContactDetail> {
+    private fun copySuggestedContacts(contactList: ArrayList<SearchContactEntity>): ArrayList<ContactDetail> {
         val contactDetailList: ArrayList<ContactDetail> = arrayListOf()
         contactList.forEach {
             val contactDetail = ContactDetail()
@@ -81,7 +81,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
             contactDetail.setName(it.userName)
             contactDetail.setNormalisedPhoneNumber(it.userNormalisedNumber)
             contactDetail.setPhoneMatcherNumber(it.matcherNumber)
-            contactDetail.setIs_verified(if (it.isVerified!!) 1 else 0)
+            contactDetail.setIs_verified(if (it.verified!!) 1 else 0)
             contactDetail.setUpdate_flag_server(if (it.updateFlagServer!!) 1 else 0)
             contactDetail.setUpdate_flag(if (it.updateFlag!!) 1 else 0)
             contactDetailList.add(contactDetail)
@@ -95,7 +95,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
                 // postValue is used because this runs off the main thread. If Success follows
                 // quickly, observers may only ever see Success and never this Loading.
                 uiStateSuggested.postValue(Result.Loading)
-                val sugContact: ArrayList<SuggestedContactEntity>
+                val sugContact: ArrayList<SearchContactEntity>
                 try {
                     sugContact = ArrayList(dbHelper.getSuggestedContacts())
                 } catch (ex: Exception) {
@@ -157,7 +157,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         return newContactList
     }
 
-    override fun addToBlockContact(phoneNumber: String) {
+    fun addToBlockContact(phoneNumber: String) {
         CoroutineScope(Dispatchers.IO).launch {
             addToBlockContactSuspend(phoneNumber)
         }
@@ -167,7 +167,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         ContactsUtils.getInstance().addToBlockContactNumber(phoneNumber)
     }
 
-    override fun addToBlockReportContact(phoneNumber: String) {
+    fun addToBlockReportContact(phoneNumber: String) {
         CoroutineScope(Dispatchers.IO).launch {
             addToBlockReportContactSuspend(phoneNumber)
         }
@@ -180,7 +180,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         dbHelper.reportContact(phoneNumber)
     }
 
-    override fun deleteContact(contactDetail: SearchContactDetail, position: Int) {
+    fun deleteContact(contactDetail: SearchContactDetail, position: Int) {
         CoroutineScope(Dispatchers.IO).launch {
             // The suggested row is removed first. The regular contact removal below runs for
             // suggested and regular entries alike.
@@ -227,7 +227,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         }
     }
 
-    override fun getAllContacts() {
+    fun getAllContacts() {
         // While a device fetch is running, this call does nothing and posts no Loading.
         if (!ContactsUtils.getInstance().isContactFetchingRunning()) {
             CoroutineScope(Dispatchers.IO).launch {
@@ -286,19 +286,19 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         }
     }
 
-    override fun insertSuggestedContact(contactDetail: ContactDetail) {
+    fun insertSuggestedContact(contactDetail: ContactDetail) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val contactEntity = SuggestedContactEntity(
+                val contactEntity = SearchContactEntity(
                     contactDetail.getContactId(),
                     contactDetail.getPhoneNumber(),
                     contactDetail.getName(),
                     contactDetail.getImagePath(),
                     contactDetail.getNormalisedPhoneNumber(),
                     contactDetail.getPhoneMatcherNumber(),
-                    timestamp = System.currentTimeMillis()
+                    dateTime = System.currentTimeMillis()
                 )
-                dbHelper.insertContact(contactEntity)
+                dbHelper.insertSuggestedContact(contactEntity)
             } catch (ex: Exception) {
                 uiStateSuggested.postValue(Result.Error("Something Went Wrong"))
             }
@@ -307,7 +307,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
 
     fun getUiStateSuggested(): LiveData<Result<List<ContactDetail>>> = uiStateSuggested
 
-    override fun getDeviceContacts() {
+    fun getDeviceContacts() {
         if (!ContactsUtils.getInstance().isContactFetchingRunning()) {
             CoroutineScope(Dispatchers.IO).launch {
                 uiStateContacts.postValue(Result.Loading)
@@ -320,11 +320,11 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         }
     }
 
-    override fun getUserCardInfo(): ContactInfo? {
+    fun getUserCardInfo(): ContactInfo? {
         return ContactsUtils.getInstance().getUserCardInfo()
     }
 
-    override fun getLookupKey(contactId: Long): String? {
+    fun getLookupKey(contactId: Long): String? {
         var lookupKey: String? = null
         var cursor: Cursor? = null
         try {
@@ -475,7 +475,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         }
     }
 
-    override fun getNotSavedContacts(number: String) {
+    fun getNotSavedContacts(number: String) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val callLog = CallLogManager(ViTunesApplication.getInstance())
@@ -498,7 +498,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
             // stays blocked.
             ContactsUtils.getInstance().unBlockContactNumber(phoneNumber)
             try {
-                dbHelper.unblockContact(phoneNumber)
+                dbHelper.removeBlockedNumber(phoneNumber)
             } catch (ex: Exception) {
             }
         }

@@ -11,7 +11,7 @@ import app.callback.ContactSyncListener
 import app.common.AppLogger
 import app.config.DBManager
 import app.contacts.ContactEntity
-import dao.ContactDao
+import app.data.ContactDao
 
 import api.ApiCallManager
 import api.AppState
@@ -48,7 +48,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
     /**
      * This is read from ContactsUtils on every access, not cached.
      */
-    override val userCardInfo: `in`.weldalix.vitunes.model.ContactInfo?
+    val userCardInfo: `in`.weldalix.vitunes.model.ContactInfo?
         get() = ContactsUtils.getInstance().getUserCardInfo()
 
     fun getUiState(): LiveData<Result<List<ContactEntity>>> {
@@ -189,7 +189,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
         }
     }
 
-    override fun getAllContacts() {
+    fun getAllContacts() {
         if (ContactsUtils.getInstance().isContactFetchingRunning()) return
         CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
@@ -245,7 +245,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
         }
     }
 
-    override fun getDeviceContacts() {
+    fun getDeviceContacts() {
         if (ContactsUtils.getInstance().isContactFetchingRunning()) return
         CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
@@ -262,7 +262,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
             val contactList = ArrayList<ContactInfo>()
             try {
                 val contactMap = DBManager.getInstance(ViTunesApplication.getInstance())
-                    .getContactsMapByUser(getMPrefs()!!.userNumber)
+                    .getContactsByPhone(mPrefs!!.userNumber)
                 if (contactMap != null && contactMap.size > 0) {
                     for ((key, value) in contactMap) {
                         // A saved entry whose key gives no contact detail is deleted from the
@@ -274,7 +274,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                             DBManager.getInstance(ViTunesApplication.getInstance())
                                 .deleteContactByKeys(
                                     value.videoId,
-                                    getMPrefs()!!.userNumber,
+                                    mPrefs!!.userNumber,
                                     value.phone
                                 )
                         }
@@ -287,7 +287,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                     return@launch
                 }
             } catch (ignored: java.lang.Exception) {
-                // Any error while loading, including a null getMPrefs(), ends the coroutine with
+                // Any error while loading, including a null mPrefs, ends the coroutine with
                 // nothing posted to uiStatePersonalize.
                 return@launch
             }
@@ -321,23 +321,23 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                 val videoHashMap: MutableMap<String, String> = HashMap()
                 val dbManager = DBManager.getInstance(ViTunesApplication.getInstance())
                 val videoInfoList: ArrayList<VideoInfo> =
-                    dbManager.getVideosByUser(getMPrefs().userNumber)
+                    dbManager.getVideosByUser(mPrefs.userNumber)
                 val paidtuneList: java.util.ArrayList<MyTunesResponse.DataBean.ContentDataBean> =
                     java.util.ArrayList<MyTunesResponse.DataBean.ContentDataBean>()
                 val mergeVideoInfoList: java.util.ArrayList<MergeVideoInfo> =
                     java.util.ArrayList<MergeVideoInfo>()
-                if (dbManager.getPaidPlaytuneResponse(getMPrefs().userNumber) != null) {
+                if (dbManager.getPaidPlaytuneResponse(mPrefs.userNumber) != null) {
                     // getPaidPlaytuneResponse is queried twice, once for the null check and once
                     // for the copy.
-                    paidtuneList.addAll(dbManager.getPaidPlaytuneResponse(getMPrefs().userNumber))
+                    paidtuneList.addAll(dbManager.getPaidPlaytuneResponse(mPrefs.userNumber))
                 }
                 val defaultTune = MergeVideoInfo()
-                defaultTune.setVideoId(getMPrefs().defaultTuneId)
-                defaultTune.setVideoTitle(getMPrefs().defaultTuneName)
+                defaultTune.setVideoId(mPrefs.defaultTuneId)
+                defaultTune.setVideoTitle(mPrefs.defaultTuneName)
                 defaultTune.setVideoUGCStatus(0)
-                defaultTune.setUserMobile(getMPrefs().userNumber)
+                defaultTune.setUserMobile(mPrefs.userNumber)
                 defaultTune.setIs_channel(0)
-                defaultTune.setVideoThumbImage(getMPrefs().defaultTuneThumb)
+                defaultTune.setVideoThumbImage(mPrefs.defaultTuneThumb)
                 val isNotDefault: Boolean = setEnableDisableCheckbox()
                 defaultTune.setIs_localDefault(isNotDefault)
                 // The default tune is always first in the merged list, followed by paid tunes and
@@ -362,7 +362,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                         mergeVideoInfo.setVideoThumbImage(videoThumbImage)
                     }
                     mergeVideoInfo.setVideoUGCStatus(0)
-                    mergeVideoInfo.setUserMobile(getMPrefs().userNumber)
+                    mergeVideoInfo.setUserMobile(mPrefs.userNumber)
                     mergeVideoInfo.setVideoCategoryName(paidtuneList[i].getPortletTitle())
                     mergeVideoInfo.setIs_channel(paidtuneList[i].getIsChannel())
                     mergeVideoInfo.setIs_localDefault(false)
@@ -418,7 +418,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                     mergeVideoInfo.setVideoThumbImage(videoInfoList[i].localUrl)
                     mergeVideoInfo.setLocalUrl(videoInfoList[i].localUrl)
                     mergeVideoInfo.setVideoUGCStatus(0)
-                    mergeVideoInfo.setUserMobile(getMPrefs().userNumber)
+                    mergeVideoInfo.setUserMobile(mPrefs.userNumber)
                     mergeVideoInfo.setVideoCategoryName(videoInfoList[i].videoCategoryName)
                     mergeVideoInfo.setIs_localDefault(false)
                     if (!videoHashMap.contains(mergeVideoInfo.getVideoId())) {
@@ -441,13 +441,13 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
         return true
     }
 
-    override fun addToBlockContact(contactDetail: ContactDetail) {
+    fun addToBlockContact(contactDetail: ContactDetail) {
         CoroutineScope(Dispatchers.IO).launch {
             addToBlockContactSuspend(contactDetail)
         }
     }
 
-    override fun addToBlockReportContact(contactDetail: ContactDetail) {
+    fun addToBlockReportContact(contactDetail: ContactDetail) {
         CoroutineScope(Dispatchers.IO).launch {
             addToBlockReportContactSuspend(contactDetail)
         }
@@ -457,7 +457,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
      * This runs a synchronous ContentResolver query on the calling thread. It returns null when no
      * row matches or when the query fails. The cursor is always closed in finally.
      */
-    override fun getLookupKey(contactId: Long): String? {
+    fun getLookupKey(contactId: Long): String? {
         var contact: Cursor? = null
         var myLookupKey: String? = null
         try {
@@ -482,7 +482,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
         return myLookupKey
     }
 
-    override fun deleteContact(contactDetail: ContactDetail, position: Int) {
+    fun deleteContact(contactDetail: ContactDetail, position: Int) {
         CoroutineScope(Dispatchers.IO).launch {
             deleteContactSuspend(contactDetail, position)
         }
@@ -494,7 +494,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
             try {
                 // The database unblock runs only after the device unblock returns. Database errors
                 // are ignored.
-                dbHelper.unblockContact(contactDetail.getPhoneNumber())
+                dbHelper.removeBlockedNumber(contactDetail.getPhoneNumber())
             } catch (ignore: java.lang.Exception) {
             }
         }
@@ -509,7 +509,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
         // The device block happens even for a null phone number, but the database is marked only
         // when there is a number.
         if (contactDetail.getPhoneNumber() != null) {
-            dbHelper.markContactBlocked(contactDetail.getPhoneNumber())
+            dbHelper.addBlockedNumber(contactDetail.getPhoneNumber())
         }
     }
 

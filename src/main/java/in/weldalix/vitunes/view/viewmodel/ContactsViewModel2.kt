@@ -3,7 +3,7 @@ package `in`.weldalix.vitunes.view.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import background.storage.BackgroundEntity
-import db.ContactDao
+import app.data.ContactDao
 import `in`.weldalix.vitunes.base.BaseViewModel
 import `in`.weldalix.vitunes.base.Result
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package `in`.weldalix.vitunes.view.viewmodel
 
-import database.ContactDao
+import app.data.ContactDao
 import `in`.weldalix.vitunes.base.BaseViewModel
 
 /**

@@ -1,7 +1,7 @@
 package `in`.weldalix.vitunes.view.viewmodel
 
 import `in`.weldalix.vitunes.base.BaseViewModel
-import xb.ContactDao
+import app.data.ContactDao
 
 class DialerOptionViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelper){
 

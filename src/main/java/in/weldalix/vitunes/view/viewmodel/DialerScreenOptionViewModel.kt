@@ -1,7 +1,7 @@
 package `in`.weldalix.vitunes.view.viewmodel
 
 import `in`.weldalix.vitunes.base.BaseViewModel
-import xb.ContactDao
+import app.data.ContactDao
 
 /**
  * Holds no state of its own; all behaviour comes from BaseViewModel.

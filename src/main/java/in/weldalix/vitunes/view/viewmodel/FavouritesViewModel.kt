@@ -10,7 +10,7 @@ import `in`.weldalix.vitunes.base.BaseViewModel
 import `in`.weldalix.vitunes.base.Result
 import `in`.weldalix.vitunes.model.ContactInfo
 import `in`.weldalix.vitunes.util.ContactsUtils
-import database.ContactDao
+import app.data.ContactDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import database.ContactDao
+import app.data.ContactDao
 
 class KeypadViewModel(
     private val dbHelper: ContactDao

@@ -7,7 +7,7 @@ import app.contacts.ContactEntity
 import `in`.weldalix.vitunes.base.BaseViewModel
 import `in`.weldalix.vitunes.base.Result
 
-import database.ContactDao
+import app.data.ContactDao
 
 /**
  * Shares the ContactDao-backed base with the other contact screens.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.AppState
 import app.contacts.ContactEntity
-import database.ContactDao
+import app.data.ContactDao
 import `in`.weldalix.vitunes.base.BaseViewModel
 import `in`.weldalix.vitunes.base.Result
 import `in`.weldalix.vitunes.model.datamodel.ContactDetail
@@ -80,7 +80,7 @@ class PreferencesViewModel(
                 mutableUiStateViTuneContacts.postValue(Result.Loading)
                 try {
                     val tempList: ArrayList<ContactEntity> =
-                        ArrayList<ContactEntity>(dbHelper.getViTuneContacts())
+                        ArrayList<ContactEntity>(dbHelper.getVerifiedContacts())
                     // Having no ViTune contacts is reported as an error, not as an empty success.
                     if (tempList.isEmpty()) {
                         mutableUiStateViTuneContacts.postValue(Result.Error("Something Went Wrong"))

@@ -10,7 +10,7 @@ import api.ApiCallManager
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseViewModel
 
-import database.ContactDao
+import app.data.ContactDao
 
 class PreferencesViewModel2(
     private val dbHelper: ContactDao,

@@ -11,7 +11,7 @@ import `in`.weldalix.vitunes.util.ContactsUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.d
-import xb.ContactDao
+import app.data.ContactDao
 
 /**
  * ViewModel for the recent call log list.
@@ -46,7 +46,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
             // A failure to remove the stored number is ignored; the unblock above has already
             // happened.
             try {
-                dbHelper.deleteBlockedNumber(callLog.phoneNumber)
+                dbHelper.removeBlockedNumber(callLog.phoneNumber)
             } catch (e: Exception) {
             }
         }
@@ -73,7 +73,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
         ContactsUtils.getInstance().addToBlockContactNumber(callLog.phoneNumber)
         // A null number still reaches the block call above but is never stored.
         callLog.phoneNumber?.let {
-            dbHelper.saveBlockedNumber(it)
+            dbHelper.addBlockedNumber(it)
         }
     }
 

@@ -3,7 +3,7 @@ package `in`.weldalix.vitunes.view.viewmodel
 import androidx.lifecycle.MutableLiveData
 import `in`.weldalix.vitunes.base.BaseViewModel
 import `in`.weldalix.vitunes.base.Result
-import xb.ContactDao
+import app.data.ContactDao
 import app.contacts.ContactEntity
 
 /**

@@ -7,7 +7,7 @@ import api.ApiCallManager
 import api.ResponseHolder
 import app.callback.RetryCallback
 import app.common.AppLogger
-import app.database.ContactDao
+import app.data.ContactDao
 import app.network.ApiServices
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -34,7 +34,7 @@ class TrendingViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
             try {
                 // Serve the cached page unless a refresh is requested
                 if(!isRefresh){
-                    val data = ResponseHolder.getTrendingData()
+                    val data = ResponseHolder.trendingData
                     // The cache is used only when it holds exactly the requested page. For any
                     // other page number the request goes to the network.
                     if (data != null && data.currentPage == page) {
@@ -74,16 +74,16 @@ class TrendingViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                                     } else {
                                         // The cache is filled before posting, so a repeat call for
                                         // this page returns without a network call.
-                                        ResponseHolder.setTrendingData(data);
+                                        ResponseHolder.trendingData = data;
                                         mPrefs.setTrendingCurrentPage(data.currentPage)
                                         mPrefs.setTrendingLastPage(data.lastPage)
                                         mPrefs.setTrackingBanner(data.masterBucketInfoToken)
                                         contentLiveData.postValue(Result.Success(data.contentList));
                                     }
                                 } else if (responseData.code() == 401) {
-                                    // On 401 the auth token is refreshed, and retry repeats the
-                                    // same page with the same refresh flag. cancel posts nothing,
-                                    // so observers receive no result.
+                                    // On 401 the auth token is refreshed, and onRetry repeats the
+                                    // same page with the same refresh flag. A failed refresh posts
+                                    // the generic error.
                                     ApiCallManager.getInstance(ViTunesApplication.getInstance())!!
                                         .getAuthToken(object : RetryCallback {
                                             override fun onRetry() {
@@ -91,6 +91,7 @@ class TrendingViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                                             }
 
                                             override fun onFailure() {
+                                                contentLiveData.postValue(Result.Error(ViTunesApplication.getInstance().getString(R.string.some_thing_went_wrong)))
                                             }
                                         })
                                 } else {

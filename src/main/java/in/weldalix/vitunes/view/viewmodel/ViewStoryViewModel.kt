@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import api.ApiCallManager
 import app.callback.RetryCallback
 import app.common.AppLogger
-import app.database.ContactDao
-import app.network.ApiClient
+import app.data.ContactDao
+import app.network.ApiServices
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.base.BaseViewModel
@@ -26,15 +26,15 @@ class ViewStoryViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHel
             try {
                 AppLogger.log(tag, "requestAPIStoryViewList Page: $page")
                 // Asks for 10 viewers per page, most recent viewedAt first.
-                val liveData = ApiClient.getApiService(ViTunesApplication.getInstance())
+                val liveData = ApiServices.getViTuneApiService()
                     .getStoryViewListById(
                         "application/json",
                         mPrefs.videoIdleTime,
+                        storyId,
                         page,
                         10,
                         "desc",
-                        "viewedAt",
-                        storyId
+                        "viewedAt"
                     )
 
                 liveData.enqueue(object : retrofit2.Callback<MyStoryViewedResponse> {
@@ -56,9 +56,8 @@ class ViewStoryViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHel
                             if (data != null && response.code() == 200) {
                                 viewedByIdLiveData.postValue(Result.Success(data));
                             } else if (response.code() == 401) {
-                                // On 401 the token is refreshed, and retry re-issues the same
-                                // story and page. cancel leaves viewedByIdLiveData unchanged, so
-                                // observers get no result.
+                                // On 401 the token is refreshed, and onRetry re-issues the same
+                                // story and page. A failed refresh posts the generic error.
                                 ApiCallManager.getInstance(ViTunesApplication.getInstance())!!
                                     .getAuthToken(object : RetryCallback {
                                         override fun onRetry() {
@@ -66,6 +65,7 @@ class ViewStoryViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHel
                                         }
 
                                         override fun onFailure() {
+                                            viewedByIdLiveData.postValue(Result.Error(ViTunesApplication.getInstance().getString(R.string.some_thing_went_wrong)))
                                         }
                                     })
                             } else {
@@ -91,15 +91,15 @@ class ViewStoryViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHel
     fun requestViewList(storyId: String, page: Int) {
             try {
                 AppLogger.log(tag, "requestAPIStoryViewList Page: $page")
-                val liveData = ApiClient.getApiService(ViTunesApplication.getInstance())
+                val liveData = ApiServices.getViTuneApiService()
                     .getStoryViewList(
                         "application/json",
                         mPrefs.videoIdleTime,
+                        storyId,
                         page,
                         10,
                         "desc",
-                        "viewedAt",
-                        storyId
+                        "viewedAt"
                     )
 
                 liveData.enqueue(object : retrofit2.Callback<MyStoryViewedResponse> {
@@ -124,6 +124,7 @@ class ViewStoryViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHel
                                         }
 
                                         override fun onFailure() {
+                                            viewedLiveData.postValue(Result.Error(ViTunesApplication.getInstance().getString(R.string.some_thing_went_wrong)))
                                         }
                                     })
                             } else {
