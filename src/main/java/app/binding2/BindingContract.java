@@ -1,6 +1,6 @@
 package app.binding2;
 
 /**
- * Adds no members; it only gives BindingBase a name here.
+ * Adds no members; it only gives ViewBinding, the base of the view bindings, a name here.
  */
-public interface BindingContract extends app.base.BindingBase {}
+public interface BindingContract extends androidx.viewbinding.ViewBinding {}
