@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppLogger;
 
-import app.media.MediaAlbum;
+import album.MediaAlbum;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.camera.pickvideo.beans.ImageFile;

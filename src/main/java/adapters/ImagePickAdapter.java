@@ -114,7 +114,7 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
             if (context2 instanceof VideoImagePickerActivity) {
                 // Once the selection reaches maxFileCount, only unselected items are dimmed, so
                 // selected ones still look tappable for removal.
-                if (((VideoImagePickerActivity) context2).getSelectedFiles().size() >= VideoImagePickerActivity.maxFileCount && !model.isSelected()) {
+                if (((VideoImagePickerActivity) context2).getSelectedFiles().size() >= VideoImagePickerActivity.maxSelectionCount && !model.isSelected()) {
                     holder.dimOverlay.setVisibility(View.VISIBLE);
                 } else {
                     holder.dimOverlay.setVisibility(View.INVISIBLE);
@@ -129,12 +129,12 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
 
                         // The limit is checked only when selecting; deselecting is always allowed.
                         if (context2 instanceof VideoImagePickerActivity && !view.isSelected()) {
-                            if (((VideoImagePickerActivity) context2).getSelectedFiles().size() >= VideoImagePickerActivity.maxFileCount) {
+                            if (((VideoImagePickerActivity) context2).getSelectedFiles().size() >= VideoImagePickerActivity.maxSelectionCount) {
                                 // A limit of 10 uses the activity's own notice. Any other limit
                                 // shows a toast.
-                                if (VideoImagePickerActivity.maxFileCount == 10) {
+                                if (VideoImagePickerActivity.maxSelectionCount == 10) {
                                     if (context2 instanceof VideoImagePickerActivity) {
-                                        ((VideoImagePickerActivity) context2).showLimitReached();
+                                        ((VideoImagePickerActivity) context2).showHint();
                                     }
                                 } else {
                                     AppUtils.showSingleToast(context2, context2.getString(R.string.file_count_exceed));
@@ -145,7 +145,7 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
 
                         // The activity is told before the row toggles its own state.
                         if (context2 instanceof VideoImagePickerActivity) {
-                            ((VideoImagePickerActivity) context2).onSelectionClick();
+                            ((VideoImagePickerActivity) context2).hideHint();
                         }
 
                         // Read at click time so it matches the item's current place.
@@ -207,10 +207,10 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
                         // Over the limit, only the notice is shown. Unlike the select button, the
                         // tap still reaches the pick listener.
                         if (context2 instanceof VideoImagePickerActivity && !view.isSelected()) {
-                            if (((VideoImagePickerActivity) context2).getSelectedFiles().size() >= VideoImagePickerActivity.maxFileCount) {
-                                if (VideoImagePickerActivity.maxFileCount == 10) {
+                            if (((VideoImagePickerActivity) context2).getSelectedFiles().size() >= VideoImagePickerActivity.maxSelectionCount) {
+                                if (VideoImagePickerActivity.maxSelectionCount == 10) {
                                     if (context2 instanceof VideoImagePickerActivity) {
-                                        ((VideoImagePickerActivity) context2).showLimitReached();
+                                        ((VideoImagePickerActivity) context2).showHint();
                                     }
                                 } else {
                                     AppUtils.showSingleToast(context2, context2.getString(R.string.file_count_exceed));
@@ -265,13 +265,13 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
                 // Outside the picker activity, selecting does nothing, while deselecting below
                 // still clears selectedPositions.
                 if (context2 instanceof VideoImagePickerActivity) {
-                    if (((VideoImagePickerActivity) context2).getSelectedFiles().size() < VideoImagePickerActivity.maxFileCount) {
-                        ((VideoImagePickerActivity) context2).updateSelection(true, items.get(i));
+                    if (((VideoImagePickerActivity) context2).getSelectedFiles().size() < VideoImagePickerActivity.maxSelectionCount) {
+                        ((VideoImagePickerActivity) context2).onItemSelectionChanged(true, items.get(i));
                         selectedPositions.add(i);
                     } else {
-                        if (VideoImagePickerActivity.maxFileCount == 10) {
+                        if (VideoImagePickerActivity.maxSelectionCount == 10) {
                             if (context2 instanceof VideoImagePickerActivity) {
-                                ((VideoImagePickerActivity) context2).showLimitReached();
+                                ((VideoImagePickerActivity) context2).showHint();
                             }
                         } else {
                             AppUtils.showSingleToast(context2, context2.getString(R.string.file_count_exceed));
@@ -280,7 +280,7 @@ public class ImagePickAdapter extends BaseListAdapter<ImageFile, ImagePickAdapte
                 }
             } else {
                 if (context2 instanceof VideoImagePickerActivity) {
-                    ((VideoImagePickerActivity) context2).updateSelection(false, items.get(i));
+                    ((VideoImagePickerActivity) context2).onItemSelectionChanged(false, items.get(i));
                 }
                 selectedPositions.remove(i);
             }

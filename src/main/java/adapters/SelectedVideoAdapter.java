@@ -15,7 +15,7 @@ import app.common.AppLogger;
 
 import listener.SelectedItemListener;
 
-import app.format.DurationFormatter;
+import formatting.DurationFormatter;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.camera.pickvideo.beans.BaseFile;
@@ -80,7 +80,7 @@ public class SelectedVideoAdapter extends RecyclerView.Adapter<SelectedVideoAdap
 
                 AppUtils.loadImageWithTransform(context, holder.thumbnail, model.getPath());
 
-                holder.durationView.setText(DurationFormatter.format(((FinalFileMetaData) items.get(position)).getVideoFile().getDuration()));
+                holder.durationView.setText(DurationFormatter.formatDuration(((FinalFileMetaData) items.get(position)).getVideoFile().getDuration()));
                 holder.durationView.setVisibility(View.VISIBLE);
 
             } else if (((FinalFileMetaData) items.get(position)).getImageFile() != null) {

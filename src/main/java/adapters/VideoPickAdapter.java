@@ -112,7 +112,7 @@ public class VideoPickAdapter extends BaseListAdapter<VideoFile, VideoPickAdapte
                 try {
                     int index = -1;
                     if (context3 instanceof VideoImagePickerActivity) {
-                        index = ((VideoImagePickerActivity) context3).getSelectionIndex(videoFile);
+                        index = ((VideoImagePickerActivity) context3).indexOfSelected(videoFile);
                     }
                     // -1 means the activity has no position for this file, or the host is not the
                     // picker. Otherwise index 0 shows "1" and index 2 shows "3".
@@ -150,7 +150,7 @@ public class VideoPickAdapter extends BaseListAdapter<VideoFile, VideoPickAdapte
             // At MAX_SELECTION, unselected rows are dimmed, while selected ones stay clear so they
             // can be removed.
             if (context3 instanceof VideoImagePickerActivity) {
-                if (((VideoImagePickerActivity) context3).getSelectedFiles().size() >= VideoImagePickerActivity.MAX_SELECTION && !videoFile.isSelected()) {
+                if (((VideoImagePickerActivity) context3).getSelectedFiles().size() >= VideoImagePickerActivity.maxSelectionCount && !videoFile.isSelected()) {
                     holder.dimOverlay.setVisibility(View.VISIBLE);
                 } else {
                     holder.dimOverlay.setVisibility(View.INVISIBLE);
@@ -164,15 +164,15 @@ public class VideoPickAdapter extends BaseListAdapter<VideoFile, VideoPickAdapte
                         if (context3 instanceof VideoImagePickerActivity) {
                             // view is the checkbox, so an unselected view means this tap would
                             // add. Removals are allowed at the limit.
-                            if (!view.isSelected() && ((VideoImagePickerActivity) context3).getSelectedFiles().size() >= VideoImagePickerActivity.MAX_SELECTION) {
+                            if (!view.isSelected() && ((VideoImagePickerActivity) context3).getSelectedFiles().size() >= VideoImagePickerActivity.maxSelectionCount) {
                                 if (context3 instanceof VideoImagePickerActivity) {
-                                    ((VideoImagePickerActivity) context3).showSelectionLimitReached();
+                                    ((VideoImagePickerActivity) context3).showHint();
                                 }
                                 return;
                             }
                         }
                         if (context3 instanceof VideoImagePickerActivity) {
-                            ((VideoImagePickerActivity) context3).onSelectionToggle();
+                            ((VideoImagePickerActivity) context3).hideHint();
                         }
                         // Read at click time, because the row may have moved since binding. A -1
                         // position makes items.get throw, and the catch below logs it.
@@ -231,9 +231,9 @@ public class VideoPickAdapter extends BaseListAdapter<VideoFile, VideoPickAdapte
                         if (context3 instanceof VideoImagePickerActivity) {
                             // Here view is previewImage, whose selected state is never set in this
                             // adapter, so at the limit opening any video is blocked.
-                            if (!view.isSelected() && ((VideoImagePickerActivity) context3).getSelectedFiles().size() >= VideoImagePickerActivity.MAX_SELECTION) {
+                            if (!view.isSelected() && ((VideoImagePickerActivity) context3).getSelectedFiles().size() >= VideoImagePickerActivity.maxSelectionCount) {
                                 if (context3 instanceof VideoImagePickerActivity) {
-                                    ((VideoImagePickerActivity) context3).showSelectionLimitReached();
+                                    ((VideoImagePickerActivity) context3).showHint();
                                 }
                                 return;
                             }
@@ -323,23 +323,23 @@ public class VideoPickAdapter extends BaseListAdapter<VideoFile, VideoPickAdapte
         for (int i = startPosition; i <= endPosition; i++) {
             if(select){
                 if (context3 instanceof VideoImagePickerActivity) {
-                    if (((VideoImagePickerActivity) context3).getSelectedFiles().size() < VideoImagePickerActivity.MAX_SELECTION) {
+                    if (((VideoImagePickerActivity) context3).getSelectedFiles().size() < VideoImagePickerActivity.maxSelectionCount) {
                         if(items.get(i).isSelected()){
-                            ((VideoImagePickerActivity) context3).updateSelection(false, items.get(i));
+                            ((VideoImagePickerActivity) context3).onItemSelectionChanged(false, items.get(i));
                             // i is boxed here, so this removes the value, not an element at an
                             // index.
                             selectedPositions.remove(i);
                         }else{
-                            ((VideoImagePickerActivity) context3).updateSelection(true, items.get(i));
+                            ((VideoImagePickerActivity) context3).onItemSelectionChanged(true, items.get(i));
                             selectedPositions.add(i);
                         }
                     } else {
-                        ((VideoImagePickerActivity) context3).showSelectionLimitReached();
+                        ((VideoImagePickerActivity) context3).showHint();
                     }
                 }
             }else{
                 if(context3 instanceof VideoImagePickerActivity){
-                    ((VideoImagePickerActivity)context3).updateSelection(false, items.get(i));
+                    ((VideoImagePickerActivity)context3).onItemSelectionChanged(false, items.get(i));
                     selectedPositions.remove(i);
                 }
             }

@@ -19,12 +19,12 @@ fun disableSdk(context: Context, appId: String) {
     try {
         // An unknown appId returns here silently, with nothing logged.
         val sdkInstance = SdkRegistry.f(appId) ?: return
-        SdkInitializer(sdkInstance).i(context)
+        SdkInitializer(sdkInstance).disableSdk(context)
     } catch (exception: Exception) {
-        Logger.a(
+        Logger.print(
             1,
             exception,
-            DisableSdkMessage
+            DisableSdkMessage::invoke
         )
     }
 }
@@ -42,12 +42,12 @@ fun enableSdk(context: Context, appId: String) {
     try {
         // Same early return and exception swallowing as disableSdk.
         val sdkInstance = SdkRegistry.f(appId) ?: return
-        SdkInitializer(sdkInstance).j(context)
+        SdkInitializer(sdkInstance).enableSdk(context)
     } catch (exception: Exception) {
-        Logger.a(
+        Logger.print(
             1,
             exception,
-            EnableSdkMessage
+            EnableSdkMessage::invoke
         )
     }
 }
@@ -58,7 +58,7 @@ fun enableSdk(context: Context, appId: String) {
  */
 fun isSdkEnabled(appId: String): Boolean {
     val sdkInstance = SdkRegistry.f(appId)
-    return sdkInstance != null && SdkModuleFactory.c(sdkInstance)
-        .b()
-        .a()
+    return sdkInstance != null && SdkModuleFactory.getModule(sdkInstance)
+        .getSdkStatus()
+        .isEnabled
 }

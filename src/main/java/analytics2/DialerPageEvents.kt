@@ -3,7 +3,7 @@ package analytics2
 import android.content.Context
 import app.common.AppLogger
 import alrivik.EventAttributes
-import analytics.moengage.a_2
+import analytics.moengage.MoEAnalyticsHelper
 
 /**
  * Dialer pages:
@@ -24,7 +24,7 @@ object DialerPageEvents {
      * Each method builds a fresh EventAttributes, so no attribute state is shared between calls.
      */
     fun clickInviteFriends(context: Context, userCode: String?) {
-        // Any Exception from building attributes or from a_2.a_5.m is caught and logged, never
+        // Any Exception from building attributes or from MoEAnalyticsHelper.trackEvent is caught and logged, never
         // rethrown to the caller. Errors are not caught.
         try {
             val attrs = EventAttributes()
@@ -32,7 +32,7 @@ object DialerPageEvents {
             attrs.put("User Code", userCode)
             // The event name is a literal. Changing its spelling, spacing or case produces a
             // different event name.
-            a_2.a_5.m(context, "Click_Invite Friends", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Invite Friends", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -40,7 +40,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Click_Rate Us", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Rate Us", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -51,7 +51,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Dialer_Contacts Page Exit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Dialer_Contacts Page Exit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -59,7 +59,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Dialer_Contacts Page Visit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Dialer_Contacts Page Visit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -67,7 +67,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Dialer_Favorite Page Exit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Dialer_Favorite Page Exit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -75,7 +75,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Dialer_Favorite Page Visit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Dialer_Favorite Page Visit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -83,7 +83,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Dialer_Keypad Page Exit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Dialer_Keypad Page Exit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -91,7 +91,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Dialer_Keypad Page Visit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Dialer_Keypad Page Visit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -99,7 +99,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Dialer_Recents Page Exit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Dialer_Recents Page Exit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -107,7 +107,7 @@ object DialerPageEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Dialer_Recents Page Visit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Dialer_Recents Page Visit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -121,7 +121,7 @@ object DialerPageEvents {
             attrs.put("User Code", userCode)
             attrs.put("Screen Name", screenName)
             attrs.put("Section Name", sectionName)
-            a_2.a_5.m(context, "Click_Add to Existing Contact", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Add to Existing Contact", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -131,7 +131,7 @@ object DialerPageEvents {
             attrs.put("User Code", userCode)
             attrs.put("Screen Name", screenName)
             attrs.put("Section Name", sectionName)
-            a_2.a_5.m(context, "Click_Create New Contact", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Create New Contact", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 }

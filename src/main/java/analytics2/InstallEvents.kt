@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import alrivik.EventAttributes
-import analytics.moengage.a_2
+import analytics.moengage.MoEAnalyticsHelper
 
 /**
  * Install events:
@@ -34,7 +34,7 @@ class InstallEvents {
                     put("UTM_TERM", utm_term)
                     put("UTM_SOURCE", utm_source)
                 }
-                a_2.a_5.m(context, "Install Event", attributes)
+                MoEAnalyticsHelper.trackEvent(context, "Install Event", attributes)
             } catch (e: Exception) {
                 // tracking failures are ignored
             }

@@ -3,7 +3,7 @@ package analytics2
 import android.content.Context
 import app.common.AppLogger
 import alrivik.EventAttributes
-import analytics.moengage.a_2
+import analytics.moengage.MoEAnalyticsHelper
 
 /**
  * Misc events:
@@ -26,7 +26,7 @@ object MiscEvents {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
             attrs.put("Source Screen", sourceScreen)
-            a_2.a_5.m(context, "App Exit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "App Exit", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 
@@ -35,7 +35,7 @@ object MiscEvents {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
             attrs.put("Source Screen", sourceScreen)
-            a_2.a_5.m(context, "Click_Force Update", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Force Update", attrs)
         } catch (e: Exception) { AppLogger.logError(TAG, e) }
     }
 }

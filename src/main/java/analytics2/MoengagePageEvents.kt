@@ -3,7 +3,7 @@ package analytics2
 import android.content.Context
 import app.common.AppLogger
 import alrivik.EventAttributes
-import analytics.moengage.a_2
+import analytics.moengage.MoEAnalyticsHelper
 
 class MoengagePageEvents {
     companion object {
@@ -22,14 +22,14 @@ class MoengagePageEvents {
          */
         @JvmStatic
         fun trackGrantDialerPermission(context: Context, userCode: String?, sourceScreen: String?) {
-            // Any Exception, including one from a_2.a_5.m, is caught and logged with tag. The
+            // Any Exception, including one from MoEAnalyticsHelper.trackEvent, is caught and logged with tag. The
             // caller never sees it.
             try {
                 val attributes = EventAttributes().apply {
                     put("User Code", userCode)
                     put("Source Screen", sourceScreen)
                 }
-                a_2.a_5.m(context, "Grant_Dialer permission", attributes)
+                MoEAnalyticsHelper.trackEvent(context, "Grant_Dialer permission", attributes)
             } catch (e: Exception) {
                 AppLogger.logError(tag, e)
             }
@@ -56,7 +56,7 @@ class MoengagePageEvents {
                     // failureCode stays null when absent, with no placeholder substituted.
                     put("Failure Code", failureCode)
                 }
-                a_2.a_5.m(context, "Login_Complete", attributes)
+                MoEAnalyticsHelper.trackEvent(context, "Login_Complete", attributes)
             } catch (e: Exception) {
                 AppLogger.logError(tag, e)
             }
@@ -72,7 +72,7 @@ class MoengagePageEvents {
                     put("User Code", userCode)
                     put("Source Screen", sourceScreen)
                 }
-                a_2.a_5.m(context, "Login_Start", attributes)
+                MoEAnalyticsHelper.trackEvent(context, "Login_Start", attributes)
             } catch (e: Exception) {
                 AppLogger.logError(tag, e)
             }
@@ -89,7 +89,7 @@ class MoengagePageEvents {
                     // event never carries a null User Code. "abc" stays "abc".
                     put("User Code", "" + userCode)
                 }
-                a_2.a_5.m(context, "Onboard_VideoPlay", attributes)
+                MoEAnalyticsHelper.trackEvent(context, "Onboard_VideoPlay", attributes)
             } catch (e: Exception) {
                 AppLogger.logError(tag, e)
             }
@@ -106,7 +106,7 @@ class MoengagePageEvents {
                     val attributes = EventAttributes().apply {
                         put("User Code", userCode)
                     }
-                    a_2.a_5.m(context, "Click_Set Video Ringtone", attributes)
+                    MoEAnalyticsHelper.trackEvent(context, "Click_Set Video Ringtone", attributes)
                 }
             } catch (e: Exception) {
                 AppLogger.logError(tag, e)
@@ -139,7 +139,7 @@ class MoengagePageEvents {
                     put("Sub Category", VideoEvents.joinWithCommas(subCategory))
                     put("Screen Name", screenName)
                 }
-                a_2.a_5.m(context, "Set_Video Ringtone", attributes)
+                MoEAnalyticsHelper.trackEvent(context, "Set_Video Ringtone", attributes)
             } catch (e: Exception) {
                 AppLogger.logError(tag, e)
             }

@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import alrivik.EventAttributes
-import analytics.moengage.a_2
+import analytics.moengage.MoEAnalyticsHelper
 
 /**
  * My Profile pages:
@@ -22,7 +22,7 @@ object ProfileEvents {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
             attrs.put("Source Screen", sourceScreen)
-            a_2.a_5.m(context, "Click_Edit Profile", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Edit Profile", attrs)
         } catch (e: Exception) { }
     }
 
@@ -33,7 +33,7 @@ object ProfileEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Confirm_Delete Account_Yes", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Confirm_Delete Account_Yes", attrs)
         } catch (e: Exception) { }
     }
 
@@ -42,7 +42,7 @@ object ProfileEvents {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
             attrs.put("Source Screen", sourceScreen)
-            a_2.a_5.m(context, "Confirm_Logout", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Confirm_Logout", attrs)
         } catch (e: Exception) { }
     }
 
@@ -54,7 +54,7 @@ object ProfileEvents {
         try {
             val attrs = EventAttributes()
             attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Edit Profile_Click_Delete Account", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Edit Profile_Click_Delete Account", attrs)
         } catch (e: Exception) { }
     }
 
@@ -77,7 +77,7 @@ object ProfileEvents {
             attrs.put("Mobile Number", mobileNumber)
             attrs.put("E mail", email)
             attrs.put("DOB", dob)
-            a_2.a_5.m(context, "Edit Profile_Click_Save Changes", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Edit Profile_Click_Save Changes", attrs)
         } catch (e: Exception) { }
     }
 }

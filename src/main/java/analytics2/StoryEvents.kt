@@ -3,7 +3,7 @@ package analytics2
 import android.content.Context
 import app.common.AppLogger
 import alrivik.EventAttributes
-import analytics.moengage.a_2
+import analytics.moengage.MoEAnalyticsHelper
 
 /**
  * Story events:
@@ -23,7 +23,7 @@ object StoryEvents {
             attrs.put("User Code", userCode)
             // storyCount arrives as a String and is forwarded untouched, with no parsing here.
             attrs.put("Story Count", storyCount)
-            a_2.a_5.m(context, "Auto Play Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Auto Play Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -37,7 +37,7 @@ object StoryEvents {
             // The key "Active story Running count" keeps its exact mixed casing.
             attrs.put("Active story Running count", runningCount)
             attrs.put("Screen Name", screenName)
-            a_2.a_5.m(context, "Click_Add Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Add Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -54,7 +54,7 @@ object StoryEvents {
             attrs.put("Share with Type", shareWithType)
             attrs.put("Story Source Type", storySourceType)
             attrs.put("Stories Count", storiesCount)
-            a_2.a_5.m(context, "Click_Post Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Post Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -74,7 +74,7 @@ object StoryEvents {
             attrs.put("Viewed Story Count", viewedCount)
             attrs.put("Muted user", mutedUser)
             attrs.put("Swipe Type", swipeType)
-            a_2.a_5.m(context, "Story Swipe", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Story Swipe", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -91,7 +91,7 @@ object StoryEvents {
             attrs.put("Watch Duration", watchDuration)
             attrs.put("Story Type", storyType)
             attrs.put("Tap Type", tapType)
-            a_2.a_5.m(context, "Tap_on Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Tap_on Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -110,7 +110,7 @@ object StoryEvents {
             attrs.put("Total Story Count", totalCount)
             attrs.put("Viewed Story Count", viewedCount)
             attrs.put("Muted user", mutedUser)
-            a_2.a_5.m(context, "Click_Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Click_Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -128,7 +128,7 @@ object StoryEvents {
             attrs.put("Success/Failure", successOrFailure)
             attrs.put("Response Code", responseCode)
             attrs.put("Story Id", storyId)
-            a_2.a_5.m(context, "End Posting Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "End Posting Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -147,7 +147,7 @@ object StoryEvents {
             attrs.put("Story Type", storyType)
             attrs.put("Block Contact", blockContact)
             attrs.put("Report Contact", reportContact)
-            a_2.a_5.m(context, "Report Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Report Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -165,7 +165,7 @@ object StoryEvents {
             attrs.put("Caption Added", captionAdded)
             attrs.put("Story file size", fileSize)
             attrs.put("Story Duration", duration)
-            a_2.a_5.m(context, "Start Posting Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Start Posting Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -186,7 +186,7 @@ object StoryEvents {
             attrs.put("Story Type", storyType)
             attrs.put("Muted User", mutedUser)
             attrs.put("UserAction", userAction)
-            a_2.a_5.m(context, "Story_Click_Like/Unlike", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Story_Click_Like/Unlike", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 
@@ -198,7 +198,7 @@ object StoryEvents {
         storyId: String?, storyType: String?, watchDuration: String?,
         storyPosition: String?, totalStoryCount: String?, sourceScreen: String?
     ) {
-        // If any put throws, a_2.a_5.m is not reached and the event is not sent. The exception is
+        // If any put throws, MoEAnalyticsHelper.trackEvent is not reached and the event is not sent. The exception is
         // logged.
         try {
             val attrs = EventAttributes()
@@ -210,7 +210,7 @@ object StoryEvents {
             attrs.put("Story Position", storyPosition)
             attrs.put("Total Story Count", totalStoryCount)
             attrs.put("Source Screen", sourceScreen)
-            a_2.a_5.m(context, "Watch_Story", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Watch_Story", attrs)
         } catch (e: Exception) { AppLogger.logError("StoryEvents", e) }
     }
 }

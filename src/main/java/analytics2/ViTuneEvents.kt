@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import alrivik.EventAttributes
-import analytics.moengage.a_2
+import analytics.moengage.MoEAnalyticsHelper
 
 /**
  * Vi Tune events:
@@ -17,13 +17,13 @@ object ViTuneEvents {
         try {
             // Two statements share one line, and the attribute set holds only User Code.
             val attrs = EventAttributes(); attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Vi-Tune Page Exit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Vi-Tune Page Exit", attrs)
         } catch (e: Exception) { }
     }
 
     fun viTunePageVisit(context: Context, userCode: String?) {
         try {
             val attrs = EventAttributes(); attrs.put("User Code", userCode)
-            a_2.a_5.m(context, "Vi-Tune Page Visit", attrs)
+            MoEAnalyticsHelper.trackEvent(context, "Vi-Tune Page Visit", attrs)
         } catch (e: Exception) { }
     }}

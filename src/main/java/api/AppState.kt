@@ -7,10 +7,10 @@ import app.common.CallLogManager
 import app.config.DBManager
 import app.prefs.AppSettings
 
-import evictor.SizeLimitCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as SizeLimitCacheEvictor
 
-import database.CacheDatabaseProvider
-import database.ContextCacheDatabaseProvider
+import com.google.android.exoplayer2.database.DatabaseProvider as CacheDatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider as ContextCacheDatabaseProvider
 
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource

@@ -52,7 +52,7 @@ public class DownloadModerator {
      * Status 3 marks a cancelled task. The early return makes the repeated calls from each failing
      * worker do nothing.
      */
-    public void cancelTask(int taskId) {
+    public synchronized void cancelTask(int taskId) {
         try {
 
 
@@ -148,9 +148,10 @@ public class DownloadModerator {
 
     /**
      * The rebuild starts only when no segment of the task still has a thread in the map. Status 4
-     * covers the rebuild.
+     * covers the rebuild. Synchronized with startTask and cancelTask, so two segments finishing
+     * together start one Rebuilder, and none starts before every thread is registered.
      */
-    public void onSegmentDone(Segment segment) {
+    public synchronized void onSegmentDone(Segment segment) {
 
         threads.remove(segment.id);
         List<Segment> segments = segmentStore.getSegments(segment.taskId);
@@ -180,7 +181,7 @@ public class DownloadModerator {
     /**
      * Replaces the single listener used for every task.
      */
-    public void startTask(DownloadTask t, DownloadListener listener) {
+    public synchronized void startTask(DownloadTask t, DownloadListener listener) {
         // get reference to UI updater
         this.listener = listener;
         // get a list of all segments, if any

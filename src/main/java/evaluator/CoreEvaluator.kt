@@ -2,7 +2,7 @@ package evaluator
 
 import app.options.Attribute
 import app.options.AttributeEntry
-import entity.AttributeEntity
+import model.AttributeEntity
 import java.util.regex.Pattern
 import logger.Logger
 import org.json.JSONArray
@@ -74,10 +74,10 @@ class CoreEvaluator {
             return true
         }
         return when {
-            trackedAttribute.attributeType != savedAttribute.attributeType -> true
+            trackedAttribute.dataType != savedAttribute.dataType -> true
             trackedAttribute.value != savedAttribute.value -> true
-            trackedAttribute.attributeName != savedAttribute.attributeName ||
-                savedAttribute.timestamp + sendDelay < trackedAttribute.timestamp -> true
+            trackedAttribute.name != savedAttribute.name ||
+                savedAttribute.lastTrackedTime + sendDelay < trackedAttribute.lastTrackedTime -> true
 
             else -> false
         }

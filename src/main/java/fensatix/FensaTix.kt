@@ -41,7 +41,7 @@ internal object FensaTix {
 
         if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             ExceptionAnalyzer.execute(t)
-            InstrumentData.Builder.build(t, InstrumentData.Type.FensaTix).save()
+            InstrumentData.Builder.build(t, InstrumentData.Type.CrashShield).save()
         }
 
         rethrowOnMainThread(t)

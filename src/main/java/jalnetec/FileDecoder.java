@@ -2,10 +2,10 @@ package jalnetec;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class FileDecoder implements ResourceDecoder<File,File> {
     }
 
     @Override
-    public s_2<File> decode(@NonNull File source, int width, int height, @NonNull Options options) {
+    public Resource<File> decode(@NonNull File source, int width, int height, @NonNull Options options) {
         return new FileResource(source);
     }
 }

@@ -2,7 +2,7 @@ package jalnetec;
 
 import java.io.File;
 
-import resource.SimpleResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Holds the File as-is through SimpleResource and adds no handling of its own.

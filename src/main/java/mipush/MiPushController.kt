@@ -16,7 +16,7 @@ class MiPushController(private val sdkInstance: SdkInstance) {
      * Runs on the instance's feature handler, so the caller returns before any storage work.
      */
     fun passPushToken(context: Context, pushToken: String) {
-        sdkInstance.getFeatureHandler().execute {
+        sdkInstance.featureHandler.execute {
             processPushToken(context, this, pushToken)
         }
     }
@@ -31,7 +31,7 @@ class MiPushController(private val sdkInstance: SdkInstance) {
                 val helper = MiPushRegistry.helperFor(context, controller.sdkInstance)
                 // Any of these stops processing quietly, without a log line.
                 if (!helper.isPushEnabled() ||
-                    controller.sdkInstance.getInitConfig().pushConfig.isTokenRegistrationDisabled ||
+                    controller.sdkInstance.initConfig.push.isTokenRegistrationDisabled ||
                     !helper.isPushSupported() ||
                     token.isBlank()
                 ) {

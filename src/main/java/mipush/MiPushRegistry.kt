@@ -16,11 +16,11 @@ object MiPushRegistry {
     fun controllerFor(
         sdkInstance: SdkInstance,
     ): MiPushController {
-        return instances[sdkInstance.getInstanceMeta().instanceId]
+        return instances[sdkInstance.instanceMeta.instanceId]
             ?: synchronized(MiPushRegistry::class.java) {
-                val controller = instances[sdkInstance.getInstanceMeta().instanceId]
+                val controller = instances[sdkInstance.instanceMeta.instanceId]
                     ?: MiPushController(sdkInstance)
-                instances[sdkInstance.getInstanceMeta().instanceId] = controller
+                instances[sdkInstance.instanceMeta.instanceId] = controller
                 controller
             }
     }
@@ -33,11 +33,11 @@ object MiPushRegistry {
         context: Context,
         sdkInstance: SdkInstance,
     ): MiPushStore {
-        return helpers[sdkInstance.getInstanceMeta().instanceId]
+        return helpers[sdkInstance.instanceMeta.instanceId]
             ?: synchronized(MiPushRegistry::class.java) {
-                val helper = helpers[sdkInstance.getInstanceMeta().instanceId]
+                val helper = helpers[sdkInstance.instanceMeta.instanceId]
                     ?: MiPushStore(context, sdkInstance)
-                helpers[sdkInstance.getInstanceMeta().instanceId] = helper
+                helpers[sdkInstance.instanceMeta.instanceId] = helper
                 helper
             }
     }

@@ -1,6 +1,7 @@
 package observer;
 
-import hd.r_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.VolatileSizeArrayList;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -11,17 +12,17 @@ import java.util.concurrent.CountDownLatch;
  * @param <T> the source value type.
  * @param <U> the actual subclass type.
  */
-public abstract class BlockingResult<T, U extends BlockingResult<T, U>> implements sc.b_2 {
+public abstract class BlockingResult<T, U extends BlockingResult<T, U>> implements Disposable {
 
 
     /**
      * The received values.
      */
-    protected final List<T> values = new r_2();
+    protected final List<T> values = new VolatileSizeArrayList<T>();
     /**
      * The received errors.
      */
-    protected final List<Throwable> errors = new r_2();
+    protected final List<Throwable> errors = new VolatileSizeArrayList<Throwable>();
     /**
      * The latch to wait on.
      */

@@ -1,15 +1,17 @@
 package observer;
 
-import hd.h_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.w_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class DisposableObserver<T> implements w_2<T>, sc.b_2 {
+public abstract class DisposableObserver<T> implements Observer<T>, Disposable {
 
-    final AtomicReference<sc.b_2> disposable = new AtomicReference<sc.b_2>();
+    final AtomicReference<Disposable> disposable = new AtomicReference<Disposable>();
 
     protected void onStart() {
     }
@@ -19,19 +21,19 @@ public abstract class DisposableObserver<T> implements w_2<T>, sc.b_2 {
      */
     @Override
     public final void dispose() {
-        wc.b_2.b(disposable);
+        DisposableHelper.dispose(disposable);
     }
 
     @Override
     public final boolean isDisposed() {
-        // True only when the reference holds wc.b_2.DISPOSED.
-        return disposable.get() == wc.b_2.DISPOSED;
+        // True only when the reference holds DisposableHelper.DISPOSED.
+        return disposable.get() == DisposableHelper.DISPOSED;
     }
 
     @Override
-    public final void onSubscribe(@NonNull sc.b_2 d) {
-        // onStart runs only when h_2.d returns true.
-        if (h_2.d(this.disposable, d, getClass())) {
+    public final void onSubscribe(@NonNull Disposable d) {
+        // onStart runs only when EndConsumerHelper.setOnce returns true.
+        if (EndConsumerHelper.setOnce(this.disposable, d, getClass())) {
             onStart();
         }
     }

@@ -11,15 +11,15 @@ import androidx.annotation.ChecksSdkIntAtLeast
 import androidx.core.text.HtmlCompat
 import app.options.SdkInstance
 import com.moengage.pushbase.internal.MoEPushWorker
-import com.moengage.pushbase.internal.PushHelper
-import com.moengage.pushbase.internal.d_2
-import config.RemoteConfig
-import coreutils.BuildInfo
-import coreutils.DeviceUtils
+import com.moengage.pushbase.internal.templateTrackingMetaToJson
+import build.BuildInfo
+import remoteconfig.RemoteConfig
+import utils.DeviceUtils
 import notification.model.NotificationData
 import notification.model.TemplateTrackingMeta
-import pushpayload.Payload
-import templates.Template
+import push.PushHelper
+import push.payload.Payload
+import richpush.model.Template
 import java.util.Calendar
 import java.util.Locale
 
@@ -79,7 +79,7 @@ fun createNotificationClearedIntent(
     intent.putExtras(metaData.payload.extras)
     intent.putExtra(
         "moe_template_meta",
-        d_2.c(
+        templateTrackingMetaToJson(
             TemplateTrackingMeta(template.templateName, -1, -1)
         )
     )
@@ -129,7 +129,7 @@ fun isManufacturerAllowed(remoteConfig: RemoteConfig): Boolean {
         val blockedManufacturersForLinks = remoteConfig.pushConfig.blockedManufacturers
         // The name is uppercased with Locale.ROOT, so it matches only list entries that are
         // uppercase.
-        val manufacturer = DeviceUtils.deviceManufacturer().uppercase(Locale.ROOT)
+        val manufacturer = DeviceUtils.getManufacturer().uppercase(Locale.ROOT)
         if (blockedManufacturersForLinks.contains(manufacturer)) {
             return true
         }

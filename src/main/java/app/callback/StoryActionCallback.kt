@@ -8,6 +8,7 @@ interface StoryActionCallback {
     fun onClickAddStory(position: Int)
     fun onDialogDismissed()
     fun onStoryPanelClosed()
+    fun onStoryViewersClicked(storyId: String, mediaUrl: String, mediaType: String)
     /**
      * Has an empty default body, so implementers may skip it; the other methods are required.
      */

@@ -12,9 +12,9 @@ import app.prefs.AppSettings
 
 class CallScreenFactory {
     fun applyThemeIcon(context: Context, imageView: ImageView, prefs: AppSettings) {
-        // Only the custom_video_quality_container value gets the light animation; every other
+        // Only the layout_dialer_screen_call_2 value gets the light animation; every other
         // value gets the default one.
-        if (prefs.videoTimeSlot != R.id.custom_video_quality_container) {
+        if (prefs.videoTimeSlot != R.layout.layout_dialer_screen_call_2) {
             imageView.setImageResource(R.drawable.avd_anim)
         } else {
             imageView.setImageResource(R.drawable.avd_anim_light)
@@ -31,7 +31,7 @@ class CallScreenFactory {
     ): SettingsListener {
         // Same test as applyThemeIcon. The returned view is the listener that later receives
         // settings changes.
-        if (prefs.videoTimeSlot == R.id.custom_video_quality_container) {
+        if (prefs.videoTimeSlot == R.layout.layout_dialer_screen_call_2) {
             val view = CallScreenView()
             val layoutView = view.createView(layoutInflator, callScreenListener)
             // Clearing first keeps a single call screen in the container when this is called

@@ -2,7 +2,7 @@ package app.campaign
 
 import app.location.GeoLocation
 
-internal class GeoCampaign(
+class GeoCampaign(
     val transitionType: Int,
     val location: GeoLocation,
     val radius: Float,

@@ -11,6 +11,9 @@ import android.util.Log;
  */
 public final class AppLogger {
 
+    /** Whether debug detail is logged; callers check it before building costly messages. */
+    public static boolean isEnabled = true;
+
     private AppLogger() {
     }
 

@@ -304,7 +304,7 @@ class CallUtils(val context: Context, private val prefs: AppSettings) {
                     } else {
                         BasePermissionActivity.showRationaleDialog(
                             context as MainDialerActivity, NoOpCallback(), "",
-                            (context as MainDialerActivity).bottomBar,
+                            (context as MainDialerActivity).overlayMessage,
                             "Got it"
                         )
                     }
@@ -342,7 +342,7 @@ class CallUtils(val context: Context, private val prefs: AppSettings) {
 
                             }
                         }, "",
-                        (context as MainDialerActivity).bottomBar,
+                        (context as MainDialerActivity).overlayMessage,
                         "Got it"
                     )
                 }

@@ -216,7 +216,7 @@ public class DialogUtils {
                 dialog.dismiss();
                 listener.itemClicked(pos, view, phoneNumber);
                 if (binding.selectCheckBox.isChecked()) {
-                    ContactNumberChoiceStore cncStore = ContactNumberChoiceStore.instance;
+                    ContactNumberChoiceStore cncStore = ContactNumberChoiceStore.INSTANCE;
                     cncStore.saveContactNumber(context, contactId, phoneNumber.getPhoneNumber());
                 }
             }

@@ -3,8 +3,8 @@ package app.common
 import android.content.Context
 import android.webkit.URLUtil
 import app.callback.PaymentListener
-import app.download.DownloadManager
-import app.listener.DownloadCallback
+import download.DownloadManager
+import listener.DownloadCallback
 import app.storage.CacheFileHelper
 import `in`.weldalix.vitunes.util.AppUtils
 import java.io.File
@@ -20,46 +20,48 @@ object FileDownloader {
         val fileTobeDeleted:File? = File(CacheFileHelper.getCacheDirectory(context,false).absolutePath + "/" + requestedFile)
         fileTobeDeleted?.let { file->
             if(file.exists()==false) {
-                // Set by onFileName; onComplete reports only once a non-null name has arrived.
+                // Set by onDownloadBuildLocation; onDownloadCompleted reports only once a non-null path has arrived.
                 var lastDownloadId: String? = null
                 val downloadManager = DownloadManager(context)
-                downloadManager.registerCallback(context, 1, object :
+                // The same folder as the check above: the manager resolves the name under the app's
+                // files folder, as CacheFileHelper does.
+                downloadManager.initialize(context, CacheFileHelper.getCacheDirectory(context, false).name, 1, object :
                     DownloadCallback {
-                    override fun onConnecting(id: Long) {}
+                    override fun onDownloadStarted(id: Long) {}
 
-                    override fun onProgress(downloadId: Long, progress: Double, speed: Long) {
+                    override fun onDownloadProgress(downloadId: Long, progress: Double, speed: Long) {
                         listener.onPaymentAmount(packIdPattern, progress)
                     }
 
-                    override fun onFileName(downloadId: Long, fileName: String?) {
+                    override fun onDownloadBuildLocation(downloadId: Long, fileName: String?) {
                         if(fileName != null) {
                             lastDownloadId = fileName
                         }
                     }
 
-                    override fun onComplete(downloadId: Long) {
+                    override fun onDownloadCompleted(downloadId: Long) {
                         lastDownloadId?.let {
                             AppLogger.debug("DownloadFile", "onDownloadSuccess packid-> $packIdPattern $it")
                             listener.onPaymentFailed(it)
                         }
                     }
 
-                    override fun onPaused(downloadId: Long) {}
+                    override fun onDownloadPaused(downloadId: Long) {}
 
-                    override fun onFinished(downloadId: Long) {}
+                    override fun onDownloadFinished(downloadId: Long) {}
 
-                    override fun onRetry(downloadId: Long) {}
+                    override fun onDownloadRebuildStart(downloadId: Long) {}
 
-                    override fun onFailed(downloadId: Long) {}
-                    override fun onCancelled(downloadId: Long) {}
+                    override fun onConnectionLost(downloadId: Long) {}
+                    override fun onDownloadCancelled(downloadId: Long) {}
                 })
 
                 // Without a network nothing is enqueued and the listener is never called.
                 if (AppUtils.isNetworkConnected(context))  {
                     try {
                         AppLogger.debug("DownloadFile", "file download started");
-                        val request = downloadManager.createRequest(requestedFile, url, 1, true, true);
-                        downloadManager.enqueue(request);
+                        val request = downloadManager.createTask(requestedFile, url, 1, true, true);
+                        downloadManager.startTask(request);
                     } catch (exp: IOException) {
                         AppLogger.debug("DownloadFile", "Resource Download error: $exp");
                     }

@@ -1,5 +1,7 @@
 package app.components;
 
+import android.os.Trace;
+
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
@@ -32,11 +34,11 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
 
   private static Object traceCreate(String name, Component component, ComponentContainer composite) {
     try {
-      ComponentTrace.beginSection(name);
+      Trace.beginSection(name);
       Object result = component.getFactory().create(composite);
       return result;
     } finally {
-      ComponentTrace.endSection();
+      Trace.endSection();
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.effects.model.EffectItem;
+import filters.EffectItem;
 
 public interface EffectClickListener {
 

@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.effects.model.EffectCategory;
+import filters.EffectCategory;
 
 public interface EffectItemClickListener {
     /**

@@ -1,6 +1,6 @@
 package app.fcm
 
-import analytics.AnalyticsHelper
+import analytics.moengage.MoEAnalyticsHelper
 import android.content.Context
 import app.options.PushTokenType
 import app.options.SdkInstance
@@ -96,6 +96,6 @@ internal class FcmController internal constructor(private val sdkInstance: SdkIn
         val attributes = EventAttributes()
         attributes.addAttribute("registered_by", registeredBy)
         attributes.setNonInteractive()
-        AnalyticsHelper.trackEventForApp(context, "TOKEN_EVENT", attributes, sdkInstance.instanceMeta.instanceId)
+        MoEAnalyticsHelper.trackEventForApp(context, "TOKEN_EVENT", attributes, sdkInstance.instanceMeta.instanceId)
     }
 }

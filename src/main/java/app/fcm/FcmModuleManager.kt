@@ -3,7 +3,7 @@ package app.fcm
 import android.content.Context
 import appstate.AppBackgroundListener
 import lifecycle.LifecycleManager
-import logging.Logger
+import logger.Logger
 
 object FcmModuleManager : AppBackgroundListener {
 

@@ -3,7 +3,7 @@ package app.fcm
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import listeners.TokenFetchListener
-import logging.Logger
+import logger.Logger
 import push.runtime.ExecutorHolder
 import token.TokenResult
 

@@ -2,7 +2,7 @@ package app.fcm
 
 import com.google.firebase.messaging.RemoteMessage
 import listeners.PushMessageListener
-import logging.Logger
+import logger.Logger
 import push.runtime.ExecutorHolder
 
 /**

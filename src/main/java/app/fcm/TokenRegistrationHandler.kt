@@ -4,11 +4,12 @@ import android.content.Context
 import app.options.SdkInstance
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import com.moengage.pushbase.internal.o_2
+import app.options.PushTokenType
+import com.moengage.pushbase.internal.notifyTokenAvailable
+import com.moengage.pushbase.internal.tokenRetryInterval
 import evaluator.SdkRegistry
-import logging.Logger
+import logger.Logger
 import push.runtime.FeatureFlags
-import token.TokenType
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -86,7 +87,7 @@ internal object TokenRegistrationHandler {
         // Listeners and controllers all receive the stripped token.
         val token = stripIdPrefix(pushToken)
 
-        o_2.p(token, TokenType.FCM, ListenerRegistry.tokenListeners)
+        notifyTokenAvailable(token, PushTokenType.FCM, ListenerRegistry.tokenListeners)
 
         // Only instances with FCM registration enabled store the token, each asynchronously
         // through its own controller.
@@ -135,10 +136,10 @@ internal object TokenRegistrationHandler {
 
         val runnable = Runnable { retryRegistration(context) }
 
-        // The value from o_2.m is taken as the delay in seconds.
+        // The value from tokenRetryInterval is taken as the delay in seconds.
         retryExecutor?.schedule(
             runnable,
-            o_2.m(SdkRegistry.getAllInstances()),
+            tokenRetryInterval(SdkRegistry.getAllInstances()),
             TimeUnit.SECONDS
         )
     }

@@ -38,7 +38,7 @@ public class ScaleRotateListener implements GestureListener {
         TransformInfo deltaInfo = new TransformInfo();
         deltaInfo.scale = transformer.scaleEnabled ? multiTouchDetector.getScaleFactor() : 1.0f;
         deltaInfo.rotation = transformer.rotateEnabled
-                ? iamutkarshtiwari.github.io.ananas.editimage.gesture.a_2.a(startVector,
+                ? Vector2D.getAngle(startVector,
                         multiTouchDetector.getCurrVector())
                 : 0.0f;
         deltaInfo.deltaX = transformer.translateEnabled ? multiTouchDetector.getFocusX() - startFocusX : 0;

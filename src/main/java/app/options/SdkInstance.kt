@@ -19,7 +19,7 @@ class SdkInstance(val instanceMeta: InstanceMeta, val initConfig: InitConfig, va
      * featureHandler reads this value.
      */
     @JvmField
-    val sdkInstance = Logger.d(
+    val logger = Logger.d(
         "MoEngage",
         instanceMeta.a(),
         setOf(
@@ -30,5 +30,5 @@ class SdkInstance(val instanceMeta: InstanceMeta, val initConfig: InitConfig, va
     /**
      * Built once, so reassigning config does not rebuild it.
      */
-    val featureHandler: FeatureHandler = FeatureHandler(sdkInstance)
+    val featureHandler: FeatureHandler = FeatureHandler(logger)
 }

@@ -124,7 +124,7 @@ public class VideoPickerFragment extends Fragment implements VideoClickListener 
                 public void onSelectionChanged(boolean isAdded, VideoFile file) {
                     try {
                         if (getActivity() instanceof VideoImagePickerActivity) {
-                            ((VideoImagePickerActivity) getActivity()).updateSelectedFile(isAdded, file);
+                            ((VideoImagePickerActivity) getActivity()).onItemSelectionChanged(isAdded, file);
                         }
                     } catch (Exception e) {
                         AppLogger.log("PickVideoFragment", "" + e);
@@ -192,21 +192,21 @@ public class VideoPickerFragment extends Fragment implements VideoClickListener 
             if (intent.getParcelableExtra("video_file") instanceof VideoFile) {
                 int pos = intent.getIntExtra("selected_pos", -1);
                 VideoFile file = intent.getParcelableExtra("video_file");
-                int index = ((VideoImagePickerActivity) getActivity()).indexOfSelectedFile(file);
+                int index = ((VideoImagePickerActivity) getActivity()).indexOfSelected(file);
                 // selected_pos is the 1-based slot sent by onVideoClick, or -1. A selected file
                 // absent from the host list is added. If it is selected with pos - 1 equal to its
                 // index, nothing changes. Example: index 0 sent as 1 and returned as 1. A selected
                 // file otherwise is removed and added again, and an unselected file is removed.
                 if (index == -1 && file.isSelected()) {
-                    ((VideoImagePickerActivity) getActivity()).updateSelectedFile(true, file);
+                    ((VideoImagePickerActivity) getActivity()).onItemSelectionChanged(true, file);
                 } else if (file.isSelected() && pos - 1 == index) {
                     // still selected at the same position: nothing to change
                 } else if (file.isSelected() && pos != index) {
                     file.setSelected(true);
-                    ((VideoImagePickerActivity) getActivity()).updateSelectedFile(false, file);
-                    ((VideoImagePickerActivity) getActivity()).updateSelectedFile(true, file);
+                    ((VideoImagePickerActivity) getActivity()).onItemSelectionChanged(false, file);
+                    ((VideoImagePickerActivity) getActivity()).onItemSelectionChanged(true, file);
                 } else {
-                    ((VideoImagePickerActivity) getActivity()).updateSelectedFile(false, file);
+                    ((VideoImagePickerActivity) getActivity()).onItemSelectionChanged(false, file);
                 }
             }
         }
@@ -276,7 +276,7 @@ public class VideoPickerFragment extends Fragment implements VideoClickListener 
                         // If getSelectedFiles() is null, this throws and is logged. The preview
                         // still opens, without file_count or selected_pos.
                         intent.putExtra("file_count", ((VideoImagePickerActivity) getActivity()).getSelectedFiles().size());
-                        index = ((VideoImagePickerActivity) getActivity()).indexOfSelectedFile(videoFile);
+                        index = ((VideoImagePickerActivity) getActivity()).indexOfSelected(videoFile);
                     }
                     if (index != -1) {
                         // Stored 1-based, so the first chosen file is sent as 1 and an unchosen

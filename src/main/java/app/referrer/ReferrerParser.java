@@ -3,7 +3,7 @@ package app.referrer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import analytics.AnalyticsHelper;
+import analytics.moengage.MoEAnalyticsHelper;
 
 import analytics2.InstallEvents;
 
@@ -11,7 +11,7 @@ import app.common.AppLogger;
 
 import app.prefs.AppSettings;
 
-import app.status.DeviceStatus;
+import model.DeviceStatus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -122,7 +122,7 @@ public class ReferrerParser {
                 }
             }
             appPrefs.setWvcCount(241);
-            AnalyticsHelper.INSTANCE.trackStatus(context, DeviceStatus.INSTALL);
+            MoEAnalyticsHelper.INSTANCE.trackStatus(context, DeviceStatus.INSTALL);
 
             // The install event is sent only when a source is known, whether it came from this
             // referrer or an earlier one.

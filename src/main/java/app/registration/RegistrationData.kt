@@ -1,6 +1,6 @@
 package app.registration
 
-import account.AccountMeta
+import model.AccountMeta
 
 /**
  * As a data class, its equality, hashCode and copy cover all four fields.

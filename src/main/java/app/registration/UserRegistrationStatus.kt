@@ -1,6 +1,6 @@
 package app.registration
 
-import account.AccountMeta
+import model.AccountMeta
 
 /**
  * As a data class, two statuses are equal only when both the account and the flag match.

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.core.BuildInfo;
+import build.BuildInfo;
 import app.core.Session;
 import app.options.DefaultOptions;
 

@@ -2,7 +2,7 @@ package app.storage2
 
 import storage.KeyValueStore
 import preferences.PreferenceStore
-import database.DatabaseAdapter
+import storage.DatabaseAdapter
 
 /**
  * Groups the preference, database and key-value stores as one dependency; none of the three may be

@@ -2,7 +2,7 @@ package app.upload
 
 import app.options.DevicePreferences
 import app.options.Integration
-import app.session.UserSession
+import session.UserSession
 
 /**
  * batchId and requestTime are var so they can be set after construction; the other fields are

@@ -1,6 +1,6 @@
 package app.upload
 
-import app.data.DataPoint
+import model.DataPoint
 
 /**
  * One upload batch: the data points plus the batch-level metadata and SDK identifiers sent with

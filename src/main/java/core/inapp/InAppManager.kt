@@ -9,7 +9,7 @@ import options.InAppV2Meta
 import options.InAppV2Result
 import app.options.SdkInstance
 import storage.DatabaseAdapter
-import logging.Logger2
+import logger.Logger
 
 object InAppManager {
 
@@ -40,7 +40,7 @@ object InAppManager {
             val rznHandler = Class.forName("com.moengage.inapp.internal.InAppHandlerImpl")
             handler = rznHandler.newInstance() as InAppHandler
         } catch (t: Throwable) {
-            Logger2.print { "Core_InAppManager loadInAppHandler() : InApp Module not present " }
+            Logger.print { "Core_InAppManager loadInAppHandler() : InApp Module not present " }
         }
     }
 

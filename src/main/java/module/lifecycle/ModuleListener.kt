@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import app.options.DataPointEvent
 import app.options.SdkInstance
-import database.DatabaseAdapter
+import storage.DatabaseAdapter
 
 /**
  * Callbacks a module implements to react to SDK lifecycle events. Every event except

@@ -1,6 +1,6 @@
 package opengl.matrix
 
-import com.otaliastudios.opengl.internal.e_2
+import android.opengl.Matrix
 
 /**
  * A 4x4 matrix holds 16 floats; any other size throws before the array is changed.
@@ -13,18 +13,18 @@ private fun checkMatrixSize(matrix: FloatArray) {
  */
 fun FloatArray.setIdentity(): FloatArray  {
     checkMatrixSize(this)
-    e_2.d(this)
+    Matrix.setIdentityM(this, 0)
     return this
 }
 
 fun FloatArray.scale(x: Float = 1F, y: Float = 1F, z: Float = 1F): FloatArray {
     checkMatrixSize(this)
-    e_2.e(this, x, y, z)
+    Matrix.scaleM(this, 0, x, y, z)
     return this
 }
 
 fun FloatArray.translate(x: Float = 0F, y: Float = 0F, z: Float = 0F): FloatArray {
     checkMatrixSize(this)
-    e_2.f(this, x, y, z)
+    Matrix.translateM(this, 0, x, y, z)
     return this
 }

@@ -2,13 +2,13 @@ package push.permission
 
 import android.content.Context
 import android.os.Bundle
-import com.moengage.pushbase.internal.PushHelper
 import com.moengage.pushbase.internal.permission.PermissionHandler
 import app.push.data.CampaignRegistry
 import evaluator.SdkRegistry
 import push.runtime.ExecutorHolder
 import listeners.PermissionListener
-import logging.Logger2
+import logger.Logger
+import push.PushHelper
 
 internal object PermissionDialogHelper {
 
@@ -21,7 +21,7 @@ internal object PermissionDialogHelper {
     internal fun notifyPermissionListeners(isGranted: Boolean) {
         // Reading the registry happens off the caller's thread, while each listener is posted to
         // the main handler and so runs on the main thread.
-        ExecutorHolder.getExecutor().execute {
+        ExecutorHolder.executor.execute {
             dispatchListeners(isGranted)
         }
     }
@@ -33,13 +33,13 @@ internal object PermissionDialogHelper {
         try {
             // This try covers only reading the registry and posting; an exception thrown by a
             // listener is raised on the main thread instead.
-            CampaignRegistry.getCampaigns().forEach { listener ->
-                ExecutorHolder.getMainHandler().post {
+            CampaignRegistry.campaigns.forEach { listener ->
+                ExecutorHolder.mainHandler.post {
                     invokeListener(listener, isGranted)
                 }
             }
         } catch (throwable: Throwable) {
-            Logger2.log(1, throwable) { "PushBase_6.9.0_PermissionHandler notifyListeners() : " }
+            Logger.print(1, throwable) { "PushBase_6.9.0_PermissionHandler notifyListeners() : " }
         }
     }
 
@@ -56,12 +56,12 @@ internal object PermissionDialogHelper {
     @JvmStatic
     fun onPermissionDenied(context: Context, bundle: Bundle?) {
         try {
-            Logger2.print { "PushBase_6.9.0_PermissionHandler onPermissionDenied() : " }
+            Logger.print { "PushBase_6.9.0_PermissionHandler onPermissionDenied() : " }
             // The update is only queued, so this returns before any stored permission state
             // changes.
             updatePermissionStateAsync(context, false, bundle)
         } catch (throwable: Throwable) {
-            Logger2.log(1, throwable) { "PushBase_6.9.0_PermissionHandler onPermissionDenied() : " }
+            Logger.print(1, throwable) { "PushBase_6.9.0_PermissionHandler onPermissionDenied() : " }
         }
     }
 
@@ -71,13 +71,13 @@ internal object PermissionDialogHelper {
     @JvmStatic
     fun onPermissionGranted(context: Context, bundle: Bundle?) {
         try {
-            Logger2.print { "PushBase_6.9.0_PermissionHandler onPermissionGranted() : " }
+            Logger.print { "PushBase_6.9.0_PermissionHandler onPermissionGranted() : " }
             updatePermissionStateAsync(context, true, bundle)
             // Runs on the calling thread right after queuing, so it may finish before the queued
             // state update does.
-            PushHelper.a().createMoEngageChannels(context)
+            PushHelper.getInstance().createMoEngageChannels(context)
         } catch (throwable: Throwable) {
-            Logger2.log(1, throwable) { "PushBase_6.9.0_PermissionHandler onPermissionGranted() : " }
+            Logger.print(1, throwable) { "PushBase_6.9.0_PermissionHandler onPermissionGranted() : " }
         }
     }
 
@@ -87,7 +87,7 @@ internal object PermissionDialogHelper {
     private fun updatePermissionStateAsync(context: Context, isGranted: Boolean, bundle: Bundle?) {
         // The returned Future is dropped; errors are caught and logged inside
         // updatePermissionStateAcrossInstances.
-        ExecutorHolder.getExecutor().submit {
+        ExecutorHolder.executor.submit {
             updatePermissionStateAcrossInstances(context, isGranted, bundle)
         }
     }
@@ -99,7 +99,7 @@ internal object PermissionDialogHelper {
         try {
             // Every registered instance gets the same state with source "dialog"; the catch is
             // outside the loop, so one failure skips the remaining instances.
-            SdkRegistry.getInstances().values.forEach { instance ->
+            SdkRegistry.getAllInstances().values.forEach { instance ->
                 PermissionHandler(instance).updatePermissionStateIfRequired(
                     context,
                     isGranted,
@@ -108,7 +108,7 @@ internal object PermissionDialogHelper {
                 )
             }
         } catch (throwable: Throwable) {
-            Logger2.log(1, throwable) { "PushBase_6.9.0_PermissionHandler updatePermissionStateAcrossInstances() : " }
+            Logger.print(1, throwable) { "PushBase_6.9.0_PermissionHandler updatePermissionStateAcrossInstances() : " }
         }
     }
 }

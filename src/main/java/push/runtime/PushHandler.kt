@@ -12,7 +12,7 @@ fun Bundle.dispatchPush() {
 
 fun String.dispatchToApp() {
     val appId = this
-    if (appId.isSdkEnabled()) return
+    if (!isSdkEnabled(appId)) return
     // Nothing happens when no listener is registered for this app id.
     SdkRegistry.getListener(appId)?.onReady()
 }

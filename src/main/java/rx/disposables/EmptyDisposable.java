@@ -1,11 +1,10 @@
 package rx.disposables;
 
-import io.reactivex.a0_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 import io.reactivex.annotations.Nullable;
-import io.reactivex.o_2;
-import io.reactivex.w_2;
-
-import rx.queue.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * Represents a Disposable that reports being always empty.
@@ -21,7 +20,7 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
      * Complete the observer by calling its onSubscribe and onComplete methods.
      * @param observer the observer to complete, not null
      */
-    public static void complete(o_2<?> observer) {
+    public static void complete(MaybeObserver<?> observer) {
         // onSubscribe must come before any terminal signal; passing INSTANCE hands the observer a
         // subscription that is already disposed.
         observer.onSubscribe(INSTANCE);
@@ -32,7 +31,7 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
      * Complete the observer by calling its onSubscribe and onComplete methods.
      * @param observer the observer to complete, not null
      */
-    public static void complete(w_2<?> observer) {
+    public static void complete(Observer<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onComplete();
     }
@@ -42,7 +41,7 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
      * @param ex the exception to signal
      * @param observer the observer to signal to, not null
      */
-    public static void error(Throwable ex, o_2<?> observer) {
+    public static void error(Throwable ex, MaybeObserver<?> observer) {
         // Same order as complete: onSubscribe first, then the error.
         observer.onSubscribe(INSTANCE);
         observer.onError(ex);
@@ -53,7 +52,7 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
      * @param ex the exception to signal
      * @param observer the observer to signal to, not null
      */
-    public static void error(Throwable ex, w_2<?> observer) {
+    public static void error(Throwable ex, Observer<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(ex);
     }
@@ -62,7 +61,7 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
      * @param ex the exception to signal
      * @param observer the observer to signal to, not null
      */
-    public static void error(Throwable ex, a0_2<?> observer) {
+    public static void error(Throwable ex, SingleObserver<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(ex);
     }
@@ -81,6 +80,11 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
     @Override
     public boolean offer(Object value) {
         // The queue is always empty, so nothing may be queued and any offer is a caller error.
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public boolean offer(Object v1, Object v2) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 

@@ -30,7 +30,7 @@ class CallScreenFactory() {
         val shareView: View = if (prefs.getVideoTimeCount() == 2131558641) {
             val view = CallSlideView()
             callScreen = view
-           view.createView(
+           view.inflateView(
                 layoutInflator, callScreenListener
             )
         } else if (prefs.getVideoTimeCount() == 2131558642) {

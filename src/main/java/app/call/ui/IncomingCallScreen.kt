@@ -342,5 +342,7 @@ class IncomingCallScreen : SettingsListener {
 
     override fun onOptionChanged(isEnabled: Boolean, value: String) {}
 
+    override fun onMessageChanged(message: String) {}
+
     override fun onTitleChanged(title: String) {}
 }

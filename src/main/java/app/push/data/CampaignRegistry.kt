@@ -1,11 +1,11 @@
 package app.push.data
 
-import app.push.campaign.Campaign
+import listeners.PermissionListener
 
 object CampaignRegistry {
 
     /**
      * One list shared by the whole process; every caller reads and mutates this same instance.
      */
-    val campaigns = mutableListOf<Campaign>()
+    val campaigns = mutableListOf<PermissionListener>()
 }

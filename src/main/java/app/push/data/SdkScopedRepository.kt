@@ -3,7 +3,7 @@ package app.push.data
 import android.os.Bundle
 import app.options.SdkInstance
 import app.push.local.LocalRepository
-import app.push.model.Payload
+import push.payload.Payload
 import org.json.JSONException
 
 /**

@@ -1,9 +1,7 @@
 package app.transcode.io
 
-import app.transcode.time.TimeInterpolator
-import app.transcode.track.TrackType
-import com.otaliastudios.transcoder.internal.pipeline.c
-import com.otaliastudios.transcoder.internal.pipeline.g_2
+import com.otaliastudios.transcoder.time.TimeInterpolator
+import com.otaliastudios.transcoder.common.TrackType
 
 /**
  * Rewrites each chunk's timestamp through the interpolator for this stage's track.
@@ -11,18 +9,18 @@ import com.otaliastudios.transcoder.internal.pipeline.g_2
 class InterpolatingStage(
     private val track: TrackType,
     private val interpolator: TimeInterpolator,
-) : c<ReaderData, ReaderChannel>() {
+) : DataStep<ReaderData, ReaderChannel>() {
 
     // Passes end-of-stream states through untouched; otherwise maps the chunk time through the interpolator.
     override fun step(
-        state: g_2.b_2<ReaderData>,
+        state: State.Ok<ReaderData>,
         fresh: Boolean,
-    ): g_2<ReaderData> {
-        return if (state is g_2.a_2) state
+    ): State<ReaderData> {
+        return if (state is State.Eos) state
         else {
             // The time is changed in place and the same state is returned, so later stages see the
             // interpolated time.
-            state.a().chunk.timeUs = interpolator.interpolate(track, state.a().chunk.timeUs)
+            state.value.chunk.timeUs = interpolator.interpolate(track, state.value.chunk.timeUs)
             state
         }
     }

@@ -1,6 +1,6 @@
 package app.transcode.io
 
-import app.transcode.source.DataSource
+import com.otaliastudios.transcoder.source.DataSource
 
 /**
  * copy() shares the same chunk, so a stage that changes the chunk's timeUs changes it for every

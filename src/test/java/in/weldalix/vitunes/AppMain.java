@@ -14,7 +14,7 @@ public class AppMain {
     System.setProperty(LaunchApp.BACKEND_URL, server.baseUrl());
     System.out.println("BACKEND " + server.baseUrl());
     Result r = new JUnitCore().run(LaunchApp.class);
-    r.getFailures().forEach(f -> System.err.println(f.getMessage()));
+    r.getFailures().forEach(f -> System.err.println(f.getTrace()));
     server.stop();
     System.exit(r.wasSuccessful() ? 0 : 1);
   }

@@ -1,14 +1,19 @@
 package in.weldalix.vitunes;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Assert;
 import org.junit.Test;
@@ -21,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program as Android does: the manifest's launcher activity is created, then the view
- * tree it shows is printed and drawn into a PNG (system property "screenshot"). Run by AppMain,
+ * tree of it and of each screen it goes on to open by itself is printed and drawn into a PNG (system property "screenshot"). Run by AppMain,
  * not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,9 @@ public class LaunchApp {
       // AppSettings' file and key for the API base URL
       app.getSharedPreferences("vi_tunes_prefs", 0).edit().putString("api_base_url", backend).commit();
     }
+    // An installed app is signed; the host gives this one a signature as Android would.
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+        new Signature[] {new Signature(new byte[] {1, 2, 3})};
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
     if (found.isEmpty()) {
@@ -48,9 +56,17 @@ public class LaunchApp {
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
     Activity a = Robolectric.buildActivity(cls, main.setClassName(app, ri.activityInfo.name)).setup().get();
-    View root = a.getWindow().getDecorView();
-    System.out.println("SCREEN " + cls.getName());
-    dump(root, "  ");
+    View root = show(a);
+    // Follow the screens the app opens by itself (the splash waits 4 s), as far as three more.
+    for (int i = 0; i < 3; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+      Intent next = shadowOf(a).getNextStartedActivity();
+      if (next == null || next.getComponent() == null) break;
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+      a = Robolectric.buildActivity(nextClass, next).setup().get();
+      root = show(a);
+    }
     String out = System.getProperty("screenshot", "target/screen.png");
     Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bmp));
@@ -58,6 +74,14 @@ public class LaunchApp {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
     }
     System.out.println("SCREENSHOT " + out + " " + root.getWidth() + "x" + root.getHeight());
+  }
+
+  static View show(Activity a) {
+    shadowOf(Looper.getMainLooper()).idle();
+    View root = a.getWindow().getDecorView();
+    System.out.println("SCREEN " + a.getClass().getName());
+    dump(root, "  ");
+    return root;
   }
 
   static void dump(View v, String ind) {

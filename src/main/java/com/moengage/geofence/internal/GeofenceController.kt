@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.os.Build
-import app.analytics.AnalyticsHelper
+import analytics.moengage.MoEAnalyticsHelper
 import app.campaign.GeoCampaign
 import app.config.GeofenceConfig
 import app.event.GeofenceHit
@@ -14,8 +14,7 @@ import app.exceptions.AccountDisabledException
 import app.location.GeoLocation
 import app.options.SdkInstance
 import app.task.SdkTask
-import app.utils.BuildInfo
-import app.utils.InstanceMeta
+import build.BuildInfo
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
 import com.google.android.gms.location.GeofencingRequest
@@ -140,7 +139,7 @@ class GeofenceController(private val sdkInstance: SdkInstance) {
         // once synced, fetch again only after 15 minutes
         if (
             !hasSynced ||
-            (geofenceRepository.getLastSyncTime() + 900000L) <= InstanceMeta.currentMillis()
+            (geofenceRepository.getLastSyncTime() + 900000L) <= System.currentTimeMillis()
         ) {
             val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
             val task = fusedLocationProviderClient.lastLocation
@@ -185,7 +184,7 @@ class GeofenceController(private val sdkInstance: SdkInstance) {
         // once synced, fetch again only after 15 minutes
         if (
             !hasSynced ||
-            (geofenceRepository.getLastSyncTime() + 900000L) <= InstanceMeta.currentMillis()
+            (geofenceRepository.getLastSyncTime() + 900000L) <= System.currentTimeMillis()
         ) {
             // Same flow as onAppOpen: last known location, then fetch.
             val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
@@ -356,7 +355,7 @@ class GeofenceController(private val sdkInstance: SdkInstance) {
             .addAttribute("geo_id", geoId)
             .finish()
 
-        AnalyticsHelper.trackEventForApp(
+        MoEAnalyticsHelper.trackEventForApp(
             context,
             "MOE_GEOFENCE_HIT",
             properties,

@@ -3,6 +3,10 @@ package in.weldalix.vitunes.application;
 import android.app.Application;
 import android.content.Context;
 
+import evaluator.SdkRegistry;
+import push.PushHelper;
+import push.custom.CustomPushListener;
+
 /**
  * The app's Application (declared in the manifest). Keeps the running instance for the many
  * helpers that need a context without being handed one, and the screen name that analytics
@@ -19,6 +23,9 @@ public class ViTunesApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The analytics/push SDK's default instance, which every analytics event goes through.
+        SdkRegistry.initialise(getPackageName());
+        PushHelper.getInstance().registerMessageListener(new CustomPushListener());
     }
 
     public static ViTunesApplication getInstance() {

@@ -29,7 +29,7 @@ import `in`.weldalix.vitunes.view.activity.MainActivity
  */
 abstract class BaseFragment<T : ViewBinding, V : BaseViewModel> : Fragment() {
 
-    val TAG = "BaseFragment"
+    open val TAG = "BaseFragment"
 
     lateinit var mBinding: T
 

@@ -1011,7 +1011,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
 
                     String pageName = "";
                     if (!android.text.TextUtils.isEmpty(pendingAction)) {
-                        // pendingAction only picks the page name for the page-view event. An
+                        // pendingAction only picks the source screen for the Grant_Dialer event. An
                         // unknown or empty action sends an empty name.
                         if (pendingAction.equalsIgnoreCase("Gallery") || pendingAction.equalsIgnoreCase("Set Ring tone") || pendingAction.equalsIgnoreCase("Like") || pendingAction.equalsIgnoreCase("Navigation Login") || pendingAction.equalsIgnoreCase("add story")) {
                             pageName = "Vi tune";
@@ -1050,7 +1050,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                         }
                     }
 
-                    MoengagePageEvents.trackPageView(this, new AppSettings(this).getUserCode(), pageName);
+                    MoengagePageEvents.trackGrantDialerPermission(this, new AppSettings(this).getUserCode(), pageName);
                 }
                 break;
                 case RESULT_CANCELED: {

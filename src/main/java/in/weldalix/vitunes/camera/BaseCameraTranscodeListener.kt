@@ -3,7 +3,7 @@ package `in`.weldalix.vitunes.camera
 import android.os.Handler
 import android.view.View
 import app.common.AppLogger
-import d9.d_2
+import com.otaliastudios.transcoder.TranscoderListener
 
 /**
  * One listener per transcode job; speed is the key the finished clip is stored under.
@@ -13,7 +13,7 @@ class BaseCameraTranscodeListener(
     private val activity: BaseCameraActivity,
     private val clip: MediaClipInfo,
     private val name: String
-) : d_2 {
+) : TranscoderListener {
 
     override fun onTranscodeCanceled() {
         AppLogger.log("BaseCameraActivity", "onTranscodeCanceled with speed $speed")

@@ -1,16 +1,16 @@
 package `in`.weldalix.vitunes.camera
 
-import e9.c
-import u9.a_2
+import com.otaliastudios.transcoder.common.TrackStatus
+import com.otaliastudios.transcoder.validator.DefaultValidator
 
 /**
- * Adds nothing to a_2; validate defers wholly to the superclass.
+ * Adds nothing to DefaultValidator; validate defers wholly to the superclass.
  */
-public class CaptureValidator : a_2() {
+public class CaptureValidator : DefaultValidator() {
 
     override fun validate(
-        videoStatus: c,
-        audioStatus: c
+        videoStatus: TrackStatus,
+        audioStatus: TrackStatus
     ): Boolean {
         return super.validate(videoStatus, audioStatus)
     }

@@ -1,6 +1,6 @@
 package in.weldalix.vitunes.camera;
 
-import effect.EffectItem;
+import filters.EffectItem;
 
 /**
  * Mutable holder for one clip. Every field stays null or zero until its setter runs, and no value

@@ -65,7 +65,7 @@ import filters.SharpnessFilter
 import filters.TemperatureFilter
 import filters.VignetteFilter
 import filters.WhiteBalanceFilter
-import iamutkarshtiwari.github.io.ananas.editimage.utils.b_2
+import iamutkarshtiwari.github.io.ananas.editimage.utils.Matrix3
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.camera.pickvideo.VideoImagePickerActivity
@@ -82,19 +82,19 @@ import `in`.weldalix.vitunes.view.adapter.StickersAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.y_2
+import io.reactivex.Single
 import java.io.File
 import java.util.concurrent.Future
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ld.a_2
+import io.reactivex.schedulers.Schedulers
 import player.ResizeMode
 import app.prefs.AppSettings
 import app.data.ContactRepository
 import app.data.DatabaseProvider
-import textstickers.TextStickersAdapter
+import `in`.weldalix.vitunes.view.adapter.TextStickersAdapter
 
 class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickListener,
     SettingEffectClickListener, StickerSelectListener, TextClickListener, View.OnClickListener {
@@ -214,7 +214,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
             previewPlayerAdapter?.run {
                 // A page's caption is otherwise saved only when the page changes, so the current
                 // page's caption is saved here before posting.
-                selectedFiles?.let { itList ->
+                getSelectedFiles()?.let { itList ->
                     if (currentFilePosition < itList.size) {
                         val fileMetaData = itList[currentFilePosition]
                         if (binding.captionEditText.text.isNotEmpty()) {
@@ -273,7 +273,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                 // The comparison is case-sensitive, and any other source leaves the button doing
                 // nothing.
                 if (intent.getStringExtra("videoSource").equals("Gallery", ignoreCase = false)) {
-                    previewPlayerAdapter?.selectedFiles?.let { itList ->
+                    previewPlayerAdapter?.getSelectedFiles()?.let { itList ->
                         val galleryIntent =
                             Intent(this@PreviewActivity, VideoImagePickerActivity::class.java)
                         // The picker may only add what is left of five: with 3 files it gets 2.
@@ -452,7 +452,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
 
     private fun getStoryCaption(position: Int) {
         previewPlayerAdapter?.run {
-            selectedFiles?.let {
+            getSelectedFiles()?.let {
 
                 if (position < it.size) {
                     val data = it[position]
@@ -467,7 +467,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
 
     private fun saveStoryCaption(position: Int) {
         previewPlayerAdapter?.run {
-            selectedFiles?.let {
+            getSelectedFiles()?.let {
 
                 if (position < it.size) {
                     val data = it[position]
@@ -511,7 +511,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                 playerViewHolder.pausePlayer()
             }
 
-            adapter.selectedFiles?.let { itList ->
+            adapter.getSelectedFiles()?.let { itList ->
 
                 if (itList.isNotEmpty() && itList.size > 0) {
                     videoToBeEditMap = ArrayList()
@@ -556,7 +556,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
     /**
      * Loads the story sharing preference and shows the matching label.
      */
-    private fun setStoryPreferences() {
+    fun setStoryPreferences() {
         CoroutineScope(Dispatchers.Main).launch {
             val database: AppDatabase = DatabaseProvider.getDatabase(
                 ViTunesApplication.getInstance().applicationContext
@@ -636,10 +636,13 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                         // progressLayoutVisibility hides.
                         setProgressPercent(0.0)
                         AppLogger.e(TAG, "start $startTimeUs and end $endTimeUs")
+                        // TrimDataSource takes the time to cut from the end, so the end
+                        // position becomes duration minus end; no end set cuts nothing.
                         transcoderType.addDataSource(
                             TrimDataSource(
                                 source,
-                                startTimeUs, endTimeUs
+                                startTimeUs,
+                                if (endTimeUs > 0) maxOf(0L, AppUtils.getVideoProperties(this@PreviewActivity, it).videoDuration * 1000 - endTimeUs) else 0L
                             )
                         )
                         // Kept so onStop can cancel a transcode that is still running.
@@ -655,7 +658,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                                                 // The trimmed copy replaces the file's finalPath, so
                                                 // uploadStory later reads the trimmed video for this
                                                 // position.
-                                                localAdapter.selectedFiles!![localIndex].finalPath =
+                                                localAdapter.getSelectedFiles()!![localIndex].finalPath =
                                                     destination
 
                                                 AppLogger.e(
@@ -814,11 +817,11 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                         // The layout params must be ConstraintLayout params; any other type
                         // throws, and the catch only logs.
                         val layoutParams =
-                            viewHolder.binding.stickersLayout.layoutParams
+                            viewHolder.binding.stickerContainer.layoutParams
                         (layoutParams as ConstraintLayout.LayoutParams).height = height
                         layoutParams.width = width
-                        viewHolder.binding.stickersLayout.layoutParams = layoutParams
-                        viewHolder.binding.stickersLayout.requestLayout()
+                        viewHolder.binding.stickerContainer.layoutParams = layoutParams
+                        viewHolder.binding.stickerContainer.requestLayout()
                     }
 
                     else -> {
@@ -1118,13 +1121,13 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
             when (val viewHolder =
                 adapter.getViewHolder(currentFilePosition, binding.previewViewpager)) {
                 is PreviewPlayerAdapter.PreviewPlayerViewHolder -> {
-                    viewHolder.binding.stickerPanel.visibility = View.VISIBLE
-                    viewHolder.binding.stickerPanel.addSticker(bitmapSticker)
+                    viewHolder.binding.stickerView.visibility = View.VISIBLE
+                    viewHolder.binding.stickerView.addSticker(bitmapSticker)
                 }
 
                 is PreviewPlayerAdapter.ImageViewHolder -> {
-                    viewHolder.binding.stickerPanel.visibility = View.VISIBLE
-                    viewHolder.binding.stickerPanel.addSticker(bitmapSticker)
+                    viewHolder.binding.stickerView.visibility = View.VISIBLE
+                    viewHolder.binding.stickerView.addSticker(bitmapSticker)
                 }
 
                 else -> {
@@ -1142,7 +1145,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
         matrix: Matrix,
         holder: PreviewPlayerAdapter.ImageViewHolder
     ) {
-        val bank: LinkedHashMap<Int, StickerItem> = holder.binding.stickerPanel.bank
+        val bank: LinkedHashMap<Int, StickerItem> = holder.binding.stickerView.bank
         for (index in bank.keys) {
             val item = bank[index]!!
             // postConcat changes each sticker's own matrix in place, so every call applies the
@@ -1164,12 +1167,12 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                 }
 
                 AppLogger.e("PreviewActivity", "makeFinalStory mediaType " + viewHolder.viewType)
-                if (viewHolder.binding.stickerPanel.visibility == View.VISIBLE) {
-                    viewHolder.binding.stickerPanel.clear()
+                if (viewHolder.binding.stickerView.visibility == View.VISIBLE) {
+                    viewHolder.binding.stickerView.clear()
                 }
 
                 var mediaPath = imagePath
-                if (viewHolder.binding.stickerPanel.bank != null && viewHolder.binding.stickerPanel.bank.size > 0) {
+                if (viewHolder.binding.stickerView.bank != null && viewHolder.binding.stickerView.bank.size > 0) {
                     val b: Bitmap? = viewHolder.thumbnail
 
                     b?.let {
@@ -1178,16 +1181,16 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                         // Disposes any earlier sticker render before this one starts. onPause
                         // clears them too, and a render dropped that way adds no story.
                         compositeDisposable.clear()
-                        val stickerEditSingle: y_2<Bitmap> = applyStickerToImage(b, viewHolder)
+                        val stickerEditSingle: Single<Bitmap> = applyStickerToImage(b, viewHolder)
 
                         // The result is handled on the main thread, where the story is added and
                         // the chain moves on.
                         val disposable: Disposable = stickerEditSingle
-                            .subscribeOn(a_2.a())
+                            .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 { _ ->
-                                    adapter.selectedFiles?.let { itList ->
+                                    adapter.getSelectedFiles()?.let { itList ->
                                         val model = itList[position]
                                         val description: String = model.description ?: ""
 
@@ -1216,7 +1219,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                     }
 
                 } else {
-                    adapter.selectedFiles?.let { itList ->
+                    adapter.getSelectedFiles()?.let { itList ->
                         val model = itList[position]
                         val description: String = model.description ?: ""
 
@@ -1247,12 +1250,12 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
     private fun applyStickerToImage(
         bitmap: Bitmap,
         viewHolder: PreviewPlayerAdapter.ImageViewHolder
-    ): y_2<Bitmap> {
-        return y_2.fromCallable {
+    ): Single<Bitmap> {
+        return Single.fromCallable {
             // Runs when subscribed. The thumbnail is copied into a mutable ARGB_8888 bitmap
             // because a Canvas can only draw into a mutable one, and the input bitmap is left as
             // it is.
-            val editMatrix: Matrix = viewHolder.binding.imageView.imageViewMatrix
+            val editMatrix: Matrix = viewHolder.binding.imageTouch.imageViewMatrix
 
             /** mutable bitmap that will be edited.  */
             val mutableImage: Bitmap =
@@ -1265,10 +1268,10 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
             val originalValues = FloatArray(9)
             editMatrix.getValues(originalValues)
 
-            val matrixData = b_2(originalValues).c()
+            val matrixData = Matrix3(originalValues).inverseMatrix()
 
             val matrix = Matrix()
-            matrix.setValues(matrixData.b())
+            matrix.setValues(matrixData.getValues())
             handleImage(canvas, matrix, viewHolder)
 
             mutableImage
@@ -1287,8 +1290,8 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                 }
 
                 AppLogger.e("PreviewActivity", "makeFinalStory mediaType " + viewHolder.viewType)
-                if (viewHolder.binding.stickerPanel.visibility == View.VISIBLE) {
-                    viewHolder.binding.stickerPanel.clear()
+                if (viewHolder.binding.stickerView.visibility == View.VISIBLE) {
+                    viewHolder.binding.stickerView.clear()
                 }
                 viewHolder.pauseFilterView()
                 // A composer left from an earlier pass is dropped here. applyFilter sets the new
@@ -1300,8 +1303,8 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                     videoPath
                 )
 
-                if (viewHolder.binding.stickerPanel.bank != null && viewHolder.binding.stickerPanel.bank.size > 0) {
-                    val sticker: Bitmap? = viewHolder.stickerBitMap
+                if (viewHolder.binding.stickerView.bank != null && viewHolder.binding.stickerView.bank.size > 0) {
+                    val sticker: Bitmap? = viewHolder.getStickerBitMap()
                     val metrics = DisplayMetrics()
                     windowManager.defaultDisplay.getMetrics(metrics)
 
@@ -1351,9 +1354,9 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                 }
 
                 if (viewHolder.filtersList != null && viewHolder.filtersList!!.isNotEmpty()) {
-                    // Each flag is true when entry 0 is not the matching default key.
-                    viewHolder.setBrightness(!viewHolder.filtersList!![0]!!.getType().equals("S0", true))
-                    viewHolder.setFilter(!viewHolder.filtersList!![0]!!.getType().equals("F0", true))
+                    // Each flag is true when its entry (0 the setting, 1 the filter) is not the default key.
+                    viewHolder.isBrightness = !viewHolder.filtersList!![0]!!.getType().equals("S0", true)
+                    viewHolder.isFilter = !viewHolder.filtersList!![1]!!.getType().equals("F0", true)
                 }
 
                 // Both defaults must be in place and exactly two entries present. A sticker adds
@@ -1364,7 +1367,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                         .equals("F0", ignoreCase = true) && viewHolder.filtersList!!.size == 2
                 ) {
                     // No sticker and default filters: the original video is uploaded as it is
-                    adapter.selectedFiles?.let { itList ->
+                    adapter.getSelectedFiles()?.let { itList ->
                         val model = itList[position]
                         val description: String = model.description ?: ""
 
@@ -1403,7 +1406,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
 
             progressLayoutVisibility(binding.loadingProgressLayout, View.VISIBLE)
 
-            adapter.selectedFiles?.let { itList ->
+            adapter.getSelectedFiles()?.let { itList ->
 
                 if (storyPosition < itList.size) {
                     val model = itList[storyPosition]
@@ -1429,10 +1432,9 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
         try {
             val destPath = CacheFileHelper.getFinalVideoPathWithFilter(this)
 
-            // The source is the holder's mp4VideoUri, not the videoPath passed to
-            // makeFinalVideoStory.
+            // The source is the file's finalPath, the trimmed copy once trimVideo has run.
             viewHolder.mMovieComposer = MovieComposer(
-                viewHolder.mp4VideoUri!!.path,
+                previewPlayerAdapter!!.getSelectedFiles()!![position].finalPath,
                 destPath
             )
                 .setFilter(viewHolder.glFilter)
@@ -1453,9 +1455,9 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                     override fun onCompleted() {
                         AppLogger.d("PreviewActivity", "onCompleted()")
                         runOnUiThread {
-                            viewHolder.binding.stickerPanel.reset()
-                            viewHolder.binding.stickerPanel.visibility = View.GONE
-                            viewHolder.binding.stickersLayout.visibility = View.GONE
+                            viewHolder.binding.stickerView.reset()
+                            viewHolder.binding.stickerView.visibility = View.GONE
+                            viewHolder.binding.stickerContainer.visibility = View.GONE
                             if (viewHolder.filtersList != null && viewHolder.filtersList!!.size == 3) {
                                 // Removing the sticker entry leaves the holder with its two
                                 // effects again.
@@ -1463,7 +1465,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                             }
 
                             previewPlayerAdapter?.let { adapter ->
-                                adapter.selectedFiles?.let { itList ->
+                                adapter.getSelectedFiles()?.let { itList ->
                                     val model = itList[position]
                                     val description: String = model.description ?: ""
 
@@ -1804,11 +1806,11 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                     when (val viewHolder =
                         adapter.getViewHolder(currentFilePosition, binding.previewViewpager)) {
                         is PreviewPlayerViewHolder -> {
-                            viewHolder.binding.stickerPanel.addSticker(bm)
+                            viewHolder.binding.stickerView.addSticker(bm)
                         }
 
                         is ImageViewHolder -> {
-                            viewHolder.binding.stickerPanel.addSticker(bm)
+                            viewHolder.binding.stickerView.addSticker(bm)
                         }
 
                         else -> {
@@ -1841,7 +1843,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                         }
 
                         is ImageViewHolder -> {
-                            viewHolder.binding.stickerPanel.visibility = View.GONE
+                            viewHolder.binding.stickerView.visibility = View.GONE
                         }
 
                         else -> {
@@ -1855,13 +1857,13 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                     sheetBehaviorStickers!!.state = BottomSheetBehavior.STATE_EXPANDED
                     when (viewHolder) {
                         is PreviewPlayerViewHolder -> {
-                            viewHolder.binding.stickerPanel.visibility = View.VISIBLE
-                            viewHolder.binding.stickersLayout.visibility = View.VISIBLE
+                            viewHolder.binding.stickerView.visibility = View.VISIBLE
+                            viewHolder.binding.stickerContainer.visibility = View.VISIBLE
                             viewHolder.pausePlayer()
                         }
 
                         is ImageViewHolder -> {
-                            viewHolder.binding.stickerPanel.visibility = View.VISIBLE
+                            viewHolder.binding.stickerView.visibility = View.VISIBLE
                         }
 
                         else -> {
@@ -2240,8 +2242,8 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                                 when (viewHolder) {
                                     is PreviewPlayerViewHolder -> {
                                         run {
-                                            viewHolder.binding.stickerPanel.visibility = View.VISIBLE
-                                            viewHolder.binding.stickersLayout.visibility = View.VISIBLE
+                                            viewHolder.binding.stickerView.visibility = View.VISIBLE
+                                            viewHolder.binding.stickerContainer.visibility = View.VISIBLE
                                             viewHolder.pausePlayer()
 
                                             // While typing, the video is paused and fit to width;
@@ -2523,7 +2525,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
     fun stopAllVideoPlayer() {
         try {
             previewPlayerAdapter?.let { adapter ->
-                for (i in 0 until adapter.selectedFiles!!.size) {
+                for (i in 0 until adapter.getSelectedFiles()!!.size) {
                     // Each holder has its own try so one failure does not stop the others.
                     try {
                         val viewHolder = adapter.getViewHolder(i, binding.previewViewpager)

@@ -10,14 +10,14 @@ class StoryOptionListener(private val previewActivity: PreviewActivity): ScrollL
      * My Contacts.
      */
     override fun onScrolled(POSITION: Int, DATA: Int) {
-        previewActivity.storySharedPrefs = AppSettings(previewActivity).songSizeWidth
-        if (POSITION == previewActivity.storySharedPrefs) {
-            if (previewActivity.storySharedPrefs == 1){
+        previewActivity.setStorySharedPrefs(AppSettings(previewActivity).songSizeWidth)
+        if (POSITION == previewActivity.getStorySharedPrefs()) {
+            if (previewActivity.getStorySharedPrefs() == 1){
                 previewActivity.binding.counterText.text = "Story (My Contacts)"
-            } else if (previewActivity.storySharedPrefs == 2){
+            } else if (previewActivity.getStorySharedPrefs() == 2){
                 previewActivity.binding.counterText.text = "Story (${DATA} Excluded)"
                 previewActivity.setExcludedContacts(DATA)
-            } else if (previewActivity.storySharedPrefs == 3) {
+            } else if (previewActivity.getStorySharedPrefs() == 3) {
                 previewActivity.binding.counterText.text = "Story (${DATA} Included)"
                 previewActivity.setIncludedContacts(DATA)
             } else{

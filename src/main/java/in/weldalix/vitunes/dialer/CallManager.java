@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.telecom.Call;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.n1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.prefs.AppSettings;
 import in.weldalix.vitunes.util.AppUtils;
@@ -13,8 +13,9 @@ import in.weldalix.vitunes.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import handles.DisposableHandle;
-import subjects.EventSubject;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Process-wide holder of the current calls, call flags and event subjects. All fields are public
@@ -28,16 +29,16 @@ public class  CallManager {
     public static String lastAction = "";
     public static long lastEventTime;
     private static CallManager instance;
-    public n1_2 primaryPlayer, secondaryPlayer;
+    public SimpleExoPlayer primaryPlayer, secondaryPlayer;
 
     public List<Call> calls = new ArrayList<>();
     public List<Call> pendingCalls = new ArrayList<>();
     public List<Call> heldCalls = new ArrayList<>();
 
-    public EventSubject<Call> callSubject = EventSubject.create();
-    public EventSubject<String> eventSubject = EventSubject.create();
-    public EventSubject<String> statusSubject = EventSubject.create();
-    public EventSubject<String> actionSubject = EventSubject.create();
+    public PublishSubject<Call> callSubject = PublishSubject.create();
+    public PublishSubject<String> eventSubject = PublishSubject.create();
+    public PublishSubject<String> statusSubject = PublishSubject.create();
+    public PublishSubject<String> actionSubject = PublishSubject.create();
     public CallService callService = null;
 
     public Call ringingCall, ongoingCall;
@@ -52,7 +53,7 @@ public class  CallManager {
     public int retryCount = 0;
     public int connectCount = 0;
     public int state = 0;
-    public DisposableHandle configStore;
+    public Disposable configStore;
 
     /**
      * Created lazily without locking, so the first call must come from a single thread.
@@ -106,19 +107,19 @@ public class  CallManager {
         return calls;
     }
 
-    public io.reactivex.u_2<String> getActionSubject() {
+    public Observable<String> getActionSubject() {
         return actionSubject;
     }
 
-    public io.reactivex.u_2<String> getEventSubject() {
+    public Observable<String> getEventSubject() {
         return eventSubject;
     }
 
-    public io.reactivex.u_2<String> getStatusSubject() {
+    public Observable<String> getStatusSubject() {
         return statusSubject;
     }
 
-    public io.reactivex.u_2<Call> getCallSubject() {
+    public Observable<Call> getCallSubject() {
         return callSubject;
     }
 

@@ -36,20 +36,21 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.exoplayer2.n1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.privomex.videotrim.R;
 
-import analytics.AnalyticsHelper;
+import analytics.moengage.MoEAnalyticsHelper;
 import app.binding.CardItemBinding;
 import app.binding.ContactItemBinding;
 import app.common.AppLogger;
 import app.common.CallLogConstants;
 import app.common.DateFormatUtil;
 import app.config.DBManager;
-import disposables.DisposableGroup;
-import observers.EventObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import app.prefs.AppSettings;
-import schedulers.UiSchedulers;
 
 import in.weldalix.vitunes.model.apimodel.response.BannerDetailResponse;
 import in.weldalix.vitunes.model.apimodel.response.VOBDResponse;
@@ -73,7 +74,7 @@ public class CallService extends InCallService {
     ContactItemBinding floatingViewBinding;
     CardItemBinding incomingFloatingViewBinding;
     private Bitmap bitmap;
-    private DisposableGroup compositeDisposable = new DisposableGroup();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private String mPhoneNumber;
     private AppSettings prefs;
     WindowManager windowManager;
@@ -339,7 +340,7 @@ public class CallService extends InCallService {
         CallManager.getInstance().isSpeakerOn = true;
         CallManager.getInstance().ringingCall = call;
         CallManager.getInstance().isVideoCall = false;
-        n1_2 player = CallManager.getInstance().primaryPlayer;
+        SimpleExoPlayer player = CallManager.getInstance().primaryPlayer;
         String contactNumber = call.getDetails().getHandle().getSchemeSpecificPart();
         if (!getContactName(this, contactNumber).equalsIgnoreCase(contactNumber)) {
             CallManager.getInstance().emitEvent(contactNumber);
@@ -352,7 +353,7 @@ public class CallService extends InCallService {
     /**
      * Update UI for different states of CallScreen
      */
-    private void callScreenUpdateUI(Call call) {
+    void callScreenUpdateUI(Call call) {
 
         switch (call.getState()) {
             case Call.STATE_NEW:
@@ -557,11 +558,11 @@ public class CallService extends InCallService {
                 String status;
                 CallManager.getInstance();
                 AppLogger.debug(TAG, "Call Duration: " + CallManager.lastEventTime);
-                if (CallManager.lastStatus.equalsIgnoreCase("Declined")) {
+                if (CallManager.callStatus.equalsIgnoreCase("Declined")) {
                     CallManager.getInstance();
                     CallManager.lastEventTime = 0L;
                     status = CallLogConstants.callPickup;
-                } else if (CallManager.lastStatus.equalsIgnoreCase("Ended")) {
+                } else if (CallManager.callStatus.equalsIgnoreCase("Ended")) {
                     CallManager.getInstance();
                     status = CallManager.lastEventTime > 0 ? CallLogConstants.callPickup : CallLogConstants.missedCall;
                 } else {
@@ -569,7 +570,7 @@ public class CallService extends InCallService {
                     status = CallManager.lastEventTime > 0 ? CallLogConstants.callPickup : CallLogConstants.missedCall;
                 }
                 try {
-                    AnalyticsHelper.INSTANCE.setUserAttribute(context, "LastDate_Call", DateFormatUtil.formatDate(System.currentTimeMillis()));
+                    MoEAnalyticsHelper.INSTANCE.setUserAttribute(context, "LastDate_Call", DateFormatUtil.formatDate(System.currentTimeMillis()));
                 } catch (Exception e) {
                     AppLogger.exception(TAG, e);
                 }
@@ -1139,7 +1140,7 @@ public class CallService extends InCallService {
                     incomingFloatingViewBinding.label.setText(getContactDisplayNameByNumber(number));
                     bitmap = retrieveContactPhoto(this, number);
                     if (bitmap != null)
-                        floatingViewBinding.avatarImage.setImageBitmap(bitmap);
+                        incomingFloatingViewBinding.thumbnail.setImageBitmap(bitmap);
                     incomingFloatingViewBinding.getRoot().setOnClickListener(view -> {
                         startCallActivity();
                     });
@@ -1400,8 +1401,8 @@ public class CallService extends InCallService {
         return "Unknown Number";
     }
 
-    public EventObserver<String> getNotificationObserver() {
-        return new EventObserver<String>() {
+    public DisposableObserver<String> getNotificationObserver() {
+        return new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
                 if (s.equals("hang_up")) {
@@ -1481,7 +1482,7 @@ public class CallService extends InCallService {
 
         if (call.getState() != Call.STATE_NEW) {
             try {
-                CallManager.lastStatus = "";
+                CallManager.callStatus = "";
                 CallManager.getInstance().audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
                 if (call.getState() == Call.STATE_RINGING) {
@@ -1631,7 +1632,7 @@ public class CallService extends InCallService {
         AppLogger.debug(TAG, "onCreate: ");
         initializeIncomingCallWidgetUI();
         initializeOutGoingCallWidgetUI();
-        compositeDisposable.add(CallManager.getInstance().getActionSubject().k(UiSchedulers.mainThread()).v(getNotificationObserver()));
+        compositeDisposable.add(CallManager.getInstance().getActionSubject().observeOn(AndroidSchedulers.mainThread()).subscribeWith(getNotificationObserver()));
         LocalBroadcastManager.getInstance(CallService.this).registerReceiver(startCallWidgetService, new IntentFilter("start_call_widgets"));
         LocalBroadcastManager.getInstance(CallService.this).registerReceiver(stopCallWidgetService, new IntentFilter("stop_call_widgets"));
     }
@@ -1696,7 +1697,7 @@ public class CallService extends InCallService {
                 if (TextUtils.isEmpty(prefs.getMuteAudio()) || prefs.getMuteAudio().equalsIgnoreCase("D")) {
                     CallManager.getInstance().isRecording = true;
                     if (CallManager.getInstance().primaryPlayer != null) {
-                        CallManager.getInstance().primaryPlayer.Y0(0.0f);
+                        CallManager.getInstance().primaryPlayer.setVolume(0.0f);
                     }
                 }
             }
@@ -1725,8 +1726,8 @@ public class CallService extends InCallService {
     }
 
     public void startTimer() {
-        CallManager.getInstance().configStore = io.reactivex.u_2.y(1L, TimeUnit.SECONDS)
-                .k(UiSchedulers.mainThread()).m().r(l -> {
+        CallManager.getInstance().configStore = Observable.interval(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
                     if (CallManager.getInstance().ringingCall != null && CallManager.getInstance().ringingCall.getState() == Call.STATE_RINGING) {
 
                     } else {

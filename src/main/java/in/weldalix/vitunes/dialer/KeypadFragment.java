@@ -1,5 +1,7 @@
 package in.weldalix.vitunes.dialer;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -355,6 +357,22 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * Decodes the image at path, halving its size while it stays at least width x height.
+     */
+    private static Bitmap getSampledBitmap(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= width && options.outHeight / (sampleSize * 2) >= height) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
      * Nothing here changes the background image when the custom background is disabled. The layout
      * choice below runs either way.
      */
@@ -370,7 +388,7 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
             // Passes the saved path and the screen size in pixels. It is skipped when no path is
             // stored.
             if (!TextUtils.isEmpty(appPrefs.getCustomCallBgPath()))
-                mBinding.backgroundImage.setImageBitmap(iamutkarshtiwari.github.io.ananas.editimage.utils.a_2.b(
+                mBinding.backgroundImage.setImageBitmap(getSampledBitmap(
                         appPrefs.getCustomCallBgPath(), mWidth, mHeight));
 
             String savedState = appPrefs.getCustomCallBgType();

@@ -28,19 +28,19 @@ class ApiServiceWorkManager(private val mContext: Context, workerParams: WorkerP
                 )
             ) {
                 try {
-                    FirebaseMessaging.m().p().c {
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener {
                         try {
                             // Without a network connection, nothing is stored in prefs and no
                             // request is sent.
                             if (AppUtils.isNetworkConnected(mContext)) {
                                 // The value is written to prefs before the request is built, so it
                                 // is kept even if building or sending the request throws.
-                                apiHelper.encryptedCounter = it.m()
+                                apiHelper.encryptedCounter = it.result
                                 AppLogger.info("ApiServiceWorkManager", "Firebase Token received")
                                 val request = RegisterFirebaseTokenRequest(
-                                    deviceToken = it.m(),
+                                    firebaseToken = it.result,
                                     deviceId = AppUtils.getDeviceUniqueId(mContext),
-                                    deviceType = "android"
+                                    platform = "android"
                                 )
                                 // The !! throws if getInstance returns null. The surrounding catch
                                 // only logs that.

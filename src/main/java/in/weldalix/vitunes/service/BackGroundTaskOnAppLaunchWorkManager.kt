@@ -16,6 +16,11 @@ import app.prefs.AppSettings
 import app.referrer.ReferrerParser
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
+import com.facebook.applinks.AppLinkData
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import com.moengage.firebase.MoEFireBaseHelper
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -38,14 +43,13 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
     private fun checkAppUpdate() {
         try {
             // Creates instance of the manager.
-            val appUpdateManager = g3.c.a(context)
-            val appUpdateInfoTask = appUpdateManager.a()
-            appUpdateInfoTask.d(object : o3.c<g3.a_2> {
-                override fun onSuccess(appUpdateInfo: g3.a_2?) {
+            val appUpdateManager = AppUpdateManagerFactory.create(context)
+            val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+            appUpdateInfoTask.addOnSuccessListener(object : OnSuccessListener<AppUpdateInfo> {
+                override fun onSuccess(appUpdateInfo: AppUpdateInfo?) {
                     appUpdateInfo?.let {
                         try {
-                            // 2 means an update is available
-                            if (it.a() == 2) {
+                            if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                                 AppLogger.info(
                                     "BackGroundTaskOnAppLaunchWorkManager",
                                     "AppUpdateInfo  InstallStatus.UPDATE_AVAILABLE "
@@ -80,7 +84,7 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
     private fun checkFacebookReferral(context: Context) {
         try {
             val prefs = AppSettings(context)
-            f0.a_2.c(context) { appLinkData ->
+            AppLinkData.fetchDeferredAppLinkData(context) { appLinkData ->
                 AppLogger.info(
                     "BackGroundTaskOnAppLaunchWorkManager",
                     "Facebook new install " + appLinkData
@@ -89,22 +93,22 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
                     if (appLinkData != null) {
                         AppLogger.info(
                             "BackGroundTaskOnAppLaunchWorkManager",
-                            "FACEBOOK :" + appLinkData.i()
+                            "FACEBOOK :" + appLinkData.targetUri
                         )
                         AppLogger.info(
                             "BackGroundTaskOnAppLaunchWorkManager",
-                            "FACEBOOK :" + appLinkData.h()
+                            "FACEBOOK :" + appLinkData.ref
                         )
                         AppLogger.info(
                             "BackGroundTaskOnAppLaunchWorkManager",
-                            "FACEBOOK :" + appLinkData.g()!!.get("target_url")
+                            "FACEBOOK :" + appLinkData.argumentBundle!!.get("target_url")
                         )
-                        // The !! throws when g() returns null. The catch below logs it as an
+                        // The !! throws when argumentBundle is null. The catch below logs it as an
                         // install error.
-                        val targeturl = appLinkData.g()!!["target_url"].toString()
+                        val targeturl = appLinkData.argumentBundle!!["target_url"].toString()
                         AppLogger.info(
                             "BackGroundTaskOnAppLaunchWorkManager",
-                            "FACEBOOK :" + appLinkData.j()
+                            "FACEBOOK :" + appLinkData.promotionCode
                         )
                         AppLogger.info("BackGroundTaskOnAppLaunchWorkManager", "targeturl: $targeturl")
                         if (!TextUtils.isEmpty(targeturl)) {
@@ -119,7 +123,7 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                             AppLogger.info(
                                 "BackGroundTaskOnAppLaunchWorkManager",
-                                "FACEBOOK :" + appLinkData.j()
+                                "FACEBOOK :" + appLinkData.promotionCode
                             )
                         } else {
                             AppLogger.info("BackGroundTaskOnAppLaunchWorkManager", "TARGET URL is Null or Not contains '&' ")
@@ -163,10 +167,10 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
             }
             // Send Push Token Id to Moengage
             try {
-                FirebaseMessaging.m().p().c { task ->
-                    if (task.q()) {
-                        val token = task.m()
-                        MoEFireBaseHelper.a().passPushToken(context, token)
+                FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        val token = task.result
+                        MoEFireBaseHelper.getInstance().passPushToken(context, token)
                     }
                 }
             } catch (e: Exception) {
@@ -262,8 +266,8 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
 
     private fun fetchInstallReferrer() {
         AppLogger.info("BackGroundTaskOnAppLaunchWorkManager", "getInstallReferrer")
-        installReferrerClient = InstallReferrerClient.c(context).a()
-        installReferrerClient?.d(InstallReferrerListener(installReferrerClient!!, this))
+        installReferrerClient = InstallReferrerClient.newBuilder(context).build()
+        installReferrerClient?.startConnection(InstallReferrerListener(installReferrerClient!!, this))
     }
 
     /**
@@ -285,21 +289,21 @@ class BackGroundTaskOnAppLaunchWorkManager(private val context: Context, workerP
                 0 -> {
                     try {
                         // Connection established. Get referrer info.
-                        val response = client.b()
-                        val referrerUrl = response.a()
+                        val response = client.installReferrer
+                        val referrerUrl = response.installReferrer
                         AppLogger.info(
                             "BackGroundTaskOnAppLaunchWorkManager",
                             "InstallReferrerStateListener referrerUrl $referrerUrl"
                         )
 
                         // Store the referrer information
-                        ReferrerParser.storeReferrer(manager.context, referrerUrl)
+                        ReferrerParser.handleGoogleReferrer(manager.context, referrerUrl)
                         // The Facebook check runs only on this path, after the referrer has been
                         // stored.
                         manager.checkFacebookReferral(manager.context)
 
                         // End connection
-                        client.a()
+                        client.endConnection()
                     } catch (e: Exception) {
                         AppLogger.error(
                             "BackGroundTaskOnAppLaunchWorkManager",

@@ -39,9 +39,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.a_2;
+import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.p0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -401,9 +401,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
             Uri sourceUri = Uri.parse(videoPath);
             String extension = sourceUri.toString().substring(sourceUri.toString().lastIndexOf("."));
-            a_2 mediaSource;
+            BaseMediaSource mediaSource;
             if (extension.contains("mp4")) {
-                mediaSource = new p0_2.b_2(dataSourceFactory).b(sourceUri);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(sourceUri);
             } else {
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(sourceUri);
             }
@@ -413,15 +413,15 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             player = new SimpleExoPlayer.Builder(this).build();
             binding.playerView.setPlayer(player);
 
-            player.l(1);
-            player.B(playerWasPlaying);
-            player.M0(mediaSource);
-            player.B(true);
+            player.setRepeatMode(1);
+            player.setPlayWhenReady(playerWasPlaying);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
             AppLogger.logDebug(TAG, "playerViewCustom ringvolume_level: " + ringVolumeLevel);
             if (preferences.isUserOnCall()) {
-                player.Y0(0);
+                player.setVolume(0);
             } else {
-                player.Y0(ringVolumeLevel);
+                player.setVolume(ringVolumeLevel);
                 int showCount = preferences.getPostCallShowCount();
                 showCount += 1;
                 preferences.setPostCallShowCount(showCount);
@@ -496,7 +496,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
         try {
             if (player != null) {
                 player.release();
-                playerWasPlaying = player.g();
+                playerWasPlaying = player.getPlayWhenReady();
             }
         } catch (Exception ex) {
             AppLogger.logException(TAG,ex);

@@ -21,14 +21,14 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.privomex.videotrim.R;
+import in.weldalix.vitunes.R;
 
 import app.prefs.AppSettings;
 
 import app.common.AppLogger;
 import app.common.CallLogConstants;
 
-import hc.DownloadManager;
+import download.DownloadManager;
 
 import app.config.DBManager;
 
@@ -43,7 +43,7 @@ import in.weldalix.vitunes.view.activity.MainActivity;
 import java.util.Date;
 import java.util.List;
 
-import nc.DownloadCallback;
+import listener.DownloadCallback;
 
 import api.AppState;
 
@@ -194,7 +194,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
             LocalBroadcastManager.getInstance(this).registerReceiver(resumeReceiver, new IntentFilter("channel_resume"));
             LocalBroadcastManager.getInstance(this).registerReceiver(cancelReceiver, new IntentFilter("cancel_channel"));
             downloadManager = new DownloadManager(this);
-            downloadManager.init(this, "downloadManager/cache/", 1, this);
+            downloadManager.initialize(this, "downloadManager/cache/", 1, this);
             // Each start clears any cancellation from a previous run, so callbacks are processed
             // again.
             cancelled = false;
@@ -412,14 +412,14 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                             // If video not in downloadedSongArrayList
                             AppLogger.info("ChannelDownloadService", "Channel Path: " + videoPath + " Not Exist in ChannelPath Table");
                             AppLogger.info("ChannelDownloadService", "Channel song started to Download Path: " + videoPath);
-                            taskId = downloadManager.startDownload(currentContent.getContent_title() + ".mp4", videoResolutionPath, 1, true, true);
+                            taskId = downloadManager.createTask(currentContent.getContent_title() + ".mp4", videoResolutionPath, 1, true, true);
                             downloadManager.startTask((int) taskId);
                             AppLogger.info("ChannelDownloadService", "TaskId: " + taskId);
                         }
                     } else {
                         AppLogger.info("ChannelDownloadService", "Channel Fresh download start");
                         AppLogger.info("ChannelDownloadService", "Channel song started to Download Path: " + videoPath);
-                        taskId = downloadManager.startDownload(currentContent.getContent_title() + ".mp4", videoResolutionPath, 1, true, true);
+                        taskId = downloadManager.createTask(currentContent.getContent_title() + ".mp4", videoResolutionPath, 1, true, true);
                         downloadManager.startTask((int) taskId);
                         AppLogger.info("ChannelDownloadService", "TaskId: " + taskId);
                     }
@@ -713,8 +713,8 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
     public void showRetryState(long taskId) {
 
         try {
-            // The task is queued for retry before the notification is switched to the retry state.
-            downloadManager.retryTask((int) taskId, true);
+            // The task's workers are stopped before the notification is switched to the retry state.
+            downloadManager.pauseTask((int) taskId, true);
             int flag;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;

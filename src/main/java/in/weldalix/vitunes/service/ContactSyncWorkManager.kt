@@ -130,7 +130,7 @@ class ContactSyncWorkManager(val mContext: Context, workerParams: WorkerParamete
                         for (contact in contacts) {
                             // Only contacts the server flags as users are passed on to update
                             // local records.
-                            if (contact.isVIuser().contains("1")) {
+                            if (contact.isVIuser.contains("1")) {
                                 viUserContactList.add(contact)
                             }
                         }
@@ -233,9 +233,9 @@ class ContactSyncWorkManager(val mContext: Context, workerParams: WorkerParamete
                 val contact1 = contactRepository.getContactByNumber(contact.contactNo)
                 // Numbers the server returns that have no local record are skipped.
                 if (contact1 != null) {
-                    contact1.isVerified = contact.isVIuser() == "1"
-                    contact1.userImagePath = contact.getProfile()
-                    contact1.userCode = contact.getUserCode()
+                    contact1.isVerified = contact.isVIuser == "1"
+                    contact1.userImagePath = contact.profile
+                    contact1.userCode = contact.userCode
                     contact1.isMute = contact.isMute
                     contact1.isBlock = contact.isBlock
                     contactRepository.updateContact(contact1)

@@ -23,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.privomex.videotrim.R;
+import in.weldalix.vitunes.R;
 
 import app.prefs.AppSettings;
 
@@ -51,7 +51,7 @@ import app.callback.ContactActionListener2;
 import api.ApiCallManager;
 import api.AppState;
 
-import analytics.AnalyticsHelper;
+import analytics.moengage.MoEAnalyticsHelper;
 
 import download.DownloadManager;
 
@@ -121,7 +121,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
     }
 
     @Override
-    public void onRebuildStart(long downloadId) {
+    public void onDownloadRebuildStart(long downloadId) {
         AppLogger.log("SingleTuneDownloadService", "OnDownloadRebuildStart: " + downloadId);
     }
 
@@ -149,13 +149,13 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
 
 
                 try {
-                    AnalyticsHelper.INSTANCE.setUserAttribute(getApplicationContext(), "Video Ringtone Applied", "Y");
+                    MoEAnalyticsHelper.INSTANCE.setUserAttribute(getApplicationContext(), "Video Ringtone Applied", "Y");
                 } catch (Exception e) {
                     AppLogger.logException("SingleTuneDownloadService", e);
                 }
                 try {
 
-                    AnalyticsHelper.INSTANCE.setUserAttribute(getApplicationContext(), "LastDate_Video Ringtone Applied", DateFormatUtil.formatDate(System.currentTimeMillis()));
+                    MoEAnalyticsHelper.INSTANCE.setUserAttribute(getApplicationContext(), "LastDate_Video Ringtone Applied", DateFormatUtil.formatDate(System.currentTimeMillis()));
                 } catch (Exception e) {
                     AppLogger.logException("SingleTuneDownloadService", e);
                 }
@@ -525,11 +525,11 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
     }
 
     @Override
-    public void onLocationBuilt(long downloadId, String location) {
+    public void onDownloadBuildLocation(long downloadId, String location) {
         if (!cancelled) {
             AppLogger.log("SingleTuneDownloadService", "Channel OnDownloadbuildLocation: " + location);
             try {
-                // A null location keeps the previous local URL. saveVideoInfo and
+                // A null location keeps the previous local URL. insertVideoInfo and
                 // insertDefaultRingtone later read that value.
                 if (location != null) {
                     videoInfo.setLocalUrl(location);
@@ -543,7 +543,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
     }
 
     @Override
-    public void onRebuildFinished(long downloadId) {
+    public void onDownloadRebuildFinished(long downloadId) {
         AppLogger.log("SingleTuneDownloadService", "OnDownloadRebuildFinished: " + downloadId);
     }
 

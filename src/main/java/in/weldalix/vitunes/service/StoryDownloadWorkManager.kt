@@ -16,7 +16,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.common.AppLogger
 import app.common.CallLogConstants
-import hc.DownloadManager
+import download.DownloadManager
 import `in`.weldalix.vitunes.application.ViTunesApplication
 import `in`.weldalix.vitunes.model.apimodel.response.StoryUserListResponse
 import `in`.weldalix.vitunes.model.apimodel.response.UserStoryDetailsList
@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import nc.DownloadCallback
+import listener.DownloadCallback
 import api.ApiCallManager
 import app.callback.UserStoriesDetailsListener
 import app.data.ContactDao
@@ -182,7 +182,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
         if (mediaType == "video") {
             var location: String? = null
             val downloadManager = DownloadManager(mContext)
-            downloadManager.setup(mContext, "downloadManager/cache/", 1, object : DownloadCallback {
+            downloadManager.initialize(mContext, "downloadManager/cache/", 1, object : DownloadCallback {
                 override fun onDownloadStarted(p0: Long) {
                     AppLogger.debug(TAG, "OnDownloadStarted")
                 }
@@ -250,15 +250,14 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                     file.delete()
                 }
             }
-            val downLoadId = downloadManager.addDownload(
+            val downLoadId = downloadManager.createTask(
                 fileName,
                 videoUrl,
                 1,
                 true,
                 true
             )
-            // The Long id from addDownload is narrowed to Int for startDownload.
-            downloadManager.startDownload(downLoadId.toInt())
+            downloadManager.startTask(downLoadId)
         } else if (mediaType == "image") {
             ImageDownloadTask(mContext, contact, videoUrl, storyId, mediaType).execute(videoUrl)
         }
@@ -356,7 +355,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
         if (mediaType == "video") {
             var location: String? = null
             val downloadManager = DownloadManager(mContext)
-            downloadManager.setup(mContext, "downloadManager/cache/", 1, object : DownloadCallback {
+            downloadManager.initialize(mContext, "downloadManager/cache/", 1, object : DownloadCallback {
                 override fun onDownloadStarted(p0: Long) {
                     AppLogger.debug(TAG, "OnDownloadStarted")
                 }
@@ -408,14 +407,14 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
             } else {
                 fileName = "${(System.currentTimeMillis()).toString()}.mp4"
             }
-            val downLoadId = downloadManager.addDownload(
+            val downLoadId = downloadManager.createTask(
                 fileName,
                 storyUrl,
                 1,
                 true,
                 true
             )
-            downloadManager.startDownload(downLoadId.toInt())
+            downloadManager.startTask(downLoadId)
         } else if (mediaType == "image") {
             ImageDownloadTask(mContext, null, storyUrl, storyId, mediaType).execute(storyUrl)
         }

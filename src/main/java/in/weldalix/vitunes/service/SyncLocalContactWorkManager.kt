@@ -207,7 +207,7 @@ class SyncLocalContactWorkManager(var mContext: Context, workerParams: WorkerPar
                     AppLogger.e(TAG, "OnDownloadStarted")
                 }
 
-                override fun onDownloadProcess(p0: Long, p1: Double, p2: Long) {
+                override fun onDownloadProgress(p0: Long, p1: Double, p2: Long) {
                     AppLogger.e(TAG, "onDownloadProcess")
                 }
 
@@ -231,8 +231,8 @@ class SyncLocalContactWorkManager(var mContext: Context, workerParams: WorkerPar
                 }
             }
 
-            val requestId = downloadManager.enqueue(mediaName , storyServerUrl, 1, true, true).toInt()
-            downloadManager.start(requestId)
+            val requestId = downloadManager.createTask(mediaName , storyServerUrl, 1, true, true)
+            downloadManager.startTask(requestId)
         } else if (mediaType == "image") {
             val storyImageDownloadTask = StoryImageDownloadTask(mContext, contact, storyServerUrl, storyId, mediaType)
             storyImageDownloadTask.execute(storyServerUrl)

@@ -11,9 +11,9 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import app.common.AppLogger
 import app.common.CallLogConstants
-import downloadlistener.DownloadCallback
+import listener.DownloadCallback
 import download.DownloadManager
-import com.privomex.videotrim.R
+import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,11 +37,11 @@ class VideoDownloadService : Service() {
         var location : String ?= null
         downloadManager.initialize(
             this, "downloadManager/cache/", 1, object : DownloadCallback {
-                override fun onDownloadProcess(id: Long, percent: Double, speed: Long) {
+                override fun onDownloadProgress(id: Long, percent: Double, speed: Long) {
                     AppLogger.debug("VideoDownloadService", "onDownloadProcess")
                 }
 
-                override fun onRebuildStart(id: Long) {
+                override fun onDownloadRebuildStart(id: Long) {
                     AppLogger.debug("VideoDownloadService", "OnDownloadRebuildStart")
                 }
 
@@ -81,11 +81,10 @@ class VideoDownloadService : Service() {
 
         // The match is case-sensitive: any fileType other than exactly "image" is saved as ".mp4".
         val fileName = if(fileType.equals("image")) "$downloadId.jpg" else  "$downloadId.mp4"
-        val msg: Long =
-            downloadManager.download(fileName, fileUrl, 1, true, true)
+        val msg =
+            downloadManager.createTask(fileName, fileUrl, 1, true, true)
 
-        // toInt keeps only the low 32 bits of the returned Long id.
-        downloadManager.downloadId = msg.toInt()
+        downloadManager.startTask(msg)
     }
 
     /**

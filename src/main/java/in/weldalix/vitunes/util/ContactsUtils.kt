@@ -67,7 +67,7 @@ class ContactsUtils {
     /**
      * Posts a low-importance notification on the same channel id that the builder uses.
      */
-    private fun notifyUser(context: Context, title: String) {
+    fun notifyUser(context: Context, title: String) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = NotificationCompat.Builder(context, "IncomingCallReceiver")
                 .setContentTitle("BlockedCall From")
@@ -1001,11 +1001,11 @@ class ContactsUtils {
     }
 
     /**
-     * Calls the listener with null asynchronously; nothing is read or written first.
+     * Calls the listener with an empty list asynchronously; nothing is read or written first.
      */
     suspend fun updateContactLocalFlag(listener: StoryUsersListener) {
         GlobalScope.launch {
-            listener.onStoriesLoaded(null)
+            listener.onStoriesLoaded(emptyList())
         }
     }
 

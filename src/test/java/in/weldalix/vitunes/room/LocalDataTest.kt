@@ -1,6 +1,7 @@
 package `in`.weldalix.vitunes.room
 
 import androidx.room.Room
+import app.config.DBManager
 import app.contacts.ContactEntity
 import app.data.ContactRepository
 import `in`.weldalix.vitunes.model.dbmodel.ContactInfo
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The local stores the contact jobs rest on: the Room contacts table through the repository, and
- * (the SQLite tune assignments in DBManager get their test once DBManager is in the build).
+ * the SQLite tune assignments in DBManager.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocalDataTest {
@@ -73,4 +74,17 @@ class LocalDataTest {
         assertEquals(listOf("1111111111"), repository.getContactToSyncOverServer().map { it.userMobile })
     }
 
+    @Test
+    fun tuneAssignmentIsStoredInDbManagerAndReadBackByNumber() {
+        // DBManager keeps its open database in a static; drop one left by an earlier test.
+        DBManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val dbManager = DBManager.getInstance(RuntimeEnvironment.getApplication())
+
+        dbManager.insertContact(ContactInfo("Asha", "9876543210", "", "tune42", "https://cdn.example/tune42.mp4", 0, "9000000001"))
+
+        // The calling number as the phone reports it.
+        val values = dbManager.getContactValues("+91 98765 43210", "9000000001")
+        assertEquals("tune42", values.getAsString(ContactInfo.COLUMN_VIDEOID))
+        assertEquals("tune42", dbManager.getContactsByPhone("9000000001")["9876543210"]!!.videoId)
+    }
 }

@@ -1168,7 +1168,7 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
     public void updateAlbumList(java.util.List<MediaAlbum> albums) {
         try {
             if (galleryAdapter != null) {
-                galleryAdapter.setAlbums(albums);
+                galleryAdapter.replaceItems(albums);
             }
         } catch (Exception e) {
             AppLogger.logException(TAG, e);

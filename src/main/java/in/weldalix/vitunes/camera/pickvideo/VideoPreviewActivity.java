@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.n1_2;
-import com.google.android.exoplayer2.source.p0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -31,7 +31,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
      */
     private long playbackPosition = 0;
     private PlayerView playerView;
-    private n1_2 player;
+    private SimpleExoPlayer player;
     private LinearLayout backContainer;
     private LinearLayout selectContainer;
     /**
@@ -137,11 +137,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     private void initializePlayer() {
         try {
-            player = new n1_2.b_2(VideoPreviewActivity.this).build();
+            // A player kept from before (onResume rebuilds one that is still set to play) is released first.
+            if (player != null) {
+                player.release();
+            }
+            player = new SimpleExoPlayer.Builder(VideoPreviewActivity.this).build();
             String userAgent = Util.getUserAgent(this, getString(R.string.app_name));
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
-            p0_2 mediaSource = new p0_2.b_2(dataSourceFactory).createMediaSource(Uri.parse(videoFile.getPath()));
-            player.M0(mediaSource);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoFile.getPath()));
+            player.prepare(mediaSource);
             playerView.setPlayer(player);
             playerView.requestFocus();
             playerView.setUseController(false);
@@ -220,7 +224,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         super.onResume();
         if (!resumeFromPicker) {
             // After onStop the player is null, so it is rebuilt and seeks to playbackPosition.
-            if (player == null || player.g()) {
+            if (player == null || player.getPlayWhenReady()) {
                 initializePlayer();
             } else {
                 player.setPlayWhenReady(true);

@@ -11,6 +11,8 @@ import java.util.ArrayList;
  */
 public class Options implements Serializable {
 	private int selectionMode = 1;
+	private String mode = "";
+	private int count = 1;
 	private ArrayList<String> selectedImages;
 	private String title;
 	private int requestCode;
@@ -38,7 +40,19 @@ public class Options implements Serializable {
 		return selectionMode;
 	}
 
-	public ArrayList<String> getSelectedImages() {
+	public String getMode() {
+		return mode;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public int getScreenOrientation() {
+		return screenOrientation;
+	}
+
+	public ArrayList<String> getPreSelectedUrls() {
 		return selectedImages;
 	}
 
@@ -52,11 +66,11 @@ public class Options implements Serializable {
 	}
 
 
-	public boolean isFrontCamera() {
+	public boolean isFrontFacing() {
 		return frontCamera;
 	}
 
-	public Options setFrontCamera(boolean frontCamera) {
+	public Options setFrontFacing(boolean frontCamera) {
 		this.frontCamera = frontCamera;
 		return this;
 	}
@@ -64,7 +78,7 @@ public class Options implements Serializable {
 	/**
 	 * Keeps the caller's list itself, not a copy, so later changes to that list show up here.
 	 */
-	public Options setSelectedImages(ArrayList<String> selectedImages) {
+	public Options setPreSelectedUrls(ArrayList<String> selectedImages) {
 		reset();
 		this.selectedImages = selectedImages;
 		return this;

@@ -257,6 +257,10 @@ public class ContactDetail {
         return contactId;
     }
 
+    public void setContactId(long contactId) {
+        this.contactId = contactId;
+    }
+
     /**
      * Returns 0 when READ_CONTACTS is not granted, the query gives no cursor, no row matches, or
      * anything throws, because every exception is swallowed. Callers cannot tell these cases

@@ -63,7 +63,7 @@ public class AppliedRingtoneViewAllActivity extends BasePermissionActivity<Appli
             // containsKey(videoInfo.getVideoId()).
             HashMap<String, ContactInfo> interestedContactList = DBManager.getInstance(ViTunesApplication.getInstance()).getContactsByUserMobile(userPrefs.getUserNumber());
             ArrayList<VideoInfo> dbList = mDatabaseHelper.getVideosByUser(userPrefs.getUserNumber());
-            String defaultVideoPath = AppState.Companion.getInstance().getDefaultVideoPath(AppliedRingtoneViewAllActivity.this);
+            String defaultVideoPath = AppState.Companion.getInstance().getRingtonePath(AppliedRingtoneViewAllActivity.this);
             // This entry is built from session values instead of the database, so it is listed
             // even when no video is downloaded.
             VideoInfo simpleRingtoneVideo = new VideoInfo();
@@ -134,7 +134,7 @@ public class AppliedRingtoneViewAllActivity extends BasePermissionActivity<Appli
 
 
             });
-            adapter.setEditMode(true);
+            adapter.setSelectable(true);
             binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
             binding.recyclerView.setAdapter(adapter);
         } catch (Exception e) {

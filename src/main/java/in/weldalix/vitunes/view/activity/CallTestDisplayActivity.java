@@ -147,7 +147,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
                 player.setPlayWhenReady(true); //run
                 playerView.setRepeatToggleModes(Player.REPEAT_MODE_ALL);
                 playerView.setPlayer(player);
-                playerView.w();
+                playerView.hideController();
                 playerView.requestFocus();
                 // Hides playback controls, so the screen shows only the video.
                 playerView.setUseController(false);
@@ -540,16 +540,6 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
     }
 
     @Override
-    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
-        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled);
-    }
-
-    @Override
-    public void onExperimentalSleepingForOffloadChanged(boolean sleepingForOffload) {
-        Player.EventListener.super.onExperimentalSleepingForOffloadChanged(sleepingForOffload);
-    }
-
-    @Override
     public void onIsLoadingChanged(boolean isLoading) {
         Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
@@ -629,9 +619,9 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
         AppLogger.logMessage("CallTestDisplayActivity", "function onResume");
         try {
             isResumed = true;
-            // The "test_call_phone_name" extra is used as the number for the contact lookup.
-            // Missing extras throw and are logged by the catch below.
-            callerName = (String) getIntent().getExtras().get("test_call_phone_name");
+            // The contact is looked up by the "test_call_phone_number" extra. Missing extras throw
+            // and are logged by the catch below.
+            callerName = (String) getIntent().getExtras().get("test_call_phone_number");
             showCallerName(callerName);
         } catch (Exception e) {
             AppLogger.logException("CallTestDisplayActivity", "onResume: ", e);

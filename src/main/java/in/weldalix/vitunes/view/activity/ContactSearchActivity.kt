@@ -595,7 +595,7 @@ class ContactSearchActivity :
             }
         }
 
-        val contacts = viewModel.getUiState()
+        val contacts = viewModel.uiState
         contacts.observe(this, Observer { uiState ->
             if (uiState == null || isFinishing) return@Observer
             if (uiState is Result.Loading) {
@@ -604,7 +604,7 @@ class ContactSearchActivity :
                 binding.progressBar.visibility = View.GONE
                 // Success is taken to mean the shared AppState now holds the contacts. The state's
                 // own payload is not read.
-                allContacts = AppState.getInstance().getContacts()!!
+                allContacts = AppState.getInstance().contacts!!
                 if (contactsAdapter != null) {
                     contactsAdapter!!.setAllContactsData(allContacts!!)
                 }
@@ -771,11 +771,11 @@ class ContactSearchActivity :
             } catch (ignored: Exception) {
             }
             // Cached contacts in AppState fill the list at once. When the cache is missing or
-            // empty, a load is requested, and the result arrives through the getUiState observer.
-            val contacts = AppState.getInstance().getContacts()
+            // empty, a load is requested, and the result arrives through the uiState observer.
+            val contacts = AppState.getInstance().contacts
 
             if (contacts != null && contacts.isNotEmpty()) {
-                allContacts = AppState.getInstance().getContacts()
+                allContacts = AppState.getInstance().contacts
                 if (contactsAdapter != null) {
                     contactsAdapter!!.setAllContactsData(allContacts!!)
                 }
@@ -888,8 +888,8 @@ class ContactSearchActivity :
                         AppUtils.showToast(this, getString(R.string.downloading_in_progress))
                         // Clears the shared content and video state before storing the new
                         // videoInfo that the service is started with.
-                        AppState.getInstance().setPortletContent(null)
-                        AppState.getInstance().setVideoInfo(null)
+                        AppState.getInstance().portletContent = null
+                        AppState.getInstance().videoInfo = null
                         val intent = Intent(this, SingleTuneDownloadService::class.java)
                         intent.action = CallLogConstants.setChannelAction
                         intent.putExtra("videoId", videoInfo!!.videoId)
@@ -915,7 +915,7 @@ class ContactSearchActivity :
                             userPrefs.getDownloadParentPackageId()
                         )
                         intent.putExtra("fragmentName", this.logTag2)
-                        AppState.getInstance().setVideoInfo(videoInfo)
+                        AppState.getInstance().videoInfo = videoInfo
                         // On API 26 and up, a background-started service has to be a foreground
                         // service and must call startForeground soon after it starts.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -949,7 +949,7 @@ class ContactSearchActivity :
     override fun itemClicked(itemIndex: Int, view: View, contactInfo: SearchContactDetail) {
         val holder: RecyclerView.ViewHolder? =
             binding.contactsRecycler.findViewHolderForAdapterPosition(itemIndex)
-        val contactDetailTag = contactsAdapter!!.getData()[itemIndex] as SearchContactDetail
+        val contactDetailTag = contactsAdapter!!.data!![itemIndex] as SearchContactDetail
         if (binding.searchView.hasFocus()){
             binding.searchView.clearFocus()
         }
@@ -977,7 +977,7 @@ class ContactSearchActivity :
      */
     override fun ItemClicked(itemIndex: Int) {
         try {
-            if (contactsAdapter!!.getData().size != itemIndex) binding.contactsRecycler.layoutManager!!
+            if (contactsAdapter!!.data!!.size != itemIndex) binding.contactsRecycler.layoutManager!!
                 .smoothScrollToPosition(binding.contactsRecycler, null, itemIndex + 1)
         } catch (e: Exception) {
             AppLogger.logError(logTag2, e)
@@ -997,10 +997,10 @@ class ContactSearchActivity :
 
         try {
             if(contactInfo.viewType==1){
-                ContactsUtils.getInstance2().isContactNumberBlocked(contactInfo.getmCallLog().phoneNumber)
+                ContactsUtils.getInstance().isContactNumberBlocked(contactInfo.getmCallLog().phoneNumber)
                 val contactId = CallLogManager(this).getContactId(contactInfo.getmCallLog().phoneNumber)
                 val contactNumberBlocked =
-                    ContactsUtils.getInstance2().isContactNumberBlocked(contactInfo.getmCallLog().phoneNumber)
+                    ContactsUtils.getInstance().isContactNumberBlocked(contactInfo.getmCallLog().phoneNumber)
 
                 // A call log row with both a name and a number, and a saved contact id above 0,
                 // gets false as the second popup argument. Any other call log row gets true.
@@ -1033,7 +1033,7 @@ class ContactSearchActivity :
                 // Contact rows always get true as the fourth popup argument, along with their own
                 // blocked state.
                 val isNumberBlocked =
-                    ContactsUtils.getInstance2().isContactNumberBlocked(contactInfo.getmContactDetail().phoneNumber)
+                    ContactsUtils.getInstance().isContactNumberBlocked(contactInfo.getmContactDetail().phoneNumber)
                 val contactPopup = ContactPopups()
                 popupWindow = contactPopup.createContactPopup(
                     v,

@@ -76,7 +76,7 @@ import app.callback.ContactRemoveListener;
 
 import analytics2.MoengagePageEvents;
 
-import tracking.UserAttributeHelper;
+import analytics.moengage.MoEAnalyticsHelper;
 
 import app.data.ContactRepository;
 import app.data.DatabaseProvider;
@@ -99,13 +99,14 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
     private List<ContactDetail> contactDetails;
 
     /**
-     * These four maps are public and static, so they outlive this instance. initVariables replaces
+     * These five maps are public and static, so they outlive this instance. initVariables replaces
      * them with empty maps on every onCreate.
      */
-    public static HashMap<String, String> selectedNumbers;
-    public static HashMap<String, String> initialNumbers;
-    public static HashMap<String, String> allNumbers;
-    public static HashMap<String, String> assignedNumbers;
+    public static HashMap<String, String> selectedNumbers = new HashMap<>();
+    public static HashMap<String, String> initialNumbers = new HashMap<>();
+    public static HashMap<String, String> allNumbers = new HashMap<>();
+    public static HashMap<String, String> assignedNumbers = new HashMap<>();
+    public static HashMap<String, String> addedNumbers = new HashMap<>();
     private String videoUrl = "";
     private String videoId = "";
     private String videoTitle = "";
@@ -175,12 +176,12 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                 return;
             }
             try {
-                UserAttributeHelper.INSTANCE.setUserAttribute(this.getApplicationContext(), "Video Ringtone Applied", "Y");
+                MoEAnalyticsHelper.INSTANCE.setUserAttribute(this.getApplicationContext(), "Video Ringtone Applied", "Y");
             } catch (Exception e) {
                 AppLogger.logException("ContactsActivity", e);
             }
             try {
-                UserAttributeHelper.INSTANCE.setUserAttribute(this.getApplicationContext(), "LastDate_Video Ringtone Applied", DateFormatUtil.formatDate(System.currentTimeMillis()));
+                MoEAnalyticsHelper.INSTANCE.setUserAttribute(this.getApplicationContext(), "LastDate_Video Ringtone Applied", DateFormatUtil.formatDate(System.currentTimeMillis()));
             } catch (Exception e) {
                 AppLogger.logException("ContactsActivity", e);
             }
@@ -320,12 +321,12 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
                     AppLogger.logException("ContactsActivity", e);
                 }
                 try {
-                    UserAttributeHelper.INSTANCE.setUserAttribute(this.getApplicationContext(), "Video Ringtone Applied", "Y");
+                    MoEAnalyticsHelper.INSTANCE.setUserAttribute(this.getApplicationContext(), "Video Ringtone Applied", "Y");
                 } catch (Exception e) {
                     AppLogger.logException("ContactsActivity", e);
                 }
                 try {
-                    UserAttributeHelper.INSTANCE.setUserAttribute(this.getApplicationContext(), "LastDate_Video Ringtone Applied", DateFormatUtil.formatDate(System.currentTimeMillis()));
+                    MoEAnalyticsHelper.INSTANCE.setUserAttribute(this.getApplicationContext(), "LastDate_Video Ringtone Applied", DateFormatUtil.formatDate(System.currentTimeMillis()));
                 } catch (Exception e) {
                     AppLogger.logException("ContactsActivity", e);
                 }
@@ -565,6 +566,7 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
             initialNumbers = new HashMap<>();
             allNumbers = new HashMap<>();
             assignedNumbers = new HashMap<>();
+            addedNumbers = new HashMap<>();
 
             // manage_tune is read only when present, so isManageTune keeps its current value
             // otherwise.
@@ -1090,5 +1092,9 @@ public class ContactsActivity extends BasePermissionActivity<PageLayoutBinding, 
         // kept across configuration changes for this activity.
         ViewModelProvider.Factory factory = new ViewModelFactory(new ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().getApplicationContext())));
         return new ViewModelProvider(this, factory).get(PreferencesViewModel.class);
+    }
+
+    @Override
+    public void bindViews() {
     }
 }

@@ -38,7 +38,7 @@ import `in`.weldalix.vitunes.model.apimodel.response.ContactSettingsResponse
 import `in`.weldalix.vitunes.model.datamodel.ContactDetail
 import `in`.weldalix.vitunes.model.dbmodel.ContactInfo
 import `in`.weldalix.vitunes.util.AppUtils
-import `in`.weldalix.vitunes.view.adapter.ContactSelectionAdapter
+import `in`.weldalix.vitunes.view.adapter.ContactsAdapter2
 import `in`.weldalix.vitunes.view.viewmodel.PreferencesViewModel
 
 import app.callback.ContactActionListener4
@@ -56,7 +56,7 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
 
     private  val tag="ContactsActivity"
     private var contactList: List<ContactDetail>? = null
-    private var adapter: ContactSelectionAdapter? = null
+    private var adapter: ContactsAdapter2? = null
     private var isPhoneNumberSet = false
     private var isSearchVisible = false
 
@@ -151,12 +151,12 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
             contactList?.forEach {
                 if(openType==3){
                     if( it.include==1){
-                        ContactsActivity.selectedContactsMap[it.phoneNumber]=it.name
+                        ContactsActivity.selectedNumbers[it.phoneNumber]=it.name
                         selectedContacts[it.phoneNumber]= it
                     }
                 }else if(openType==2){
                     if( it.exclude==1){
-                        ContactsActivity.selectedContactsMap[it.phoneNumber]=it.name
+                        ContactsActivity.selectedNumbers[it.phoneNumber]=it.name
                         selectedContacts[it.phoneNumber]= it
                     }
                 }
@@ -182,17 +182,17 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
     fun initViews() {
         try {
             // All shared maps are reset here. filterContacts writes into them, and
-            // hideTopViewIfNoContacts dereferences topContactsMap with !!, so this must run before
+            // hideTopViewIfNoContacts dereferences assignedNumbers with !!, so this must run before
             // any load.
-            ContactsActivity.allContactsMap = HashMap()
+            ContactsActivity.allNumbers = HashMap()
             selectedContacts = HashMap()
-            ContactsActivity.selectedContactsMap = HashMap()
-            ContactsActivity.otherContactsMap = HashMap()
-            ContactsActivity.topContactsMap = HashMap()
+            ContactsActivity.selectedNumbers = HashMap()
+            ContactsActivity.addedNumbers = HashMap()
+            ContactsActivity.assignedNumbers = HashMap()
             val layoutManager = LinearLayoutManager(this);
             binding.secondRecyclerView.layoutManager = layoutManager
 
-            adapter = ContactSelectionAdapter(this, this)
+            adapter = ContactsAdapter2(this, this)
             binding.secondRecyclerView.adapter = adapter
             binding.switchLayoutB.tag = "top"
             binding.actionButton.setOnClickListener(this)
@@ -420,7 +420,7 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
         try {
             // initViews sets this map to an empty HashMap. Until something fills it, the section
             // stays hidden and the collapse icon is shown.
-            if (ContactsActivity.topContactsMap!!.size == 0) {
+            if (ContactsActivity.assignedNumbers!!.size == 0) {
                 binding.sectionLayout.visibility = View.GONE
                 binding.switchLayoutB.visibility = View.GONE
                 showCollapseIcon()
@@ -539,7 +539,7 @@ class ContactsSelectionActivity : BasePermissionActivity<PageLayoutBinding, Pref
             appOpenType=1
         }
 
-        val contactDisplayList: MutableList<Contact> = mutableListOf()
+        val contactDisplayList: ArrayList<Contact> = ArrayList()
         // Each selected contact becomes a request Contact. An empty image path is sent as "", and
         // the user flag is sent as "1" or "0". Order follows the HashMap, so it is not stable.
         selectedContacts.values.forEach{

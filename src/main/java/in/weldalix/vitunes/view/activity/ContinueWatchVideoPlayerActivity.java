@@ -17,13 +17,13 @@ import app.config.DBManager;
 import app.prefs.AppSettings;
 
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.n1_2;
-import com.google.android.exoplayer2.source.a_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.p0_2;
-import com.google.android.exoplayer2.ui.d_2;
-import com.google.android.exoplayer2.upstream.s_2;
-import com.google.android.exoplayer2.util.l0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.application.ViTunesApplication;
@@ -36,7 +36,7 @@ import in.weldalix.vitunes.view.viewmodel.DbHelperViewModel;
 import app.data.ContactRepository;
 import app.data.DatabaseProvider;
 
-public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<ActivityContinueWatchVideoPlayerBinding, DbHelperViewModel> implements View.OnClickListener,Player.a_2, d_2.d_3 {
+public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<ActivityContinueWatchVideoPlayerBinding, DbHelperViewModel> implements View.OnClickListener,Player.EventListener, PlayerControlView.VisibilityListener {
 
     private AppSettings bannerManager;
     private CountDownTimer hideTimer;
@@ -47,7 +47,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
 
     private String contentId;
 
-    n1_2 player;
+    SimpleExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +55,8 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
         // Lets the video show and keep the screen lit even when the activity starts over a locked
         // screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        binding = ActivityContinueWatchVideoPlayerBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        player = new n1_2.b_2(this).w();
+        player = new SimpleExoPlayer.Builder(this).build();
+        player.addListener(this);
         AppLogger.logDebug(ContinueWatchVideoPlayerActivity.class.getSimpleName(), "onCreate");
         bannerManager = new AppSettings(this);
         // If loading the config fails, the error is only logged and appConfig stays null.
@@ -130,24 +129,25 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
         } catch (Exception e) {
             AppLogger.logError(ContinueWatchVideoPlayerActivity.class.getSimpleName(), e);
         }
-        String userAgent = l0_2.j0(this, getPackageName());
-        s_2 dataSourceFactory = new s_2(this, userAgent);
+        String userAgent = Util.getUserAgent(this, getPackageName());
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         Uri uri = Uri.parse(mediaUrl);
-        a_2 mediaSource;
+        MediaSource mediaSource;
         // The extension is the text after the last ".", so "clip.mp4" and "clip.mp4?t=1" take the
         // mp4 branch and "index.m3u8" goes to HLS. A URL without any "." makes lastIndexOf return
         // -1, and substring(-1) then throws.
         if (uri.toString().substring(uri.toString().lastIndexOf(".")).contains("mp4")) {
-            mediaSource = new p0_2.b_2(dataSourceFactory).b(uri);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         } else {
-            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).b(uri);
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         }
-        player.M0(mediaSource);
-        player.B(true);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
 
         binding.playerView.setRepeatToggleModes(2);
         binding.playerView.setPlayer(player);
-        binding.playerView.w();
+        binding.playerView.hideController();
+        binding.playerView.setControllerVisibilityListener(this);
         binding.playerView.requestFocus();
         // The controller stays hidden until onReplayClicked turns it back on.
         binding.playerView.setUseController(false);
@@ -196,7 +196,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
 
 
     @Override
-    public void c0() {
+    public void onSeekProcessed() {
 
     }
 
@@ -214,7 +214,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
      */
     private void onReplayClicked(View view) {
         binding.playerView.setUseController(true);
-        binding.playerView.getPlayer().B(true);
+        binding.playerView.getPlayer().setPlayWhenReady(true);
         binding.bottomSheet.setVisibility(View.GONE);
 
     }
@@ -245,7 +245,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
 
     public void onPlaybackReady() {
         if (binding.playerView.getPlayer() != null)
-            binding.playerView.getPlayer().B(true);
+            binding.playerView.getPlayer().setPlayWhenReady(true);
 
     }
 
@@ -255,7 +255,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
         // Pauses only while playback is running, and does nothing if no player is attached.
         if (binding.playerView.getPlayer() != null) {
             if (binding.playerView.getPlayer().isPlaying())
-                binding.playerView.getPlayer().B(false);
+                binding.playerView.getPlayer().setPlayWhenReady(false);
         }
     }
 
@@ -265,7 +265,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
         super.onWindowFocusChanged(hasFocus);
         if (binding.playerView != null) {
             if (binding.playerView.getPlayer().isPlaying())
-                binding.playerView.getPlayer().B(false);
+                binding.playerView.getPlayer().setPlayWhenReady(false);
         }
     }
 
@@ -284,12 +284,16 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
     }
 
     @Override
-    public void V(int visibility) {
+    public void onVisibilityChange(int visibility) {
         if (visibility == View.VISIBLE) {
             hideTitle();
         } else if (visibility == View.GONE) {
             showTitle();
         }
+    }
+
+    @Override
+    public void bindViews() {
     }
 
     @NonNull

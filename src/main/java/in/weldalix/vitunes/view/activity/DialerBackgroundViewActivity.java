@@ -119,7 +119,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
             binding.pager.setPageTransformer(true, new CustomPageTransformer());
             binding.subtitleText.setVisibility(View.INVISIBLE);
 
-            binding.pagerIndicator.setViewPager(binding.pager);
+            binding.pagerIndicator.attachToPager(binding.pager);
             binding.pager.setCurrentItem(selectedPosition,true);
 
             binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -171,7 +171,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
             binding.pager.setAdapter(pagerAdapter);
             binding.pager.setPageTransformer(true, new CustomPageTransformer());
             binding.subtitleText.setVisibility(View.INVISIBLE);
-            binding.pagerIndicator.setViewPager(binding.pager);
+            binding.pagerIndicator.attachToPager(binding.pager);
             binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -750,6 +750,13 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
         }
         try {
             preferences = new AppSettings(this);
+            // Set first, so the saved pager's own cancel/apply listeners replace them.
+            binding.titleText.setOnClickListener(
+                    v -> onBackButtonClicked(v)
+            );
+            binding.actionText.setOnClickListener(
+                    v -> onApplyClicked(v)
+            );
             if (getIntent().hasExtra("currentBg")) {
                 currentBackground = getIntent().getStringExtra("currentBg");
             }
@@ -757,7 +764,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
             // is built.
             if (currentBackground != null && !currentBackground.isEmpty()) {
                 if (preferences.getCustomCallBgEnabled()) {
-                    binding.iconImage.setImageBitmap(iamutkarshtiwari.github.io.ananas.editimage.utils.a_2.b(preferences.getCustomCallBgPath(), screenWidth, screenHeight));
+                    binding.iconImage.setImageBitmap(iamutkarshtiwari.github.io.ananas.editimage.utils.BitmapUtils.getSampledBitmap(preferences.getCustomCallBgPath(), screenWidth, screenHeight));
                     // The divider is visible only when the applied background came from the saved
                     // list.
                     if (preferences.getCustomCallBgType().equals("MySavedBackground")) {
@@ -778,14 +785,6 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                 }
             }
 
-            // These listeners are set after the pager setup, so they are the ones in effect when
-            // this line runs.
-            binding.titleText.setOnClickListener(
-                    v -> onBackButtonClicked(v)
-            );
-            binding.actionText.setOnClickListener(
-                    v -> onApplyClicked(v)
-            );
 
         }
         catch (Exception e)

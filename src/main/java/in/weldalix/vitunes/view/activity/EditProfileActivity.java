@@ -87,6 +87,9 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
+import analytics.moengage.MoEAnalyticsHelper;
+import model.Gender;
+
 import app.callback.ProfileUpdateListener;
 import app.callback.SessionListener;
 import app.callback.ProfileDetailListener;
@@ -772,9 +775,10 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
      */
     private void submitProfile() {
         try {
-            // Sent whenever isPhotoChanged is set, before the field checks. Its callback clears
-            // photoPath and refetches the profile.
-            if (isPhotoChanged) {
+            // Sent only when the photo was removed (no new photo picked), before the field checks;
+            // a new photo replaces the old one in the update itself. Its callback clears photoPath
+            // and refetches the profile.
+            if (isPhotoChanged && TextUtils.isEmpty(photoPath)) {
                 ApiCallManager.Companion.getInstance(EditProfileActivity.this).removeProfilePhotoAsync(EditProfileActivity.this);
             }
             String mobile = binding.phoneInput.getText().toString().trim();
@@ -817,10 +821,10 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                 // same field name.
                 if (photoPath != null && photoPath.length() > 0) {
                     photoFile = compressImage(new File(photoPath));
-                    RequestBody fileName = RequestBody.create(MediaType.f("image/*"), photoFile);
+                    RequestBody fileName = RequestBody.create(MediaType.parse("image/*"), photoFile);
                     profilePhoto = MultipartBody.Part.createFormData("profilePhoto", photoFile.getName(), fileName);
                 } else {
-                    RequestBody fileName = RequestBody.create(MediaType.f("image/*"), "");
+                    RequestBody fileName = RequestBody.create(MediaType.parse("image/*"), "");
                     profilePhoto = MultipartBody.Part.createFormData("profilePhoto", "", fileName);
                 }
                 JSONObject device = new JSONObject();
@@ -834,10 +838,10 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                 } catch (Exception e) {
                     AppLogger.logException("EditProfileActivity", e);
                 }
-                RequestBody name = RequestBody.create(MediaType.f("multipart/form-data"), mobile.trim());
-                RequestBody username = RequestBody.create(MediaType.f("multipart/form-data"), userName);
-                RequestBody genderr = RequestBody.create(MediaType.f("multipart/form-data"), gender);
-                RequestBody dobb = RequestBody.create(MediaType.f("multipart/form-data"), dateOfBirth);
+                RequestBody name = RequestBody.create(MediaType.parse("multipart/form-data"), mobile.trim());
+                RequestBody username = RequestBody.create(MediaType.parse("multipart/form-data"), userName);
+                RequestBody genderr = RequestBody.create(MediaType.parse("multipart/form-data"), gender);
+                RequestBody dobb = RequestBody.create(MediaType.parse("multipart/form-data"), dateOfBirth);
                 AppUtils.showProgressDialog(EditProfileActivity.this, getString(R.string.progress_message), false);
                 ApiCallManager.Companion.getInstance(EditProfileActivity.this).updateProfile(profilePhoto, name, dobb, username, genderr, new ProfileUpdateListener() {
                     @Override
@@ -887,8 +891,8 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                                     }
                                     // These two calls run only when a new photo was uploaded from
                                     // a local path.
-                                    u5.a_2.c(EditProfileActivity.this).h("User Profile Pic Uploaded", "Yes");
-                                    u5.a_2.c(EditProfileActivity.this).h("Last profile pic update date", AppUtils.formatMillis(System.currentTimeMillis(), "dd/MM/yyyy"));
+                                    MoEAnalyticsHelper.INSTANCE.setUserAttribute(EditProfileActivity.this, "User Profile Pic Uploaded", "Yes");
+                                    MoEAnalyticsHelper.INSTANCE.setUserAttribute(EditProfileActivity.this, "Last profile pic update date", AppUtils.formatMillis(System.currentTimeMillis(), "dd/MM/yyyy"));
                                 }
                                 try {
                                     ProfileEvents.INSTANCE.editProfileSaveChanges(EditProfileActivity.this, userPrefs.getUserId(), pItem.getProfilePhoto(), pItem.getName(), pItem.getUserName(), userPrefs.getUserNumber(), binding.passwordInput.getText().toString(), pItem.getDateOfBirth());
@@ -898,21 +902,21 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                                 }
                                 try {
                                     if (!TextUtils.isEmpty(binding.passwordInput.getText().toString())) {
-                                        w5.a_2.a_5.d(EditProfileActivity.this, binding.passwordInput.getText().toString());
+                                        MoEAnalyticsHelper.INSTANCE.setEmail(EditProfileActivity.this, binding.passwordInput.getText().toString());
                                     }
                                     if (gender.equalsIgnoreCase(getString(R.string.female))) {
-                                        w5.a_2.a_5.e(EditProfileActivity.this, x7.i_2.FEMALE);
+                                        MoEAnalyticsHelper.INSTANCE.setGender(EditProfileActivity.this, Gender.FEMALE);
                                     } else if (gender.equalsIgnoreCase(getString(R.string.male))) {
-                                        w5.a_2.a_5.e(EditProfileActivity.this, x7.i_2.MALE);
+                                        MoEAnalyticsHelper.INSTANCE.setGender(EditProfileActivity.this, Gender.MALE);
                                     } else {
-                                        w5.a_2.a_5.e(EditProfileActivity.this, x7.i_2.OTHER);
+                                        MoEAnalyticsHelper.INSTANCE.setGender(EditProfileActivity.this, Gender.OTHER);
                                     }
                                     if (!TextUtils.isEmpty(pItem.getDateOfBirth())) {
                                         String date_ = pItem.getDateOfBirth();
                                         DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                                         try {
                                             Date date = (Date) formatter.parse(date_);
-                                            w5.a_2.a_5.c(EditProfileActivity.this, date);
+                                            MoEAnalyticsHelper.INSTANCE.setBirthDate(EditProfileActivity.this, date);
                                         } catch (Exception ex) {
 
                                         }
@@ -936,12 +940,12 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                                 // skips everything after it, including the profileData updates and
                                 // the snackbar that closes the screen.
                                 Date date = new SimpleDateFormat("dd-MM-yyyy").parse(dateOfBirth);
-                                x7.i_2 gender1 = gender.equals("Male") ? x7.i_2.MALE : x7.i_2.FEMALE;
-                                u5.a_2.c(EditProfileActivity.this).g(userPrefs.getUserId());
-                                u5.a_2.c(EditProfileActivity.this).e(pItem.getName());
-                                u5.a_2.c(EditProfileActivity.this).d(date);
-                                u5.a_2.c(EditProfileActivity.this).f(gender1);
-                                u5.a_2.c(EditProfileActivity.this).h("Uid", pItem.getUserName());
+                                Gender gender1 = gender.equals("Male") ? Gender.MALE : Gender.FEMALE;
+                                MoEAnalyticsHelper.INSTANCE.setUniqueId(EditProfileActivity.this, userPrefs.getUserId());
+                                MoEAnalyticsHelper.INSTANCE.setName(EditProfileActivity.this, pItem.getName());
+                                MoEAnalyticsHelper.INSTANCE.setBirthDate(EditProfileActivity.this, date);
+                                MoEAnalyticsHelper.INSTANCE.setGender(EditProfileActivity.this, gender1);
+                                MoEAnalyticsHelper.INSTANCE.setUserAttribute(EditProfileActivity.this, "Uid", pItem.getUserName());
 
                                 ArrayAdapter<String> adapter = new ArrayAdapter<>(EditProfileActivity.this, R.layout.gender_item, genderOptions);
                                 binding.countryDropdown.setAdapter(adapter);
@@ -1277,7 +1281,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     @Override
     public void onSuccess(RemoveProfilePhotoResponse pItem) {
         try {
-            u5.a_2.c(EditProfileActivity.this).h("User Profile Pic Uploaded", "No" );
+            MoEAnalyticsHelper.INSTANCE.setUserAttribute(EditProfileActivity.this, "User Profile Pic Uploaded", "No" );
             userPrefs.setEncryptedPhone("");
             photoPath = "";
             ApiCallManager.Companion.getInstance(EditProfileActivity.this).getProfileDetail(this);

@@ -76,7 +76,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        player = new SimpleExoPlayer.Builder(this).w();
+        player = new SimpleExoPlayer.Builder(this).build();
 
         AppLogger.info("InformationVideoActivity", "function onCreate");
 
@@ -138,7 +138,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
         try {
             AppLogger.info("InformationVideoActivity", "setupVideoView: "+video);
 
-            String ua = Util.j0(this, getPackageName());
+            String ua = Util.getUserAgent(this, getPackageName());
 
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,  ua);
 
@@ -148,26 +148,26 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
 
             // This is the MediaSource representing the media to be played.
             if (uri.toString().substring(uri.toString().lastIndexOf(".")).contains("mp4")){
-                audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).b(uri);
+                audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
             else {
-                audioSource = new HlsMediaSource.Factory(dataSourceFactory).b(uri);
+                audioSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
 
 
 
-            player.M0(audioSource);
+            player.prepare(audioSource);
 
-            player.B(true);
+            player.setPlayWhenReady(true);
 
 
             ((PlayerItemBinding) binding).playerView.setRepeatToggleModes(Player.REPEAT_MODE_ALL);
             ((PlayerItemBinding) binding).playerView.setPlayer(player);
-            ((PlayerItemBinding) binding).playerView.w();
+            ((PlayerItemBinding) binding).playerView.hideController();
             ((PlayerItemBinding) binding).playerView.requestFocus();
             ((PlayerItemBinding) binding).playerView.setUseController(false);
             ((PlayerItemBinding) binding).playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            player.s(this);
+            player.addListener(this);
 
         } catch (Exception e) {
             AppLogger.error("InformationVideoActivity", "playerViewCustom: ",e);
@@ -185,22 +185,22 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
     private void onSpeakerClicked(View view) {
 
         try {
-            AppLogger.debug("InformationVideoActivity", "Sperker Clicked: "+ player+", Volume: "+player.I0());
+            AppLogger.debug("InformationVideoActivity", "Sperker Clicked: "+ player+", Volume: "+player.getVolume());
             // The speaker toggle does nothing unless the video is currently playing.
             if (player != null && player.isPlaying()) {
-                if (player.I0() > 0) {
+                if (player.getVolume() > 0) {
                     ((PlayerItemBinding) binding).thirdImage.setImageResource(R.drawable.ic_speaker_mute);
-                    player.Y0(0);
-                    AppLogger.debug("InformationVideoActivity", "Sperker Clicked: "+ player+", Volume: "+player.I0()+" Mute");
+                    player.setVolume(0);
+                    AppLogger.debug("InformationVideoActivity", "Sperker Clicked: "+ player+", Volume: "+player.getVolume()+" Mute");
                 }
                 else {
                     ((PlayerItemBinding) binding).thirdImage.setImageResource(R.drawable.speaker);
-                    player.Y0(previousMediaVolume);
-                    AppLogger.debug("InformationVideoActivity", "Sperker Clicked: "+ player+", Volume: "+player.I0()+" previousMediagvolume_level: "+previousMediaVolume+" Play");
+                    player.setVolume(previousMediaVolume);
+                    AppLogger.debug("InformationVideoActivity", "Sperker Clicked: "+ player+", Volume: "+player.getVolume()+" previousMediagvolume_level: "+previousMediaVolume+" Play");
 
                     // If the restored volume is still zero, for example because the stored media
                     // level was 0, the icon goes back to muted so it matches what is heard.
-                    if (player.I0() <= 0){
+                    if (player.getVolume() <= 0){
                         ((PlayerItemBinding) binding).thirdImage.setImageResource(R.drawable.ic_speaker_mute);
                     }
                 }
@@ -217,8 +217,8 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
         // When the clip ends it is seeked back to the start, so it keeps looping. The title is
         // shown so the user has a visible way to close the screen.
         if (((PlayerItemBinding) binding).playerView != null) {
-            ((PlayerItemBinding) binding).playerView.getPlayer().a(0L);
-            ((PlayerItemBinding) binding).playerView.getPlayer().B(true);
+            ((PlayerItemBinding) binding).playerView.getPlayer().seekTo(0L);
+            ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(true);
         }
 
         if (((PlayerItemBinding) binding).titleText.getVisibility() == View.GONE) {
@@ -237,10 +237,10 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
             // Without window focus, for example behind a dialog, the player stays paused until
             // onWindowFocusChanged reports focus again.
             if (hasWindowFocus) {
-                ((PlayerItemBinding) binding).playerView.getPlayer().B(true);
+                ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(true);
                 AppLogger.info("InformationVideoActivity", "play from on prepare");
             } else {
-                ((PlayerItemBinding) binding).playerView.getPlayer().B(false);
+                ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(false);
                 AppLogger.info("InformationVideoActivity", "pause from on prepare");
             }
         }
@@ -251,7 +251,6 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
             if (player != null) {
 
                 player.release();
-                player.g();
 
             }
         } catch (Exception e) {
@@ -294,7 +293,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
         // The video is paused while the screen is not visible. The player is released only in
         // onDestroy.
         if (player != null && ((PlayerItemBinding) binding).playerView.getPlayer() != null && ((PlayerItemBinding) binding).playerView.getPlayer().isPlaying()) {
-            ((PlayerItemBinding) binding).playerView.getPlayer().B(false);
+            ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(false);
         }
     }
 
@@ -323,14 +322,14 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
             if (isResumed && isPrepared && (player == null || ((PlayerItemBinding) binding).playerView.getPlayer() == null || !((PlayerItemBinding) binding).playerView.getPlayer().isPlaying())) {
                 AppLogger.info("InformationVideoActivity", "pause from window focus");
                 if (((PlayerItemBinding) binding).playerView != null) {
-                    ((PlayerItemBinding) binding).playerView.getPlayer().B(true);
+                    ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(true);
                 }
             }
         } else {
             hasWindowFocus = false;
             // Losing focus always pauses, even before the media is ready.
             if (((PlayerItemBinding) binding).playerView != null) {
-                ((PlayerItemBinding) binding).playerView.getPlayer().B(false);
+                ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(false);
             }
         }
     }

@@ -3,6 +3,7 @@ package in.weldalix.vitunes.view.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -35,6 +36,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.HintRequest;
 
 import app.binding.LoginBinding;
 import app.common.AppLogger;
@@ -146,7 +149,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                     // The country code view shows "+" followed by the code, so that exact text is
                     // removed. For example, "+44" turns "+447700900000" into "7700900000".
                     String selectedCountryCode = binding.countryCodeView.getText().toString();
-                    phoneNumber = credential.v();
+                    phoneNumber = credential.getId();
                     phoneNumber = phoneNumber.replace(selectedCountryCode, "");
                     binding.phoneInput.setText(phoneNumber);
                 } else {
@@ -221,7 +224,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                         try {
                             trackInteraction("privacy_policy_click");
                             final Intent mIntent = new Intent(LoginActivity.this, VIWebViewActivity.class);
-                            mIntent.putExtra(VIWebViewActivity.EXTRA_PAGE, getString(R.string.privacy_policy));
+                            mIntent.putExtra(VIWebViewActivity.EXTRA_HEADING, getString(R.string.privacy_policy));
                             startActivity(mIntent);
                         } catch (Exception e) {
                             AppLogger.logError(TAG, "onMenuItemClick:Privacy Policy  ", e);
@@ -240,7 +243,7 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                         try {
                             trackInteraction("terms_of_use_click");
                             final Intent mIntent = new Intent(LoginActivity.this, VIWebViewActivity.class);
-                            mIntent.putExtra(VIWebViewActivity.EXTRA_PAGE, getString(R.string.app_terms_and_conditions));
+                            mIntent.putExtra(VIWebViewActivity.EXTRA_HEADING, getString(R.string.app_terms_and_conditions));
                             startActivity(mIntent);
                         } catch (Exception e) {
                             AppLogger.logError(TAG, "onMenuItemClick:Privacy Policy  ", e);
@@ -610,13 +613,23 @@ public class LoginActivity extends BasePermissionActivity<LoginBinding, Preferen
                     "", "", "",
                     "", "",
                     String.valueOf(241));
-            MoengagePageEvents.trackPageVisit(this, userPrefs.getUserId(), "Trending Page");
+            MoengagePageEvents.trackLoginStart(this, userPrefs.getUserId(), "Trending Page");
         } catch (Exception e) {
             AppLogger.logException(TAG, e);
         }
     }
 
+    /**
+     * Opens the Play-services phone-number picker; its result comes back with request code 16.
+     */
     private void requestPhoneHint() {
+        try {
+            HintRequest hintRequest = new HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build();
+            PendingIntent hintIntent = Credentials.getClient(this).getHintPickerIntent(hintRequest);
+            startIntentSenderForResult(hintIntent.getIntentSender(), 16, null, 0, 0, 0);
+        } catch (Exception e) {
+            AppLogger.logException(TAG, e);
+        }
     }
 
     private void addKeyboardListener(View rootView) {

@@ -500,7 +500,7 @@ class MainDialerActivity :
         }
     }
 
-    fun showDefaultDialerDialog() {
+    fun showLoginDialog() {
         // Negative leaves things as they are. Positive asks for the dialer role with "Dialer" as
         // the source.
         BasePermissionActivity.showDialerPermissionDialog(this, object : PermissionCallback {

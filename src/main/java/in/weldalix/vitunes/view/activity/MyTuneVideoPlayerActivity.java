@@ -835,7 +835,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
             this.player.prepare(mediaSource);
             this.player.setPlayWhenReady(true);
             binding.playerView.setPlayer(this.player);
-            binding.playerView.w();
+            binding.playerView.hideController();
             binding.playerView.requestFocus();
             // The built-in controller is off; the seek bar and play icon in this layout are the
             // only playback controls.

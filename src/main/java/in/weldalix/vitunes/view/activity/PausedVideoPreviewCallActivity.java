@@ -156,7 +156,7 @@ public class PausedVideoPreviewCallActivity extends AppCompatActivity implements
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 int width = displayMetrics.widthPixels;
                 int height = displayMetrics.heightPixels;
-                backgroundView.setImageBitmap(iamutkarshtiwari.github.io.ananas.editimage.utils.a_2.b(preferences.getCustomCallBgPath(), width, height));
+                backgroundView.setImageBitmap(iamutkarshtiwari.github.io.ananas.editimage.utils.BitmapUtils.getSampledBitmap(preferences.getCustomCallBgPath(), width, height));
                 // The marker shows only for the "MySavedBackground" type; any other type hides it.
                 if(preferences.getCustomCallBgType().equals("MySavedBackground"))
                 savedBackgroundMarker.setVisibility(View.VISIBLE);

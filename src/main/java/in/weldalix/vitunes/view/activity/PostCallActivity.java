@@ -79,7 +79,6 @@ import in.weldalix.vitunes.model.apimodel.response.UserStoryDetailsList;
 import in.weldalix.vitunes.service.BackGroundTaskOnAppLaunchWorkManager;
 import in.weldalix.vitunes.util.AppUtils;
 import in.weldalix.vitunes.util.ContactsUtils;
-import in.weldalix.vitunes.view.adapter.StoryListAdapter;
 import in.weldalix.vitunes.view.adapter.StoryListPostCallAdapter;
 import in.weldalix.vitunes.view.viewmodel.PreferencesViewModel2;
 
@@ -369,7 +368,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
             Intent intent = new Intent(Intent.ACTION_INSERT);
             intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
             // This extra makes the contacts app return here after the contact is saved.
-            intent.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true);
+            intent.putExtra("finishActivityOnSaveCompleted", true);
             intent.putExtra(ContactsContract.Intents.Insert.PHONE, number);
             startActivity(intent);
 
@@ -425,7 +424,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                             });
                         }
                         showToast(PostCallActivity.this, "Contact Blocked");
-                        CallEventLogger.INSTANCE.logBlock(PostCallActivity.this, userPrefs.getUserId(), "Post Call");
+                        CallEventLogger.INSTANCE.logConfirmBlock(PostCallActivity.this, userPrefs.getUserId(), "Post Call");
 
                     }
 
@@ -433,7 +432,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                     public void onThirdAction() {
                         ContactsUtils.Companion.getInstance().addToBlockContactNumber(number);
                         showToast(PostCallActivity.this, "Contact Blocked");
-                        CallEventLogger.INSTANCE.logBlockAndReport(PostCallActivity.this, userPrefs.getUserId(), "Post Call");
+                        CallEventLogger.INSTANCE.logConfirmBlockAndReportSpam(PostCallActivity.this, userPrefs.getUserId(), "Post Call");
                     }
                 });
             }
@@ -446,7 +445,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
         try {
             CallUtils callUtils = new CallUtils(this, userPrefs);
             callUtils.callNumber(number, "");
-            CallEventLogger.INSTANCE.logCall(this, userPrefs.getUserId(), "Post Call", "");
+            CallEventLogger.INSTANCE.logClickCall(this, userPrefs.getUserId(), "Post Call", "");
         } catch (Exception e) {
 
         }
@@ -455,7 +454,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
     private void dialNumber(String number) {
         try {
             AppUtils.openDialer(this, number);
-            CallEventLogger.INSTANCE.logDial(this, userPrefs.getUserId(), "Post Call", "");
+            CallEventLogger.INSTANCE.logClickCall(this, userPrefs.getUserId(), "Post Call", "");
         } catch (Exception e) {
             AppLogger.logException(logTag, e);
         }
@@ -622,7 +621,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
                     selectedContactPosition = position;
                     UsersData storyUser = (UsersData) storyAdapter.getItems().get(selectedContactPosition);
                     try {
-                        StoryEvents.INSTANCE.logStoryContactClick(
+                        StoryEvents.INSTANCE.clickStory(
                                 this,
                                 userPrefs.getUserId(),
                                 storyUser.getUserCode(),
@@ -679,13 +678,13 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
     public void onClickAddStory(int position) {
         if (userPrefs.isLoginScreen()) {
             try {
-                StoryListAdapter.AddStoryViewHolder holder = (StoryListAdapter.AddStoryViewHolder) binding.viewPager.findViewHolderForAdapterPosition(position);
+                StoryListPostCallAdapter.AddStoryViewHolder holder = (StoryListPostCallAdapter.AddStoryViewHolder) binding.viewPager.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     UsersData storyUser = holder.getStoryUser();
                     if(storyUser != null){
-                        StoryEvents.INSTANCE.logAddStoryClick(this, userPrefs.getUserId(),"PostCallActivity",storyUser.getCount());
+                        StoryEvents.INSTANCE.clickAddStory(this, userPrefs.getUserId(),"PostCallActivity",storyUser.getCount());
                     }else {
-                        StoryEvents.INSTANCE.logAddStoryClick(this, userPrefs.getUserId(),"PostCallActivity",0);
+                        StoryEvents.INSTANCE.clickAddStory(this, userPrefs.getUserId(),"PostCallActivity",0);
                     }
                 }
             } catch (Exception e) {
@@ -898,7 +897,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
         AppLogger.info(logTag, "onStart");
         try {
             screenStartTime = System.currentTimeMillis();
-            CallEventLogger.INSTANCE.logScreenOpen(this, userPrefs.getUserId());
+            CallEventLogger.INSTANCE.logPostCallScreenVisit(this, userPrefs.getUserId());
             startBackgroundTaskOnAppLaunchWorkManager();
         } catch (Exception e) {
             AppLogger.logException(logTag, e);
@@ -914,7 +913,7 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
             // Despite its name, this holds the elapsed milliseconds since the last onStart. For
             // example, a start at 1000 and a stop at 8500 give 7500.
             long screenEndTime = System.currentTimeMillis() - screenStartTime;
-            CallEventLogger.INSTANCE.logScreenTime(this, userPrefs.getUserId(), screenEndTime);
+            CallEventLogger.INSTANCE.logPostCallScreenExit(this, userPrefs.getUserId(), screenEndTime);
         } catch (Exception e) {
             AppLogger.logException(logTag, e);
         }

@@ -46,7 +46,7 @@ import app.data.ContactRepository;
 
 import analytics2.MoengagePageEvents;
 
-import analytics.UserAttributeHelper;
+import analytics.moengage.MoEAnalyticsHelper;
 
 import app.config.DBManager;
 
@@ -168,7 +168,7 @@ public class SavedTunesActivity extends BasePermissionActivity<MainPagerBinding,
     private void cancelNotifications() {
         try {
             NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            nManager.cancel(SingleTuneDownloadService.PROGRESS_NOTIFICATION_ID);
+            nManager.cancel(SingleTuneDownloadService.notificationId);
 
             // Android 12 restricts apps from sending ACTION_CLOSE_SYSTEM_DIALOGS, so it is sent
             // only on R and below.
@@ -404,13 +404,13 @@ public class SavedTunesActivity extends BasePermissionActivity<MainPagerBinding,
                                 AppLogger.logException("SavedTunesActivity", e);
                             }
                             try {
-                                UserAttributeHelper.INSTANCE.setUserAttribute(getApplicationContext(), "Video Ringtone Applied",  "Y");
+                                MoEAnalyticsHelper.INSTANCE.setUserAttribute(getApplicationContext(), "Video Ringtone Applied",  "Y");
                             } catch (Exception e) {
                                 AppLogger.logException("SavedTunesActivity", e);
                             }
                             try {
                                 // Stores the apply time formatted from the current clock.
-                                UserAttributeHelper.INSTANCE.setUserAttribute(getApplicationContext(), "LastDate_Video Ringtone Applied",  DateFormatUtil.formatDate(System.currentTimeMillis()));
+                                MoEAnalyticsHelper.INSTANCE.setUserAttribute(getApplicationContext(), "LastDate_Video Ringtone Applied",  DateFormatUtil.formatDate(System.currentTimeMillis()));
                             } catch (Exception e) {
                                 AppLogger.logException("SavedTunesActivity", e);
                             }

@@ -26,9 +26,9 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.a_2;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.p0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -168,7 +168,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                     // Set before B(false) so that a READY event reaching onPlayerReady does not
                     // undo the press. The play icon appears 200 ms later.
                     isPausedByTouch = true;
-                    binding.playerView.getPlayer().B(false);
+                    binding.playerView.getPlayer().setPlayWhenReady(false);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -192,7 +192,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                         hidePlayIcon();
                     }
                 }, 200);
-                binding.playerView.getPlayer().B(true);
+                binding.playerView.getPlayer().setPlayWhenReady(true);
             }
 
             private void hidePlayIcon() {
@@ -211,7 +211,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
     protected void onResume() {
         super.onResume();
         if (binding.playerView.getPlayer() != null && !binding.playerView.getPlayer().isPlaying()) {
-            binding.playerView.getPlayer().B(true);
+            binding.playerView.getPlayer().setPlayWhenReady(true);
             binding.fullscreenButton.setVisibility(View.GONE);
         }
         // Names this screen in ViTunesApplication.deepLinkData until onDestroy clears it.
@@ -222,7 +222,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
     protected void onPause() {
         super.onPause();
         if (binding.playerView.getPlayer() != null && binding.playerView.getPlayer().isPlaying()) {
-            binding.playerView.getPlayer().B(false);
+            binding.playerView.getPlayer().setPlayWhenReady(false);
         }
         try {
             stopSeekBarUpdates();
@@ -298,7 +298,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                                 // Restart video
                                 resumePlayback();
                                 binding.playerView.getPlayer().seekTo(0L);
-                                binding.playerView.getPlayer().B(true);
+                                binding.playerView.getPlayer().setPlayWhenReady(true);
                                 binding.fullscreenButton.setVisibility(View.GONE);
                             }
 
@@ -312,7 +312,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                                 // Restart video
                                 resumePlayback();
                                 binding.playerView.getPlayer().seekTo(0L);
-                                binding.playerView.getPlayer().B(true);
+                                binding.playerView.getPlayer().setPlayWhenReady(true);
                                 binding.fullscreenButton.setVisibility(View.GONE);
                             }
                         });
@@ -321,7 +321,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                 resumePlayback();
 
                 binding.playerView.getPlayer().seekTo(0L);
-                binding.playerView.getPlayer().B(true);
+                binding.playerView.getPlayer().setPlayWhenReady(true);
                 binding.fullscreenButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -331,7 +331,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
 
     public void resumePlayback() {
         if (binding.playerView.getPlayer() != null) {
-            binding.playerView.getPlayer().B(true);
+            binding.playerView.getPlayer().setPlayWhenReady(true);
             binding.fullscreenButton.setVisibility(View.GONE);
         }
     }
@@ -359,7 +359,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                 } else {
                     HashMap<String, ContactInfo> playtuneContact = DBManager.getInstance(ViTunesApplication.getInstance()).getContactsByUserMobile(userPrefs.getUserNumber());
                     ArrayList<VideoInfo> allLocalVideoList = dbHelper.getVideosByUser(userPrefs.getUserNumber());
-                    String ringtoneUrl = AppState.Companion.getInstance().getRingtoneUrl(this);
+                    String ringtoneUrl = AppState.Companion.getInstance().getRingtonePath(this);
                     VideoInfo defaultRing = new VideoInfo();
                     defaultRing.setVideoId(userPrefs.getDefaultTuneId());
                     defaultRing.setVideoTitle(userPrefs.getDefaultTuneName());
@@ -415,7 +415,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
             // userMobile holds the selected tune id from AppState, not a phone number. When none
             // is stored it falls back to the own default video id, so updateVideoUi then treats
             // the default video as the selected tune.
-            userMobile = AppState.Companion.getInstance().getSelectedTuneId(SavedVideoViewActivity.this);
+            userMobile = AppState.Companion.getInstance().getRingtoneId(SavedVideoViewActivity.this);
             ownVideoId = userPrefs.getDefaultTuneId();
             if (TextUtils.isEmpty(userMobile)) {
                 userMobile = ownVideoId;
@@ -527,7 +527,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
     protected void onStop() {
         super.onStop();
         if (binding.playerView.getPlayer() != null && binding.playerView.getPlayer().isPlaying()) {
-            binding.playerView.getPlayer().B(false);
+            binding.playerView.getPlayer().setPlayWhenReady(false);
         }
     }
 
@@ -566,7 +566,7 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
             String userAgent = Util.getUserAgent(this, this.getPackageName());
 
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
-            a_2 videoSource;
+            MediaSource videoSource;
             Uri uri = Uri.parse(videoUrl);
 
             // The source type is chosen from everything after the last dot in the URL, matched as
@@ -576,21 +576,21 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
             // the outer catch logs it so the player gets no source.
             String ext = uri.toString().substring(uri.toString().lastIndexOf("."));
             if (ext.contains("mp4")) {
-                videoSource = new p0_2.b_2(dataSourceFactory).b(uri);
+                videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             } else {
                 videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
-            player.M0(videoSource);
-            player.B(true);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(true);
 
             // Until this point the view has no player, and the null checks in the lifecycle
             // methods skip their playback calls.
             binding.playerView.setPlayer(player);
-            binding.playerView.w();
+            binding.playerView.hideController();
             binding.playerView.requestFocus();
             binding.playerView.setUseController(false);
             binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            binding.playerView.getPlayer().s(this);
+            binding.playerView.getPlayer().addListener(this);
             try {
                 if (binding.playerView != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -700,9 +700,9 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
         // hasWindowFocus is false and B(false) is used.
         if (binding.playerView.getPlayer() != null && !binding.playerView.getPlayer().isPlaying() && !isPausedByTouch) {
             if (hasWindowFocus) {
-                binding.playerView.getPlayer().B(true);
+                binding.playerView.getPlayer().setPlayWhenReady(true);
             } else {
-                binding.playerView.getPlayer().B(false);
+                binding.playerView.getPlayer().setPlayWhenReady(false);
             }
         }
     }
@@ -816,16 +816,6 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
     }
 
     @Override
-    public void onExperimentalSleepingForOffloadChanged(boolean sleepingForOffload) {
-        Player.EventListener.super.onExperimentalSleepingForOffloadChanged(sleepingForOffload);
-    }
-
-    @Override
-    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
-        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled);
-    }
-
-    @Override
     public void onWindowFocusChanged(boolean
                                              hasFocus) {
         super.onWindowFocusChanged(hasFocus);
@@ -837,15 +827,15 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
             if (hasFocus) {
                 hasWindowFocus = true;
                 if (binding.playerView.getPlayer() != null && binding.playerView.getPlayer().isPlaying()) {
-                    binding.playerView.getPlayer().B(false);
+                    binding.playerView.getPlayer().setPlayWhenReady(false);
                 } else {
-                    binding.playerView.getPlayer().B(true);
+                    binding.playerView.getPlayer().setPlayWhenReady(true);
                     binding.fullscreenButton.setVisibility(View.GONE);
                 }
             } else {
                 hasWindowFocus = false;
                 binding.fullscreenButton.setVisibility(View.VISIBLE);
-                binding.playerView.getPlayer().B(false);
+                binding.playerView.getPlayer().setPlayWhenReady(false);
             }
         } catch (Exception e) {
             // ignored

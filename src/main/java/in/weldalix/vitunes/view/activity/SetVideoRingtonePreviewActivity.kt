@@ -37,7 +37,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import api.ApiCallManager
 import api.AppState
-import tracking.UserAttributeTracker
+import analytics.moengage.MoEAnalyticsHelper
 import analytics2.MoengagePageEvents
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -380,13 +380,13 @@ class SetVideoRingtonePreviewActivity :
                             AppLogger.error(tag, e)
                         }
                         try {
-                            UserAttributeTracker
+                            MoEAnalyticsHelper
                                 .setUserAttribute(applicationContext, "Video Ringtone Applied", "Y")
                         } catch (e: Exception) {
                             AppLogger.error(tag, e)
                         }
                         try {
-                            UserAttributeTracker.setUserAttribute(
+                            MoEAnalyticsHelper.setUserAttribute(
                                 applicationContext,
                                 "LastDate_Video Ringtone Applied",
                                 DateFormatUtil.formatDate(System.currentTimeMillis())
@@ -620,7 +620,7 @@ class SetVideoRingtonePreviewActivity :
                     api.addToHistory(myTunesResponseDataBean)
                 } else {
                     AppState.getInstance()
-                        .setMyTunesContent(myTunesResponseDataBean)
+                        .myTunesContent = myTunesResponseDataBean
                 }
             }
         } catch (e: Exception) {
@@ -630,16 +630,16 @@ class SetVideoRingtonePreviewActivity :
 
     private fun initPlayer() {
         val timeCount = userPrefs.videoTimeCount
-        var layoutResId = R.layout.video_time_count_one_seconds
+        var layoutResId = R.layout.layout_call_screen_incoming_1
 
-        // Only the three- to seven-second layouts stored in userPrefs are honoured. Any other
-        // value, including zero, falls back to the one-second layout.
+        // Only the call-screen layouts 2 to 6 stored in userPrefs are honoured. Any other
+        // value, including the default, falls back to layout 1.
         when (timeCount) {
-            R.layout.video_time_count_three_seconds,
-            R.layout.video_time_count_four_seconds,
-            R.layout.video_time_count_five_seconds,
-            R.layout.video_time_count_six_seconds,
-            R.layout.video_time_count_seven_seconds -> layoutResId = timeCount
+            R.layout.layout_call_screen_incoming_2,
+            R.layout.layout_call_screen_incoming_3,
+            R.layout.layout_call_screen_incoming_4,
+            R.layout.layout_call_screen_incoming_5,
+            R.layout.layout_call_screen_incoming_6 -> layoutResId = timeCount
         }
 
         View.inflate(
@@ -826,7 +826,7 @@ class SetVideoRingtonePreviewActivity :
                     api.addToHistory(myTunesResponseDataBean)
                 } else {
                     AppState.getInstance()
-                        .setMyTunesContent(myTunesResponseDataBean)
+                        .myTunesContent = myTunesResponseDataBean
                 }
             }
         } catch (e: Exception) {

@@ -2,8 +2,10 @@ package in.weldalix.vitunes.view.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.AppLogger;
 import app.common.CallLogConstants;
@@ -62,6 +65,13 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
     ActivityResultLauncher<Intent> otpLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     result -> onOtpResult(result));
+    /** The alarm and the notification's toggle send "setting_activity" when they resume the tune. */
+    private final BroadcastReceiver settingReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshPauseState();
+        }
+    };
     private void onToggleClicked(View view) {
         togglePause();
     }
@@ -234,10 +244,10 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppInvokingService.remoteViews != null) {
                     // Build and show the notification
                     NotificationCompat.Builder builder = AppInvokingService.buildVideoRingtoneNotification(context);
-                    AppInvokingService.remoteViews.setTextViewText(R.id.currentRingToneTxt, getString(R.string.current_ringtone_is_video_tune));
-                    AppInvokingService.remoteViews.setTextViewText(R.id.changeVideoRingTune, "Activate");
-                    AppInvokingService.remoteViews.setTextViewText(R.id.pauseResumeHours, getString(R.string.resume_icon) +" "+resumeTime);
-                    AppInvokingService.remoteViews.setViewVisibility(R.id.pauseResumeHours, View.VISIBLE);
+                    AppInvokingService.remoteViews.setTextViewText(R.id.motive_text, getString(R.string.video_ringtone_paused));
+                    AppInvokingService.remoteViews.setTextViewText(R.id.active_pause, "Activate");
+                    AppInvokingService.remoteViews.setTextViewText(R.id.reason_text, getString(R.string.resume_icon) +" "+resumeTime);
+                    AppInvokingService.remoteViews.setViewVisibility(R.id.reason_text, View.VISIBLE);
                     AppInvokingService.getNotificationManager(context).notify(AppInvokingService.notificationId, builder.build());
                 }
                 // The confirmation dialog opens 300 ms after the duration dialog is dismissed. It
@@ -425,9 +435,9 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
                     userPrefs.setVideoTonePlay(true);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationCompat.Builder builder = AppInvokingService.buildVideoRingtoneNotification(this);
-                        AppInvokingService.remoteViews.setTextViewText(R.id.currentRingToneTxt, getString(R.string.current_ringtone_is_video));
-                        AppInvokingService.remoteViews.setTextViewText(R.id.changeVideoRingTune, "Pause");
-                        AppInvokingService.remoteViews.setViewVisibility(R.id.pauseResumeHours, View.GONE);
+                        AppInvokingService.remoteViews.setTextViewText(R.id.motive_text, getString(R.string.video_ringtone_activated));
+                        AppInvokingService.remoteViews.setTextViewText(R.id.active_pause, "Pause");
+                        AppInvokingService.remoteViews.setViewVisibility(R.id.reason_text, View.GONE);
                         AppInvokingService.getNotificationManager(this).notify(AppInvokingService.notificationId, builder.build());
                     }
                     userPrefs.setAlarmTime(0);
@@ -466,12 +476,14 @@ public class SettingActivity extends BasePermissionActivity<SwitchRowBinding, Pr
         binding.secondarySwitch.setOnClickListener(this::onAutoPlayToggled);
         binding.firstRow.setOnClickListener(this::onMutedContactsClicked);
         binding.secondRow.setOnClickListener(this::onStoryPrivacyClicked);
+        LocalBroadcastManager.getInstance(this).registerReceiver(settingReceiver, new IntentFilter("setting_activity"));
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(settingReceiver);
     }
 
     @Override

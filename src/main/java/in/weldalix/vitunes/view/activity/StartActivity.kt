@@ -33,13 +33,13 @@ import app.callback.UserStoriesDetailsListener
 import api.ApiCallManager
 import api.ResponseHolder
 
-import analytics.AnalyticsHelper
+import analytics.moengage.MoEAnalyticsHelper
 import analytics2.FbCampaignEventLogger
 import analytics2.MiscEvents
 import launch.AppLaunchHandler
 import app.data.ContactRepository
 import app.data.DatabaseProvider
-import status.DeviceStatus
+import model.DeviceStatus
 
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -97,22 +97,22 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
                 // It decides whether the attributes are recorded as install or retarget.
                 if (isFBReferralLink) {
                     uri.getQueryParameter("campaignName")?.let {
-                        AnalyticsHelper
+                        MoEAnalyticsHelper
                             .setUserAttribute(this, "FB Install Campaign Name", it)
                     }
                     uri.getQueryParameter("campaignId")?.let {
-                        AnalyticsHelper
+                        MoEAnalyticsHelper
                             .setUserAttribute(this, "FB install Campaign ID", it)
                     }
 
                 } else {
                     uri.getQueryParameter("campaignName")?.let {
-                        AnalyticsHelper
+                        MoEAnalyticsHelper
                             .setUserAttribute(this, "FB Retarget Campaign Name", it)
 
                     }
                     uri.getQueryParameter("campaignId")?.let {
-                        AnalyticsHelper
+                        MoEAnalyticsHelper
                             .setUserAttribute(this, "FB Retarget Campaign ID", it)
 
 
@@ -130,7 +130,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
             && isPermissionGranted(this, MainActivity.permissionsList)
         ) {
             try {
-                AnalyticsHelper
+                MoEAnalyticsHelper
                     .setUserAttribute(this, "Permission Granted", "Y")
             } catch (e: Exception) {
                 AppLogger.error(TAG, e)
@@ -141,7 +141,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
             finish()
         } else {
             try {
-                AnalyticsHelper
+                MoEAnalyticsHelper
                     .setUserAttribute(this, "Permission Granted", "N")
             } catch (e: Exception) {
                 AppLogger.error(TAG, e)
@@ -288,11 +288,11 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
             } else {
                 if (mPrefs!!.wvcCount < 241) {
                     mPrefs!!.wvcCount = 241
-                    AnalyticsHelper.trackStatus(this, DeviceStatus.UPDATE)
+                    MoEAnalyticsHelper.trackStatus(this, DeviceStatus.UPDATE)
                 }
             }
             if (mPrefs!!.isLoginScreen) {
-                AnalyticsHelper.setUniqueId(this, mPrefs!!.userCode)
+                MoEAnalyticsHelper.setUniqueId(this, mPrefs!!.userCode)
             }
         } catch (e: Exception) {
             AppLogger.error(TAG, e)
@@ -415,7 +415,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
                 && isPermissionGranted(this, MainActivity.permissionsList)
             ) {
                 try {
-                    AnalyticsHelper
+                    MoEAnalyticsHelper
                         .setUserAttribute(this, "Permission Granted", "Y")
                 } catch (e: Exception) {
                     AppLogger.error(TAG, e)
@@ -427,7 +427,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
                 finish()
             } else {
                 try {
-                    AnalyticsHelper
+                    MoEAnalyticsHelper
                         .setUserAttribute(this, "Permission Granted", "N")
                 } catch (e: Exception) {
                     AppLogger.error(TAG, e)
@@ -442,7 +442,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
                 && isPermissionGranted(this, MainActivity.permissionsList)
             ) {
                 try {
-                    AnalyticsHelper
+                    MoEAnalyticsHelper
                         .setUserAttribute(this, "Permission Granted", "Y")
                 } catch (e: Exception) {
                     AppLogger.error(TAG, e)
@@ -455,7 +455,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
             } else {
                 if (!mPrefs!!.isInfoVideoPlayed) {
                     try {
-                        AnalyticsHelper
+                        MoEAnalyticsHelper
                             .setUserAttribute(this, "Permission Granted", "N")
                     } catch (e: Exception) {
                         AppLogger.error(TAG, e)
@@ -467,7 +467,7 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
                     )
                 } else {
                     try {
-                        AnalyticsHelper
+                        MoEAnalyticsHelper
                             .setUserAttribute(this, "Permission Granted", "N")
                     } catch (e: Exception) {
                         AppLogger.error(TAG, e)

@@ -142,6 +142,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
             trimmer.setVideoURI(Uri.parse(path));
             trimmer.setOnTrimVideoListener(this);
             trimmer.setForStory(forStory);
+            trimmer.setMaxDuration(maxTimeSeconds);
         }
     }
 

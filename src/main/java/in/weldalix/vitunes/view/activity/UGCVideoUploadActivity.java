@@ -26,7 +26,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.otaliastudios.transcoder.Transcoder;
 import com.otaliastudios.transcoder.TranscoderListener;
+import com.otaliastudios.transcoder.validator.WriteAlwaysValidator;
 
 import app.prefs.AppSettings;
 
@@ -104,7 +106,6 @@ public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBind
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            setContentView(R.layout.activity_text_input);
             bindViews2();
             try {
                 // Orientation is locked to portrait only below API 26 (O). A failure here is
@@ -163,16 +164,16 @@ public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBind
     }
 
     private void bindViews2() {
-        backButton = findViewById(R.id.back_button);
-        titleInput = (EditText) findViewById(R.id.title_input);
-        submitButton = (TextView) findViewById(R.id.submit_button);
-        networkBanner = (RelativeLayout) findViewById(R.id.network_banner);
-        cancelButton = (RelativeLayout) findViewById(R.id.cancel_button);
-        bannerText = (TextView) findViewById(R.id.banner_text);
+        backButton = binding.divider;
+        titleInput = binding.inputField;
+        submitButton = binding.label;
+        networkBanner = binding.inputRow;
+        cancelButton = binding.footerRow;
+        bannerText = binding.hintText;
     }
 
     /**
-     * Views are bound by bindViews2 from the layout set in onCreate, so this override has nothing
+     * Views are taken from the binding by bindViews2 in onCreate, so this override has nothing
      * to do.
      */
     @Override
@@ -317,7 +318,10 @@ public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBind
                             AppUtils.showToast(UGCVideoUploadActivity.this, UGCVideoUploadActivity.this.getString(R.string.msg_title));
                         } else {
                             AppUtils.hideKeyboard(UGCVideoUploadActivity.this);
-                            publishVideo(videoPath);
+                            AppUtils.showProgressDialog(UGCVideoUploadActivity.this, getString(R.string.processing), false);
+                            draftPath = new File(getCacheDir(), "draft_" + System.currentTimeMillis() + ".mp4").getPath();
+                            Transcoder.into(draftPath).addDataSource(UGCVideoUploadActivity.this, Uri.parse(videoPath))
+                                    .setValidator(new WriteAlwaysValidator()).setListener(UGCVideoUploadActivity.this).transcode();
                         }
                     } catch (Exception e) {
                         AppLogger.logException(TAG, e);

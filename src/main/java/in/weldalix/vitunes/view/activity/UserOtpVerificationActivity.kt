@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -169,6 +171,8 @@ class UserOtpVerificationActivity : AppCompatActivity(), EmailOtpCallback, OtpLi
         binding.lifecycleOwner = this
         viewModel = ViewModelProvider(this)[ContentActionViewModel::class.java]
         binding.viewModel = viewModel
+        binding.submitButton.setOnClickListener { viewModel.setState32() }
+        binding.resendLayout.setOnClickListener { viewModel.setState33() }
         observeViewModel()
         initOtpHelper()
         readIntentExtras()
@@ -220,5 +224,19 @@ class UserOtpVerificationActivity : AppCompatActivity(), EmailOtpCallback, OtpLi
                 }
             )
         }
+    }
+}
+
+/** Calls [onClick] when a tap ends on the TextView's right compound drawable. */
+@SuppressLint("ClickableViewAccessibility")
+private fun TextView.setDrawableClickListener(onClick: () -> Unit) {
+    setOnTouchListener { _, event ->
+        val drawable = compoundDrawables[2]
+        if (event.action == MotionEvent.ACTION_UP && drawable != null &&
+            event.x >= width - paddingRight - drawable.bounds.width()
+        ) {
+            onClick()
+            true
+        } else false
     }
 }

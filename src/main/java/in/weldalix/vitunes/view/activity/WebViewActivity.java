@@ -10,6 +10,7 @@ import app.common.AppLogger;
 import app.binding.WebFragmentBinding;
 
 import in.weldalix.vitunes.R;
+import in.weldalix.vitunes.billing.BillingStandIn;
 import in.weldalix.vitunes.model.apimodel.response.InAppPlanResponse;
 import in.weldalix.vitunes.util.AppUtils;
 
@@ -51,7 +52,19 @@ public class WebViewActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Billing is answered by BillingStandIn: paid closes the page with RESULT_OK, unpaid shows the
+     * fallback layout.
+     */
     private void initPayment() {
+        if (BillingStandIn.isPaid()) {
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            binding.webView.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
+            binding.linearLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void onCloseClicked(View view) {

@@ -47,13 +47,13 @@ class ConferenceStoryAdapter(private val context: Context,
      */
     private fun loadStoryImage(ivStoryView: ImageView, path: String) {
         try {
-            val options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.c_3)
+            val options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
                     .format(DecodeFormat.PREFER_RGB_565)
             Glide.with(context).load(Uri.fromFile(File(path)))
                     .apply(options)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .i0(true)
-                    .H0(0.0f)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .thumbnail(0.0f)
                     .into(ivStoryView)
         } catch (e: Exception) {
             AppLogger.logException(TAG, e)

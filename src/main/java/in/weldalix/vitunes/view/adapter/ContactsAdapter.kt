@@ -52,7 +52,7 @@ import app.callback.ContactActionListener3
 import app.callback.ContactItemCallback
 import encoding.ByteEncoder
 import com.takusemba.spotlight.shape.RoundedRectangle
-import task.ContactTagTask
+import task.LocalUrlDownloadTask
 
 import `in`.weldalix.vitunes.base.BasePermissionActivity
 import `in`.weldalix.vitunes.dialer.CallManager
@@ -300,7 +300,7 @@ class ContactsAdapter(
                         if (mContext is MainActivity) {
                             (mContext as MainActivity).showRegistration(singleTuneDownloadModle)
                         } else if (mContext is MainDialerActivity) {
-                            (mContext as MainDialerActivity).openRegistration(singleTuneDownloadModle)
+                            AppUtils.requestLoginForTune(mContext as MainDialerActivity, singleTuneDownloadModle)
                         }
                     }
                 } catch (e: Exception) {
@@ -408,7 +408,7 @@ class ContactsAdapter(
                         } else {
                             BasePermissionActivity.showRationaleDialog(
                                 (mContext as MainDialerActivity), NoOpDialogListener(),
-                                "", (mContext as MainDialerActivity).permissionMessage, "Got it"
+                                "", (mContext as MainDialerActivity).videoRingtoneRationale, "Got it"
                             )
                         }
                     }
@@ -418,7 +418,7 @@ class ContactsAdapter(
                             (mContext as MainDialerActivity),
                             DialerPermissionListener(this),
                             "",
-                            (mContext as MainDialerActivity).permissionMessage,
+                            (mContext as MainDialerActivity).videoRingtoneRationale,
                             "Got it"
                         )
                     } else {
@@ -636,7 +636,7 @@ class ContactsAdapter(
                 bindingHolder.getBinding()!!.includedProfile.labelThree.visibility = View.GONE
                 bindingHolder.getBinding()!!.includedProfile.labelTwo.visibility = View.VISIBLE
                 bindingHolder.getBinding()!!.labelText.text = videoInfo.videoTitle
-                val contactTag = ContactTagTask(
+                val contactTag = LocalUrlDownloadTask(
                     mContext,
                     jobUpdateListener,
                     newContactList,
@@ -872,7 +872,7 @@ class ContactsAdapter(
      */
     override fun getSections(): Array<String> {
         val sections: MutableList<String> = java.util.ArrayList(27)
-        val sectionList: MutableList<String> = java.util.ArrayList()
+        val sectionList: ArrayList<String> = java.util.ArrayList()
         mSectionPositions = ArrayList()
         for (i in mContactDetailList.indices) {
             val section = mContactDetailList[i].name.toString().uppercase(Locale.getDefault())

@@ -69,10 +69,10 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void toggleSelection(String contactNumber, ContactViewHolder holder, String name, ContactDetail contact, View view) {
         AppUtils.hideKeyboard(activity);
-        if (ContactsActivity.selectedContacts.containsKey(contactNumber)) {
+        if (ContactsActivity.selectedNumbers.containsKey(contactNumber)) {
             holder.selectToggle.setChecked(true);
             holder.selectToggle.setTag("true");
-            if (ContactsActivity.savedContacts.containsKey(contactNumber)) {
+            if (ContactsActivity.initialNumbers.containsKey(contactNumber)) {
                 try {
                     DialogUtils.showAlertDialog(activity, "", "", activity.getResources().getString(R.string.remove_ringtone_from_preview_list), "Yes", "No", new DialogUtils.OnConfirmListener() {
                         @Override
@@ -80,10 +80,10 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // On confirm the database row is deleted first, then all four maps are
                             // cleared for this number, so none of them still lists the contact.
                             DBManager.getInstance(activity).deleteContactByMatcher(contactNumber);
-                            ContactsActivity.savedContacts.remove(contactNumber);
-                            ContactsActivity.selectedContacts.remove(contactNumber);
-                            ContactsActivity.addedContacts.remove(contactNumber);
-                            ContactsSelectionActivity.Companion.getSelectedContacts().remove(contactNumber);
+                            ContactsActivity.initialNumbers.remove(contactNumber);
+                            ContactsActivity.selectedNumbers.remove(contactNumber);
+                            ContactsActivity.addedNumbers.remove(contactNumber);
+                            ContactsSelectionActivity.Companion.getContacts().remove(contactNumber);
                             holder.selectToggle.setTag("false");
                             holder.selectToggle.setChecked(false);
                             ContactsAdapter2.this.notifyDataSetChanged();
@@ -94,9 +94,9 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     AppLogger.logException("ContactsAdapter", e);
                 }
             } else {
-                ContactsActivity.selectedContacts.remove(contactNumber);
-                ContactsActivity.addedContacts.remove(contactNumber);
-                ContactsSelectionActivity.Companion.getSelectedContacts().remove(contactNumber);
+                ContactsActivity.selectedNumbers.remove(contactNumber);
+                ContactsActivity.addedNumbers.remove(contactNumber);
+                ContactsSelectionActivity.Companion.getContacts().remove(contactNumber);
                 holder.selectToggle.setTag("false");
                 holder.selectToggle.setChecked(false);
                 ContactsAdapter2.this.notifyDataSetChanged();
@@ -104,9 +104,9 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // All three maps gain the number together. Two of them store the name; the
             // selection-screen map stores the full ContactDetail.
-            ContactsActivity.selectedContacts.put(contactNumber, name);
-            ContactsActivity.addedContacts.put(contactNumber, name);
-            ContactsSelectionActivity.Companion.getSelectedContacts().put(contactNumber, contact);
+            ContactsActivity.selectedNumbers.put(contactNumber, name);
+            ContactsActivity.addedNumbers.put(contactNumber, name);
+            ContactsSelectionActivity.Companion.getContacts().put(contactNumber, contact);
             holder.selectToggle.setChecked(true);
             holder.selectToggle.setTag("true");
             ContactsAdapter2.this.notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The checked state always comes from the shared map, not from the holder. That
                 // keeps it correct after filtering and after the full rebind that every toggle
                 // triggers.
-                if (ContactsActivity.selectedContacts.containsKey(number)) {
+                if (ContactsActivity.selectedNumbers.containsKey(number)) {
                     viewHolder.selectToggle.setChecked(true);
                     viewHolder.selectToggle.setTag("true");
                 } else {

@@ -73,8 +73,8 @@ import app.callback.ContactActionListener2
 import app.callback.ContactActionListener3
 import app.callback.ContactItemCallback
 
-import tasks.LocalUrlDownloadTask
-import codec.ByteProcessor
+import task.LocalUrlDownloadTask
+import encoding.ByteEncoder
 import api.AppState
 import com.takusemba.spotlight.shape.RoundedRectangle
 
@@ -322,11 +322,11 @@ class ContactsSearchAdapter(
             holder.binding!!.footerLayout.setOnClickListener {
                 try {
                     if (mContext is ContactSearchActivity) {
-                        (mContext as ContactSearchActivity).onContactItemClicked()
+                        (mContext as ContactSearchActivity).clearSearchFocus()
                     }
-                    // While adding contacts with at least one already selected, a tap calls the
+                    // While adding to a call with at least one call in progress, a tap calls the
                     // contact straight away and never expands the row.
-                    if (isForAddContact && CallManager.getInstance().selectedContacts != null && CallManager.getInstance().selectedContacts.size >= 1) {
+                    if (isForAddContact && CallManager.getInstance().calls != null && CallManager.getInstance().calls.size >= 1) {
                         mItemClickListener.call(contactDetail)
                     } else if (holder.binding!!.contentLayout.getVisibility() == View.VISIBLE) {
                         holder.binding!!.contentLayout.visibility = View.GONE
@@ -484,7 +484,7 @@ class ContactsSearchAdapter(
                     mContext
                 ).userNumber + "##,platform=other"
             val msg = "Hi there, I am using Vi-Tune, the video ringtones app that lets me play a video whenever I get a call. Just wondering, if you could upload a video that I should set for your calls. \nDownload Vi-Tune now. \nhttps://api.ringtone-app.example/deep-link?content=xyz"
-            ByteProcessor.encode(
+            ByteEncoder.encode(
                 alias.toByteArray()
             )
             shareContentWithAllOption(msg)
@@ -504,7 +504,7 @@ class ContactsSearchAdapter(
         override fun onConfirm() {}
 
         override fun onCancel() {
-            (adapter.mContext as MainDialerActivity).promptDefaultDialer()
+            (adapter.mContext as MainDialerActivity).showLoginDialog()
         }
     }
 
@@ -877,9 +877,9 @@ class ContactsSearchAdapter(
                         modle.channelCategoryName = (videoInfo.videoCategoryName)
                         modle.isMoreSong = false
                         if (mContext is ContactSearchActivity) {
-                            (mContext as ContactSearchActivity).startSingleDownload(modle)
+                            (mContext as ContactSearchActivity).requestContactsWithDownload(modle)
                         } else if (mContext is MainDialerActivity) {
-                            (mContext as MainDialerActivity).startSingleDownload(modle)
+                            (mContext as MainDialerActivity).requestContactsWithDownload(modle)
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -898,7 +898,7 @@ class ContactsSearchAdapter(
                                 dload.portletId = videoInfo.portlet_id
                                 dload.channelCategoryName = videoInfo.videoCategoryName
                                 dload.isMoreSong = false
-                                (mContext as ContactSearchActivity).startChannelDownload(dload)
+                                (mContext as ContactSearchActivity).requestDefaultDialerRole(dload)
                             }
                         } else {
                             setVideoRingTone(
@@ -951,7 +951,7 @@ class ContactsSearchAdapter(
                                     mContext as MainDialerActivity,
                                     DialerPermissionCallback(),
                                     "",
-                                    (mContext as MainDialerActivity).dialerPermissionMessage,
+                                    mContext!!.getString(R.string.set_default_dialer_message),
                                     "Got it"
                                 )
                             }
@@ -962,7 +962,7 @@ class ContactsSearchAdapter(
                                 mContext as MainDialerActivity,
                                 DialerActionCallback(this@ContactsSearchAdapter),
                                 "",
-                                (mContext as MainDialerActivity).dialerPermissionMessage,
+                                mContext!!.getString(R.string.set_default_dialer_message),
                                 "Got it"
                             )
                         }

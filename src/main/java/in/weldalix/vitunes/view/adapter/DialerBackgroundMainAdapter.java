@@ -98,8 +98,8 @@ public class DialerBackgroundMainAdapter extends RecyclerView.Adapter<RecyclerVi
         try {
             if (viewHolder.loader != null) {
                 viewHolder.loader.setAnimation("content_loader.json");
-                viewHolder.loader.p(true);
-                viewHolder.loader.r();
+                viewHolder.loader.loop(true);
+                viewHolder.loader.playAnimation();
             }
         } catch (Exception e) {
             AppLogger.logException("DialerBackgroundMainAdapter", e);

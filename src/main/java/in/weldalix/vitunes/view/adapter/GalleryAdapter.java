@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ImageActionListener;
-import iamutkarshtiwari.github.io.ananas.editimage.utils.a_2;
+import iamutkarshtiwari.github.io.ananas.editimage.utils.BitmapUtils;
 import in.weldalix.vitunes.R;
 import background.storage.BackgroundEntity;
 
@@ -84,7 +84,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Shifted by one for the add tile, e.g. position 3 shows items.get(2).
             String path = items.get(position-1).getImagePath();
             // Requested size is a quarter of the screen, e.g. 1080x2400 gives 270x600.
-            viewHolder1.imageView.setImageBitmap(a_2.b(path, screenWidth / 4, screenHeight / 4));
+            viewHolder1.imageView.setImageBitmap(BitmapUtils.getSampledBitmap(path, screenWidth / 4, screenHeight / 4));
             // The listener receives the adapter position, one higher than the item index; the add
             // tile reports 0 through the same callback.
             viewHolder1.imageView.setOnClickListener(v->onItemClick(position,v));

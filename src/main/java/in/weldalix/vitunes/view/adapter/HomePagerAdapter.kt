@@ -32,7 +32,7 @@ internal class HomePagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!
 
     init {
         featuredFragment=FeaturedFragment.newInstance()
-        dialerFragment = DialerUploadFragment.newInstance()
+        dialerFragment = DialerUploadFragment.createFragment()
 
     }
 }

@@ -75,7 +75,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
             int screenHeight = displayMetrics.heightPixels;
-            holder.binding.icon.setImageBitmap(iamutkarshtiwari.github.io.ananas.editimage.utils.a_2.b(imagePath.getImagePath(), screenWidth,
+            holder.binding.icon.setImageBitmap(iamutkarshtiwari.github.io.ananas.editimage.utils.BitmapUtils.getSampledBitmap(imagePath.getImagePath(), screenWidth,
                     screenHeight));
         }
         try {

@@ -17,10 +17,7 @@ class LayoutPagerAdapter(
      * getItemCount.
      */
     override fun createFragment(position: Int): Fragment {
-        return LayoutPageFragment.factory.create(
-            layoutId = layoutIds[position],
-            fromCallScreen = fromCallScreen
-        )
+        return LayoutPageFragment.newInstance(layoutIds[position], fromCallScreen)
     }
 
     /**

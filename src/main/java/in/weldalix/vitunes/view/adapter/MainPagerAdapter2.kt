@@ -17,9 +17,9 @@ class MainPagerAdapter2(fragmentActivity: FragmentActivity?) : FragmentStateAdap
      * Each fragment is created once with the adapter, and the getters return the same instances
      * that createFragment hands out.
      */
-    private val favouritesFragment = FavouritesFragment()
-    private val recentsFragment = RecentsFragment()
-    private val contactsFragment = ContactsFragment()
+    val favouritesFragment = FavouritesFragment()
+    val recentsFragment = RecentsFragment()
+    val contactsFragment = ContactsFragment()
     private val otherFragment = KeypadFragment()
     override fun createFragment(position: Int): Fragment {
         // 0 is favourites, 1 is recents and 2 is contacts; any other position gives the keypad.
@@ -33,18 +33,6 @@ class MainPagerAdapter2(fragmentActivity: FragmentActivity?) : FragmentStateAdap
 
     override fun getItemCount(): Int {
         return pageCount
-    }
-
-    fun getContactsFragment(): ContactsFragment {
-        return contactsFragment
-    }
-
-    fun getFavouritesFragment(): FavouritesFragment {
-        return favouritesFragment
-    }
-
-    fun getRecentsFragment(): RecentsFragment {
-        return recentsFragment
     }
 
 }

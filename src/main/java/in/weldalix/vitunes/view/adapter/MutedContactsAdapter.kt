@@ -29,7 +29,7 @@ class MutedContactsAdapter(
      * Replaces every row and redraws the whole list. The elements are copied into this adapter's
      * own list, so later changes to the argument are not seen.
      */
-    fun setContacts(usersStoriesList: MutableList<Contact>) {
+    fun setContacts(usersStoriesList: List<Contact>) {
         if (contacts != null) {
             contacts!!.clear()
             contacts!!.addAll(usersStoriesList)
@@ -49,7 +49,7 @@ class MutedContactsAdapter(
      * Appends after the current last row, e.g. 5 rows plus 3 new ones is an insert of 3 starting
      * at position 5.
      */
-    fun addContacts(usersStoriesList: MutableList<Contact>) {
+    fun addContacts(usersStoriesList: List<Contact>) {
         if (contacts != null) {
             val positionStart = contacts!!.size
             contacts!!.addAll(usersStoriesList)

@@ -35,7 +35,7 @@ import app.callback.PermissionCallback;
 import app.common.AppDialogUtils;
 import app.common.AppLogger;
 import app.config.DBManager;
-import imaging.BitmapFormat;
+import com.bumptech.glide.load.DecodeFormat;
 import app.prefs.AppSettings;
 
 import in.weldalix.vitunes.R;
@@ -215,7 +215,7 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                                 public void onConfirm() {
 
                                 }
-                            },    "", ((MainDialerActivity) context).bottomBar, "Got it");
+                            },    "", ((MainDialerActivity) context).overlayMessage, "Got it");
                         }
 
 
@@ -235,7 +235,7 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                                 public void onConfirm() {
                                     ((MainDialerActivity) context).requestOverlayPermission();
                                 }
-                            },    "", ((MainDialerActivity) context).bottomBar, "Got it");
+                            },    "", ((MainDialerActivity) context).overlayMessage, "Got it");
                         }
                     }
                 }
@@ -364,14 +364,14 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
         try {
 
             BaseRequestOptions<RequestOptions> myOptions = new RequestOptions()
-                    .a0(R.drawable.ic_placholder)
-                    .j(R.drawable.ic_placholder)
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
-                    .l(BitmapFormat.PREFER_RGB_565);
+                    .placeholder(R.drawable.ic_placholder)
+                    .error(R.drawable.ic_placholder)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .format(DecodeFormat.PREFER_RGB_565);
             Glide.with(context)
                     .load(model)
                     .apply(myOptions)
-                    .H0(0.0F)
+                    .thumbnail(0.0F)
                     .into(iv);
         } catch (Exception e) {
             AppLogger.logException("PlayTuneAdapter", e);
@@ -384,15 +384,15 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
     private void loadLocalThumbnail(ImageView iv, String path) {
         try {
             BaseRequestOptions<RequestOptions> myOptions = new RequestOptions()
-                    .a0(R.drawable.ic_placholder)
-                    .j(R.drawable.ic_placholder)
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
-                    .l(BitmapFormat.PREFER_RGB_565);
+                    .placeholder(R.drawable.ic_placholder)
+                    .error(R.drawable.ic_placholder)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .format(DecodeFormat.PREFER_RGB_565);
             Uri imgUri = Uri.fromFile(new File(path));
             Glide.with(context)
                     .load(imgUri)
                     .apply(myOptions)
-                    .H0(0.0F)
+                    .thumbnail(0.0F)
                     .into(iv);
         } catch (Exception e) {
             AppLogger.logException("PlayTuneAdapter", e);

@@ -27,7 +27,7 @@ import app.callback.ConfirmDialogListener;
 import app.callback.PermissionCallback;
 import app.config.DBManager;
 import app.prefs.AppSettings;
-import ringtone.RingtoneHelper;
+import api.AppState;
 
 import in.weldalix.vitunes.base.BasePermissionActivity;
 import in.weldalix.vitunes.model.dbmodel.VideoInfo;
@@ -71,7 +71,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Both ids are re-read on every bind, so a ringtone change made elsewhere shows on
                 // the next refresh. When no ringtone id is stored, the default tune counts as the
                 // selected one.
-                selectedVideoId = RingtoneHelper.Companion.getInstance().getRingtoneId(context);
+                selectedVideoId = AppState.Companion.getInstance().getRingtoneId(context);
                 currentVideoId = session.getDefaultTuneId();
                 if (TextUtils.isEmpty(selectedVideoId)) {
                     selectedVideoId = currentVideoId;

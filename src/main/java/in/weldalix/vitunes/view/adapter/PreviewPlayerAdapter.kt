@@ -24,18 +24,18 @@ import app.common.AppLogger
 import app.binding.ImageEditBinding
 import app.binding.VideoEditorBinding
 import app.callback.StickerTouchListener
-import app.composer.MovieComposer
-import app.filter.EffectCategory
-import app.filter.EffectItem
-import app.filter.FilterRepository
-import app.filter.GlFilter
-import app.player.GpuPlayerView
-import app.player.ResizeMode
+import composer.MovieComposer
+import filters.EffectCategory
+import filters.EffectItem
+import filters.FilterRepository
+import filters.GlFilter
+import player.GpuPlayerView
+import player.ResizeMode
 
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.n1_2
-import com.google.android.exoplayer2.source.p0_2
-import com.google.android.exoplayer2.upstream.s_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.privomex.videotrim.VideoTrimmerAdapter
 import com.privomex.videotrim.utils.MyVideoTrimUtil
@@ -47,7 +47,11 @@ import `in`.weldalix.vitunes.camera.PreviewActivity
 import `in`.weldalix.vitunes.camera.pickvideo.beans.FinalFileMetaData
 import `in`.weldalix.vitunes.util.AppUtils
 
-import io.reactivex.y_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import kotlin.math.abs
 
@@ -168,7 +172,7 @@ class PreviewPlayerAdapter(
 
         public var viewType: String? = null
         var gpuPlayerView: GpuPlayerView? = null
-        var simpleExoPlayer: n1_2? = null
+        var simpleExoPlayer: SimpleExoPlayer? = null
         private val mMaxWidth: Int = MyVideoTrimUtil.VIDEO_FRAMES_WIDTH
         private var mScaledTouchSlop = 0
         private var mRangeSeekBarView: RangeSeekBarView2? = null
@@ -473,7 +477,7 @@ class PreviewPlayerAdapter(
         // Seeking toggles playback: a playing video is paused, a paused one is resumed
         private fun seekTo(msec: Long) {
             try {
-                simpleExoPlayer!!.a(msec.toInt())
+                simpleExoPlayer!!.seekTo(msec)
                 if (simpleExoPlayer!!.isPlaying()) {
                     pausePlayer()
                     binding.positionIcon.setVisibility(View.GONE)
@@ -492,7 +496,7 @@ class PreviewPlayerAdapter(
                 gpuPlayerView = GpuPlayerView(context)
                 gpuPlayerView!!.setSimpleExoPlayer(simpleExoPlayer)
                 binding.videoView.addView(gpuPlayerView)
-                gpuPlayerView!!.setPlayerScaleType(
+                gpuPlayerView!!.applyResizeMode(
                     ResizeMode.RESIZE_FIT_WIDTH,
                     context as PreviewActivity
                 )
@@ -503,7 +507,7 @@ class PreviewPlayerAdapter(
         }
 
         private fun setUpListeners() {
-            simpleExoPlayer!!.s(object : Player.a_2 {
+            simpleExoPlayer!!.addListener(object : Player.EventListener {
                 override fun onPlayerStateChanged(
                     playWhenReady: Boolean,
                     playbackState: Int
@@ -519,7 +523,7 @@ class PreviewPlayerAdapter(
                             if (simpleExoPlayer != null) {
                                 if (!simpleExoPlayer!!.isPlaying()) {
                                     seekTo(mLeftProgressPos)
-                                    simpleExoPlayer!!.B(false)
+                                    simpleExoPlayer!!.setPlayWhenReady(false)
                                     binding.previewImage.setVisibility(
                                         View.VISIBLE
                                     )
@@ -541,25 +545,25 @@ class PreviewPlayerAdapter(
          */
         private fun setupAndStartExoplayer(play: Boolean) {
             try {
-                simpleExoPlayer = n1_2.b_2(context).w()
+                simpleExoPlayer = SimpleExoPlayer.Builder(context).build()
                 val dataSourceFactory: String =
                     Util.getUserAgent(context, context.resources.getString(com.jetsynthesys.encryptor.R.string.app_name))
-                val dataSource = s_2(
+                val dataSource = DefaultDataSourceFactory(
                     context, dataSourceFactory
                 )
-                val videoSource: p0_2 = p0_2.Factory(
+                val videoSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(
                     dataSource
                 ).createMediaSource(
                     mp4VideoUri!!
                 )
-                simpleExoPlayer!!.M0(videoSource)
+                simpleExoPlayer!!.prepare(videoSource)
                 if (!play) {
-                    simpleExoPlayer!!.B(false)
-                    simpleExoPlayer!!.l(2)
+                    simpleExoPlayer!!.setPlayWhenReady(false)
+                    simpleExoPlayer!!.setRepeatMode(Player.REPEAT_MODE_ALL)
                     binding.previewImage.setVisibility(View.VISIBLE)
                 } else {
-                    simpleExoPlayer!!.B(true)
-                    simpleExoPlayer!!.l(2)
+                    simpleExoPlayer!!.setPlayWhenReady(true)
+                    simpleExoPlayer!!.setRepeatMode(Player.REPEAT_MODE_ALL)
                     binding.previewImage.setVisibility(View.GONE)
                 }
                 setUPGlPlayerView()
@@ -682,7 +686,7 @@ class PreviewPlayerAdapter(
                 if (simpleExoPlayer != null) {
                     if (simpleExoPlayer!!.isPlaying) {
                         seekTo(mLeftProgressPos)
-                        simpleExoPlayer!!.B(false)
+                        simpleExoPlayer!!.setPlayWhenReady(false)
                         binding.positionIcon.visibility = View.GONE
                         binding.previewImage.visibility = View.VISIBLE
                     }
@@ -701,9 +705,9 @@ class PreviewPlayerAdapter(
 
         fun pausePlayer() {
             if (simpleExoPlayer != null) {
-                if (simpleExoPlayer!!.g()) {
-                    simpleExoPlayer!!.B(false)
-                    simpleExoPlayer!!.h()
+                if (simpleExoPlayer!!.getPlayWhenReady()) {
+                    simpleExoPlayer!!.setPlayWhenReady(false)
+                    simpleExoPlayer!!.getPlaybackState()
                     binding.previewImage.visibility = View.VISIBLE
                     pauseRedProgressAnimation()
                 }
@@ -729,19 +733,19 @@ class PreviewPlayerAdapter(
             try {
                 if (simpleExoPlayer != null) {
                     if (simpleExoPlayer!!.isPlaying()) {
-                        simpleExoPlayer!!.B(false)
+                        simpleExoPlayer!!.setPlayWhenReady(false)
                     }
                     val dataSourceFactory: String =
                         Util.getUserAgent(context, context.getResources().getString(com.jetsynthesys.encryptor.R.string.app_name))
-                    val dataSource = s_2(
+                    val dataSource = DefaultDataSourceFactory(
                         context, dataSourceFactory
                     )
-                    val videoSource: p0_2 = p0_2.Factory(
+                    val videoSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(
                         dataSource
                     ).createMediaSource(
                         mp4VideoUri!!
                     )
-                    simpleExoPlayer!!.M0(videoSource)
+                    simpleExoPlayer!!.prepare(videoSource)
                     simpleExoPlayer!!.stop()
                     simpleExoPlayer = null
                 }
@@ -762,8 +766,8 @@ class PreviewPlayerAdapter(
 
         fun resumePlayer() {
             if (simpleExoPlayer != null) {
-                simpleExoPlayer!!.B(true)
-                simpleExoPlayer!!.h()
+                simpleExoPlayer!!.setPlayWhenReady(true)
+                simpleExoPlayer!!.getPlaybackState()
                 binding.previewImage.visibility = View.GONE
                 playingRedProgressAnimation()
             }
@@ -795,7 +799,7 @@ class PreviewPlayerAdapter(
             private set
         private var halfScreenHeight = 0
         private var halfScreenWidth = 0
-        private val disposables = sc.a_2()
+        private val disposables = CompositeDisposable()
 
         var thumbnail: Bitmap? = null
             private set
@@ -821,18 +825,18 @@ class PreviewPlayerAdapter(
             }
             else if (thumbnail == null || !thumbnail!!.equals(imageBitmap)) {
                 this.thumbnail = imageBitmap
-                val matrix = binding.imageStoryThumbnail.getImageMatrix()
+                val matrix = binding.imageTouch.getImageMatrix()
                 // Maps the half-screen rectangle onto the view's current bounds, centred and
                 // scaled to fit. Before layout the view width and height are 0.
                 matrix.setRectToRect(
                     RectF(0F, 0F, halfScreenWidth.toFloat(), halfScreenHeight.toFloat()), RectF(
                         0F,
                         0F,
-                        binding.imageStoryThumbnail.getWidth().toFloat(),
-                        binding.imageStoryThumbnail.getHeight().toFloat()
+                        binding.imageTouch.getWidth().toFloat(),
+                        binding.imageTouch.getHeight().toFloat()
                     ), Matrix.ScaleToFit.CENTER
                 )
-                binding.imageStoryThumbnail.setImageBitmap(
+                binding.imageTouch.setImageBitmap(
                     thumbnail,
                     matrix,
                     1.0f,
@@ -841,7 +845,7 @@ class PreviewPlayerAdapter(
                 // The sticker layer is sized to the bitmap's pixel size. If the drawable is not a
                 // BitmapDrawable, the size is left unchanged.
                 try {
-                    var bitmap = (binding.imageStoryThumbnail.getDrawable() as BitmapDrawable).bitmap
+                    var bitmap = (binding.imageTouch.getDrawable() as BitmapDrawable).bitmap
                     val width = bitmap.width
                     val height = bitmap.height
                     binding.stickerView.getLayoutParams().width = width
@@ -857,14 +861,14 @@ class PreviewPlayerAdapter(
          * Decoding is deferred until subscription, so it runs on the scheduler given to
          * subscribeOn.
          */
-        private fun loadThumbnail(filePath: String): y_2<Bitmap> {
-            return y_2.fromCallable {
+        private fun loadThumbnail(filePath: String): Single<Bitmap> {
+            return Single.fromCallable {
                 decodeThumbnail(filePath, this@ImageViewHolder)
             }
         }
 
         private fun decodeThumbnail(filePath: String, thumbnailView: ImageViewHolder) =
-            iamutkarshtiwari.github.io.ananas.editimage.utils.a_2.b(
+            iamutkarshtiwari.github.io.ananas.editimage.utils.BitmapUtils.getSampledBitmap(
                 filePath,
                 thumbnailView.halfScreenWidth,
                 thumbnailView.halfScreenHeight
@@ -885,16 +889,16 @@ class PreviewPlayerAdapter(
         fun bindViewHolder2(position: Int, finalFileMetaData: FinalFileMetaData<*>) {
             viewType ="image"
             val imagePath = finalFileMetaData.imageFile.path
-            val subscription: sc.b_2 = loadThumbnail(imagePath)
-                .subscribeOn(ld.a_2.b())
-                .observeOn(qc.a_2.a())
+            val subscription: Disposable = loadThumbnail(imagePath)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bitmap ->
                     setThumbnail(bitmap, false)
                 }, { throwable: Throwable ->
                     AppLogger.log("TAG", "error " + throwable.message)
                 })
-            disposables.c(subscription)
+            disposables.add(subscription)
         }
 
     }

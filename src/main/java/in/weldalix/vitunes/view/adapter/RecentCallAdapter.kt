@@ -68,15 +68,15 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
         val holder = holderView as CallLogViewHolder
         val callLog = callLogs[position]
 
-        holder.binding.nameText.text = AppState.getInstance().getContactName(callLog.getPhoneNumber())
+        holder.binding.nameText.text = AppState.getInstance().getContactName(callLog.phoneNumber)
         // The resolved name is stored on the entry, so the WhatsApp check below and the click
         // listener see the same name shown in the row.
-        callLog.setName(AppState.getInstance().getContactName(callLog.getPhoneNumber()))
-        holder.binding.simText.text = callLog.getSimName()
+        callLog.name = AppState.getInstance().getContactName(callLog.phoneNumber)
+        holder.binding.simText.text = callLog.simName
 
         // Each branch sets both views because recycled holders keep the visibility from their last
         // row.
-        if (ContactsUtils.getInstance().isContactNumberBlocked(callLog.getPhoneNumber())) {
+        if (ContactsUtils.getInstance().isContactNumberBlocked(callLog.phoneNumber)) {
             holder.binding.simText.visibility = View.GONE
             holder.binding.blockedLabel.visibility = View.VISIBLE
         } else {
@@ -87,9 +87,9 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
         DateFormat.getDateTimeInstance(
             DateFormat.FULL, DateFormat.SHORT
         )
-        holder.binding.dateText.text = DateFormatUtil.formatCallDate(callLog.getDate(),context)
+        holder.binding.dateText.text = DateFormatUtil.formatCallDate(callLog.date,context)
 
-        when (callLog.getCallType()) {
+        when (callLog.callType) {
             CallLog.Calls.OUTGOING_TYPE -> holder.binding.outgoingIcon.visibility =
                 View.VISIBLE
 
@@ -97,7 +97,7 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
                 View.INVISIBLE
         }
 
-        if (callLog.getCallType() == CallLog.Calls.MISSED_TYPE) {
+        if (callLog.callType == CallLog.Calls.MISSED_TYPE) {
             holder.binding.nameText.setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -113,7 +113,7 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
             )
         }
 
-        if (callLog.isDualSim()) {
+        if (callLog.isDualSim) {
             holder.binding.simText.setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -156,8 +156,8 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
 
         // The icon needs WhatsApp installed, a non-empty name and number, and a name that differs
         // from the number.
-        if (whatsappInstalled && !TextUtils.isEmpty(callLog.getName()) && !TextUtils.isEmpty(callLog.getPhoneNumber()) && !callLog.getName()
-                .equals(callLog.getPhoneNumber())
+        if (whatsappInstalled && !TextUtils.isEmpty(callLog.name) && !TextUtils.isEmpty(callLog.phoneNumber) && !callLog.name
+                .equals(callLog.phoneNumber)
         ) {
             holder.binding.whatsappContactIcon.visibility = View.VISIBLE
         } else {
@@ -171,7 +171,7 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
         }
 
         if (showCallTypeIcons) {
-            if (callLog.getCallType() == CallLog.Calls.MISSED_TYPE) {
+            if (callLog.callType == CallLog.Calls.MISSED_TYPE) {
                 holder.binding.root.visibility
             } else {
                 holder.binding.root.visibility

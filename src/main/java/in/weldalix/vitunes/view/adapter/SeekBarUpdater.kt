@@ -14,7 +14,7 @@ class SeekBarUpdater internal constructor(
     override fun run() {
         try {
             if (holder.binding.bottomSheet != null && holder.binding.bottomSheet.player != null && holder.storyUser!!.stories!![holder.storyUser!!.storyIndex].mediaType == "video") {
-                AppLogger.d(adapter.TAG, "initialiseSeekBarUpdateListener media video")
+                AppLogger.d(adapter.tag, "initialiseSeekBarUpdateListener media video")
 
                 val duration =
                     holder.binding.bottomSheet.player!!.duration
@@ -22,8 +22,8 @@ class SeekBarUpdater internal constructor(
                     holder.binding.bottomSheet.player!!.currentPosition
 
                 // start the timer once, when the video is actually playing
-                if (holder.storyIndex == 0 && holder.binding.bottomSheet.player!!.isPlaying) {
-                    holder.storyIndex = 1
+                if (holder.getStoryIndex() == 0 && holder.binding.bottomSheet.player!!.isPlaying) {
+                    holder.setStoryIndex(1)
                     adapter.startStoryTimer(holder, duration)
                 }
 
@@ -33,11 +33,11 @@ class SeekBarUpdater internal constructor(
                     holder.handler!!.postDelayed(this, 500)
                 }
             } else if (holder.storyUser!!.stories!![holder.storyUser!!.storyIndex].mediaType == "image") {
-                AppLogger.d(adapter.TAG, "initialiseSeekBarUpdateListener media video")
+                AppLogger.d(adapter.tag, "initialiseSeekBarUpdateListener media video")
 
                 // Images have no player duration, so the adapter's fixed storyDuration is used.
-                if (holder.storyIndex == 0) {
-                    holder.storyIndex = 1
+                if (holder.getStoryIndex() == 0) {
+                    holder.setStoryIndex(1)
                     adapter.startStoryTimer(
                         holder,
                         adapter.storyDuration

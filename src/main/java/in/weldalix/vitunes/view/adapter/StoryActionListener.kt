@@ -24,7 +24,7 @@ class StoryActionListener internal constructor(
             )
         } catch (e: Exception) {
             // Logged only, so the remove or open step below still runs.
-            AppLogger.e(adapter.TAG, e)
+            AppLogger.e(adapter.tag, e)
         }
 
         if (!isLiked && !isReported) {
@@ -33,7 +33,7 @@ class StoryActionListener internal constructor(
                 holder
             )
         } else {
-            adapter.listener.onOwnStoryClicked(holder.storyUser!!)
+            adapter.getListener().onOwnStoryClicked(holder.storyUser!!)
         }
     }
 }

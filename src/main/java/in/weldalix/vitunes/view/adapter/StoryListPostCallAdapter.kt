@@ -88,7 +88,7 @@ class StoryListPostCallAdapter(
         val seenList: MutableList<StoryUserListResponse.UsersData> = ArrayList()
         for (user in usersStoriesList) {
             // A user counts as fully seen only when the seen count equals the story count.
-            if (user.getCount() == user.isSeenCount()) {
+            if (user.count == user.isSeenCount) {
                 seenList.add(user)
             } else {
                 unseenList.add(user)
@@ -131,31 +131,31 @@ class StoryListPostCallAdapter(
             val storyHolder = holder as StoryViewHolder
             storyHolder.binding.nameText.isSelected = true
             val item = items?.get(position) as StoryUserListResponse.UsersData
-            storyHolder.binding.photo.setImageURI(Uri.parse(item.getThumbnailUrl()))
+            storyHolder.binding.photo.setImageURI(Uri.parse(item.thumbnailUrl))
 
             // If there is no device contact name, the server name is shown first. A contact lookup
             // by normalized number then runs on the IO dispatcher, and a found name is stored on
             // the item so later binds skip the lookup.
-            if (TextUtils.isEmpty(item.getDeviceContactName())) {
+            if (TextUtils.isEmpty(item.deviceContactName)) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    val contact = contactDao.getContactByNumber(AppUtils.stripPhoneFormatting(item.getMobileNo()))
+                    val contact = contactDao.getContactByNumber(AppUtils.stripPhoneFormatting(item.mobileNo))
                     if (contact != null) {
                         val name = contact.userName!!
-                        item.setDeviceContactName(name)
-                        storyHolder.binding.nameText.text = item.getDeviceContactName()
+                        item.deviceContactName = name
+                        storyHolder.binding.nameText.text = item.deviceContactName
                     }
                 }
-                storyHolder.binding.nameText.text = item.getName()
+                storyHolder.binding.nameText.text = item.name
             } else {
-                storyHolder.binding.nameText.text = item.getDeviceContactName()
+                storyHolder.binding.nameText.text = item.deviceContactName
             }
 
-            if (item.isVerifiedUser()==1){
+            if (item.isVerifiedUser==1){
                 storyHolder.binding.verifiedIcon.visibility = View.VISIBLE
             }else{
                 storyHolder.binding.verifiedIcon.visibility = View.GONE
             }
-            storyHolder.binding.statusView.portionsCount = item.getCount()
+            storyHolder.binding.statusView.portionsCount = item.count
 
             val seenColor = context!!.resources.getColor(R.color.grey_postcall)
             val unseenColor = context.resources.getColor(com.privomex.videotrim.R.color.orange_postcall)
@@ -163,10 +163,10 @@ class StoryListPostCallAdapter(
             // Any exception while colouring is logged, and the remaining portions keep their
             // previous colour.
             try {
-                for (i in 0 until item.getCount()) {
+                for (i in 0 until item.count) {
                     // The first isSeenCount portions are grey and the rest orange. For example,
                     // count 5 with 2 seen gives portions 0-1 grey and 2-4 orange.
-                    if (i <= item.isSeenCount() - 1) {
+                    if (i <= item.isSeenCount - 1) {
                         storyHolder.binding.statusView.setPortionColorForIndex(i, seenColor)
                     } else {
                         storyHolder.binding.statusView.setPortionColorForIndex(i, unseenColor)
@@ -207,7 +207,7 @@ class StoryListPostCallAdapter(
     fun showUnmutedStories() {
         val unmutedList = ArrayList<StoryUserListResponse.UsersData>()
         items?.forEach {
-            if (it is StoryUserListResponse.UsersData && it.isMuted()==0) {
+            if (it is StoryUserListResponse.UsersData && it.isMuted==0) {
                 unmutedList.add(it)
             }
         }
@@ -278,7 +278,7 @@ class StoryListPostCallAdapter(
 
         override fun onSuccessUserStoriesDetails(userStoryDetailsList: UserStoryDetailsList, userCode: String, page: Int, data: StoryUserListResponse.UsersData?) {
 
-            AppLogger.logInfo(tag, "onSuccessUserStoriesDetails ${userStoryDetailsList.getStories().size}")
+            AppLogger.logInfo(tag, "onSuccessUserStoriesDetails ${userStoryDetailsList.stories.size}")
 
             // The row is reset to the add-story state first, so an empty result leaves the add
             // icon showing.
@@ -288,26 +288,26 @@ class StoryListPostCallAdapter(
             itemAddStoryBinding.photo.setActualImageResource(2131231700)
 
             // A null or empty story list ends here.
-            if (userStoryDetailsList.getStories() == null || !userStoryDetailsList.getStories().isNotEmpty()) {
+            if (userStoryDetailsList.stories == null || !userStoryDetailsList.stories.isNotEmpty()) {
                 return
             }
 
             itemAddStoryBinding.icAdd.visibility = View.GONE
             itemAddStoryBinding.statusView.visibility = View.VISIBLE
 
-            if (null != userStoryDetailsList.getStories()) {
+            if (null != userStoryDetailsList.stories) {
                 // updateStories sorts the story list in place. The thumbnail taken from last()
                 // below is therefore the last story after that sort.
                 val index = updateStories(userStoryDetailsList)
 
                 val storyUser = StoryUserListResponse.UsersData(
-                        userStoryDetailsList.getUserDetails().get_id()!!,
-                        userStoryDetailsList.getStories().size,
+                        userStoryDetailsList.userDetails._id!!,
+                        userStoryDetailsList.stories.size,
                         0, 0, 0,
-                        userStoryDetailsList.getUserDetails().getName(),
-                        userStoryDetailsList.getUserDetails().getProfilePhoto(),
-                        "", userStoryDetailsList.getUserDetails().getUserCode(), 540, 660, "",
-                        userStoryDetailsList.getStories().toMutableList(),
+                        userStoryDetailsList.userDetails.name,
+                        userStoryDetailsList.userDetails.profilePhoto,
+                        "", userStoryDetailsList.userDetails.userCode, 540, 660, "",
+                        ArrayList(userStoryDetailsList.stories),
                         index)
 
                 this.storyUser = storyUser
@@ -315,15 +315,15 @@ class StoryListPostCallAdapter(
                 val finalList: MutableList<StoryUserListResponse.UsersData> = ArrayList()
                 finalList.add(storyUser)
 
-                itemAddStoryBinding.photo.setImageURI(Uri.parse(userStoryDetailsList.getStories().last().getThumbnailUrl()))
-                itemAddStoryBinding.statusView.portionsCount = userStoryDetailsList.getStories().size
+                itemAddStoryBinding.photo.setImageURI(Uri.parse(userStoryDetailsList.stories.last().thumbnailUrl))
+                itemAddStoryBinding.statusView.portionsCount = userStoryDetailsList.stories.size
 
                 val seenColor = context!!.resources.getColor(R.color.grey_postcall)
                 val unseenColor = context.resources.getColor(com.privomex.videotrim.R.color.orange_postcall)
 
                 try {
                     // Every portion of the user's own stories is drawn as seen.
-                    for (i in 0 until userStoryDetailsList.getStories().size) {
+                    for (i in 0 until userStoryDetailsList.stories.size) {
                         itemAddStoryBinding.statusView.setPortionColorForIndex(i, seenColor)
                     }
                 } catch (e: java.lang.Exception) {
@@ -341,11 +341,11 @@ class StoryListPostCallAdapter(
          */
         private fun updateStories(userStoryDetailsList: UserStoryDetailsList?): Int {
             var index = 0
-            userStoryDetailsList?.getStories()?.let { storiesList ->
+            userStoryDetailsList?.stories?.let { storiesList ->
                 Collections.sort(storiesList, ViewedStoryComparator())
                 for (i in storiesList.indices) {
-                    storiesList[i].isViewed()
-                    if (storiesList[i].isViewed() == 0) {
+                    storiesList[i].isViewed
+                    if (storiesList[i].isViewed == 0) {
                         index = i
                         break
                     }
@@ -365,12 +365,12 @@ class StoryListPostCallAdapter(
                     if (null == lhs) {
                         return 0
                     }
-                    lhs.isViewed()
+                    lhs.isViewed
                     if (null == rhs) {
                         return 0
                     }
-                    rhs.isViewed()
-                    rhs.isViewed().compareTo(lhs.isViewed())
+                    rhs.isViewed
+                    rhs.isViewed.compareTo(lhs.isViewed)
                 } catch (parseException: ParseException) {
                     throw IllegalArgumentException(parseException)
                 }
@@ -390,13 +390,13 @@ class StoryListPostCallAdapter(
             return try {
                 // Users with no story time compare as equal to anything, so the stable sort leaves
                 // them in place relative to their neighbours.
-                if (null == lhs || TextUtils.isEmpty(lhs.getStoryTime()) ||
-                        null == rhs || TextUtils.isEmpty(rhs.getStoryTime())) {
+                if (null == lhs || TextUtils.isEmpty(lhs.storyTime) ||
+                        null == rhs || TextUtils.isEmpty(rhs.storyTime)) {
                     return 0
                 }
                 // Comparing rhs to lhs gives newest-first order. An unparsable time is rethrown as
                 // IllegalArgumentException, which ends the sort.
-                dateFormat.parse(rhs.getStoryTime()).compareTo(dateFormat.parse(lhs.getStoryTime()))
+                dateFormat.parse(rhs.storyTime).compareTo(dateFormat.parse(lhs.storyTime))
             } catch (parseException: ParseException) {
                 throw IllegalArgumentException(parseException)
             }
@@ -412,7 +412,7 @@ class StoryListPostCallAdapter(
             listItems.clear()
             val unmutedList = ArrayList<StoryUserListResponse.UsersData>()
             usersStoriesList.forEach {
-                if (it is StoryUserListResponse.UsersData && it.isMuted()==0) {
+                if (it is StoryUserListResponse.UsersData && it.isMuted==0) {
                     unmutedList.add(it)
                 }
             }

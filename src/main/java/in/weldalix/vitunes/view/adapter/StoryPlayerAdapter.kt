@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiCallManager
-import api.MediaCacheManager
+import api.AppState
 import com.facebook.drawee.drawable.ScalingUtils
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -30,8 +30,9 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.upstream.DataSource
 import databinding.ItemStoryPlayerBinding
 import app.common.AppLogger
-import helper.DialogHelper
-import helper.PopupHelper
+import app.common.AppDialogUtils
+import app.callback.PermissionCallback
+import app.common.ContactPopups
 import app.common.DateFormatUtil
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -67,13 +68,13 @@ class StoryPlayerAdapter(
     private val listener: StoryActionCallback,
 ) : RecyclerView.Adapter<StoryPlayerAdapter.StoryViewHolder>() {
 
-    private val tag: String = StoryPlayerAdapter::class.java.name
-    private val storyDuration = 8000L
+    val tag: String = StoryPlayerAdapter::class.java.name
+    val storyDuration = 8000L
     /**
      * Starts non-null and is never set to null in this class. The !! uses rely on that.
      */
     private var storyUserList: MutableList<StoryUserListResponse.UsersData>? = ArrayList()
-    private val sessionManager: AppSettings = AppSettings(context)
+    val sessionManager: AppSettings = AppSettings(context)
     private val storyDataSource: ContactDao
     /**
      * One attribute set shared by every player the adapter creates.
@@ -139,7 +140,7 @@ class StoryPlayerAdapter(
             // After release the field is set to null. That is how playVideo and setPlayerPaused
             // know a new player must be built or the call skipped.
             if (viewHolder.simpleExoPlayer != null) {
-                viewHolder.simpleExoPlayer!!.k(true)
+                viewHolder.simpleExoPlayer!!.stop(true)
                 viewHolder.simpleExoPlayer!!.release()
                 viewHolder.simpleExoPlayer = null
                 // The thumbnail is shown again so it covers playerView until the next STATE_READY
@@ -159,13 +160,9 @@ class StoryPlayerAdapter(
                 viewHolder.handler = Handler()
             }
             if (viewHolder.runnable == null) {
-                // The runnable reads viewHolder.handler each time it runs. After
+                // The updater reads viewHolder.handler each time it runs. After
                 // stopSeekBarUpdates nulls the handler, its own repost does nothing.
-                viewHolder.runnable = object : Runnable {
-                    override fun run() {
-                        viewHolder.handler?.postDelayed(this, 0)
-                    }
-                }
+                viewHolder.runnable = SeekBarUpdater(viewHolder, this)
             }
             if (viewHolder.handler != null && viewHolder.runnable != null) {
                 viewHolder.handler!!.postDelayed(viewHolder.runnable!!, 0)
@@ -310,7 +307,7 @@ class StoryPlayerAdapter(
                     viewHolder.binding.playerView.resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                 }
-                viewHolder.binding.avatarImage.hierarchy.actualImageScaleType = ScalingUtils.c.e
+                viewHolder.binding.avatarImage.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
                 return
             }
             try {
@@ -329,28 +326,28 @@ class StoryPlayerAdapter(
                             AspectRatioFrameLayout.RESIZE_MODE_FIT
                     }
                     viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                        ScalingUtils.c.e
+                        ScalingUtils.ScaleType.FIT_CENTER
                 } else if (videoWidth > videoHeight) {
                     if (story.mediaType.equals("video")) {
                         viewHolder.binding.playerView.resizeMode =
                             AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                     }
                     viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                        ScalingUtils.c.e
+                        ScalingUtils.ScaleType.FIT_CENTER
                 } else if (videoHeight == videoWidth) {
                     if (story.mediaType.equals("video")) {
                         viewHolder.binding.playerView.resizeMode =
                             AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                     }
                     viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                        ScalingUtils.c.e
+                        ScalingUtils.ScaleType.FIT_CENTER
                 } else {
                     if (story.mediaType.equals("video")) {
                         viewHolder.binding.playerView.resizeMode =
                             AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                     }
                     viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                        ScalingUtils.c.e
+                        ScalingUtils.ScaleType.FIT_CENTER
                 }
             } catch (e: Exception) {
                 try {
@@ -359,7 +356,7 @@ class StoryPlayerAdapter(
                             AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                     }
                     viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                        ScalingUtils.c.e
+                        ScalingUtils.ScaleType.FIT_CENTER
                 } catch (e: Exception) {
                     AppLogger.log(tag, "bindDataView $e")
                 }
@@ -393,7 +390,7 @@ class StoryPlayerAdapter(
                     viewHolder.binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                 }
                 viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                    ScalingUtils.c.e
+                    ScalingUtils.ScaleType.FIT_CENTER
             } else {
                 try {
                     val screenHeight = getScreenRectDp().height()
@@ -405,25 +402,25 @@ class StoryPlayerAdapter(
                             viewHolder.binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                         }
                         viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                            ScalingUtils.c.e
+                            ScalingUtils.ScaleType.FIT_CENTER
                     } else if (videoWidth > videoHeight) {
                         if (story.mediaType.equals("video")) {
                             viewHolder.binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                         }
                         viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                            ScalingUtils.c.e
+                            ScalingUtils.ScaleType.FIT_CENTER
                     } else if (videoHeight == videoWidth) {
                         if (story.mediaType.equals("video")) {
                             viewHolder.binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                         }
                         viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                            ScalingUtils.c.e
+                            ScalingUtils.ScaleType.FIT_CENTER
                     } else {
                         if (story.mediaType.equals("video")) {
                             viewHolder.binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                         }
                         viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                            ScalingUtils.c.e
+                            ScalingUtils.ScaleType.FIT_CENTER
                     }
                 } catch (e: Exception) {
                     try {
@@ -431,7 +428,7 @@ class StoryPlayerAdapter(
                             viewHolder.binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                         }
                         viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                            ScalingUtils.c.e
+                            ScalingUtils.ScaleType.FIT_CENTER
                     } catch (e: Exception) {
                         AppLogger.log(tag, "initVideoPlayer $e")
                         return
@@ -453,7 +450,7 @@ class StoryPlayerAdapter(
                     // Media is read through MediaCacheManager's data source factory, so segments
                     // it has cached can be served without a new download.
                     val dataSourceFactory: DataSource.Factory =
-                        MediaCacheManager.getInstance().getDataSourceFactory()!!
+                        AppState.getInstance().createDataSourceFactory()
                     val mediaSourceFactory: MediaSourceFactory =
                         ProgressiveMediaSource.Factory(dataSourceFactory)
                     val mediaItem = MediaItem.fromUri(videoUri)
@@ -461,18 +458,18 @@ class StoryPlayerAdapter(
                     viewHolder.simpleExoPlayer!!.setMediaSource(mediaSource, true)
                     viewHolder.simpleExoPlayer!!.prepare()
                     viewHolder.binding.playerView.player = viewHolder.simpleExoPlayer
-                    viewHolder.simpleExoPlayer!!.V0(2)
+                    viewHolder.simpleExoPlayer!!.setVideoScalingMode(2)
                     viewHolder.simpleExoPlayer!!.seekTo(0)
-                    viewHolder.simpleExoPlayer!!.B(false)
+                    viewHolder.simpleExoPlayer!!.setPlayWhenReady(false)
                     // The activity owns the mute state and volume, so context must be a
                     // StoryPlayerActivity. Any other context throws here and is caught below.
                     if ((context as StoryPlayerActivity).isMuted) {
-                        viewHolder.simpleExoPlayer!!.Y0(0.0f)
+                        viewHolder.simpleExoPlayer!!.setVolume(0.0f)
                     } else {
-                        viewHolder.simpleExoPlayer!!.Y0(context.audioVolume)
+                        viewHolder.simpleExoPlayer!!.setVolume(context.audioVolume)
                     }
 
-                    viewHolder.simpleExoPlayer!!.s(object : Player.EventListener {
+                    viewHolder.simpleExoPlayer!!.addListener(object : Player.EventListener {
                         override fun onPlayWhenReadyChanged(
                             playWhenReady: Boolean, reason: Int
                         ) {
@@ -510,7 +507,7 @@ class StoryPlayerAdapter(
                                 Player.STATE_BUFFERING -> {
                                     try {
                                         viewHolder.binding.loadingAnimation.visibility = View.VISIBLE
-                                        viewHolder.binding.loadingAnimation.r()
+                                        viewHolder.binding.loadingAnimation.playAnimation()
                                     } catch (e: Exception) {
                                         try {
                                             AppLogger.log(tag,
@@ -527,7 +524,7 @@ class StoryPlayerAdapter(
                                 Player.STATE_READY -> {
                                     try {
                                         viewHolder.binding.loadingAnimation.visibility = View.INVISIBLE
-                                        viewHolder.binding.loadingAnimation.g()
+                                        viewHolder.binding.loadingAnimation.cancelAnimation()
                                         if (viewHolder.binding.avatarImage.visibility == View.VISIBLE) {
                                             viewHolder.binding.avatarImage.visibility = View.GONE
                                         }
@@ -613,7 +610,7 @@ class StoryPlayerAdapter(
             stopVideoPlayer(viewHolder)
             if (viewHolder.binding.loadingAnimation != null) {
                 viewHolder.binding.loadingAnimation.visibility = View.INVISIBLE
-                viewHolder.binding.loadingAnimation.g()
+                viewHolder.binding.loadingAnimation.cancelAnimation()
             }
         } catch (e: Exception) {
             AppLogger.log(tag, "onViewHolderChange $e")
@@ -761,7 +758,7 @@ class StoryPlayerAdapter(
                     viewHolder,
                 )
 
-            StoryEvents.trackStoryViewed(
+            StoryEvents.watchStory(
                 context,
                 sessionManager.userCode,
                 viewHolder.storyUser!!.userCode,
@@ -805,7 +802,7 @@ class StoryPlayerAdapter(
                     }
 
                     viewHolder.binding.avatarImage.hierarchy.actualImageScaleType =
-                        ScalingUtils.c.e
+                        ScalingUtils.ScaleType.FIT_CENTER
                 } else {
                     try {
                         val screenHeight =
@@ -821,7 +818,7 @@ class StoryPlayerAdapter(
                             }
                             viewHolder.binding.avatarImage
                                 .hierarchy.actualImageScaleType =
-                                ScalingUtils.c.e
+                                ScalingUtils.ScaleType.FIT_CENTER
                         } else if (videoWidth > videoHeight) {
                             if (story.mediaType.equals("video")) {
                                 viewHolder.binding.playerView.resizeMode =
@@ -829,7 +826,7 @@ class StoryPlayerAdapter(
                             }
                             viewHolder.binding.avatarImage
                                 .hierarchy.actualImageScaleType =
-                                ScalingUtils.c.e
+                                ScalingUtils.ScaleType.FIT_CENTER
                         } else if (videoHeight == videoWidth) {
                             if (story.mediaType.equals("video")) {
                                 viewHolder.binding.playerView.resizeMode =
@@ -837,7 +834,7 @@ class StoryPlayerAdapter(
                             }
                             viewHolder.binding.avatarImage
                                 .hierarchy.actualImageScaleType =
-                                ScalingUtils.c.e
+                                ScalingUtils.ScaleType.FIT_CENTER
                         } else {
                             if (story.mediaType.equals("video")) {
                                 viewHolder.binding.playerView.resizeMode =
@@ -845,7 +842,7 @@ class StoryPlayerAdapter(
                             }
                             viewHolder.binding.avatarImage
                                 .hierarchy.actualImageScaleType =
-                                ScalingUtils.c.e
+                                ScalingUtils.ScaleType.FIT_CENTER
                         }
                     } catch (e: Exception) {
                         try {
@@ -855,7 +852,7 @@ class StoryPlayerAdapter(
                             }
                             viewHolder.binding.avatarImage
                                 .hierarchy.actualImageScaleType =
-                                ScalingUtils.c.e
+                                ScalingUtils.ScaleType.FIT_CENTER
                         } catch (e: Exception) {
                             AppLogger.log(tag, "startVideoPlayer $e")
                             return
@@ -870,7 +867,7 @@ class StoryPlayerAdapter(
                         viewHolder.simpleExoPlayer!!.setAudioAttributes(audioAttributes, true)
                         val videoUri = Uri.parse(story.videoUrl)
                         val dataSourceFactory: DataSource.Factory =
-                            MediaCacheManager.getInstance().getDataSourceFactory()!!
+                            AppState.getInstance().createDataSourceFactory()
                         val mediaSourceFactory: MediaSourceFactory =
                             ProgressiveMediaSource.Factory(dataSourceFactory)
                         val mediaItem = MediaItem.fromUri(videoUri)
@@ -878,16 +875,16 @@ class StoryPlayerAdapter(
                         viewHolder.simpleExoPlayer!!.setMediaSource(mediaSource, true)
                         viewHolder.simpleExoPlayer!!.prepare()
                         viewHolder.binding.playerView.player = viewHolder.simpleExoPlayer
-                        viewHolder.simpleExoPlayer!!.V0(2)
+                        viewHolder.simpleExoPlayer!!.setVideoScalingMode(2)
                         viewHolder.simpleExoPlayer!!.seekTo(0)
-                        viewHolder.simpleExoPlayer!!.B(true)
+                        viewHolder.simpleExoPlayer!!.setPlayWhenReady(true)
                         if ((context as StoryPlayerActivity).isMuted) {
-                            viewHolder.simpleExoPlayer!!.Y0(0.0f)
+                            viewHolder.simpleExoPlayer!!.setVolume(0.0f)
                         } else {
-                            viewHolder.simpleExoPlayer!!.Y0(context.audioVolume)
+                            viewHolder.simpleExoPlayer!!.setVolume(context.audioVolume)
                         }
 
-                        viewHolder.simpleExoPlayer!!.s(object : Player.EventListener {
+                        viewHolder.simpleExoPlayer!!.addListener(object : Player.EventListener {
 
                             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                             }
@@ -925,7 +922,7 @@ class StoryPlayerAdapter(
                                         try {
                                             viewHolder.binding.loadingAnimation.visibility =
                                                 View.VISIBLE
-                                            viewHolder.binding.loadingAnimation.r()
+                                            viewHolder.binding.loadingAnimation.playAnimation()
                                         } catch (e: Exception) {
                                             AppLogger.log(tag, "$e")
                                         }
@@ -935,7 +932,7 @@ class StoryPlayerAdapter(
                                         try {
                                             viewHolder.binding.loadingAnimation.visibility =
                                                 View.INVISIBLE
-                                            viewHolder.binding.loadingAnimation.g()
+                                            viewHolder.binding.loadingAnimation.cancelAnimation()
                                             if (viewHolder.binding.avatarImage.visibility == View.VISIBLE) {
                                                 viewHolder.binding.avatarImage.visibility = View.GONE
 
@@ -957,18 +954,18 @@ class StoryPlayerAdapter(
                 }
             } else {
                 try {
-                    // When h() returns 1, the held player is released and playVideo re-enters.
+                    // When the player is idle, the held player is released and playVideo re-enters.
                     // With simpleExoPlayer now null, that call takes the build branch.
-                    if (viewHolder.simpleExoPlayer!!.h() == 1) {
+                    if (viewHolder.simpleExoPlayer!!.playbackState == Player.STATE_IDLE) {
                         releaseVideoPlayer(viewHolder)
                         playVideo(viewHolder, position)
                         return
                     }
-                    viewHolder.simpleExoPlayer!!.B(true)
+                    viewHolder.simpleExoPlayer!!.setPlayWhenReady(true)
                     if ((context as StoryPlayerActivity).isMuted) {
-                        viewHolder.simpleExoPlayer!!.Y0(0.0f)
+                        viewHolder.simpleExoPlayer!!.setVolume(0.0f)
                     } else {
-                        viewHolder.simpleExoPlayer!!.Y0(context.audioVolume)
+                        viewHolder.simpleExoPlayer!!.setVolume(context.audioVolume)
                     }
                 } catch (e: Exception) {
                     AppLogger.log(tag, "$e")
@@ -986,7 +983,7 @@ class StoryPlayerAdapter(
             // image stories only restore the thumbnail.
             if (viewHolder.simpleExoPlayer != null && viewHolder.storyUser!!.stories!![viewHolder.storyUser!!.storyIndex].mediaType.equals("video")) {
                 AppLogger.log(tag, "stopVideoPlayer")
-                viewHolder.simpleExoPlayer!!.k(true)
+                viewHolder.simpleExoPlayer!!.stop(true)
                 viewHolder.simpleExoPlayer!!.release()
                 viewHolder.simpleExoPlayer = null
                 viewHolder.binding.avatarImage.visibility = View.VISIBLE
@@ -1005,8 +1002,8 @@ class StoryPlayerAdapter(
 
     fun showMoreOptions(viewHolder: StoryViewHolder) {
         try {
-            val popupClickListener: PopupHelper.PopupClickListener =
-                object : PopupHelper.PopupClickListener {
+            val popupClickListener: ContactPopups.PopupClickListener =
+                object : ContactPopups.PopupClickListener {
 
                     override fun onViewClick(view: View) {
                         try {
@@ -1029,16 +1026,20 @@ class StoryPlayerAdapter(
                                             // Playback stays paused while the report dialog is
                                             // open. The dialog's click listener resumes it.
                                             setPlayerPaused(true, viewHolder)
-                                            DialogHelper.showReportStoryDialog(context,
+                                            AppDialogUtils.showStoryOptionsDialog(context,
                                                 viewHolder.storyUser!!.userCode!!,
                                                 viewHolder.storyUser!!.name!!,
                                                 viewHolder.storyUser!!.stories?.get(viewHolder.storyUser!!.storyIndex)!!._id,
-                                                object : DialogHelper.SuccessCallback {},
-                                                object : PopupHelper.PopupClickListener {
-                                                    override fun onViewClick(view: View) {
+                                                object : PermissionCallback {
+                                                    override fun onConfirm() {
                                                         setPlayerPaused(false, viewHolder)
                                                     }
-                                                }
+
+                                                    override fun onCancel() {
+                                                        setPlayerPaused(false, viewHolder)
+                                                    }
+                                                },
+                                                StoryActionListener(this@StoryPlayerAdapter, viewHolder)
                                             )
                                         } else {
                                             listener.onStoryPanelClosed()
@@ -1085,7 +1086,7 @@ class StoryPlayerAdapter(
                 icon = R.drawable.story_muted
             }
 
-            PopupHelper().showStoryOptionsPopup(context,
+            ContactPopups().createTextMenuPopup(context,
                 icon,
                 text,
                 viewHolder.binding.secondImage,
@@ -1121,13 +1122,13 @@ class StoryPlayerAdapter(
         try {
             if (isPause) {
                 if (viewHolder.simpleExoPlayer != null) {
-                    viewHolder.simpleExoPlayer!!.B(false)
+                    viewHolder.simpleExoPlayer!!.setPlayWhenReady(false)
                 }
                 viewHolder.binding.storiesProgressView.pause()
                 stopSeekBarUpdates(viewHolder)
             } else {
                 if (viewHolder.simpleExoPlayer != null) {
-                    viewHolder.simpleExoPlayer!!.B(true)
+                    viewHolder.simpleExoPlayer!!.setPlayWhenReady(true)
                 }
                 viewHolder.binding.storiesProgressView.resume()
                 startSeekBarUpdates(viewHolder)
@@ -1202,7 +1203,7 @@ class StoryPlayerAdapter(
     fun releasePlayer(viewHolder: StoryViewHolder) {
         try {
             if (viewHolder.simpleExoPlayer != null) {
-                viewHolder.simpleExoPlayer!!.k(true)
+                viewHolder.simpleExoPlayer!!.stop(true)
                 viewHolder.simpleExoPlayer!!.release()
                 viewHolder.simpleExoPlayer = null
             }
@@ -1321,7 +1322,7 @@ class StoryPlayerAdapter(
             var storyIndex = 0
             if (userStoriesDetailsResponse != null) {
                 val userStoriesDetailsDataList: MutableList<UserStoryDetailsList.Story?>? =
-                    userStoriesDetailsResponse.stories
+                    userStoriesDetailsResponse.stories as MutableList<UserStoryDetailsList.Story?>
                 if (userStoriesDetailsDataList != null) {
                     Collections.sort(userStoriesDetailsDataList,
                         compareBy<UserStoryDetailsList.Story?> { it?.isViewed })
@@ -1350,9 +1351,9 @@ class StoryPlayerAdapter(
             try {
                 binding.likeAnimation.visibility = View.VISIBLE
                 binding.likeAnimation.setAnimation("like_story_animation.json")
-                binding.likeAnimation.r()
-                binding.likeAnimation.p(false)
-                binding.likeAnimation.e(object :
+                binding.likeAnimation.playAnimation()
+                binding.likeAnimation.loop(false)
+                binding.likeAnimation.addAnimatorListener(object :
                     Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         if (binding.likeAnimation != null) {
@@ -1395,7 +1396,7 @@ class StoryPlayerAdapter(
                 val likeValue = if (userStoriesDetailsDataList[storyUser!!.storyIndex].isLiked == 0) 1 else 0
                 if (AppSettings(context).isLoginScreen) {
                     try {
-                        StoryEvents.trackStoryLike(
+                        StoryEvents.storyClickLikeUnlike(
                             context,
                             sessionManager.userCode,
                             storyUser!!.userCode,
@@ -1444,7 +1445,7 @@ class StoryPlayerAdapter(
             if (storyUser != null && storyUser!!.stories == null) {
                 ApiCallManager.getInstance(context)!!
                     .getUserStories(storyUser!!.userCode!!, 0, this)
-                AppLogger.logDebug(StoryListAdapter.TAG,
+                AppLogger.logDebug(StoryListAdapter.getTag(),
                     "getUserStoriesList : StoryPlayerAdapter callUserStoriesDetailsAPIs")
             }
         }
@@ -1478,7 +1479,7 @@ class StoryPlayerAdapter(
         override fun playNextVideo(position: Int) {
             AppLogger.log(tag, "playNextVideo")
             try {
-                StoryEvents.trackNextStory(
+                StoryEvents.autoPlayStory(
                     context,
                     sessionManager.userCode,
                     storyUser!!.stories!!.size.toString()

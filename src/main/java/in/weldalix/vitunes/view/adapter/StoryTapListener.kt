@@ -27,7 +27,7 @@ class StoryTapListener internal constructor(
 
     override fun onLeftTap() {
         super.onLeftTap()
-        AppLogger.d(adapter.TAG, "onLeftTap")
+        AppLogger.d(adapter.tag, "onLeftTap")
 
         // Analytics failures are logged here so the navigation below still runs.
         try {
@@ -47,7 +47,7 @@ class StoryTapListener internal constructor(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.e(adapter.TAG, e)
+            AppLogger.e(adapter.tag, e)
         }
 
         // on the first item the activity handles the tap, otherwise step back one item
@@ -79,7 +79,7 @@ class StoryTapListener internal constructor(
 
     override fun onRightTap() {
         super.onRightTap()
-        AppLogger.d(adapter.TAG, "onRightTap")
+        AppLogger.d(adapter.tag, "onRightTap")
 
         // Same as the left tap: an analytics failure is logged and must not block the step
         // forward.
@@ -98,7 +98,7 @@ class StoryTapListener internal constructor(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.e(adapter.TAG, e)
+            AppLogger.e(adapter.tag, e)
         }
 
         AppLogger.i(
@@ -123,16 +123,16 @@ class StoryTapListener internal constructor(
 
     override fun onRightSwiped() {
         super.onRightSwiped()
-        AppLogger.d(adapter.TAG, "RightSwiped")
+        AppLogger.d(adapter.tag, "RightSwiped")
     }
 
     override fun onSwipeTop() {
         super.onSwipeTop()
-        AppLogger.d(adapter.TAG, "onSwipeTop")
+        AppLogger.d(adapter.tag, "onSwipeTop")
     }
 
     override fun onTouchDown() {
         super.onTouchDown()
-        AppLogger.d(adapter.TAG, "onTouchDown")
+        AppLogger.d(adapter.tag, "onTouchDown")
     }
 }

@@ -39,17 +39,17 @@ class StoryViewedAdapter(private val context: Context) :
     override fun onBindViewHolder(holderView: RecyclerView.ViewHolder, position: Int) {
         val holder = holderView as StoryViewedViewHolder
         val data = users.get(position)
-        holder.binding.nameText.text = data.getContactName()
-        holder.binding.subtitleText.text = DateFormatUtil.formatServerTime(data.getViewedAt())
+        holder.binding.nameText.text = data.contactName
+        holder.binding.subtitleText.text = DateFormatUtil.formatServerTime(data.viewedAt)
         AppUtils.loadImageWithPlaceholderTransform(
             context,
             holder.binding.avatarImage,
-            data.getProfile(),
+            data.profile,
             R.drawable.ic_profile_placeholder
         )
         // Only a value of exactly 1 shows the badge. Both branches set visibility because holders
         // are recycled.
-        if (data.isLiked() == 1)
+        if (data.isLiked == 1)
             holder.binding.badgeImage.visibility = View.VISIBLE
         else
             holder.binding.badgeImage.visibility = View.GONE

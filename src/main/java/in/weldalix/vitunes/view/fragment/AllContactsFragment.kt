@@ -72,7 +72,7 @@ import app.callback.ConfirmDialogListener
 import app.data.ContactRepository
 import app.data.DatabaseProvider
 
-import tasks.LocalUrlDownloadTask
+import task.LocalUrlDownloadTask
 
 import api.AppState
 
@@ -82,7 +82,7 @@ import app.config.DBManager
 
 class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>(),
     ContactActionListener3<ContactDetail>, ContactActionListener2, ContactActionListener, ContactItemCallback{
-    private val TAG = "AllContactsFragment"
+    override val TAG = "AllContactsFragment"
 
     private var mContactsAdapter: ContactsAdapter? = null
     private var listener: ContactActionListener3<ContactDetail>? = null
@@ -239,7 +239,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
     //region ViewModel work
     private fun addViewObserver(){
         //region Observe get data from local.
-        mViewModel.uiState
+        mViewModel.getUiState()
             .observe(viewLifecycleOwner) { status ->
                 if (status != null && isVisible) {
                     // Reached only while the fragment is visible. States posted while hidden are
@@ -303,7 +303,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
         //endregion
 
         //region Observe Merge video from local.
-        mViewModel.uiStateMergeVideo
+        mViewModel.getUiStateMergeVideo()
             .observe(viewLifecycleOwner) { status ->
                 if (status is Result.Success) {
                     try {
@@ -311,7 +311,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                         val deviceContacts = AppState.getInstance().contacts
                         val mergedVideoInfos = AppState.getInstance().getMergedVideoInfos(activity)
                         if (deviceContacts != null && mergedVideoInfos != null && mContactsAdapter != null) {
-                             if (mContactsAdapter!!.mergeVideo.size != mergedVideoInfos.size) {
+                             if (mContactsAdapter!!.getMergeVideo().size != mergedVideoInfos.size) {
                                 // refresh the adapter only when the merged videos changed
                                 mContactsAdapter!!.setListData(deviceContacts, mergedVideoInfos)
                                 val contacts = deviceContacts.size
@@ -490,7 +490,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                             if (mContactsAdapter != null) {
                                 // When the adapter reports its last selected view as visible, the
                                 // index bar stays hidden even with the keyboard closed.
-                                if (mContactsAdapter!!.lastSelectedViewVisiblity) {
+                                if (mContactsAdapter!!.getLastSelectedViewVisiblity()) {
                                     mBinding.indexedList.setIndexBarVisibility(false)
                                 } else {
                                     mBinding.indexedList.setIndexBarVisibility(true)
@@ -514,7 +514,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                         mBinding.indexedList.setIndexBarVisibility(false)
                     } else {
                         if (mContactsAdapter != null) {
-                            if (mContactsAdapter!!.lastSelectedViewVisiblity) {
+                            if (mContactsAdapter!!.getLastSelectedViewVisiblity()) {
                                 mBinding.indexedList.setIndexBarVisibility(false)
                             } else {
                                 mBinding.indexedList.setIndexBarVisibility(true)
@@ -583,7 +583,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                                 if ((mSelectedContactPosition >= 0) && mContactsAdapter != null) {
                                     removeContactAt(
                                         mSelectedContactPosition,
-                                        mContactsAdapter!!.data!![mSelectedContactPosition],
+                                        mContactsAdapter!!.getData()!![mSelectedContactPosition],
                                     )
                                     // The position is reset to -1 so that a later grant does not
                                     // delete the same row again.
@@ -636,10 +636,9 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                                         mViewModel.getAllDeviceContacts()
                                     }
                                 }
-                                // isForAddContact is applied to the adapter only on resume, so
-                                // setIsForAddContact must be called before the fragment resumes to
-                                // take effect.
-                                if (mContactsAdapter != null && isForAddContact) {
+                                // Add-to-call mode is applied to the adapter only on resume; it
+                                // comes from setIsForAddContact or from the hosting ContactsFragment.
+                                if (mContactsAdapter != null && (isForAddContact || (listener as? ContactsFragment)?.isForAddContact == true)) {
                                     mContactsAdapter!!.setIsForAddContact(true)
                                 }
                             } else {
@@ -776,7 +775,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
      */
     override fun ItemClicked(position: Int) {
         try {
-            val data = mContactsAdapter!!.data!!
+            val data = mContactsAdapter!!.getData()!!
             if (data.size != position) {
                 mBinding.indexedList.layoutManager!!.smoothScrollToPosition(
                     mBinding.indexedList,
@@ -1034,26 +1033,6 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
     private fun setSearchTextWatcher() {
     }
 
-    // Listener for the block confirmation dialog
-    private inner class AllContactsBlockListener(
-        var mfrag: AllContactsFragment,
-        var contactDetail: ContactDetail,
-    ) : ConfirmDialogListener {
-        /**
-         * Only the negative button leaves the contact unblocked. The positive and neutral buttons
-         * both make the same blockContact call.
-         */
-        override fun onSecondAction() {}
-
-        override fun onThirdAction() {
-            mViewModel.blockContact(contactDetail, this@AllContactsFragment)
-        }
-
-        override fun onFirstAction() {
-            mViewModel.blockContact(contactDetail, this@AllContactsFragment)
-        }
-    }
-
     /**
      * Both menu entries open the system blocked-numbers screen. createManageBlockedNumbersIntent
      * exists only from Android N, so earlier versions do nothing.
@@ -1124,7 +1103,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
 
     override fun itemClicked(position: Int, view: View, contactInfo: ContactDetail) {
         mBinding.indexedList.findViewHolderForAdapterPosition(position)
-        val mContact = mContactsAdapter!!.data!![position]
+        val mContact = mContactsAdapter!!.getData()!![position]
         CallUtils(requireActivity(), mPrefs!!).callNumber(
             mContact.phoneNumber,
             mContact.name,

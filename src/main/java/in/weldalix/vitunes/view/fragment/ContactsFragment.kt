@@ -63,7 +63,7 @@ import app.config.DBManager
 import api.AppState
 import app.data.DatabaseProvider
 import app.data.ContactRepository
-import tasks.LocalUrlDownloadTask
+import task.LocalUrlDownloadTask
 import com.takusemba.spotlight.shape.RoundedRectangle
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -92,7 +92,7 @@ import `in`.weldalix.vitunes.view.viewmodel.ContactsViewModel
 class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel>(),
     ContactActionListener3<ContactDetail>, ContactActionListener2, ContactActionListener,
     ContactItemCallback {
-    private val TAG: String = "ContactsFragment"
+    override val TAG: String = "ContactsFragment"
 
     private var mPopupWindow: PopupWindow? = null
     private var isFromAdd = false
@@ -104,7 +104,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
     private val mAlphabetItems: ArrayList<AlphabetItem> by lazy { ArrayList<AlphabetItem>() }
     private var mSelectedContactPosition = -1
     private var requestWriteContactPermissionLauncher: ActivityResultLauncher<String>? = null
-    private var isForAddContact: Boolean = false
+    var isForAddContact: Boolean = false
     private var mVideoInfo: VideoInfo? = null
     private var mergeVideoInfoContentDataBean: MergeVideoInfo? = null
     private var stringStringHashMap: HashMap<String, String>? = null
@@ -139,9 +139,9 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                     val loginSourceScreen =
                         if (result.data!!
                                 .hasExtra("login_source_screen")
-                        ) result.data!!.getBooleanExtra("login_source_screen", true) else true
+                        ) result.data!!.getStringExtra("login_source_screen") else "Contacts"
 
-                    openEnterOtpActivity(mobileno,whatsappConsent,"")
+                    openEnterOtpActivity(mobileno,whatsappConsent,loginSourceScreen)
                 }
             })
 
@@ -168,7 +168,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                                         // other host throws ClassCastException, which the catch
                                         // below only logs.
                                         val activity = requireActivity() as MainDialerActivity
-                                        activity.showDefaultDialerPrompt(loginSourceScreen)
+                                        activity.showLoginDialog()
                                     }
                                 } else if (result.data!!
                                         .getStringExtra(CallLogConstants.typeKey)
@@ -400,7 +400,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                         requestContactPermission()
                     } else {
                         if (getActivity() != null)
-                            (getActivity() as BasePermissionActivity?)!!.openAppSettingsForResult()
+                            (getActivity() as BasePermissionActivity<*, *>?)!!.openAppSettingsForResult()
                     }
                 }
             }
@@ -409,8 +409,12 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
         }
     }
 
+    // No result callback is needed: onResume runs after the system dialog and reads the new state.
+    private val readContactsLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+
     private fun requestContactPermission() {
-        getActivity()
+        readContactsLauncher.launch(Manifest.permission.READ_CONTACTS)
     }
 
     override fun refreshList() {
@@ -689,15 +693,12 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                     Manifest.permission.WRITE_CONTACTS
                 )
             ) {
-                openAddContact()
+                createNewContact()
             } else {
                 if (getActivity() != null) {
                     requestWriteContactsPermissions(true, -1)
                 }
             }
-        }
-        mBinding.addContactButton.setOnClickListener {
-            createNewContact()
         }
         mBinding.moreButton.setOnClickListener { v ->
             this.moreOptionClicked(
@@ -797,20 +798,8 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
     }
 
     /**
-     * The flag is set only when startActivity returns. A failed start jumps to the catch.
-     */
-    private fun openAddContact() {
-        try {
-            val i = Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI)
-            startActivity(i)
-            isContactSyncRequeied = true
-        } catch (e: Exception) {
-        }
-    }
-
-    /**
      * The insert intent with the RawContacts type opens the contact editor with an empty phone
-     * field. When no app handles it, a toast is shown instead.
+     * field; the list is synced again on return. When no app handles it, a toast is shown instead.
      */
     private fun createNewContact() {
         try {
@@ -819,6 +808,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
             intent.putExtra(Intents.Insert.PHONE, "")
             intent.putExtra(Intents.Insert.PHONE_TYPE, Phone.TYPE_HOME)
             startActivity(intent)
+            isContactSyncRequeied = true
         } catch (e: Exception) {
             showToast(requireContext(), getString(R.string.no_app_found))
         }
@@ -892,7 +882,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                                         override fun onFirstAction() {
                                             // The block is applied only on confirm. Dismiss and
                                             // cancel change nothing.
-                                            mViewModel.blockContact(contactInfo)
+                                            mViewModel.addToBlockContact(contactInfo)
                                             showToast(requireContext(), "Contact Blocked");
                                         }
                                     })
@@ -1154,7 +1144,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                 try {
                     if (isGranted == true) {
                         if (this.isFromAdd) {
-                            this.openAddContact()
+                            this.createNewContact()
                             this.isFromAdd = false
                         } else if (this.mSelectedContactPosition >= 0) {
                             this.mSelectedContactPosition = -1
@@ -1488,8 +1478,8 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                         // intent is built. The new mVideoInfo is stored just before the service
                         // starts.
                         val appState = AppState.getInstance()
-                        appState.setPortletContent(null)
-                        appState.setVideoInfo(null)
+                        appState.portletContent = null
+                        appState.videoInfo = null
                         val serviceIntent = Intent(
                             getActivity(),
                             SingleTuneDownloadService::class.java
@@ -1522,7 +1512,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                         serviceIntent.putExtra("parentPackageId", mPrefs!!.downloadParentPackageId)
                         serviceIntent.putExtra("fragmentName", "ContactsFragment")
 
-                        appState.setVideoInfo(mVideoInfo)
+                        appState.videoInfo = mVideoInfo
                         // From API 26 the service has to be started as a foreground service. It
                         // must then call startForeground within the platform's time limit.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1546,8 +1536,8 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                 )
             }
         } else {
-            if (getActivity() is BasePermissionActivity) {
-                (getActivity() as BasePermissionActivity)
+            if (getActivity() is BasePermissionActivity<*, *>) {
+                (getActivity() as BasePermissionActivity<*, *>)
                     .requestStoragePermission()
             }
         }

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import callscreen.CallScreenFactory
-import callerinfo.CallerInfoLoader
+import app.callscreen.CallScreenFactory
 import app.binding.MainScreenBinding
 import app.common.AppLogger
 import analytics2.StoryEventLogger
@@ -23,7 +22,7 @@ import `in`.weldalix.vitunes.view.activity.MainActivity
 import `in`.weldalix.vitunes.view.activity.ScreenOptionActivity
 import `in`.weldalix.vitunes.view.adapter.HomePagerAdapter
 import `in`.weldalix.vitunes.view.viewmodel.ContactsViewModel2
-import background.BackgroundImageLoader
+import app.image.BackgroundImageLoader
 import app.data.ContactRepository
 import app.data.DatabaseProvider
 
@@ -83,7 +82,7 @@ class CustomizeFragment : BaseFragment<MainScreenBinding, ContactsViewModel2>() 
             AppLogger.debug(log, "$log ANR onResume")
             CallScreenFactory().applyThemeIcon(requireContext(), mBinding.ivDialerPreview, mPrefs!!)
 
-            CallerInfoLoader().showCallerInfo(
+            app.call.ui.CallScreenFactory().showCallerInfo(
                 requireContext(),
                 mBinding.tvContactName2,
                 mBinding.tvTimeStatusTxt2,
@@ -93,13 +92,13 @@ class CustomizeFragment : BaseFragment<MainScreenBinding, ContactsViewModel2>() 
                 mPrefs!!
             )
 
-            BackgroundImageLoader().loadDialerBackground(
+            BackgroundImageLoader().setHomeScreenBackground(
                 requireContext(),
                 mBinding.ivDialerScreenBg,
                 mPrefs!!
             )
 
-            BackgroundImageLoader().loadCallScreenBackground(
+            BackgroundImageLoader().setCallScreenBackground(
                 requireContext(),
                 mBinding.ivCallScreenBg,
                 mPrefs!!

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import editor.ImageEditorBuilder
 
-import reactive.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 
 import analytics2.StoryEventLogger
 
@@ -65,7 +65,7 @@ import java.nio.channels.FileChannel
 
 class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsViewModel2>(),
     ImageActionListener {
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
     private val tag = "UploadsFragment"
     private var adapter: GalleryAdapter? = null
     private var sourcePath: String? = null
@@ -87,7 +87,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
         if (result.resultCode == Activity.RESULT_OK) {
             try {
                 val paths = ArrayList<String>()
-                val data: ArrayList<FinalFileMetaData>?
+                val data: ArrayList<FinalFileMetaData<*>>?
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data = result.data!!.getParcelableArrayListExtra(
                         "selected_files",
@@ -103,12 +103,12 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
                     scrollState = result.data!!.getParcelableExtra("scroll_state")
                 }
 
-                if (!data.isNullOrEmpty() && data.size > 0 && !TextUtils.isEmpty(data[0].getFileInfo().getFilePath()) && File(
-                        data[0].getFileInfo().getFilePath()
+                if (!data.isNullOrEmpty() && data.size > 0 && !TextUtils.isEmpty(data[0].getFinalPath()) && File(
+                        data[0].getFinalPath()
                     ).exists()
                 ) {
                     AppLogger.logDebug(tag,"\nList:- $paths")
-                    paths.add(data[0].getFileInfo().getFilePath())
+                    paths.add(data[0].getFinalPath())
                     handleSelectedFiles(paths)
                 }
             } catch (e: Exception) {
@@ -191,7 +191,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
     /**
      * An edited result is saved from output_path, falling back to a copy of the picked source. An
      * unedited one is copied from source_path. Every copied image lands in a fresh file from
-     * genEditFile. The viewer is opened afterwards in every case, including after the error toast.
+     * createImageFile. The viewer is opened afterwards in every case, including after the error toast.
      */
     private fun handleEditResult(data: Intent) {
         val inputPath = data.getStringExtra("source_path")
@@ -201,7 +201,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
             if (!TextUtils.isEmpty(outputPath) && File(outputPath!!).exists()) {
                 mViewModel.saveBackgroundAndLoad(BackgroundEntity(outputPath, 0))
             } else if (!TextUtils.isEmpty(sourcePath) && File(sourcePath!!).exists()) {
-                val destFile = ImageFileStorage.genEditFile(activity)
+                val destFile = ImageFileStorage.createImageFile(activity)
                 try {
                     val srcFile = File(sourcePath!!)
                     copyFile(srcFile, destFile)
@@ -214,7 +214,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
             }
         }
         if (!isEdited) {
-            val destFile = ImageFileStorage.genEditFile(activity)
+            val destFile = ImageFileStorage.createImageFile(activity)
             try {
                 val srcFile = File(inputPath)
                 copyFile(srcFile, destFile)
@@ -396,7 +396,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
 
     private fun openEditor() {
         // The editor is handed this freshly generated file as its output path.
-        val destFile: File = ImageFileStorage.genEditFile(activity)
+        val destFile: File = ImageFileStorage.createImageFile(activity)
         try {
             val intent = ImageEditorBuilder(
                 requireActivity(),

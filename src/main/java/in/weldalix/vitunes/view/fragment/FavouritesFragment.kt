@@ -39,11 +39,11 @@ import `in`.weldalix.vitunes.util.AppUtils
 import `in`.weldalix.vitunes.util.ContactsUtils
 import `in`.weldalix.vitunes.view.activity.MainActivity
 import `in`.weldalix.vitunes.view.activity.MainDialerActivity
-import `in`.weldalix.vitunes.view.adapter.FavouriteAdapter
+import `in`.weldalix.vitunes.view.adapter.ContactsAdapter3
 import `in`.weldalix.vitunes.view.viewmodel.FavouritesViewModel
 import app.callback.ConfirmDialogListener
 import app.callback.ItemClickListener
-import prefs.DefaultNumberPrefs
+import app.prefs.ContactNumberChoiceStore
 import app.data.ContactRepository
 import app.data.DatabaseProvider
 import app.common.AppLogger
@@ -55,7 +55,7 @@ class FavouritesFragment :
     BaseFragment<ListScreenBinding, FavouritesViewModel>(),
     ItemClickListener<ContactInfo> {
 
-    private var adapter: FavouriteAdapter? = null
+    private var adapter: ContactsAdapter3? = null
     private var touchListener: RecyclerTouchListener? = null
     private var itemTouchHelper: ItemTouchHelper? = null
 
@@ -137,6 +137,8 @@ class FavouritesFragment :
                 }
             }
 
+            else -> {}
+
         }
 
 
@@ -166,12 +168,12 @@ class FavouritesFragment :
             ) {
                 mBinding.frameContainer.visibility = View.VISIBLE
                 mBinding.headerLayout.visibility = View.GONE
-                mViewModel.loadFavourites()
+                mViewModel.startLoad()
                 mBinding.countText.visibility = View.VISIBLE
                 mBinding.backButton.visibility = View.VISIBLE
                 mBinding.timeText.visibility = View.GONE
                 detachItemTouchHelper()
-                adapter!!.setEditMode(false)
+                adapter!!.setSelectionMode(false)
 
             } else {
                 checkForContactGrantedOrNot()
@@ -199,7 +201,7 @@ class FavouritesFragment :
         if (granted == true) {
             mBinding.frameContainer.visibility = View.VISIBLE
             mBinding.headerLayout.visibility = View.GONE
-            mViewModel.loadFavourites()
+            mViewModel.startLoad()
         } else if (granted == false) {
             showRequestPermissionDialog(requireActivity(), arrayOf(Manifest.permission.READ_CONTACTS))
         }
@@ -236,9 +238,9 @@ class FavouritesFragment :
         if (position < 0) return
         try {
             if (position >= adapter!!.itemCount) return
-            val info = adapter!!.data!![position]
+            val info = adapter!!.getData()!![position]
 
-            mViewModel.updateFavourite(info, 0)
+            mViewModel.setFavourite(info, 0)
 
             adapter!!.removeItem(position)
 
@@ -249,7 +251,7 @@ class FavouritesFragment :
                 mBinding.countText.visibility = View.VISIBLE
                 mBinding.backButton.visibility = View.VISIBLE
                 mBinding.timeText.visibility = View.GONE
-                adapter!!.setEditMode(false)
+                adapter!!.setSelectionMode(false)
 
                 addSwipeOptionTouchListener()
                 detachItemTouchHelper()
@@ -257,7 +259,7 @@ class FavouritesFragment :
 
             // The order is marked changed and saved at once, so the stored order never keeps the
             // removed contact's slot.
-            adapter!!.setOrderChanged(true)
+            adapter!!.setReordered(true)
             itemPositionChanged()
 
         } catch (ignored: Exception) {
@@ -270,7 +272,7 @@ class FavouritesFragment :
         try {
             mBinding.rvFavourites.layoutManager = LinearLayoutManager(activity)
 
-            adapter = FavouriteAdapter(requireContext(), this)
+            adapter = ContactsAdapter3(requireContext(), this)
             mBinding.rvFavourites.adapter = adapter
 
             addSwipeOptionTouchListener()
@@ -471,7 +473,7 @@ class FavouritesFragment :
                 if (id == R.id.unblock_contact) {
 
                     if (AppUtils.isUserLoggedIn(fragment.context)) {
-                        fragment.mViewModel.unblockContact(contactInfo)
+                        fragment.mViewModel.unblockNumbers(contactInfo)
                         fragment.showToast(
                             fragment.requireContext(),
                             "Contact Unblocked"
@@ -504,7 +506,7 @@ class FavouritesFragment :
                                             fragment.context!!,
                                             "Contact Blocked"
                                         )
-                                        CallEventLogger.logBlock(
+                                        CallEventLogger.logConfirmBlock(
                                             fragment.requireContext(),
                                             fragment.mPrefs!!.getUserId(),
                                             "Favourites"
@@ -515,12 +517,12 @@ class FavouritesFragment :
                                     }
 
                                     override fun onThirdAction() {
-                                        fragment.mViewModel.blockAndReportContact(contactInfo)
+                                        fragment.mViewModel.storeBlockedNumbers(contactInfo)
                                         fragment.showToast(
                                             fragment.context!!,
                                             "Contact Blocked"
                                         )
-                                        CallEventLogger.logBlockAndReport(
+                                        CallEventLogger.logConfirmBlockAndReportSpam(
                                             fragment.requireContext(),
                                             fragment.mPrefs!!.getUserId(),
                                             "Favourites"
@@ -557,7 +559,7 @@ class FavouritesFragment :
                             contactInfo.phoneNumbers[0].phoneNumber, contactInfo.name
                         )
 
-                        CallEventLogger.logCall(
+                        CallEventLogger.logClickCall(
                             fragment.requireContext(),
                             fragment.mPrefs!!.getUserId(),
                             "Favourites",
@@ -615,14 +617,14 @@ class FavouritesFragment :
                         if (touchListener != null && touchListener!!.bgVisible) touchListener!!.closeVisibleBG(
                             null
                         )
-                        else if (!adapter!!.isEditMode()) {
+                        else if (!adapter!!.isSelectionMode()) {
                             val holder: RecyclerView.ViewHolder =
                                 mBinding.rvFavourites.findViewHolderForAdapterPosition(
                                     position
                                 )!!
 
                             val infoData =
-                                adapter!!.data!![position]
+                                adapter!!.getData()!![position]
 
                             onContactMenuTouch(
                                 position,
@@ -636,7 +638,7 @@ class FavouritesFragment :
             })
 
             touchListener!!.setClickable(object : RecyclerTouchListener.OnItemClickListener {
-                override fun onItemClicked(position: Int) {
+                override fun onRowClicked(position: Int) {
                 }
 
                 override fun onIndependentViewClicked(buttonId: Int, position: Int) {
@@ -649,14 +651,14 @@ class FavouritesFragment :
                         when (buttonId) {
                             R.id.call_icon -> {
                                 try {
-                                    if (adapter != null && !adapter!!.isEditMode()) {
+                                    if (adapter != null && !adapter!!.isSelectionMode()) {
                                         val holder: RecyclerView.ViewHolder? =
                                             mBinding.rvFavourites.findViewHolderForAdapterPosition(
                                                 position
                                             )
 
                                         val infoData =
-                                            adapter!!.data!![position]
+                                            adapter!!.getData()!![position]
 
                                         // Without a laid-out holder there is no anchor for the
                                         // picker, so the first number is called even when there
@@ -674,7 +676,7 @@ class FavouritesFragment :
                                                     infoData.name
                                                 )
 
-                                            CallEventLogger.logCall(
+                                            CallEventLogger.logClickCall(
                                                 requireContext(),
                                                 mPrefs!!.getUserId(),
                                                 "Favourites", ""
@@ -688,7 +690,7 @@ class FavouritesFragment :
                             R.id.sms_icon -> {
                                 try {
                                     val infoData =
-                                        adapter!!.data!![position]
+                                        adapter!!.getData()!![position]
 
                                     // Here the holder is required. If the row isn't laid out, the
                                     // !! throws, the error is logged and no SMS is sent.
@@ -712,7 +714,7 @@ class FavouritesFragment :
                             R.id.whatsApp_icon -> {
                                 try {
                                     val infoData =
-                                        adapter!!.data!![position]
+                                        adapter!!.getData()!![position]
 
                                     if (infoData.phoneNumbers.size > 1) {
                                         val holder: RecyclerView.ViewHolder =
@@ -739,7 +741,7 @@ class FavouritesFragment :
                             R.id.videoCall_icon -> {
                                 try {
                                     val infoData =
-                                        adapter!!.data!![position]
+                                        adapter!!.getData()!![position]
 
                                     if (infoData.phoneNumbers.size > 1) {
                                         val holder: RecyclerView.ViewHolder =
@@ -778,7 +780,7 @@ class FavouritesFragment :
 
                             R.id.details_icon -> {
                                 val infoData =
-                                    adapter!!.data!![position]
+                                    adapter!!.getData()!![position]
                                 try {
                                     val intent = Intent(Intent.ACTION_VIEW)
                                     val uri = Uri.withAppendedPath(
@@ -797,19 +799,19 @@ class FavouritesFragment :
                             R.id.countText -> {
                                 try {
                                     val holder = mBinding.rvFavourites.findViewHolderForAdapterPosition(position)
-                                            as FavouriteAdapter.FavouriteViewHolder
+                                            as ContactsAdapter3.ContactViewHolder
 
-                                    if (holder.binding != null && adapter != null && !adapter!!.isEditMode()) {
+                                    if (holder.binding != null && adapter != null && !adapter!!.isSelectionMode()) {
 
-                                        if (holder.binding!!.countText.visibility == View.VISIBLE) {
-                                            holder.binding!!.countText.visibility = View.GONE
+                                        if (holder.itemView.findViewById<View>(R.id.countText).visibility == View.VISIBLE) {
+                                            holder.itemView.findViewById<View>(R.id.countText).visibility = View.GONE
                                             touchListener!!.setSwipeable(true)
                                         } else {
                                             if (swipeOptionsView != null)
                                                 swipeOptionsView!!.visibility = View.GONE
 
-                                            swipeOptionsView = holder.binding!!.countText
-                                            holder.binding!!.countText.visibility = View.VISIBLE
+                                            swipeOptionsView = holder.itemView.findViewById<View>(R.id.countText)
+                                            holder.itemView.findViewById<View>(R.id.countText).visibility = View.VISIBLE
                                             touchListener!!.setSwipeable(false)
                                         }
                                     }
@@ -843,11 +845,13 @@ class FavouritesFragment :
                     })
         }
         touchListener!!.setEditableClick(false)
+        removeSwipeOptionTouchListener()
         mBinding.rvFavourites.addOnItemTouchListener(touchListener!!)
 
     }
 
     fun removeSwipeOptionTouchListener() {
+        touchListener?.let { mBinding.rvFavourites.removeOnItemTouchListener(it) }
     }
 
     /**
@@ -868,7 +872,7 @@ class FavouritesFragment :
                         phoneNumber, name
                     )
 
-                    CallEventLogger.logCall(
+                    CallEventLogger.logClickCall(
                         requireContext(),
                         mPrefs!!.getUserId(),
                         "Favourites", ""
@@ -981,7 +985,7 @@ class FavouritesFragment :
 
     // Uses the contact's saved default number if any, otherwise lets the user pick one.
     fun selectNumberForAction(buttonId: Int, popupAnchor: View, data: ContactInfo) {
-        val tempNumber = DefaultNumberPrefs.getDefaultNumber(requireContext(), data.contactId)
+        val tempNumber = ContactNumberChoiceStore.getContactNumber(requireContext(), data.contactId)
 
         if (!TextUtils.isEmpty(tempNumber))
             performPhoneAction(buttonId, tempNumber!!, data.name, data)
@@ -1017,12 +1021,12 @@ class FavouritesFragment :
      */
     class SwipeSetupListener(private val fragment: FavouritesFragment) :
         RecyclerTouchListener.OnBackgroundCloseListener {
-        override fun onCloseStart() {
+        override fun onCloseStarted() {
 
         }
 
-        override fun onCloseEnd() {
-            fragment.adapter!!.setEditMode(false)
+        override fun onCloseFinished() {
+            fragment.adapter!!.setSelectionMode(false)
             fragment.addSwipeOptionTouchListener()
             fragment.detachItemTouchHelper()
         }
@@ -1035,12 +1039,12 @@ class FavouritesFragment :
     class SwipeResetListener(private val fragment: FavouritesFragment) :
         RecyclerTouchListener.OnBackgroundCloseListener {
 
-        override fun onCloseStart() {
+        override fun onCloseStarted() {
         }
 
-        override fun onCloseEnd() {
+        override fun onCloseFinished() {
             if (fragment.adapter != null) {
-                fragment.adapter!!.setEditMode(true)
+                fragment.adapter!!.setSelectionMode(true)
                 fragment.touchListener!!.setSwipeable(true)
                 fragment.removeSwipeOptionTouchListener()
             }
@@ -1060,7 +1064,7 @@ class FavouritesFragment :
         try {
             // Page start and stop events are paired with onStop. A missing user or activity only
             // logs the error.
-            DialerPageEvents.onPageStart(requireActivity(), mPrefs!!.getUserId())
+            DialerPageEvents.dialerFavoritePageVisit(requireActivity(), mPrefs!!.getUserId())
         } catch (e: Exception) {
             AppLogger.exception(logTag, e)
         }
@@ -1142,7 +1146,7 @@ class FavouritesFragment :
         super.onStop()
         AppLogger.debug(logTag, "$logTag ANR onStop")
         try {
-            DialerPageEvents.onPageStop(requireActivity(), mPrefs!!.getUserId())
+            DialerPageEvents.dialerFavoritePageExit(requireActivity(), mPrefs!!.getUserId())
         } catch (e: Exception) {
             AppLogger.exception(logTag, e)
         }
@@ -1154,17 +1158,17 @@ class FavouritesFragment :
      */
     fun onBackPressed(): Boolean {
         try {
-            if (adapter != null && adapter!!.isEditMode()) {
+            if (adapter != null && adapter!!.isSelectionMode()) {
                 mBinding.countText.visibility = View.VISIBLE
                 mBinding.backButton.visibility = View.VISIBLE
                 mBinding.timeText.visibility = View.GONE
                 touchListener!!.closeVisibleBG(object :
                     RecyclerTouchListener.OnBackgroundCloseListener {
-                    override fun onCloseStart() {
+                    override fun onCloseStarted() {
                     }
 
-                    override fun onCloseEnd() {
-                        adapter!!.setEditMode(false)
+                    override fun onCloseFinished() {
+                        adapter!!.setSelectionMode(false)
                         addSwipeOptionTouchListener()
                     }
                 })
@@ -1184,10 +1188,10 @@ class FavouritesFragment :
     fun itemPositionChanged() {
         try {
 
-            if (adapter!!.isOrderChanged()) {
-                adapter!!.setOrderChanged(false)
-                val infoList = adapter!!.data
-                mViewModel.saveFavouriteOrder(infoList!!)
+            if (adapter!!.isReordered()) {
+                adapter!!.setReordered(false)
+                val infoList = adapter!!.getData()
+                mViewModel.updatePositions(infoList!!)
             }
         } catch (ignored: Exception) {
         }
@@ -1208,7 +1212,7 @@ class FavouritesFragment :
     fun sendSMS(phoneNumber: String) {
         try {
             AppUtils.openSmsApp(requireContext(), phoneNumber)
-            CallEventLogger.logSms(
+            CallEventLogger.logClickMessage(
                 requireContext(),
                 mPrefs!!.getUserId(),
                 "Favourites", ""

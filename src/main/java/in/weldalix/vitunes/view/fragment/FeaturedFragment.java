@@ -58,6 +58,7 @@ public class FeaturedFragment extends BaseFragment<FeaturedBinding, ContactsView
                 @Override
                 public void onCategoriesLoaded(ArrayList<Category> categories) {
                     try {
+                        AppUtils.dismissProgress();
                         // The result is cached in AppState so loadFromCacheOrApi can reuse it when
                         // the view is created again.
                         AppState.Companion.getInstance().setCategories(categories);

@@ -150,7 +150,7 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.info(logTag,logTag+" ANR onViewCreated")
         toneGenerator = DtmfTonePlayer(requireActivity(), toneDuration)
-        mViewModel.uiState.observe(viewLifecycleOwner) { uiState: Result<*> ->
+        mViewModel.getUiState().observe(viewLifecycleOwner) { uiState: Result<*> ->
             this.onUiStateChanged(
                 uiState
             )

@@ -202,18 +202,19 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                             // whose success path leaves it up and reloads page 1.
                             AppUtils.dismissProgress();
                             MyTunesResponse.DataBean myTunesResponse = response.body();
-                            AppLogger.info(TAG, "Page:" + page + ", Size:" + myTunesResponse.getContentList().size());
+                            AppLogger.info(TAG, "Page:" + page + ", Size:" + (myTunesResponse != null && myTunesResponse.getContentList() != null ? myTunesResponse.getContentList().size() : 0));
                             // currentPage and lastPage come from the response, not from the page
-                            // that was asked for, and loadMoreOnScroll pages from them.
-                            currentPage = myTunesResponse.getCurrentPage();
-                            lastPage = myTunesResponse.getLastPage();
+                            // that was asked for, and loadMoreOnScroll pages from them. A reply
+                            // without a body keeps lastPage and counts as the page asked for.
+                            currentPage = myTunesResponse != null ? myTunesResponse.getCurrentPage() : page;
+                            if (myTunesResponse != null) lastPage = myTunesResponse.getLastPage();
                             // The page 1 response is kept as tunesData.
                             // startSingleTuneDownloadService reads package information from it, so
                             // a download needs page 1 to have arrived first.
-                            if (currentPage == 1) {
+                            if (currentPage == 1 && myTunesResponse != null) {
                                 tunesData = myTunesResponse;
                             }
-                            if (response.code() == 200) {
+                            if (response.code() == 200 && myTunesResponse != null) {
 
                                 // A null content list means the user has no tunes. On page 1 the
                                 // stored list is overwritten with null.
@@ -250,7 +251,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                                     }
 
                                     if (currentPage == 1) {
-                                        contentAdapter.setTunes(null);
+                                        contentAdapter.appendTunes(null);
                                         contentAdapter.notifyDataSetChanged();
                                     }
 
@@ -265,7 +266,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                                         DBManager.getInstance(getActivity()).insertMyPlaytuneResponse(myTunesResponse.getContentList(), userPrefs.getUserNumber());
                                     }
                                     if (contentAdapter != null && currentPage == 1) {
-                                        contentAdapter.setTunesData(myTunesResponse);
+                                        contentAdapter.setPageData(myTunesResponse);
                                     }
                                     // Package ids are stored only when the response carries
                                     // package information. Otherwise the earlier stored values
@@ -294,11 +295,11 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                                                 if (currentPage == 1) {
                                                     contentAdapter.getTunes().clear();
                                                 }
-                                                contentAdapter.setTunes(apiResponseList);
+                                                contentAdapter.appendTunes(apiResponseList);
                                                 contentAdapter.notifyDataSetChanged();
                                             } else {
                                                 if (currentPage == 1) {
-                                                    contentAdapter.setTunes(null);
+                                                    contentAdapter.appendTunes(null);
                                                     contentAdapter.notifyDataSetChanged();
                                                 }
                                                 updateEmptyView();
@@ -310,7 +311,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                                         if (currentPage == 1) {
                                             contentAdapter.getTunes().clear();
                                         }
-                                        contentAdapter.setTunes(myTunesResponse.getContentList());
+                                        contentAdapter.appendTunes(myTunesResponse.getContentList());
                                         contentAdapter.notifyDataSetChanged();
                                     }
                                     // A tune counts as enabled when it is the current ringtone or
@@ -344,7 +345,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                                 // alone.
                                 if (currentPage == 1) {
                                     DBManager.getInstance(getActivity()).insertMyPlaytuneResponse(null, userPrefs.getUserNumber());
-                                    contentAdapter.setTunes(null);
+                                    contentAdapter.appendTunes(null);
                                     contentAdapter.notifyDataSetChanged();
                                     updateEmptyView();
                                 }
@@ -818,7 +819,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
                     apiCallMyTunesList(false, 1);
                 }
                 contentAdapter.getTunes().clear();
-                contentAdapter.setTunes(contentList);
+                contentAdapter.appendTunes(contentList);
                 contentAdapter.notifyDataSetChanged();
 
                 int enabledCount = 0;
@@ -1054,7 +1055,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
             //Add to history
             MyTunesResponse.DataBean.ContentDataBean contentDataBean = new MyTunesResponse.DataBean.ContentDataBean();
             contentDataBean.setContentId(content.getContentId());
-            contentDataBean.setThumbnailURL(contentDataBean.getThumbnailURL());
+            contentDataBean.setThumbnailURL(content.getThumbnailURL());
             contentDataBean.setContentTitle(content.getContent_title());
             contentDataBean.setUserCode(userPrefs.getUserCode());
             contentDataBean.setContentURL(content.getContentURL());

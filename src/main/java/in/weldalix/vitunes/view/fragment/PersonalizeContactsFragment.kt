@@ -78,7 +78,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
     ContactActionListener3<ContactDetail>, ContactActionListener2, ContactActionListener,
     ContactItemCallback {
 
-    private val TAG = "PersonalizeContactsFragment"
+    override val TAG = "PersonalizeContactsFragment"
     private var mPopupWindow: PopupWindow? = null
     private var isContactDetailVisible: Boolean = false
     private var mContactsAdapter: ContactsAdapter? = null
@@ -96,7 +96,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
     private var mSelectedContactPosition: Int = -1
 
     private fun addViewObserver() {
-        mViewModel.personalizeUiState.observe(viewLifecycleOwner) {
+        mViewModel.getPersonalizeUiState().observe(viewLifecycleOwner) {
             it?.let {
                 // States that arrive while the fragment is not visible are dropped. The next
                 // onResume or pull-to-refresh triggers a new load.
@@ -146,10 +146,12 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                             AppLogger.error(TAG, "onPostExecute: ", exc)
                         }
                     }
+
+                    else -> {}
                 }
             }
         }
-        mViewModel.uiStateMergeVideo.observe(viewLifecycleOwner) {
+        mViewModel.getUiStateMergeVideo().observe(viewLifecycleOwner) {
             if (it is Result.Success) {
                 try {
                     AppLogger.debug(TAG, "onPostExecute:")
@@ -158,7 +160,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                     if (savedContacts != null && mergeVideoInfos != null && mContactsAdapter != null) {
                         // Only a change in the number of merged videos triggers a rebind. An
                         // update that keeps the count the same leaves the adapter untouched.
-                        if (mContactsAdapter!!.mergeVideo.size != mergeVideoInfos.size) {
+                        if (mContactsAdapter!!.getMergeVideo().size != mergeVideoInfos.size) {
                             mContactsAdapter!!.setListData(savedContacts, mergeVideoInfos)
                         }
                     }
@@ -359,7 +361,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
 
     }
 
-    private fun moreOptionClicked(view: View?) {
+    private fun moreOptionClicked(view: View) {
 
         mPopupWindow = ContactPopups().createDialPopup(
             view,
@@ -518,7 +520,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                                 // throws on the line below and is swallowed.
                                 removeContactAt(
                                     mSelectedContactPosition,
-                                    mContactsAdapter!!.data!![mSelectedContactPosition]
+                                    mContactsAdapter!!.getData()!![mSelectedContactPosition]
                                 )
                                 mSelectedContactPosition = -1
                             }
@@ -658,7 +660,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                             if (activity != null) {
                                 (activity as MainDialerActivity).setBottomBarVisible(true)
                             }
-                            if (mContactsAdapter != null && mContactsAdapter!!.lastSelectedViewVisiblity) {
+                            if (mContactsAdapter != null && mContactsAdapter!!.getLastSelectedViewVisiblity()) {
                                 mBinding.indexedList.setIndexBarVisibility(false)
                             } else {
                                 mBinding.indexedList.setIndexBarVisibility(true)
@@ -680,7 +682,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                     if (keypadHeight > 500) {
                         mBinding.indexedList.setIndexBarVisibility(false)
                     } else {
-                        if (mContactsAdapter != null && mContactsAdapter!!.lastSelectedViewVisiblity) {
+                        if (mContactsAdapter != null && mContactsAdapter!!.getLastSelectedViewVisiblity()) {
                             mBinding.indexedList.setIndexBarVisibility(false)
                         } else {
                             mBinding.indexedList.setIndexBarVisibility(true)
@@ -861,8 +863,8 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                         // mVideoInfo is published just before the service starts. mVideoInfo and
                         // mergeVideoInfoContentDataBean must already be set by checkForDownload
                         // and onEnableDisableTune.
-                        AppState.getInstance().setPortletContent(null)
-                        AppState.getInstance().setVideoInfo(null)
+                        AppState.getInstance().portletContent = null
+                        AppState.getInstance().videoInfo = null
                         val tuneIntentService =
                             Intent(context, SingleTuneDownloadService::class.java)
                         tuneIntentService.action = CallLogConstants.setChannelAction
@@ -903,7 +905,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                         )
                         tuneIntentService.putExtra("fragmentName", "ContactsFragment")
 
-                        AppState.getInstance().setVideoInfo(mVideoInfo)
+                        AppState.getInstance().videoInfo = mVideoInfo
                         // From Android O onward a background start needs startForegroundService,
                         // and the service must then call startForeground promptly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) requireActivity().startForegroundService(
@@ -1033,7 +1035,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
         try {
             // Scrolls to the row after the clicked one. Clicking the last index, position == size,
             // skips the scroll, so for 10 items position 3 scrolls to 4.
-            if (mContactsAdapter!!.data!!.size != position)
+            if (mContactsAdapter!!.getData()!!.size != position)
                 mBinding.indexedList.layoutManager!!.smoothScrollToPosition(
                     mBinding.indexedList,
                     null,
@@ -1219,7 +1221,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
     override fun itemClicked(position: Int, v: View, contactInfo: ContactDetail) {
         mBinding.indexedList.findViewHolderForAdapterPosition(position)
 
-        val contactDetail = mContactsAdapter!!.data!![position]
+        val contactDetail = mContactsAdapter!!.getData()!![position]
 
         CallUtils(requireActivity(), mPrefs!!).callNumber(
             contactDetail.phoneNumber,

@@ -74,7 +74,7 @@ import `in`.weldalix.vitunes.view.activity.MainActivity
 import `in`.weldalix.vitunes.view.activity.MainDialerActivity
 import `in`.weldalix.vitunes.view.activity.StoryPlayerActivity
 import `in`.weldalix.vitunes.view.activity.UploadTextStoryActivity
-import `in`.weldalix.vitunes.view.adapter.RecentAdapter
+import `in`.weldalix.vitunes.view.adapter.RecentCallAdapter
 import `in`.weldalix.vitunes.view.adapter.StoryListAdapter
 import `in`.weldalix.vitunes.view.viewmodel.RecentsViewModel
 import java.util.ArrayList
@@ -86,9 +86,9 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     ItemClickListener<CallLogs>, StoryListListener, StoryActionsListener, StoryAddListener,
     UserStoriesDetailsListener, MuteUnMuteListener {
 
-    private val TAG = "RecentsFragment"
+    override val TAG = "RecentsFragment"
 
-    var mRecentsAdapter: RecentAdapter? = null
+    var mRecentsAdapter: RecentCallAdapter? = null
     private var mPopupWindow: PopupWindow? = null
     private var linearLayoutSelected: View? = null
     private var storyClickedPosition = 0
@@ -134,10 +134,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                         // The receiver can fire while detached or hidden. mBinding is touched
                         // only when the fragment has an activity and is visible.
                         if (activity != null && isVisible) {
-                            if (AppState.instance.contacts != null) {
+                            if (AppState.getInstance().contacts != null) {
                                 // infoLayout is hidden only once contacts are loaded and
                                 // non-empty. A null or empty list leaves it as it was.
-                                if (AppState.instance.contacts!!.isNotEmpty()) {
+                                if (AppState.getInstance().contacts!!.isNotEmpty()) {
                                     mBinding.infoLayout.visibility = View.GONE
                                 }
                             }
@@ -357,10 +357,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                         // 812 call the load with (812, copy of 20 rows). With no rows, a full load
                         // of the active filter runs.
                         if (mBinding.tvMissed.isSelected) {
-                            if (mRecentsAdapter?.originalData != null && mRecentsAdapter!!.originalData!!.size >0){
+                            if (mRecentsAdapter?.getOriginalData() != null && mRecentsAdapter!!.getOriginalData()!!.size >0){
                                 handler.postDelayed({
-                                    val lastId = mRecentsAdapter!!.originalData!![0].id
-                                    val mRecentList = mRecentsAdapter!!.originalData!!
+                                    val lastId = mRecentsAdapter!!.getOriginalData()!![0].Id
+                                    val mRecentList = mRecentsAdapter!!.getOriginalData()!!
                                     // ArrayList(...) copies the list, so the view model never
                                     // holds the adapter's own list.
                                     mViewModel.loadOlderCallLogs(lastId, ArrayList(mRecentList))
@@ -369,10 +369,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                                 mViewModel.launchMissedCallLoad()
                             }
                         } else {
-                            if (mRecentsAdapter?.originalData != null && mRecentsAdapter!!.originalData!!.size >0){
+                            if (mRecentsAdapter?.getOriginalData() != null && mRecentsAdapter!!.getOriginalData()!!.size >0){
                                 handler.postDelayed({
-                                    val lastId = mRecentsAdapter!!.originalData!![0].id
-                                    val mRecentList = mRecentsAdapter!!.originalData!!
+                                    val lastId = mRecentsAdapter!!.getOriginalData()!![0].Id
+                                    val mRecentList = mRecentsAdapter!!.getOriginalData()!!
                                     mViewModel.loadNextCallLogs(lastId, ArrayList(mRecentList))
                                 }, 300)
                             }else{
@@ -594,7 +594,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             }
                         }
                     } else {
-                        showRequestPermissionDialog(requireActivity(), arrayOf(Manifest.permission.WRITE_CONTACTS))
+                        showRequestPermissionDialog(requireActivity(), arrayOf(Manifest.permission.WRITE_CALL_LOG))
                     }
                 } catch (e: Exception) {
                 }
@@ -637,7 +637,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     private fun setRecentsAdapter() {
         val mLayoutManager = LinearLayoutManager(activity)
         mBinding.rvRecents.layoutManager = mLayoutManager
-        mRecentsAdapter = RecentAdapter(requireContext(), this@RecentsFragment)
+        mRecentsAdapter = RecentCallAdapter(requireContext(), this@RecentsFragment)
         mBinding.rvRecents.adapter = mRecentsAdapter
         mBinding.rvRecents.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -1093,9 +1093,9 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                         // selection mode the long press is ignored.
                         if (mSwipeOptionTouchListener != null && mSwipeOptionTouchListener!!.bgVisible) {
                             mSwipeOptionTouchListener!!.closeVisibleBG(null)
-                        } else if (!mRecentsAdapter!!.isSelectionMode) {
+                        } else if (!mRecentsAdapter!!.isSelectionMode()) {
                             val viewHolder = mBinding.rvRecents.findViewHolderForAdapterPosition(position)
-                            val logs = mRecentsAdapter!!.data!![position]
+                            val logs = mRecentsAdapter!!.getData()!![position]
                             // The popup is anchored on the row's contact_number view. An
                             // off-screen row has no holder, and the resulting exception is
                             // swallowed.
@@ -1116,8 +1116,8 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                         }
                         when (independentViewID) {
                             R.id.call_layout -> try {
-                                if (mRecentsAdapter != null && !mRecentsAdapter!!.isSelectionMode) {
-                                    val logs = mRecentsAdapter!!.data!![position]
+                                if (mRecentsAdapter != null && !mRecentsAdapter!!.isSelectionMode()) {
+                                    val logs = mRecentsAdapter!!.getData()!![position]
                                     if (mBinding.searchLayout.hasFocus()) {
                                         mBinding.searchLayout.clearFocus()
                                     }
@@ -1135,7 +1135,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                                 AppLogger.exception(TAG, e)
                             }
                             R.id.call_info_layout -> try {
-                                val logs = mRecentsAdapter!!.data!![position]
+                                val logs = mRecentsAdapter!!.getData()!![position]
                                 val contactID = CallLogManager(requireContext()).getContactId(logs.phoneNumber)
                                 AppUtils.startVideoCall(
                                     requireContext(),
@@ -1153,7 +1153,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                                 AppLogger.exception(TAG, e)
                             }
                             R.id.profile_layout -> try {
-                                val logs = mRecentsAdapter!!.data!![position]
+                                val logs = mRecentsAdapter!!.getData()!![position]
                                 val contactID = CallLogManager(requireContext()).getContactId(logs.phoneNumber)
                                 // A known contact opens the system contact card by id. Otherwise
                                 // the long-press popup is shown so the number can be saved.
@@ -1169,13 +1169,13 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                                 AppLogger.exception(TAG, e)
                             }
                             R.id.message_layout -> try {
-                                val logs = mRecentsAdapter!!.data!![position]
+                                val logs = mRecentsAdapter!!.getData()!![position]
                                 sendSMS(logs.phoneNumber)
                             } catch (ignored: Exception) {
                                 AppLogger.exception(TAG, ignored)
                             }
                             R.id.call_time_layout -> try {
-                                val logs = mRecentsAdapter!!.data!![position]
+                                val logs = mRecentsAdapter!!.getData()!![position]
                                 val contactID = CallLogManager(requireContext()).getContactId(logs.phoneNumber)
                                 AppUtils.openWhatsApp(
                                     requireContext(),
@@ -1190,18 +1190,18 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             // open row's options, so only one is open at a time. Swiping stays off
                             // while it is open.
                             R.id.bg_view -> try {
-                                val viewHolder = mBinding.rvRecents.findViewHolderForAdapterPosition(position) as RecentAdapter.RecentsViewHolder
+                                val viewHolder = mBinding.rvRecents.findViewHolderForAdapterPosition(position) as RecentCallAdapter.CallLogViewHolder
                                 val binding = viewHolder.binding
-                                if (binding != null && mRecentsAdapter != null && !mRecentsAdapter!!.isSelectionMode) {
-                                    if (binding.optionsLayout.visibility == View.VISIBLE) {
-                                        binding.optionsLayout.visibility = View.GONE
+                                if (binding != null && mRecentsAdapter != null && !mRecentsAdapter!!.isSelectionMode()) {
+                                    if (binding.actionsLayout.visibility == View.VISIBLE) {
+                                        binding.actionsLayout.visibility = View.GONE
                                         mSwipeOptionTouchListener!!.setSwipeable(true)
                                     } else {
                                         if (linearLayoutSelected != null) {
                                             linearLayoutSelected!!.visibility = View.GONE
                                         }
-                                        linearLayoutSelected = binding.optionsLayout
-                                        binding.optionsLayout.visibility = View.VISIBLE
+                                        linearLayoutSelected = binding.actionsLayout
+                                        binding.actionsLayout.visibility = View.VISIBLE
                                         mSwipeOptionTouchListener!!.setSwipeable(false)
                                     }
                                 }
@@ -1210,7 +1210,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             }
                         }
                     }
-                }).setSwipeOptionViews(R.id.delete).setSwipeable(R.id.bg, R.id.rowFG, object : RecyclerTouchListener.OnSwipeOptionListener {
+                }).setSwipeOptionViews(R.id.delete).setSwipeable(R.id.rowFG, R.id.bg, object : RecyclerTouchListener.OnSwipeOptionListener {
                     override fun onSwipeOptionClicked(actionID: Int, position: Int) {
                         // Deleting needs WRITE_CALL_LOG. Without it, the position is kept and the
                         // delete resumes from the permission callback.
@@ -1228,10 +1228,12 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                 })
         }
         mSwipeOptionTouchListener!!.setEditableClick(false)
+        removeSwipeOptionTouchListener()
         mBinding.rvRecents.addOnItemTouchListener((mSwipeOptionTouchListener)!!)
     }
 
     fun removeSwipeOptionTouchListener() {
+        mSwipeOptionTouchListener?.let { mBinding.rvRecents.removeOnItemTouchListener(it) }
     }
 
     /**
@@ -1243,7 +1245,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         if (position >= 0) {
             try {
                 if (position < mRecentsAdapter!!.itemCount) {
-                    val logs = mRecentsAdapter!!.data!![position]
+                    val logs = mRecentsAdapter!!.getData()!![position]
                     mViewModel.deleteCallLog(logs, mBinding.tvMissed.isSelected)
                     mRecentsAdapter!!.removeItem(position)
                     if (mRecentsAdapter!!.itemCount == 0) {
@@ -1295,7 +1297,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
      */
     fun onBackPressed(): Boolean {
         return try {
-            if (mRecentsAdapter != null && mRecentsAdapter!!.isSelectionMode) {
+            if (mRecentsAdapter != null && mRecentsAdapter!!.isSelectionMode()) {
                 mBinding.editButton.visibility = View.VISIBLE
                 mBinding.menuButton.visibility = View.VISIBLE
                 mBinding.clearAllButton.visibility = View.GONE
@@ -1326,7 +1328,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
      */
     private fun addViewObserver() {
         try {
-            mViewModel.uiState.observe(viewLifecycleOwner) { stateObj ->
+            mViewModel.getUiState().observe(viewLifecycleOwner) { stateObj ->
                 if (!isVisible) {
                     return@observe
                 }
@@ -1435,7 +1437,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             if (storyListAdapter != null) {
                 val usersData = storyUserListResponse.usersData
                 if (usersData != null) {
-                    storyListAdapter!!.setStoryUsers(usersData)
+                    storyListAdapter!!.setStories(usersData.toMutableList())
                     mBinding.contentLayout.visibility = View.VISIBLE
                     mBinding.emptyAnimation.visibility = View.GONE
                     mBinding.emptyStateLayout.visibility = View.VISIBLE
@@ -1453,7 +1455,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             // still appears.
             if (msg == "0") {
                 if (storyListAdapter != null && storyListAdapter!!.itemCount <= 0) {
-                    storyListAdapter!!.addOwnStoryItem()
+                    storyListAdapter!!.showAddStoryOnly()
                 }
             }
             mBinding.emptyStateLayout.visibility = View.VISIBLE
@@ -1487,7 +1489,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
     override fun onClickStoryContacts(position: Int) {
         if (AppUtils.isNetworkConnected(activity)) {
             if (storyListAdapter != null) {
-                val storiesList = storyListAdapter!!.items
+                val storiesList = storyListAdapter!!.getItems()
                 if (storiesList != null) {
                     storyClickedPosition = position
                     // The cast assumes the tapped position holds a UsersData entry.
@@ -1537,7 +1539,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                         startStoryPlayer(userStoryList, 0)
                     } else {
                         if (storyListAdapter != null) {
-                            val storiesList = storyListAdapter!!.items
+                            val storiesList = storyListAdapter!!.getItems()
                             if (storiesList != null) {
                                 val userStoryList = java.util.ArrayList<StoryUserListResponse.UsersData>()
                                 // Example: strip items are the own item, A (count 3, isSeenCount
@@ -1655,14 +1657,14 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
         if (responseCode == 200) {
             if (storyListAdapter != null) {
                 AppUtils.showToast(requireActivity(), muteUnMuteContactResponse.message)
-                val usersData = storyListAdapter!!.items
+                val usersData = storyListAdapter!!.getItems()
                 val usersData1 = usersData!![position] as StoryUserListResponse.UsersData
                 if (usersData1.isMuted == 0) {
                     usersData1.isMuted = 1
                 } else {
                     usersData1.isMuted = 0
                 }
-                storyListAdapter!!.sortStories()
+                storyListAdapter!!.setStories(usersData.filterIsInstance<StoryUserListResponse.UsersData>().toMutableList())
                 storyListAdapter!!.notifyDataSetChanged()
             }
         }

@@ -3,14 +3,14 @@ package `in`.weldalix.vitunes.view.fragment
 import `in`.weldalix.vitunes.customview.RecyclerTouchListener
 
 class RecentsSwipeCloseListener(private val fragment: RecentsFragment) : RecyclerTouchListener.OnBackgroundCloseListener {
-override fun onOpen() {
+override fun onCloseStarted() {
 
 }
 
 /**
  * Ends selection mode and detaches the swipe-option touch listener.
  */
-override fun onClose() {
+override fun onCloseFinished() {
     fragment.mRecentsAdapter!!.setSelectionMode(false)
     fragment.removeSwipeOptionTouchListener()
 }

@@ -3,7 +3,7 @@ package `in`.weldalix.vitunes.view.fragment
 import `in`.weldalix.vitunes.customview.RecyclerTouchListener
 
 class RecentsSwipeResetListener(private val fragment: RecentsFragment) : RecyclerTouchListener.OnBackgroundCloseListener {
-        override fun onOpen() {
+        override fun onCloseStarted() {
 
         }
 
@@ -11,7 +11,7 @@ class RecentsSwipeResetListener(private val fragment: RecentsFragment) : Recycle
          * Ends selection mode and detaches the swipe-option touch listener, as the stop listener
          * does.
          */
-        override fun onClose() {
+        override fun onCloseFinished() {
             fragment.mRecentsAdapter!!.setSelectionMode(false)
             fragment.removeSwipeOptionTouchListener()
         }

@@ -3,11 +3,11 @@ package `in`.weldalix.vitunes.view.fragment
 import `in`.weldalix.vitunes.customview.RecyclerTouchListener
 
 class RecentsSwipeStopListener(private val fragment: RecentsFragment) : RecyclerTouchListener.OnBackgroundCloseListener {
-    override fun onOpen() {}
+    override fun onCloseStarted() {}
     /**
      * Leaves selection mode and detaches the swipe-option touch listener.
      */
-    override fun onClose() {
+    override fun onCloseFinished() {
         fragment.mRecentsAdapter!!.setSelectionMode(false)
         fragment.removeSwipeOptionTouchListener()
     }

@@ -209,9 +209,9 @@ public class UploadsFragment extends Fragment implements ActionListener {
                     // Only the first selected file is used, and only if its path is non-empty and
                     // the file exists on disk. Otherwise nothing happens and the user stays on
                     // this screen.
-                    if (currVideoList != null && currVideoList.size() > 0 && !TextUtils.isEmpty(currVideoList.get(0).getFilePath()) && new File(currVideoList.get(0).getFilePath()).exists()) {
+                    if (currVideoList != null && currVideoList.size() > 0 && !TextUtils.isEmpty(currVideoList.get(0).getFinalPath()) && new File(currVideoList.get(0).getFinalPath()).exists()) {
                         AppLogger.debug(TAG, "\nList:- " + uriList.toString());
-                        uriList.add(currVideoList.get(0).getFilePath());
+                        uriList.add(currVideoList.get(0).getFinalPath());
                         launchTrimmer(uriList);
                     }
                 } catch (Exception e) {

@@ -90,7 +90,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
     }
 
     private fun fetchSuggestedContacts() {
-        if (!ContactsUtils.getInstance().isContactFetchingRunning()) {
+        if (!ContactsUtils.getInstance().isContactFetchingRunning) {
             CoroutineScope(Dispatchers.IO).launch {
                 // postValue is used because this runs off the main thread. If Success follows
                 // quickly, observers may only ever see Success and never this Loading.
@@ -197,7 +197,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
         // told.
         try {
             // A null contact list throws here and returns before the DB row is deleted.
-            val appContactList = AppState.getInstance().getContacts()!!
+            val appContactList = AppState.getInstance().contacts!!
             appContactList.remove(contactDetail)
             dbHelper.deleteContactById(contactDetail.getContactId())
         } catch (npe: Exception) {
@@ -229,7 +229,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
 
     fun getAllContacts() {
         // While a device fetch is running, this call does nothing and posts no Loading.
-        if (!ContactsUtils.getInstance().isContactFetchingRunning()) {
+        if (!ContactsUtils.getInstance().isContactFetchingRunning) {
             CoroutineScope(Dispatchers.IO).launch {
                 uiStateContacts.postValue(Result.Loading)
                 val sortedContacts: ArrayList<ContactEntity>
@@ -258,7 +258,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
                                 val co_list = copyContacts(sortedContacts)
                                 // AppState receives the numbers-last order from copyContacts. The
                                 // Success posted below carries only the alphabetical order.
-                                AppState.getInstance().setContacts(co_list)
+                                AppState.getInstance().contacts = co_list
                             }
                         }
                     } catch (pe: Exception) {
@@ -274,7 +274,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
     }
 
     fun getAllDeviceContacts() {
-        if (!ContactsUtils.getInstance().isContactFetchingRunning()) {
+        if (!ContactsUtils.getInstance().isContactFetchingRunning) {
             CoroutineScope(Dispatchers.IO).launch {
                 uiStateContacts.postValue(Result.Loading)
                 try {
@@ -308,7 +308,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
     fun getUiStateSuggested(): LiveData<Result<List<ContactDetail>>> = uiStateSuggested
 
     fun getDeviceContacts() {
-        if (!ContactsUtils.getInstance().isContactFetchingRunning()) {
+        if (!ContactsUtils.getInstance().isContactFetchingRunning) {
             CoroutineScope(Dispatchers.IO).launch {
                 uiStateContacts.postValue(Result.Loading)
                 try {
@@ -467,7 +467,7 @@ class ContactsSearchViewModel(private val dbHelper: ContactDao) : BaseViewModel(
                             mergeVideoInfo2.getVideoId()
                     }
                 }
-                AppState.getInstance().setMergedVideoInfoList(mergeVideoInfoArrayList)
+                AppState.getInstance().mergedVideoInfos = mergeVideoInfoArrayList
                 uiStateMergeVideo.postValue(Result.Success(mergeVideoInfoArrayList))
             } catch (ex: Exception) {
                 AppLogger.logError(TAG, ex)

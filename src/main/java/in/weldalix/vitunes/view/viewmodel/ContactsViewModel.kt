@@ -69,10 +69,10 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
         for (contact in orderedList) {
             val contactDetail = ContactDetail()
             contact.contactId?.let { contactDetail.setContactId(it) }
-            contactDetail.setPhoneNumber(contact.phoneNumber)
+            contactDetail.setPhoneNumber(contact.userMobile)
             contactDetail.setName(contact.userName)
-            contactDetail.setNormalisedPhoneNumber(contact.normalisedPhoneNumber)
-            contactDetail.setPhoneMatcherNumber(contact.phoneMatcherNumber)
+            contactDetail.setNormalisedPhoneNumber(contact.userNormalisedNumber)
+            contactDetail.setPhoneMatcherNumber(contact.matcherNumber)
             contactDetail.setIs_verified(if (contact.isVerified) 1 else 0)
             // The !! throws NullPointerException when either update flag is null, which aborts the
             // whole copy.
@@ -167,7 +167,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
     private fun fetchContacts() {
         // While a fetch is running, this returns without posting anything, so observers keep the
         // last state.
-        if (ContactsUtils.getInstance().isContactFetchingRunning()) return
+        if (ContactsUtils.getInstance().isContactFetchingRunning) return
         // Each launch uses a fresh scope that is not tied to the ViewModel's lifecycle, so the
         // work continues after the ViewModel is cleared. postValue is used because these
         // coroutines run off the main thread.
@@ -190,7 +190,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
     }
 
     fun getAllContacts() {
-        if (ContactsUtils.getInstance().isContactFetchingRunning()) return
+        if (ContactsUtils.getInstance().isContactFetchingRunning) return
         CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
             try {
@@ -234,7 +234,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
     }
 
     fun getAllDeviceContacts() {
-        if (ContactsUtils.getInstance().isContactFetchingRunning()) return
+        if (ContactsUtils.getInstance().isContactFetchingRunning) return
         CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
             try {
@@ -246,7 +246,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
     }
 
     fun getDeviceContacts() {
-        if (ContactsUtils.getInstance().isContactFetchingRunning()) return
+        if (ContactsUtils.getInstance().isContactFetchingRunning) return
         CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
             try {
@@ -426,7 +426,7 @@ class ContactsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                         videoHashMap[mergeVideoInfo.getVideoId()] = mergeVideoInfo.getVideoId()
                     }
                 }
-                AppState.getInstance().mergedVideoInfoList = mergeVideoInfoList
+                AppState.getInstance().mergedVideoInfos = mergeVideoInfoList
                 uiStateMergeVideo.postValue(Result.Success(mergeVideoInfoList))
             } catch (e: Exception) {
                 // On failure nothing is posted, so observers of uiStateMergeVideo keep their

@@ -8,6 +8,6 @@ class DialerOptionViewModel(private val dbHelper: ContactDao) : BaseViewModel(db
     /**
      * This tag resolves to "DialerScreenOptionViewModel", so logs share that class's name.
      */
-    private val TAG = DialerScreenOptionViewModel::class.java.simpleName
+    private val TAG = DialerOptionViewModel::class.java.simpleName
 
 }

@@ -19,8 +19,11 @@ class FavouritesViewModel(dbHelper: ContactDao) : BaseViewModel(dbHelper) {
 
     private val contactDao = dbHelper
     private val tag = "FavouritesViewModel"
-    // Keeps the favourites from being loaded again until resetLoaded is called
+    // Keeps a second load from starting while one is running
     private var loadStarted = false
+    // Number of favourites last shown
+    var favouriteCount = 0
+        private set
 
     private val mutableUiState = MutableLiveData<Result<List<ContactInfo>>>()
     val uiState: LiveData<Result<List<ContactInfo>>> get() = mutableUiState
@@ -66,6 +69,10 @@ class FavouritesViewModel(dbHelper: ContactDao) : BaseViewModel(dbHelper) {
         }
     }
 
+    fun updateFavouriteCount(count: Int) {
+        favouriteCount = count
+    }
+
     fun resetLoaded(index: Int) {
         loadStarted = false
     }
@@ -79,8 +86,8 @@ class FavouritesViewModel(dbHelper: ContactDao) : BaseViewModel(dbHelper) {
     }
 
     /**
-     * Returns at once after the first load has begun, until resetLoaded clears the flag. startLoad
-     * still posts Loading before this check.
+     * Returns at once while another load is running. startLoad still posts Loading before this
+     * check.
      */
     suspend fun loadFavourites() {
         if (loadStarted) return
@@ -90,6 +97,7 @@ class FavouritesViewModel(dbHelper: ContactDao) : BaseViewModel(dbHelper) {
         // shown in.
         savePositions(listContactResult)
         mutableUiState.postValue(Result.Success(listContactResult))
+        loadStarted = false
     }
 
     suspend fun addToBlock(contactDetail: ContactInfo) {

@@ -24,7 +24,7 @@ class KeypadViewModel(
 ) : BaseViewModel(dbHelper) {
 
     private val TAG = "KeypadViewModel"
-    private val uiState = MutableLiveData<Result<ContactEntity>>()
+    private val uiState = MutableLiveData<Result<ContactEntity?>>()
     private val contactHelper =
         CallLogManager(ViTunesApplication.getInstance().applicationContext)
 
@@ -58,7 +58,7 @@ class KeypadViewModel(
     /**
      * Exposes read-only LiveData so only this class can post states.
      */
-    fun getUiState(): LiveData<Result<ContactEntity>> {
+    fun getUiState(): LiveData<Result<ContactEntity?>> {
         return uiState
     }
 }

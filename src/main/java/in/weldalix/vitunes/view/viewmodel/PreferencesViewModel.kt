@@ -60,8 +60,7 @@ class PreferencesViewModel(
                                 }
                                 // AppState gets the reordered ContactDetail copies, while
                                 // observers receive the sorted entities themselves.
-                                if (tempList.size > 0) AppState.getInstance()
-                                    .setContacts(copyContacts(tempList))
+                                if (tempList.size > 0) AppState.getInstance().contacts = copyContacts(tempList)
                             }
                         } catch (e: Exception) {
                         }

@@ -16,7 +16,7 @@ class PreferencesViewModel2(
     private val dbHelper: ContactDao,
 ) : BaseViewModel(dbHelper) {
 
-    private val TAG = "PreferencesViewModel"
+    private val TAG = "PreferencesViewModel2"
 
     init {
 

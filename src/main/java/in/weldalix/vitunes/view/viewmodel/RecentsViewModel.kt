@@ -10,7 +10,7 @@ import `in`.weldalix.vitunes.model.CallLogs
 import `in`.weldalix.vitunes.util.ContactsUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d
+import kotlinx.coroutines.launch
 import app.data.ContactDao
 
 /**
@@ -40,7 +40,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
     }
 
     fun unblockAndDeleteCallLog(callLog: CallLogs) {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             ContactsUtils.getInstance().unBlockContactNumber(callLog.phoneNumber)
 
             // A failure to remove the stored number is ignored; the unblock above has already
@@ -54,7 +54,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
     }
 
     fun blockCallerNumber(callLog: CallLogs) {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             addToBlockList(callLog)
         }
     }
@@ -64,7 +64,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
     }
 
     fun blockAndRemoveCallLog(callLog: CallLogs) {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             blockAndRemoveSuspend(callLog)
         }
     }
@@ -81,7 +81,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
         maxId: String,
         callLogs: List<CallLogs>
     ) {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
             fetchNextCallLogs(maxId, callLogs)
         }
@@ -103,7 +103,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
     }
 
     fun loadCallLogs() {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             // Posted from a background coroutine, so postValue is used. If Success follows before
             // the main thread runs, observers may see only Success.
             uiState.postValue(Result.Loading)
@@ -118,7 +118,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
     }
 
     fun loadOlderCallLogs(maxId: String, callLogs: List<CallLogs>) {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
             fetchOlderCallLogs(maxId, callLogs)
         }
@@ -130,7 +130,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
     }
 
     fun launchMissedCallLoad() {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
             fetchMissedCalls()
         }
@@ -142,7 +142,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
     }
 
     fun launchClearCallLogs() {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             uiState.postValue(Result.Loading)
             clearCallLogs()
         }
@@ -158,7 +158,7 @@ class RecentsViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelpe
         callLog: CallLogs,
         isMissedCallSelected: Boolean
     ) {
-        CoroutineScope(Dispatchers.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             deleteCallLogSuspend(callLog, isMissedCallSelected)
         }
     }

@@ -27,8 +27,8 @@ import kotlinx.coroutines.withContext
 class TrendingViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelper) {
     private val tag = "TrendingViewModel"
 
-    private val contentLiveData = MutableLiveData<Result<MutableList<ContentListBean>>>()
-    val trendingContent: LiveData<Result<MutableList<ContentListBean>>> get() = contentLiveData
+    private val contentLiveData = MutableLiveData<Result<List<ContentListBean>>>()
+    val trendingContent: LiveData<Result<List<ContentListBean>>> get() = contentLiveData
 
     fun loadTrendingContent(page: Int,isRefresh:Boolean) {
             try {

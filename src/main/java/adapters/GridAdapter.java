@@ -1,0 +1,151 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import app.binding.ImageTripleBinding;
+import app.common.MediaStorageUtils;
+import listeners.OnImageClickListener;
+import models.ImageItem;
+
+/** The Pix gallery grid: square thumbnails under full-width month headers, with selection marks and a play icon on videos. */
+public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int HEADER = 1;
+    public static final int ITEM = 2;
+
+    private final Context context;
+    private final ArrayList<ImageItem> items = new ArrayList<>();
+    private OnImageClickListener listener;
+
+    public GridAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setOnImageClickListener(OnImageClickListener listener) {
+        this.listener = listener;
+    }
+
+    public ArrayList<ImageItem> getItems() {
+        return items;
+    }
+
+    /** Shows a copy of the list, so another adapter given the same list keeps its own rows. */
+    public void setItems(ArrayList<ImageItem> list) {
+        items.clear();
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public void insertItem(ImageItem item, int position) {
+        items.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    /** Unmarks every item. */
+    public void clearSelection() {
+        for (ImageItem item : items) {
+            item.setSelected(false);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void notifyItemSelected(boolean selected, int position) {
+        items.get(position).setSelected(selected);
+        notifyItemChanged(position);
+    }
+
+    /** The fast-scroll label for the row at this position. */
+    public String getSectionTitle(int position) {
+        String title = items.get(position).getScrollerDate();
+        return title == null ? "" : title;
+    }
+
+    /** A header is a row with no content URL: it only carries its month. */
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getContentUrl().isEmpty() ? HEADER : ITEM;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == HEADER) {
+            TextView header = new TextView(context);
+            int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+            header.setPadding(padding, padding, padding, padding / 2);
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new HeaderHolder(header);
+        }
+        ImageTripleBinding binding = ImageTripleBinding.inflate(LayoutInflater.from(context), parent, false);
+        int size = parent.getMeasuredWidth() / 3;
+        binding.getRoot().setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                size > 0 ? size : ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new ItemHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ImageItem item = items.get(position);
+        if (holder instanceof HeaderHolder) {
+            ((TextView) holder.itemView).setText(item.getHeaderDate());
+            return;
+        }
+        ImageTripleBinding binding = ((ItemHolder) holder).binding;
+        // image1 is the thumbnail (preview), image2 the selection mark, image3 the video play icon.
+        Glide.with(context).load(item.getContentUrl()).centerCrop().into(binding.image1);
+        binding.image2.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
+        binding.image3.setVisibility(MediaStorageUtils.isVideoFile(item.getPath())
+                ? View.VISIBLE : View.GONE);
+    }
+
+    /** Header of one month. */
+    static class HeaderHolder extends RecyclerView.ViewHolder {
+        HeaderHolder(TextView view) {
+            super(view);
+        }
+    }
+
+    /** One thumbnail; tap and long press go to the listener with the current position. */
+    class ItemHolder extends RecyclerView.ViewHolder {
+        final ImageTripleBinding binding;
+
+        ItemHolder(ImageTripleBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            itemView.setOnClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(items.get(position), v, position);
+                }
+            });
+            itemView.setOnLongClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemLongClick(items.get(position), v, position);
+                }
+                return true;
+            });
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import app.binding.ImageTripleBinding;
+import app.common.MediaStorageUtils;
+import listeners.OnImageClickListener;
+import models.ImageItem;
+
+/**
+ * The horizontal strip of recent media above the Pix camera controls, with the selection marks.
+ * It holds the same rows as the gallery grid, so positions match; header rows take no space here.
+ */
+public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int HEADER = 1;
+    private static final int ITEM = 2;
+
+    private final Context context;
+    private final ArrayList<ImageItem> items = new ArrayList<>();
+    private OnImageClickListener listener;
+
+    public SelectedAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setOnImageClickListener(OnImageClickListener listener) {
+        this.listener = listener;
+    }
+
+    public ArrayList<ImageItem> getItems() {
+        return items;
+    }
+
+    /** Shows a copy of the list, so another adapter given the same list keeps its own rows. */
+    public void setItems(ArrayList<ImageItem> list) {
+        items.clear();
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public void insertItem(ImageItem item, int position) {
+        items.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    /** Unmarks every item. */
+    public void clearSelection() {
+        for (ImageItem item : items) {
+            item.setSelected(false);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void updateSelection(boolean selected, int position) {
+        items.get(position).setSelected(selected);
+        notifyItemChanged(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getContentUrl().isEmpty() ? HEADER : ITEM;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == HEADER) {
+            View empty = new View(context);
+            empty.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+            return new RecyclerView.ViewHolder(empty) {
+            };
+        }
+        ImageTripleBinding binding = ImageTripleBinding.inflate(LayoutInflater.from(context), parent, false);
+        int size = (int) (70 * context.getResources().getDisplayMetrics().density);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
+        int margin = (int) context.getResources().getDisplayMetrics().density;
+        params.setMargins(margin, margin, margin, margin);
+        binding.getRoot().setLayoutParams(params);
+        return new ItemHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (!(holder instanceof ItemHolder)) {
+            return;
+        }
+        ImageItem item = items.get(position);
+        ImageTripleBinding binding = ((ItemHolder) holder).binding;
+        // image1 is the thumbnail (preview), image2 the selection mark, image3 the video play icon.
+        Glide.with(context).load(item.getContentUrl()).centerCrop().into(binding.image1);
+        binding.image2.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
+        binding.image3.setVisibility(MediaStorageUtils.isVideoFile(item.getPath()) ? View.VISIBLE : View.GONE);
+    }
+
+    /** One thumbnail; tap and long press go to the listener with the current position. */
+    class ItemHolder extends RecyclerView.ViewHolder {
+        final ImageTripleBinding binding;
+
+        ItemHolder(ImageTripleBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            itemView.setOnClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(items.get(position), v, position);
+                }
+            });
+            itemView.setOnLongClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemLongClick(items.get(position), v, position);
+                }
+                return true;
+            });
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package album;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One folder (bucket) of device media: its id, name and files.
+ */
+public class MediaAlbum<T> {
+    private String id;
+    private String name;
+    private String path;
+    private List<T> files = new ArrayList<>();
+
+    public String getId() { return id; }
+
+    public void setId(String id) { this.id = id; }
+
+    public String getName() { return name; }
+
+    public void setName(String name) { this.name = name; }
+
+    public String getPath() { return path; }
+
+    public void setPath(String path) { this.path = path; }
+
+    public List<T> getFiles() { return files; }
+
+    public void addFile(T file) { files.add(file); }
+}
