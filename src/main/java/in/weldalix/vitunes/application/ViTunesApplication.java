@@ -3,6 +3,9 @@ package in.weldalix.vitunes.application;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import evaluator.SdkRegistry;
 import push.PushHelper;
 import push.custom.CustomPushListener;
@@ -12,7 +15,7 @@ import push.custom.CustomPushListener;
  * helpers that need a context without being handed one, and the screen name that analytics
  * events carry as their deep-link field.
  */
-public class ViTunesApplication extends Application {
+public class ViTunesApplication extends Application implements Configuration.Provider {
 
     public static ViTunesApplication instance;
 
@@ -26,6 +29,13 @@ public class ViTunesApplication extends Application {
         // The analytics/push SDK's default instance, which every analytics event goes through.
         SdkRegistry.initialise(getPackageName());
         PushHelper.getInstance().registerMessageListener(new CustomPushListener());
+    }
+
+    /** WorkManager starts on first use with its default configuration. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static ViTunesApplication getInstance() {
