@@ -11,79 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
-
 import app.binding.ImageTripleBinding;
 import app.common.MediaStorageUtils;
-import listeners.OnImageClickListener;
 import models.ImageItem;
 
 /** The Pix gallery grid: square thumbnails under full-width month headers, with selection marks and a play icon on videos. */
-public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final int HEADER = 1;
-    public static final int ITEM = 2;
-
-    private final Context context;
-    private final ArrayList<ImageItem> items = new ArrayList<>();
-    private OnImageClickListener listener;
-
+public class GridAdapter extends ImageRowAdapter {
     public GridAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setOnImageClickListener(OnImageClickListener listener) {
-        this.listener = listener;
-    }
-
-    public ArrayList<ImageItem> getItems() {
-        return items;
-    }
-
-    /** Shows a copy of the list, so another adapter given the same list keeps its own rows. */
-    public void setItems(ArrayList<ImageItem> list) {
-        items.clear();
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        items.clear();
-        notifyDataSetChanged();
-    }
-
-    public void insertItem(ImageItem item, int position) {
-        items.add(position, item);
-        notifyItemInserted(position);
-    }
-
-    /** Unmarks every item. */
-    public void clearSelection() {
-        for (ImageItem item : items) {
-            item.setSelected(false);
-        }
-        notifyDataSetChanged();
+        super(context);
     }
 
     public void notifyItemSelected(boolean selected, int position) {
-        items.get(position).setSelected(selected);
-        notifyItemChanged(position);
+        setSelected(selected, position);
     }
 
     /** The fast-scroll label for the row at this position. */
     public String getSectionTitle(int position) {
         String title = items.get(position).getScrollerDate();
         return title == null ? "" : title;
-    }
-
-    /** A header is a row with no content URL: it only carries its month. */
-    @Override
-    public int getItemViewType(int position) {
-        return items.get(position).getContentUrl().isEmpty() ? HEADER : ITEM;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 
     @NonNull

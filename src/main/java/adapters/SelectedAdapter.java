@@ -10,75 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
-
 import app.binding.ImageTripleBinding;
 import app.common.MediaStorageUtils;
-import listeners.OnImageClickListener;
 import models.ImageItem;
 
 /**
  * The horizontal strip of recent media above the Pix camera controls, with the selection marks.
  * It holds the same rows as the gallery grid, so positions match; header rows take no space here.
  */
-public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int HEADER = 1;
-    private static final int ITEM = 2;
-
-    private final Context context;
-    private final ArrayList<ImageItem> items = new ArrayList<>();
-    private OnImageClickListener listener;
-
+public class SelectedAdapter extends ImageRowAdapter {
     public SelectedAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setOnImageClickListener(OnImageClickListener listener) {
-        this.listener = listener;
-    }
-
-    public ArrayList<ImageItem> getItems() {
-        return items;
-    }
-
-    /** Shows a copy of the list, so another adapter given the same list keeps its own rows. */
-    public void setItems(ArrayList<ImageItem> list) {
-        items.clear();
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        items.clear();
-        notifyDataSetChanged();
-    }
-
-    public void insertItem(ImageItem item, int position) {
-        items.add(position, item);
-        notifyItemInserted(position);
-    }
-
-    /** Unmarks every item. */
-    public void clearSelection() {
-        for (ImageItem item : items) {
-            item.setSelected(false);
-        }
-        notifyDataSetChanged();
+        super(context);
     }
 
     public void updateSelection(boolean selected, int position) {
-        items.get(position).setSelected(selected);
-        notifyItemChanged(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return items.get(position).getContentUrl().isEmpty() ? HEADER : ITEM;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+        setSelected(selected, position);
     }
 
     @NonNull
