@@ -100,6 +100,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Session> sessions = new HashMap<>();
+    private final Set<String> hashKeys = new LinkedHashSet<>(); // the app's hash keys, for encrypted tokens
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, String> lastOtps = new HashMap<>(), lastEmailOtps = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -197,6 +198,16 @@ public final class BackendServer {
 
     public int reportCount() {
         synchronized (lock) { return reports.size(); }
+    }
+
+    /** The synced address book of the account with this number: normalised number -> isBlock (0 or 1). */
+    public Map<String, Integer> contactBook(String mobile) {
+        synchronized (lock) {
+            User u = byMobile(norm(mobile));
+            Map<String, Integer> out = new LinkedHashMap<>();
+            if (u != null) u.contacts.forEach((k, c) -> out.put(k, c.isBlock));
+            return out;
+        }
     }
 
     /** Firebase token registered for a device, or null. */
@@ -456,6 +467,7 @@ public final class BackendServer {
         }
         if (token == null) throw fail(401, "Auth token missing");
         Session s = sessions.get(token);
+        if (s == null) s = sessions.get(decryptToken(token));
         if (s == null) throw fail(401, "Invalid auth token");
         if (s.expiresAt <= now()) {
             sessions.remove(token);
@@ -524,9 +536,36 @@ public final class BackendServer {
         add("GET", "media/{mediaId}", Auth.NONE, this::serveMedia);
     }
 
+    /**
+     * Some calls send the token encrypted with the app's hash key (JetEncryptor: Base64 of a 16-byte IV
+     * and AES/CBC under SHA-256 of the key); the keys are the ones the app sent for its tokens.
+     */
+    private String decryptToken(String sent) {
+        byte[] data;
+        try {
+            data = Base64.getDecoder().decode(sent);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (data.length < 32) return null;
+        for (String key : hashKeys) {
+            try {
+                byte[] k = java.security.MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "AES"),
+                        new javax.crypto.spec.IvParameterSpec(data, 0, 16));
+                return new String(c.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
+            } catch (java.security.GeneralSecurityException wrongKey) {
+                // try the next key
+            }
+        }
+        return null;
+    }
+
     // ------------------------------------------------------------------ auth and OTP
     private Object sessionToken(Req r) {
         r.required("platform");
+        hashKeys.add(nz(r.param("hashKey")));
         String deviceId = r.required("deviceId");
         return obj("token", issue(deviceId, null).token);
     }
@@ -534,6 +573,7 @@ public final class BackendServer {
     private Object userSessionToken(Req r) {
         r.required("platform");
         String deviceId = r.required("deviceId");
+        hashKeys.add(nz(r.param("hashKey")));
         User u = users.get(r.required("userCode"));
         if (u == null) throw fail(401, "Unknown userCode");
         if (!u.devices.isEmpty() && !u.devices.contains(deviceId)) throw fail(401, "This device is not signed in to that account");
@@ -1058,7 +1098,7 @@ public final class BackendServer {
         return obj("_id", s.id, "caption", s.caption, "isLiked", s.likes.containsKey(viewer.userCode) ? 1 : 0,
                 "isViewed", s.views.containsKey(viewer.userCode) ? 1 : 0, "mediaType", s.mediaType, "thumbnailUrl", s.thumbnailUrl,
                 "videoHeight", s.height, "videoUrl", s.videoUrl, "videoWidth", s.width, "startDateTime", iso(s.createdAt),
-                "viewedCount", s.views.size());
+                "viewedCount", s.views.size(), "shareWith", s.shareWith);
     }
 
     // ------------------------------------------------------------------ catalogue: stickers, featured, content, history

@@ -33,6 +33,7 @@ internal suspend fun ApiCallManager.validateOtpCoroutine(
             prefs!!.encryptedLt = "Mobile"
             prefs!!.encryptedCpsFlag = model.isChannelPermissionEnable == 1
             prefs!!.userCode = model.userCode
+            prefs!!.isLoginScreen = true
 
             context?.let{ context ->
                 AppUtils.showToast(context, context.getString(R.string.validation_successful))

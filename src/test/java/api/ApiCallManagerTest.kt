@@ -7,6 +7,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.callback.AddStoryListener
 import app.callback.ContactSyncListener
 import app.callback.EmailOtpCallback
+import app.callback.LikeUnlikeListener
 import app.callback.OtpResultListener
 import app.callback.StoryLikeListener
 import app.callback.StoryListListener
@@ -16,6 +17,7 @@ import backend.SharedBackend
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSyncRequest
 import `in`.weldalix.vitunes.model.apimodel.response.ContactSyncResponse
+import `in`.weldalix.vitunes.model.apimodel.response.ContentLikeUnlikeNodeResponse
 import `in`.weldalix.vitunes.model.apimodel.response.SendOTPResponse
 import `in`.weldalix.vitunes.model.apimodel.response.StoryLikeResponse
 import `in`.weldalix.vitunes.model.apimodel.response.StoryUserListResponse
@@ -222,5 +224,24 @@ class ApiCallManagerTest {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-two")
 
         assertEquals(Failed(context.getString(R.string.some_thing_went_wrong), 401), await(storyUsers()))
+    }
+
+    /** Content job: a like sent with the encrypted token counts once for the signed-in user, and unlike takes it back. */
+    @Test
+    fun aContentLikeWithTheEncryptedTokenCountsForTheUser() {
+        signIn(newNumber())
+        fun like(value: Int): ContentLikeUnlikeNodeResponse? {
+            val done = Outcome<ContentLikeUnlikeNodeResponse?>()
+            api.callContentLikeUnlikeV("ct-1002", "1002", value, object : LikeUnlikeListener<ContentLikeUnlikeNodeResponse?> {
+                override fun onLikeUnlikeResult(likeUnlikeResponse: ContentLikeUnlikeNodeResponse?, status: Int) { done.ok(likeUnlikeResponse) }
+                override fun onLikeUnlikeFailed() { done.failed("like failed") }
+            })
+            return success(done)
+        }
+        val before = like(1)!!.viLikeCount.toInt()
+
+        assertEquals(before, like(1)!!.viLikeCount.toInt())
+        assertEquals(0, like(0)!!.isViContentLike)
+        assertEquals(before - 1, like(0)!!.viLikeCount.toInt())
     }
 }

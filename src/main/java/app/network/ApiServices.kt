@@ -1,5 +1,7 @@
 package app.network
 
+import android.os.Handler
+import android.os.Looper
 import app.prefs.AppSettings
 import com.google.gson.GsonBuilder
 import `in`.weldalix.vitunes.application.ViTunesApplication
@@ -35,6 +37,8 @@ object ApiServices {
         Retrofit.Builder()
             .baseUrl(AppSettings(ViTunesApplication.getInstance()).apiBaseUrl)
             .client(okHttpClient)
+            // enqueue() callbacks touch views: on the main thread, as Retrofit does by itself on a phone
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

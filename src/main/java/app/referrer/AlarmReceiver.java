@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -65,8 +66,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (prefs.isVideoTonePlay()) {
                 NotificationCompat.Builder builder = AppInvokingService.buildVideoRingtoneNotification(context);
-                AppInvokingService.remoteViews.setTextViewText(R.id.text_view_exit, context.getString(R.string.exit));
-                AppInvokingService.remoteViews.setTextViewText(R.id.text_view_play_pause, "Pause");
+                AppInvokingService.remoteViews.setTextViewText(R.id.motive_text, context.getString(R.string.video_ringtone_activated));
+                AppInvokingService.remoteViews.setTextViewText(R.id.active_pause, "Pause");
+                AppInvokingService.remoteViews.setViewVisibility(R.id.reason_text, View.GONE);
                 AppInvokingService.getNotificationManager(context).notify(AppInvokingService.notificationId, builder.build());
             }
         }

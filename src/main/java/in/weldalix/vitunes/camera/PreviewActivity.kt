@@ -37,7 +37,7 @@ import com.otaliastudios.transcoder.resize.PassThroughResizer
 import com.otaliastudios.transcoder.source.TrimDataSource
 import com.otaliastudios.transcoder.source.UriDataSource
 import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy
-import com.otaliastudios.transcoder.validator.DefaultValidator
+import com.otaliastudios.transcoder.validator.WriteAlwaysValidator
 import app.common.AppDialogUtils
 import app.common.AppLogger
 import app.common.LoadingAnimationHelper
@@ -704,7 +704,9 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                             })
                             .setVideoTrackStrategy(options)
                             .setVideoRotation(0)
-                            .setValidator(object : DefaultValidator() {})
+                            // A clip that could pass through unchanged is still written, so the
+                            // trim is applied and the output file is not left empty.
+                            .setValidator(WriteAlwaysValidator())
                             .transcode()
                     }
 
@@ -1189,7 +1191,10 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                { _ ->
+                                { stickered ->
+                                    // The rendered picture is written to the story path, which is
+                                    // what gets posted.
+                                    java.io.FileOutputStream(mediaPath).use { stickered.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                                     adapter.getSelectedFiles()?.let { itList ->
                                         val model = itList[position]
                                         val description: String = model.description ?: ""

@@ -1,6 +1,7 @@
 package in.weldalix.vitunes.dialer;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telecom.TelecomManager;
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -29,12 +31,14 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import java.io.File;
 import java.util.List;
 
+import api.AppState;
 import app.binding.PlayerScreenBinding;
 import app.callback.ImageTextListener;
 import app.callback.SettingsListener;
 import app.common.AppLogger;
 import app.config.DBManager;
 import app.prefs.AppSettings;
+import in.weldalix.vitunes.model.dbmodel.ContactInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -325,10 +329,18 @@ public class CallActivity extends AppCompatActivity implements ImageTextListener
             path = CallService.vobdVideoInfo.getLocalUrl();
         }
         if (TextUtils.isEmpty(path)) {
-            path = DBManager.getInstance(this).getLocalDownloadUrl(call.getDetails().getHandle().getSchemeSpecificPart());
+            // The contact's tune, where the tune assignment stores it (as CallDisplayService reads it).
+            String number = call.getDetails().getHandle().getSchemeSpecificPart();
+            ContentValues contact = DBManager.getInstance(this).getContactValues(number, prefs.getUserNumber());
+            if (contact.containsKey(ContactInfo.COLUMN_VIDEOURL) && PhoneNumberUtils.compare(number, contact.getAsString(ContactInfo.COLUMN_PHONE))) {
+                path = contact.getAsString(ContactInfo.COLUMN_VIDEOURL);
+            }
         }
         if ((TextUtils.isEmpty(path) || !new File(path).exists()) && prefs.getChannelEnabled()) {
             path = callManager.currentNumber;
+        }
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+            path = AppState.Companion.getInstance().getRingtonePath(this);
         }
         if (TextUtils.isEmpty(path) || !(new File(path).exists() || path.startsWith("http"))) {
             path = prefs.getDownloadVideoUrl();

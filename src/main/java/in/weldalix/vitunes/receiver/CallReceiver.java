@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import app.prefs.AppSettings;
 
 import app.common.CallLogConstants;
@@ -169,6 +171,14 @@ public class CallReceiver extends BroadcastReceiver {
                                     lastState = stateInt;
                                     ringStartTime = System.currentTimeMillis();
                                     AppLogger.logInfo( "CallReceiver", "onReceive:  state: " + stateInt + " Ringing: " + incomingNumber);
+                                    // CallDisplayService reads the caller from these. Without the
+                                    // dialer role it shows the caller's tune over the system's
+                                    // incoming-call screen (as default dialer, CallActivity does).
+                                    appPrefs.setLastCallingNumber(incomingNumber);
+                                    if (!AppUtils.isDefaultDialer(context)) {
+                                        ContextCompat.startForegroundService(context, new Intent(context, CallDisplayService.class)
+                                                .putExtra("incoming_number", incomingNumber));
+                                    }
 
                                     break;
                                 case 2: // OFFHOOK

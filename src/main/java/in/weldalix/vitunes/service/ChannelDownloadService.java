@@ -47,6 +47,10 @@ import listener.DownloadCallback;
 
 import api.AppState;
 
+import alrivik.EventAttributes;
+
+import analytics.moengage.MoEAnalyticsHelper;
+
 /**
  * Foreground service that downloads a channel's songs one at a time in list order. Each
  * DownloadManager callback drives the next step, and state lives in the fields below.
@@ -322,11 +326,36 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
     }
 
 
+    /**
+     * The channel's songs are the portlet details the app holds in AppState for the chosen
+     * portlet. Songs already saved for the user are skipped through downloadedPaths; the first
+     * song not yet saved is downloaded from the start of the list.
+     */
     private void startChannelDownload(int isOnCreate, int portletIdFromAdmin, boolean moreSong) {
+        portletDetails = AppState.Companion.getInstance().getPortletDetails();
+        if (portletDetails == null || portletDetails.getData() == null || portletDetails.getData().getContent_data() == null) {
+            AppLogger.info("ChannelDownloadService", "No portlet details for portlet " + portletIdFromAdmin);
+            stopSelf();
+            getNotificationManager().cancel(notificationId);
+            return;
+        }
+        AppState.Companion.getInstance().setPortletContents(portletDetails.getData().getContent_data());
+        downloadedPaths = DBManager.getInstance(this).getChannelSongPaths(new AppSettings(this).getUserNumber());
+        channelSongPosition = 0;
+        startSongDownloadTask(channelSongPosition);
     }
 
     private void sendDownloadAnalytics(int storeId, String eventAction, String portletId, String eventCategory, int pageId, int packageId, int parentPackageId,
                                        int value) {
+        try {
+            MoEAnalyticsHelper.INSTANCE.trackEvent(this, "Channel " + eventAction, new EventAttributes()
+                    .addAttribute("storeId", storeId).addAttribute("portletId", portletId)
+                    .addAttribute("eventCategory", eventCategory).addAttribute("pageId", pageId)
+                    .addAttribute("packageId", packageId).addAttribute("parentPackageId", parentPackageId)
+                    .addAttribute("value", value));
+        } catch (Exception e) {
+            AppLogger.error("ChannelDownloadService", e);
+        }
     }
 
     /**
@@ -615,8 +644,8 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                     remoteViews.setTextViewText(R.id.notification_channel_download_ltype, portlet_title);
                     remoteViews.setTextViewText(R.id.notification_channel_download_text, String.valueOf(0) + "%");
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
-                    getNotificationManager().notify(notificationId, notification);
                     notification = notificationBuilder.build();
+                    getNotificationManager().notify(notificationId, notification);
 
                     // The preference changes only on the first song of a channel that is not the
                     // one already marked as downloading. The start broadcast goes out only at
@@ -741,8 +770,8 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                 remoteViews.setViewVisibility(R.id.notification_channel_download_text, View.GONE);
             }
             notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
-            getNotificationManager().notify(notificationId, notification);
             notification = notificationBuilder.build();
+            getNotificationManager().notify(notificationId, notification);
         } catch (Exception e) {
             AppLogger.info("ChannelDownloadService", "updateViewWhenNetConnectionLostOrPaused: " + e);
             getNotificationManager().cancel(notificationId);

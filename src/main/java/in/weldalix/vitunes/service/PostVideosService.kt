@@ -239,7 +239,7 @@ class PostVideosService : Service(), ProgressListener {
 
                 // Configure the MultipartUploader
                 val url = this@PostVideosService.session!!.apiBaseUrl + "api/users/story-upload_1_1"
-                // The idle timeout for the connection comes from the session's videoIdleTime.
+                // The "token" header carries the auth token, stored under the name videoIdleTime.
                 val uploader = MultipartUploader(url, "UTF-8", this@PostVideosService.session!!.videoIdleTime)
 
                 // Add form fields

@@ -335,6 +335,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
                         remoteViews.setProgressBar(R.id.pb_download_progress, 100, 100, false);
                         remoteViews.setViewVisibility(R.id.txt_download_progress, View.GONE);
                         getNotificationManager().cancel(notificationId);
+                        notification = null;
                         try {
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.cancel(notificationId);
@@ -464,6 +465,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
 
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                     notification = notificationBuilder.build();
+                    getNotificationManager().notify(notificationId, notification);
 
                 } else {
                     showRetryNotification(downloadId);
@@ -503,8 +505,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
 
     /**
      * Truncates the percentage, e.g. 42.9 becomes 42, and rebuilds only when that integer changes.
-     * lastPercent starts at 0, so a 0% update changes nothing. The timer is reset either way, and
-     * this method itself never calls notify.
+     * lastPercent starts at 0, so a 0% update changes nothing. The timer is reset either way.
      */
     private void updateProgress(double percentage) {
         int percent = (int) percentage;
@@ -515,6 +516,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
                     remoteViews.setProgressBar(R.id.pb_download_progress, 100, percent, false);
                     remoteViews.setTextViewText(R.id.txt_download_progress, percent + "%");
                     notification = notificationBuilder.build();
+                    getNotificationManager().notify(notificationId, notification);
                 } catch (Exception e) {
                     AppLogger.logException("SingleTuneDownloadService", e);
                 }
@@ -946,8 +948,8 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
             }
 
             notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
-            getNotificationManager().notify(notificationId, notification);
             notification = notificationBuilder.build();
+            getNotificationManager().notify(notificationId, notification);
 
             try {
                 Intent mediaControlsIntent = new Intent("processDownloadingTuneStatus");

@@ -163,9 +163,10 @@ class VideoDownloadService : Service() {
      * id start no download. START_STICKY asks the system to recreate the service after it is
      * killed.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        val action = intent.action
-        if (action != null) {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A START_STICKY restart delivers a null intent: nothing to save then.
+        val action = intent?.action
+        if (intent != null && action != null) {
             when {
                 action.equals(
                     CallLogConstants.saveStoryAction, ignoreCase = true

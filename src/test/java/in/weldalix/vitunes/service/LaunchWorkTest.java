@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestWorkerBuilder;
 import app.config.DBManager;
+import app.prefs.AppSettings;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import backend.BackendServer;
 import backend.SharedBackend;
 import in.weldalix.vitunes.model.apimodel.response.AppConfigResponse;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchWorkTest {
@@ -52,5 +60,38 @@ public class LaunchWorkTest {
     }
     assertNotNull(config);
     assertEquals(backend.baseUrl() + "pages/privacy", config.getWebViewURLs().getPrivacyURL());
+  }
+
+  /** On a first launch the work asks the store for the install referrer and keeps its utm_source. */
+  @Test
+  public void theLaunchWorkStoresTheInstallReferrer() throws Exception {
+    // The store's referrer service, as a phone with the Play Store has it.
+    PackageInfo store = new PackageInfo();
+    store.packageName = "com.android.vending";
+    store.versionCode = 80837300;
+    ShadowPackageManager packages = shadowOf(context.getPackageManager());
+    packages.installPackage(store);
+    ComponentName service = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+    String action = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
+    packages.addServiceIfNotPresent(service);
+    packages.addIntentFilterForService(service, new IntentFilter(action));
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent(action).setComponent(service), service, new IGetInstallReferrerService.Stub() {
+          @Override
+          public Bundle c(Bundle request) {
+            Bundle details = new Bundle();
+            details.putString("install_referrer", "utm_source=friends&utm_medium=share&utm_campaign=launch");
+            return details;
+          }
+        });
+
+    BackGroundTaskOnAppLaunchWorkManager worker = TestWorkerBuilder
+        .from(context, BackGroundTaskOnAppLaunchWorkManager.class, Executors.newSingleThreadExecutor())
+        .setInputData(new Data.Builder().putString("action", "background_task_on_app_launch").build())
+        .build();
+    worker.doWork();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals("friends", new AppSettings(context).getUtmSource());
   }
 }

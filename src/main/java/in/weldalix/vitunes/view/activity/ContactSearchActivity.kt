@@ -397,7 +397,7 @@ class ContactSearchActivity :
         override fun onViewClick(view: View) {
             try {
                 val id = view.id
-                if (id == R.id.tabCopy) {
+                if (id == R.id.tv_copy_number) {
                     if (detail.viewType == 1) {
                         val contactInfo = detail.getmCallLog().phoneNumber
                         val clipboard =
@@ -409,7 +409,7 @@ class ContactSearchActivity :
                         activity.copyContactInfo(detail.getmContactDetail())
                     }
 
-                } else if (id == R.id.tabCall) {
+                } else if (id == R.id.tv_call) {
                     if(activity.binding.searchView.hasFocus()){
                         activity.binding.searchView.clearFocus()
                     }
@@ -430,24 +430,24 @@ class ContactSearchActivity :
                         ""
                     )
 
-                } else if (id == R.id.tabMessage) {
+                } else if (id == R.id.tv_message) {
                     if(detail.viewType==1){
                         activity.sendMessageTo(detail.getmCallLog().phoneNumber)
                     }else{
                         activity.sendMessageTo(detail.getmContactDetail().phoneNumber)
                     }
-                } else if (id == R.id.tabAddExistingContact) {
+                } else if (id == R.id.tv_add_existing_contact) {
                     // Adding to an existing contact is offered only for call log rows.
                     if(detail.viewType==1){
                         activity.openEditContact(detail.getmCallLog().phoneNumber)
                     }
 
-                } else if (id == R.id.tabCreateNewContact) {
+                } else if (id == R.id.tv_create_new_contact) {
                     if(detail.viewType==1){
                         activity.openAddContact(detail.getmCallLog().phoneNumber)
                     }
 
-                } else if (id == R.id.tabBlockReport) {
+                } else if (id == R.id.tv_block_report) {
                     // Blocking needs this app to be the default dialer. Otherwise the user is
                     // asked to grant that role.
                     if (AppUtils.isDefaultDialer(activity)) {
@@ -463,7 +463,7 @@ class ContactSearchActivity :
                     } else {
                         activity.showPermissionDialog()
                     }
-                } else if (id == R.id.tabDelete) {
+                } else if (id == R.id.tv_delete) {
                     // Only contact rows can be deleted, and only with WRITE_CONTACTS.
                     if(detail.viewType!=1){
                         if (activity.hasPermission(activity, android.Manifest.permission.WRITE_CONTACTS)) {
@@ -472,7 +472,7 @@ class ContactSearchActivity :
                             activity.onPermissionResult(false, itemIndex)
                         }
                     }
-                } else if (id == R.id.tabShare) {
+                } else if (id == R.id.tv_share_contact) {
                     if(detail.viewType!=1){
                         // The vCard is shared by URI using the contact's lookup key. With no key
                         // the share is dropped silently.
@@ -488,7 +488,7 @@ class ContactSearchActivity :
                         shareIntent.putExtra(Intent.EXTRA_STREAM, vcardUri)
                         activity.startActivity(Intent.createChooser(shareIntent, "Share Contact"))
                     }
-                } else if (id == R.id.tabUnblock) {
+                } else if (id == R.id.tv_unblock_report) {
                     if (AppUtils.isDefaultDialer(activity)) {
                         if(detail.viewType==1){
                             activity.viewModel.unBlockContactSuspend(detail.getmCallLog().phoneNumber)

@@ -517,7 +517,8 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
             // runs, so they compare the loaded text against the new baseline and do not mark the
             // form as changed.
             originalUserName = profile.getUserName().trim();
-            binding.addressLayout.getEditText().setText(profile.getUserName().trim());
+            // The username field itself: the layout around addressLayout holds the country code.
+            binding.addressInput.setText(profile.getUserName().trim());
             if (!TextUtils.isEmpty(profile.getEmailId())) {
                 binding.passwordInput.setText(profile.getEmailId().trim());
                 updateVerificationState(false);
@@ -1179,7 +1180,8 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     @Override
     public void onUserNameExist(CheckUserNameExistResponse pItem) {
         try {
-
+            // The check answers for free names too; only a taken one is reported.
+            if (pItem.isUserNameAvailable() == 1) return;
             binding.taxText.setVisibility(View.VISIBLE);
             binding.discountText.setVisibility(View.VISIBLE);
             binding.taxText.setText(getString(R.string.already_exists));

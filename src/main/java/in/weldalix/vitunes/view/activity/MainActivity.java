@@ -36,11 +36,13 @@ import in.weldalix.vitunes.camera.pickvideo.VideoImagePickerActivity;
 import in.weldalix.vitunes.camera.pickvideo.beans.FinalFileMetaData;
 import in.weldalix.vitunes.model.SingleTuneDownloadModle;
 import in.weldalix.vitunes.util.AppUtils;
+import in.weldalix.vitunes.view.fragment.CustomizeFragment;
 import in.weldalix.vitunes.view.fragment.PermissionsFragment;
 import in.weldalix.vitunes.view.viewmodel.PreferencesViewModel2;
 
 /**
- * Permission and onboarding host shown until the app is the default dialer with every permission in permissionsList; then it hands over to MainDialerActivity.
+ * Permission and onboarding host shown until the app is the default dialer with every permission in permissionsList
+ * (then it hands over to MainDialerActivity); opened again once that is so, it hosts the customisation page.
  */
 public class MainActivity extends BasePermissionActivity<ActivityMainBinding, PreferencesViewModel2> {
 
@@ -100,8 +102,10 @@ public class MainActivity extends BasePermissionActivity<ActivityMainBinding, Pr
         binding.mainFab.setOnClickListener(v -> requestMissing());
         binding.mainNavView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
         if (savedInstanceState == null) {
+            // With the dialer role and every permission there is nothing to ask: the page is customisation.
+            boolean setUp = AppUtils.isDefaultDialer(this) && isPermissionGranted(this, permissionsList);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_container, new PermissionsFragment())
+                    .replace(R.id.main_container, setUp ? CustomizeFragment.Companion.create() : new PermissionsFragment())
                     .commit();
         }
         openRequestedPage(getIntent());

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.ApiCallManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import api.ResponseHolder
 import app.binding.PagerScreenBinding
 import app.callback.MuteUnMuteListener
@@ -38,6 +39,8 @@ class StoryPlayerActivity : AppCompatActivity(), StoryActionCallback, StoryActio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The pages show the story picture in a SimpleDraweeView; a share link may open the player first.
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(this)
         binding = PagerScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         sourceScreenName = intent.getStringExtra("source_screen") ?: ""

@@ -237,7 +237,7 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (currentTuneId.equalsIgnoreCase(videoList.get(position).getVideoId())) {
                                 tuneDb.insertDefaultRingtone(new AppSettings(context).getUserNumber(),"", "", "");
                                 tuneDb.deleteContactsByVideoAndUser(videoList.get(position).getVideoId(), new AppSettings(context).getUserNumber(), true);
-                                tuneDb.deleteVideoInfoByStatus(userId, new AppSettings(context).getUserNumber(), 1,true);
+                                tuneDb.deleteVideoInfoByStatus(videoList.get(position).getVideoId(), new AppSettings(context).getUserNumber(), 1,true);
                             } else {
                                 tuneDb.deleteContactsByVideoAndUser(videoList.get(position).getVideoId(), new AppSettings(context).getUserNumber(), true);
                                 tuneDb.deleteVideoInfoByStatus(videoList.get(position).getVideoId(), new AppSettings(context).getUserNumber(), 1,true);

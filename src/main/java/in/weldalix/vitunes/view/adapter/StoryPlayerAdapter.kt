@@ -1381,11 +1381,11 @@ class StoryPlayerAdapter(
             if (view == null) {
                 return
             }
-            if (view.id == R.id.secondImage) {
+            if (view.id == R.id.storyMenuLayout) {
                 showMoreOptions(this)
-            } else if (view.id == R.id.closeStoryDetail) {
+            } else if (view.id == R.id.close_story) {
                 listener.onDialogDismissed()
-            } else if (view.id == R.id.fourthImage) {
+            } else if (view.id == R.id.story_like_layout) {
                 if (storyUser == null) {
                     return
                 }

@@ -1042,7 +1042,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
             override fun onViewClick(view: View) {
                 try {
                     when (view.id) {
-                        R.id.i_import_contacts -> try {
+                        R.id.tv_blocked -> try {
                             val mTelecomManager =
                                 context!!.getSystemService(Context.TELECOM_SERVICE) as TelecomManager?
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1059,7 +1059,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                             )
                         }
 
-                        R.id.blocked_contacts -> try {
+                        R.id.tv_reported_spam -> try {
                             val mTelecomManager =
                                 context!!.getSystemService(Context.TELECOM_SERVICE) as TelecomManager?
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1125,7 +1125,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
             override fun onViewClick(view: View) {
                 try {
                     when (view.id) {
-                        R.id.share -> {
+                        R.id.tv_share_contact -> {
                             val lookupKey: String
                             val key = mViewModel.getLookupKey(contactInfo.contactId)
                             // Share does nothing when the contact has no lookup key, because the
@@ -1145,12 +1145,12 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                             context!!.startActivity(Intent.createChooser(i, "Share Contact"))
                         }
 
-                        R.id.copy -> copyNumber(contactInfo)
+                        R.id.tv_copy_number -> copyNumber(contactInfo)
                         // Blocking and unblocking are offered only when this app is the default
                         // dialer. Android restricts the system blocked-numbers list to the default
                         // dialer, the default SMS app and carrier apps. Otherwise the host
                         // activity handles the request instead.
-                        R.id.block -> if (AppUtils.isDefaultDialer(context)) {
+                        R.id.tv_block_report -> if (AppUtils.isDefaultDialer(context)) {
                             DialogUtils.showActionBottomSheet(
                                 requireActivity(),
                                 "You will not receive phone calls, messages from people on the block list",
@@ -1169,7 +1169,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
 
                         // Deleting needs WRITE_CONTACTS. Without it, the position is stored and
                         // the permission callback restarts the delete after a grant.
-                        R.id.i_edit_out -> if (isPermissionGranted(requireContext(), Manifest.permission.WRITE_CONTACTS)) {
+                        R.id.tv_delete -> if (isPermissionGranted(requireContext(), Manifest.permission.WRITE_CONTACTS)) {
                             removeContactAt(position, contactInfo)
                         } else {
                             if (activity != null) {
@@ -1180,7 +1180,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                             }
                         }
 
-                        R.id.unblock -> if (AppUtils.isDefaultDialer(context)) {
+                        R.id.tv_unblock_report -> if (AppUtils.isDefaultDialer(context)) {
                             mViewModel.unBlockContactSuspend(contactInfo)
                             showToast(
                                 requireContext(),
@@ -1194,7 +1194,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                             }
                         }
 
-                        R.id.call_option -> {
+                        R.id.tv_call -> {
                             CallUtils(requireActivity(), mPrefs!!).callNumber(
                                 contactInfo.phoneNumber,
                                 contactInfo.name,
@@ -1207,7 +1207,7 @@ class AllContactsFragment: BaseFragment<RefreshListBinding, ContactsViewModel>()
                             )
                         }
 
-                        R.id.sms -> sendSMS(contactInfo.phoneNumber)
+                        R.id.tv_message -> sendSMS(contactInfo.phoneNumber)
                     }
                 } catch (ignored: Exception) {
                 }

@@ -724,7 +724,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
             override fun onViewClick(v: View) {
                 try {
                     when (v.id) {
-                        R.id.block_list__ -> {
+                        R.id.tv_blocked -> {
                             try {
                                 val tm =
                                     getContext()!!.getSystemService(Context.TELECOM_SERVICE) as TelecomManager?
@@ -739,7 +739,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                             }
                         }
 
-                        R.id.block_list_key -> {
+                        R.id.tv_reported_spam -> {
                             try {
                                 val tm =
                                     getContext()!!.getSystemService(Context.TELECOM_SERVICE) as TelecomManager?
@@ -838,11 +838,11 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
             override fun onViewClick(v: View) {
                 try {
                     when (v.id) {
-                        R.id.copy_ -> {
+                        R.id.tv_copy_number -> {
                             copyNumber(contactInfo)
                         }
 
-                        R.id.call_ -> {
+                        R.id.tv_call -> {
                             if (mBinding.searchEditText.hasFocus()) {
                                 mBinding.searchEditText.clearFocus()
                             }
@@ -858,14 +858,14 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                                 mPrefs!!.userCode,"Contacts","")
                         }
 
-                        R.id.message_ -> {
+                        R.id.tv_message -> {
                             val phoneNumber = contactInfo.phoneNumber
                             sendSMS(phoneNumber)
                         }
 
                         // Blocking is offered only to the default dialer. Android lets only the
                         // default dialer, the SMS app and carrier apps write blocked numbers.
-                        R.id.block_ -> {
+                        R.id.tv_block_report -> {
                             if (AppUtils.isDefaultDialer(getContext())) {
                                 DialogUtils.showActionBottomSheet(requireActivity(),
                                     "You will not receive phone calls, messages from people on the block list",
@@ -897,7 +897,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
 
                         // Without WRITE_CONTACTS the permission is requested with this position
                         // stored. With it, deletion still waits for the confirmation sheet.
-                        R.id.delete_ -> {
+                        R.id.tv_delete -> {
                             if (isPermissionGranted(
                                     requireContext(),
                                     Manifest.permission.WRITE_CONTACTS
@@ -913,7 +913,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
 
                         // A null or empty lookup key ends the click handling without sharing. The
                         // vCard URI is formed by appending the lookup key.
-                        R.id.share_contact_ -> {
+                        R.id.tv_share_contact -> {
                             val lookupKey: String? = mViewModel.getLookupKey(contactInfo.contactId)
                             if (TextUtils.isEmpty(lookupKey)) {
                                 return
@@ -939,7 +939,7 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                             )
                         }
 
-                        R.id.unblock_ -> {
+                        R.id.tv_unblock_report -> {
                             if (AppUtils.isDefaultDialer(getContext())) {
                                 mViewModel.unBlockContactSuspend(contactInfo)
                                 showToast(requireContext(), "Contact Unblocked");

@@ -470,7 +470,7 @@ class FavouritesFragment :
 
 
 
-                if (id == R.id.unblock_contact) {
+                if (id == R.id.tv_unblock_report) {
 
                     if (AppUtils.isUserLoggedIn(fragment.context)) {
                         fragment.mViewModel.unblockNumbers(contactInfo)
@@ -490,7 +490,7 @@ class FavouritesFragment :
 
                     }
 
-                } else if (id == R.id.block_contact) {
+                } else if (id == R.id.tv_block_report) {
                     if (AppUtils.isUserLoggedIn(fragment.context)) {
                         try {
                             DialogUtils.showActionBottomSheet(
@@ -545,7 +545,7 @@ class FavouritesFragment :
 
                     }
 
-                } else if (id == R.id.voice_call_option) {
+                } else if (id == R.id.tv_call) {
 
                     // With more than one number, the action goes through the default-number or
                     // picker flow instead of the first number.
@@ -568,7 +568,7 @@ class FavouritesFragment :
                     }
 
 
-                } else if (id == R.id.message_option) {
+                } else if (id == R.id.tv_message) {
 
                     if (contactInfo.phoneNumbers.size > 1)
                         fragment.selectNumberForAction(MaterialR.id.message, v, contactInfo)
@@ -576,7 +576,7 @@ class FavouritesFragment :
                         fragment.sendSMS(contactInfo.phoneNumbers[0].phoneNumber)
 
 
-                } else if (id == R.id.copy_option) {
+                } else if (id == R.id.tv_copy_number) {
                     if (contactInfo.phoneNumbers.size > 1)
                         fragment.selectNumberForAction(R.id.copy_number, v, contactInfo)
                     else

@@ -389,11 +389,11 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
                 override fun onViewClick(v: View) {
                     try {
                         when (v.id) {
-                            R.id.tv_add_number -> {
+                            R.id.tv_add_existing_contact -> {
                                 addNumberToContact(mBinding.tvNumber.text.toString())
                             }
 
-                            R.id.text_create_contact -> {
+                            R.id.tv_create_new_contact -> {
                                 createNewContact(mBinding.tvNumber.text.toString())
                             }
                         }

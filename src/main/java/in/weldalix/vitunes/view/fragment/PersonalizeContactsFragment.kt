@@ -369,7 +369,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                 override fun onViewClick(v: View) {
                     try {
                         when (v.id) {
-                            R.id.add_contact -> {
+                            R.id.tv_blocked -> {
                                 try {
                                     val telecomManager =
                                         context!!.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
@@ -387,7 +387,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                                 }
                             }
 
-                            R.id.sort_contact -> {
+                            R.id.tv_reported_spam -> {
                                 try {
                                     val telecomManager =
                                         context!!.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
@@ -1250,9 +1250,9 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
             override fun onViewClick(v: View) {
                 try {
                     when (v.id) {
-                        R.id.copy -> copyNumber(contact)
+                        R.id.tv_copy_number -> copyNumber(contact)
 
-                        R.id.call_contact -> {
+                        R.id.tv_call -> {
                             CallUtils(requireActivity(), mPrefs!!).callNumber(
                                 contact.phoneNumber,
                                 contact.name
@@ -1265,8 +1265,8 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                             )
                         }
 
-                        R.id.message_contact -> sendSMS(contact.phoneNumber)
-                        R.id.share_vcard -> {
+                        R.id.tv_message -> sendSMS(contact.phoneNumber)
+                        R.id.tv_share_contact -> {
                             // Without a lookup key no vCard URI can be built, so sharing silently
                             // does nothing.
                             val contactLookupKey = mViewModel.getLookupKey(contact.contactId)
@@ -1289,7 +1289,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                             )
                         }
 
-                        R.id.delete -> {
+                        R.id.tv_delete -> {
                             // Deleting needs WRITE_CONTACTS. Without it, the position is saved and
                             // the deletion continues from the permission callback.
                             if (isPermissionGranted(requireContext(), permission.WRITE_CONTACTS)) {
@@ -1301,7 +1301,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                             }
                         }
 
-                        R.id.block -> {
+                        R.id.tv_block_report -> {
                             // Blocking only proceeds when this app is the default dialer, since
                             // the platform's blocked-numbers store is open only to the default
                             // dialer or SMS app. Other hosts get their own prompt instead.
@@ -1327,7 +1327,7 @@ class PersonalizeContactsFragment : BaseFragment<RefreshListBinding, ContactsVie
                             }
                         }
 
-                        R.id.unblock -> {
+                        R.id.tv_unblock_report -> {
                             // Like blocking, unblocking is allowed only as the default dialer. The
                             // toast is shown without waiting for the view model call to finish.
                             if (AppUtils.isDefaultDialer(context)) {

@@ -907,10 +907,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
             override fun onViewClick(v: View) {
                 try {
                     when (v.id) {
-                        R.id.save_layout -> addNumberToContact(callLog.phoneNumber)
+                        R.id.tv_add_existing_contact -> addNumberToContact(callLog.phoneNumber)
                         // Block and unblock need a logged-in user. Otherwise the host activity's
                         // own login prompt is used, whichever of the two activity types it is.
-                        R.id.block_layout -> if (AppUtils.isUserLoggedIn(context)) DialogUtils.showActionBottomSheet(
+                        R.id.tv_block_report -> if (AppUtils.isUserLoggedIn(context)) DialogUtils.showActionBottomSheet(
                             requireActivity(),
                             "You will not receive phone calls, messages from people on the block list",
                             "Block",
@@ -918,7 +918,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                             "Cancel",
                             RecentsBlockListener(this@RecentsFragment, callLog)
                         ) else if (activity is MainActivity) (activity as MainActivity).onTuneRefresh() else if (activity is MainDialerActivity) (activity as MainDialerActivity).showLoginDialog()
-                        R.id.popup_call_layout -> {
+                        R.id.tv_call -> {
                             if (mBinding.searchLayout.hasFocus()) {
                                 mBinding.searchLayout.clearFocus()
                             }
@@ -935,10 +935,10 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
                                 mSelectedSim
                             )
                         }
-                        R.id.copy_layout -> copyNumber(callLog.phoneNumber)
-                        R.id.create_contact_layout -> createNewContact(callLog.phoneNumber)
-                        R.id.popup_message_layout -> sendSMS(callLog.phoneNumber)
-                        R.id.unblock_layout -> if (AppUtils.isUserLoggedIn(context)) {
+                        R.id.tv_copy_number -> copyNumber(callLog.phoneNumber)
+                        R.id.tv_create_new_contact -> createNewContact(callLog.phoneNumber)
+                        R.id.tv_message -> sendSMS(callLog.phoneNumber)
+                        R.id.tv_unblock_report -> if (AppUtils.isUserLoggedIn(context)) {
                             mViewModel.unblockAndDeleteCallLog(callLog)
                             mRecentsAdapter!!.notifyDataSetChanged()
                             showToast(

@@ -1,4 +1,3 @@
-// Stand-in for the video trimmer library's missing parts (not served by any registry here), written from the app's callers.
 package com.privomex.videotrim.utils;
 
 import android.os.Handler;
