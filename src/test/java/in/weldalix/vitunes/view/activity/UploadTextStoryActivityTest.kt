@@ -67,7 +67,12 @@ class UploadTextStoryActivityTest {
             override fun onReceive(c: Context, intent: Intent) { uploaded.set(intent) }
         }, IntentFilter("storyUploaded"))
         val activity = Robolectric.buildActivity(UploadTextStoryActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The screen reads the include list's size from Room before the post button can use it.
+        val shown = System.currentTimeMillis() + 15_000
+        while (activity.includedContacts != 1 && System.currentTimeMillis() < shown) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         val screen = activity.mBinding!!
         screen.storyEditText.setText("Hello from the text story")
         screen.postButton.performClick()
