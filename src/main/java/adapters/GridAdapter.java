@@ -70,27 +70,4 @@ public class GridAdapter extends ImageRowAdapter {
             super(view);
         }
     }
-
-    /** One thumbnail; tap and long press go to the listener with the current position. */
-    class ItemHolder extends RecyclerView.ViewHolder {
-        final ImageTripleBinding binding;
-
-        ItemHolder(ImageTripleBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-            itemView.setOnClickListener(v -> {
-                int position = getBindingAdapterPosition();
-                if (listener != null && position != RecyclerView.NO_POSITION) {
-                    listener.onItemClick(items.get(position), v, position);
-                }
-            });
-            itemView.setOnLongClickListener(v -> {
-                int position = getBindingAdapterPosition();
-                if (listener != null && position != RecyclerView.NO_POSITION) {
-                    listener.onItemLongClick(items.get(position), v, position);
-                }
-                return true;
-            });
-        }
-    }
 }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.binding.ImageTripleBinding;
 import listeners.OnImageClickListener;
 import models.ImageItem;
 
@@ -72,5 +73,28 @@ public abstract class ImageRowAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /** One thumbnail; tap and long press go to the listener with the current position. */
+    protected class ItemHolder extends RecyclerView.ViewHolder {
+        final ImageTripleBinding binding;
+
+        ItemHolder(ImageTripleBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            itemView.setOnClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(items.get(position), v, position);
+                }
+            });
+            itemView.setOnLongClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemLongClick(items.get(position), v, position);
+                }
+                return true;
+            });
+        }
     }
 }

@@ -42,11 +42,9 @@ public final class DeviceData extends ContentProvider {
 
   /**
    * The phone as the dialer screens need it: the app installed (signed, with a device id), holding
-   * the dialer role and every permission, with one SIM account to place calls on, and the app's API
-   * setting pointed at the stand-in backend (the REST client keeps the first base URL it reads).
+   * the dialer role and every permission, with one SIM account to place calls on.
    */
-  public static void asDefaultDialer(Application app) throws java.io.IOException {
-    backend.SharedBackend.get(app);
+  public static void asDefaultDialer(Application app) {
     shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
         new Signature[] {new Signature(new byte[] {1, 2, 3})};
     Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");

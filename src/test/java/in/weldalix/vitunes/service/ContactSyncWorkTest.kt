@@ -32,8 +32,6 @@ class ContactSyncWorkTest {
         DeviceData.asDefaultDialer(app)
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        // The app keeps one Room database for the process; each test starts from an empty one.
-        Thread { DatabaseProvider.getDatabase(app).clearAllTables() }.apply { start(); join() }
     }
 
     /** Runs every enqueued request whose network constraint waits, as the device going online would. */

@@ -3,7 +3,6 @@ package `in`.weldalix.vitunes.view.activity
 import android.app.Activity
 import android.app.Application
 import android.content.pm.Signature
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +13,8 @@ import app.binding.DetailScreenBinding
 import app.prefs.AppSettings
 import backend.SharedBackend
 import device.Accounts
+import device.DeviceData
 import `in`.weldalix.vitunes.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,15 +33,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountFlowTest {
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
 
     private fun findText(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view
@@ -71,7 +61,7 @@ class DeleteAccountFlowTest {
         confirm.binding!!.confirmText.setText(app.getString(R.string.delete_confirm_text))
         confirm.binding!!.deleteButton.performClick()
         findText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.dialogue_yes_button))!!.performClick()
-        waitFor("the confirm screen to finish") { confirm.isFinishing }
+        DeviceData.await { confirm.isFinishing }
 
         assertNull(backend.userCodeFor(mobile))
         assertEquals("", AppSettings(app).userCode ?: "")

@@ -21,6 +21,7 @@ import app.prefs.AppSettings
 import backend.BackendServer
 import backend.SharedBackend
 import device.Accounts
+import device.DeviceData
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import databinding.ActivityUserOtpVerificationBinding
 import `in`.weldalix.vitunes.R
@@ -66,15 +67,6 @@ class EditProfileFlowTest {
         Accounts.signIn(app, mobile)
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
-
     /** Lets a request that changes nothing visible come and go. */
     private fun settle() {
         repeat(100) {
@@ -90,7 +82,7 @@ class EditProfileFlowTest {
             override fun onSuccess(data: ProfileDetailsResponse.DataBean) { got.set(data) }
             override fun onFailure() {}
         })
-        waitFor("the profile") { got.get() != null }
+        DeviceData.await { got.get() != null }
         return got.get()
     }
 
@@ -98,7 +90,7 @@ class EditProfileFlowTest {
     private fun openProfile(): Pair<EditProfileActivity, FormScreenBinding> {
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         val form = FormScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-        waitFor("the profile to load") { form.emailInput.text.toString() == mobile }
+        DeviceData.await { form.emailInput.text.toString() == mobile }
         return activity to form
     }
 
@@ -112,7 +104,7 @@ class EditProfileFlowTest {
         form.addressInput.setText(userName)
         form.countryDropdown.setText(app.getString(R.string.f_text), false)
         form.headingText.performClick()
-        waitFor("the save") { AppSettings(app).username == "Asha Rao" }
+        DeviceData.await { AppSettings(app).username == "Asha Rao" }
         assertEquals(userName, AppSettings(app).encryptedInfo)
         edit.finish()
 
@@ -132,7 +124,7 @@ class EditProfileFlowTest {
         form.addressInput.setText(taken)
         form.countryDropdown.setText(app.getString(R.string.m_text), false)
         form.headingText.performClick()
-        waitFor("the save") { AppSettings(app).encryptedInfo == taken }
+        DeviceData.await { AppSettings(app).encryptedInfo == taken }
 
         Accounts.signIn(app, Accounts.newNumber().also { mobile = it })
         val (_, other) = openProfile()
@@ -143,7 +135,7 @@ class EditProfileFlowTest {
 
         other.addressInput.setText(taken)
         other.clearIcon.performClick()
-        waitFor("the taken name's answer") { other.taxText.text.toString() == app.getString(R.string.already_exists) }
+        DeviceData.await { other.taxText.text.toString() == app.getString(R.string.already_exists) }
     }
 
     @Test
@@ -169,13 +161,13 @@ class EditProfileFlowTest {
         shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
 
         form.headingText.performClick()
-        waitFor("the upload") { !AppSettings(app).encryptedPhone.isNullOrEmpty() }
+        DeviceData.await { !AppSettings(app).encryptedPhone.isNullOrEmpty() }
         assertTrue(serverProfile().profilePhoto.isNotEmpty())
 
         val (_, again) = openProfile()
         again.linearBottom.performClick()
         again.headingText.performClick()
-        waitFor("the removal") { serverProfile().profilePhoto.isNullOrEmpty() }
+        DeviceData.await { serverProfile().profilePhoto.isNullOrEmpty() }
     }
 
     @Test
@@ -185,7 +177,7 @@ class EditProfileFlowTest {
 
         form.passwordInput.setText(email)
         form.timeText.performClick()
-        waitFor("the OTP screen") { shadowOf(edit).peekNextStartedActivity() != null }
+        DeviceData.await { shadowOf(edit).peekNextStartedActivity() != null }
         val otpIntent = shadowOf(edit).nextStartedActivity
         assertEquals(UserOtpVerificationActivity::class.java.name, otpIntent.component!!.className)
 
@@ -194,7 +186,7 @@ class EditProfileFlowTest {
             verify.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         screen.otpInput.setText(backend.lastEmailOtp(email))
         screen.submitButton.performClick()
-        waitFor("the verified dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        DeviceData.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         findText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.okay))!!.performClick()
 
         assertTrue(verify.isFinishing)

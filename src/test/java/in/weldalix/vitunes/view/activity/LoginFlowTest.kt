@@ -19,6 +19,7 @@ import app.config.DBManager
 import app.prefs.AppSettings
 import backend.BackendServer
 import backend.SharedBackend
+import device.DeviceData
 import com.chaos.view.PinView
 import com.google.gson.Gson
 import `in`.weldalix.vitunes.R
@@ -65,22 +66,13 @@ class LoginFlowTest {
         backend = SharedBackend.get(app)
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
-
     private fun sendOtp(mobile: String) {
         val sent = AtomicBoolean()
         ApiCallManager.getInstance(app)!!.callSendOtp(mobile, 3, object : EmailOtpCallback {
             override fun onSuccess(response: SendOTPResponse?) { sent.set(true) }
             override fun onFailure(message: String?) {}
         })
-        waitFor("the OTP to be sent") { sent.get() }
+        DeviceData.await { sent.get() }
     }
 
     private fun otpScreen(mobile: String) = Robolectric.buildActivity(
@@ -99,7 +91,7 @@ class LoginFlowTest {
 
         // The default country takes ten digits, so the tenth digit sends the OTP by itself.
         login.findViewById<EditText>(R.id.phone_input).setText(mobile)
-        waitFor("the login screen to finish") { login.isFinishing }
+        DeviceData.await { login.isFinishing }
 
         assertNotNull(backend.lastOtp(mobile))
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
@@ -115,7 +107,7 @@ class LoginFlowTest {
 
         val wrong = if (backend.lastOtp(mobile) == "0000") "1111" else "0000"
         otp.findViewById<PinView>(R.id.et_otp).setText(wrong)
-        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
+        DeviceData.await { ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
 
         assertFalse(otp.isFinishing)
         assertEquals("", AppSettings(app).userCode ?: "")
@@ -128,7 +120,7 @@ class LoginFlowTest {
         val otp = otpScreen(mobile)
 
         otp.findViewById<PinView>(R.id.et_otp).setText(backend.lastOtp(mobile))
-        waitFor("the OTP screen to finish") { otp.isFinishing }
+        DeviceData.await { otp.isFinishing }
 
         val prefs = AppSettings(app)
         assertEquals(backend.userCodeFor(mobile), prefs.userCode)
@@ -151,7 +143,7 @@ class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CallLogConstants.networkTimeoutMs + 1000))
         assertEquals(android.view.View.VISIBLE, resend.visibility)
         resend.performClick()
-        waitFor("the server's answer") { ShadowToast.getTextOfLatestToast() == "OTP sent to $mobile" }
+        DeviceData.await { ShadowToast.getTextOfLatestToast() == "OTP sent to $mobile" }
 
         assertNotNull(backend.lastOtp(mobile))
         assertEquals(android.view.View.GONE, resend.visibility)
