@@ -1370,9 +1370,10 @@ open class ApiCallManager {
         try {
             val database = DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext)
             val repository = ContactRepository(database)
-            val contactModel = repository.getContactByNumber(number)
+            // number is the story owner's user code (callReportStory's userCode), sent as such below
+            val contactModel = repository.getContactByUserCode(number)
 
-            // If no local contact matches the number, nothing is sent and the listener is never
+            // If no local contact has that user code, nothing is sent and the listener is never
             // called.
             if (contactModel != null) {
                 // The block state is saved locally before the request is sent, so it stays even if

@@ -2,9 +2,6 @@ package app.contacts;
 
 import androidx.room.RoomDatabase;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Generated implementation of ContactRecordDao, which declares no queries.
  */
@@ -13,12 +10,5 @@ public final class ContactRecordDaoImpl implements ContactRecordDao {
 
     public ContactRecordDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-    }
-
-    /**
-     * No type converters are needed, so the list is always empty.
-     */
-    public static List<Class<?>> getRequiredConverters() {
-        return Collections.<Class<?>>emptyList();
     }
 }

@@ -22,6 +22,8 @@ import app.contacts.ContactDao;
 import app.contacts.ContactDaoImpl;
 import app.contacts.ContactRecordDao;
 import app.contacts.ContactRecordDaoImpl;
+import app.contacts.FavContactPositionDao;
+import app.contacts.RoomTypeConverters;
 import app.contacts.SearchContactDao;
 import app.contacts.SearchContactDaoImpl;
 
@@ -366,7 +368,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(VideoInfoDao.class, VideoInfoDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SearchContactDao.class, SearchContactDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RecordDao.class, RecordDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ContactRecordDao.class, ContactRecordDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(FavContactPositionDao.class, RoomTypeConverters.getRequiredConverters());
     _typeConvertersMap.put(BackgroundDao.class, BackgroundDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ResponseInfoDao.class, ResponseInfoDaoImpl.getRequiredConverters());
     return _typeConvertersMap;

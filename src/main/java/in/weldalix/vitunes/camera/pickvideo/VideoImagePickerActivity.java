@@ -28,6 +28,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +70,8 @@ import app.callback.PermissionCallback;
 
 import adapters.FolderListAdapter;
 import adapters.PickerPagerAdapter;
+import app.picker.ImagePickerFragment;
+import app.picker.VideoPickerFragment;
 import adapters.SelectedVideoAdapter;
 
 import listener.SelectedItemListener;
@@ -93,6 +97,11 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
      * Null until the first album load, and used as the flag for that load.
      */
     private java.util.List<MediaAlbum> albums;
+    /**
+     * What the last populateAdapters gave each page, handed again to a page whose view is made later.
+     */
+    private List<VideoFile> loadedVideos;
+    private List<ImageFile> loadedImages;
     private TextView doneButton, folderNameText, headerText, hintText;
     private java.util.List<FinalFileMetaData> selectedFiles;
     private boolean onlyVideo;
@@ -284,6 +293,8 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                     }
                 }
             }
+            loadedVideos = videos;
+            loadedImages = images;
             if (pagerAdapter != null && pagerAdapter.videoFragment != null) {
                 pagerAdapter.videoFragment.restoreVideos(videos, scrollState);
             }
@@ -438,6 +449,16 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                 pagerAdapter = new PickerPagerAdapter(this,
                         getSupportFragmentManager(), onlyImage, onlyVideo);
                 viewPager.setAdapter(pagerAdapter);
+                getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle state) {
+                        if (f instanceof VideoPickerFragment && loadedVideos != null) {
+                            ((VideoPickerFragment) f).restoreVideos(loadedVideos, scrollState);
+                        } else if (f instanceof ImagePickerFragment && loadedImages != null) {
+                            ((ImagePickerFragment) f).restoreImages(loadedImages, scrollState);
+                        }
+                    }
+                }, false);
                 tabLayout.setupWithViewPager(viewPager);
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -460,8 +481,8 @@ public class VideoImagePickerActivity extends BasePickerActivity implements Sele
                 folderLayout.setOnClickListener(this);
                 folderNameText.setText(getString(R.string.all_files));
                 viewPager.setCurrentItem(0);
-                // Albums load only after the pager and its fragments exist, because
-                // populateAdapters hands the files to those fragments.
+                // populateAdapters hands the loaded files to the pages that exist; a page made
+                // later gets them as its view is made (the callback above).
                 loadAlbums();
                 if (onlyImage) {
                     // Video-only mode also uses this view, which hides the tabs and shows the done

@@ -38,8 +38,6 @@ public class VideoImagePickerTest {
 
   /** The device's media store: the Files table in SQLite, answering the query it is given. */
   public static class MediaStoreFixture extends ContentProvider {
-    /** Held shut by a test until the screen is laid out, as a media scan takes longer than a frame. */
-    static java.util.concurrent.CountDownLatch open = new java.util.concurrent.CountDownLatch(0);
     private SQLiteDatabase db;
 
     @Override
@@ -52,11 +50,6 @@ public class VideoImagePickerTest {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-      try {
-        open.await();
-      } catch (InterruptedException e) {
-        throw new IllegalStateException(e);
-      }
       return db.query("files", projection, selection, args, null, null, sortOrder);
     }
 
@@ -134,12 +127,11 @@ public class VideoImagePickerTest {
     String photo = seed(app, "sunset.jpg", "image/jpeg", 3000, 0);
     seed(app, "notes.pdf", "application/pdf", 4000, 0);
 
-    MediaStoreFixture.open = new java.util.concurrent.CountDownLatch(1);
+    // The media query answers at once, before the pager has made its pages: they show the media when they come up.
     ActivityController<VideoImagePickerActivity> c =
         Robolectric.buildActivity(VideoImagePickerActivity.class, new Intent(app, VideoImagePickerActivity.class)).setup();
     VideoImagePickerActivity picker = c.get();
     layout(picker.getWindow().getDecorView());
-    MediaStoreFixture.open.countDown();
     RecyclerView videos = grid(picker, 0);
     await(() -> videos.getAdapter().getItemCount() > 0);
     layout(picker.getWindow().getDecorView());
@@ -165,6 +157,7 @@ public class VideoImagePickerTest {
     assertEquals(older, picked.get(0).getFinalPath());
     assertEquals(12_000, picked.get(0).getDuration());
     assertEquals(photo, picked.get(1).getImageFile().getPath());
+    assertEquals(photo, picked.get(1).getFinalPath());
     assertNull(picked.get(1).getVideoFile());
   }
 }

@@ -22,6 +22,7 @@ import editor.ImageEditorActivity
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.camera.pickvideo.VideoImagePickerActivity
 import `in`.weldalix.vitunes.camera.pickvideo.beans.FinalFileMetaData
+import `in`.weldalix.vitunes.camera.pickvideo.beans.ImageFile
 import `in`.weldalix.vitunes.view.fragment.DialerUploadFragment
 import `in`.weldalix.vitunes.view.fragment.FeaturedFragment
 import java.io.File
@@ -118,11 +119,11 @@ class DialerBackgroundsTest {
         val uploads = DialerUploadFragment.createFragment()
         main.supportFragmentManager.beginTransaction().replace(R.id.main_container, uploads).commitNow()
 
-        // Add: the picker returns one photo, the editor saves it unchanged.
+        // Add: the picker returns one photo (an image entry, as the picker builds it), the editor saves it unchanged.
         uploads.mBinding.uploadButton.performClick()
         val pick = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(VideoImagePickerActivity::class.java.name, pick.component!!.className)
-        val picked = FinalFileMetaData<Any>().apply { path = photo.path }
+        val picked = FinalFileMetaData<Any>().apply { imageFile = ImageFile().apply { path = photo.path } }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("selected_files", arrayListOf(picked)))
         shadowOf(Looper.getMainLooper()).idle()
         val edit = shadowOf(main).nextStartedActivityForResult.intent

@@ -3,15 +3,24 @@ package `in`.weldalix.vitunes.view.activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
+import api.ApiCallManager
 import api.ResponseHolder
+import app.binding.CheckRowBinding
 import app.binding.PagerScreenBinding
+import app.binding.SearchFormBinding
+import app.contacts.ContactEntity
+import app.data.ContactRepository
+import app.data.DatabaseProvider
 import backend.StoryAccounts
+import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.customview.StoriesProgressViewWakau
 import `in`.weldalix.vitunes.view.adapter.StoryPlayerAdapter
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 
 /** The story player, opened as the strip opens it, on a story another user posted to the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +45,11 @@ class StoryPlayerActivityTest {
         return check()
     }
 
-    @Test
-    fun anotherUsersStoryPlaysWithItsProgressIsViewedLikedAndThePlayerClosesAtItsEnd() {
+    private class Opened(val activity: StoryPlayerActivity, val holder: StoryPlayerAdapter.StoryViewHolder,
+                         val accounts: StoryAccounts, val posterCode: String, val poster: String)
+
+    /** Another user posts a picture story to the backend; the viewer opens it as the strip does. */
+    private fun openAnotherUsersStory(): Opened {
         // Frames come only as the test moves the clock (else idle() runs the whole bar at once).
         ShadowChoreographer.setPaused(true)
         val context = RuntimeEnvironment.getApplication()
@@ -63,14 +76,41 @@ class StoryPlayerActivityTest {
             if (holder != null && progressOf(holder.binding.storiesProgressView) > 0f) break
             Thread.sleep(5)
         }
-        val progress = progressOf(holder!!.binding.storiesProgressView)
+        return Opened(activity, holder!!, accounts, posterCode, poster)
+    }
+
+    @Test
+    fun anotherUsersStoryPlaysWithItsProgressIsViewedLikedAndThePlayerClosesAtItsEnd() {
+        val opened = openAnotherUsersStory()
+        val holder = opened.holder
+        val accounts = opened.accounts
+        val progress = progressOf(holder.binding.storiesProgressView)
         assertTrue("progress runs: $progress", progress > 0f && progress < 1f)
-        assertTrue("marked viewed", eventually { accounts.storiesOf(posterCode).single().isViewed == 1 })
+        assertTrue("marked viewed", eventually { accounts.storiesOf(opened.posterCode).single().isViewed == 1 })
 
         holder.binding.firstOverlayFrame.performClick()
-        assertTrue("liked", eventually { accounts.storiesOf(posterCode).single().isLiked == 1 })
+        assertTrue("liked", eventually { accounts.storiesOf(opened.posterCode).single().isLiked == 1 })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
-        assertTrue("the last story's end closes the player", activity.isFinishing)
+        assertTrue("the last story's end closes the player", opened.activity.isFinishing)
+    }
+
+    /** More, report, a reason, submit: the owner's contact is found by user code and the backend counts the report. */
+    @Test
+    fun aStoryReportedFromThePlayerReachesTheBackend() {
+        val opened = openAnotherUsersStory()
+        val context = RuntimeEnvironment.getApplication()
+        // The poster in the viewer's contacts, with the user code the contact sync stores.
+        val contact = ContactEntity(1L, opened.poster, "Poster", null, opened.poster, opened.poster).apply { userCode = opened.posterCode }
+        runBlocking { ContactRepository(DatabaseProvider.getDatabase(context)).insertContact(contact) }
+        ApiCallManager.getInstance(context)!!.callReportCategoryList(null)
+        assertTrue("report categories", eventually { shadowOf(Looper.getMainLooper()).idle(); ResponseHolder.reportCategory != null })
+        val reports = opened.accounts.backend.reportCount()
+
+        opened.holder.binding.thirdOverlayFrame.performClick() // More
+        shadowOf(context).latestPopupWindow.contentView.findViewById<View>(R.id.extraReportStoryUser).performClick()
+        CheckRowBinding.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).subtitle.performClick()
+        SearchFormBinding.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).subtitleText.performClick()
+        assertTrue("reported", eventually { opened.accounts.backend.reportCount() == reports + 1 })
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import in.weldalix.vitunes.model.VideoPropertiesModel;
 
 /**
- * One picked story item: the picked video or image, its caption, trim range (ms) and the path to post (finalPath, the picked path until a trimmed copy replaces it).
+ * One picked story item: the picked video or image, its caption, trim range (ms) and the path to post (finalPath, the picked path, an image's included, until a trimmed copy replaces it).
  */
 public class FinalFileMetaData<T> implements Parcelable {
     private VideoFile videoFile;
@@ -75,11 +75,12 @@ public class FinalFileMetaData<T> implements Parcelable {
 
     public void setImageFile(ImageFile imageFile) { this.imageFile = imageFile; }
 
-    public String getPath() { return path; }
+    /** The picked file's path; an image entry carries it in its imageFile. */
+    public String getPath() { return path != null || imageFile == null ? path : imageFile.getPath(); }
 
     public void setPath(String path) { this.path = path; }
 
-    public String getFinalPath() { return finalPath != null ? finalPath : path; }
+    public String getFinalPath() { return finalPath != null ? finalPath : getPath(); }
 
     public void setFinalPath(String finalPath) { this.finalPath = finalPath; }
 
