@@ -6,7 +6,7 @@
  * computed from the requests: session and user tokens (an unknown or expired token gets 401, as
  * the app's refresh-and-replay path expects), OTP login, profiles, contact sync, mute lists, story
  * privacy lists, stories with likes/views/reports, uploaded media, content counters and history.
- * Catalogue data (stickers, featured backgrounds, report categories, content, app config) comes
+ * Catalogue data (stickers, featured backgrounds, report categories, content, channel portlets, app config) comes
  * from seed.json beside this file. Error answers are {"msg": ..., "status": "failure", "code": N},
  * the shape the app reads from errorBody().
  *
@@ -111,7 +111,7 @@ public final class BackendServer {
     private final Map<String, Counters> counters = new HashMap<>();
     private final List<Report> reports = new ArrayList<>();
     private final List<JsonObject> stickers = new ArrayList<>(), reportCategories = new ArrayList<>(), content = new ArrayList<>();
-    private final List<JsonObject> featured = new ArrayList<>();
+    private final List<JsonObject> featured = new ArrayList<>(), portlets = new ArrayList<>();
     private JsonObject appConfig;
     private long tokenTtlMs = 3_600_000L, clockOffset;
     private int idCounter;
@@ -196,6 +196,11 @@ public final class BackendServer {
         }
     }
 
+    /** How many users like the content (id or sequence number). */
+    public int likeCount(String contentId) {
+        synchronized (lock) { return counters(findContent(contentId)).likers.size(); }
+    }
+
     public int reportCount() {
         synchronized (lock) { return reports.size(); }
     }
@@ -259,6 +264,7 @@ public final class BackendServer {
         addAll(seed, "stickers", stickers);
         addAll(seed, "featuredCategories", featured);
         addAll(seed, "content", content);
+        addAll(seed, "portlets", portlets);
     }
 
     private static void addAll(JsonObject seed, String key, List<JsonObject> into) {
@@ -530,6 +536,7 @@ public final class BackendServer {
         add("GET", "content/{contentId}", Auth.SESSION, this::contentDetail);
         add("POST", "content/{contentId}/view", Auth.SESSION, this::viewContent);
         add("POST", "content/{contentId}/share", Auth.SESSION, this::shareContent);
+        add("POST", "content/portlet-details", Auth.SESSION, this::portletDetails);
         add("POST", "mytunes/history", Auth.USER, this::addHistory);
         add("DELETE", "mytunes/history/{contentId}", Auth.USER, this::removeHistory);
         add("GET", "mytunes", Auth.USER, this::myTunes);
@@ -1196,6 +1203,17 @@ public final class BackendServer {
         Counters c = counters(contentFromPath(r));
         c.views++;
         return obj("viewCount", String.valueOf(c.views));
+    }
+
+    /** A channel's portlet (PortletDetailsRequest's portletId) with its songs, as seeded. */
+    private Object portletDetails(Req r) {
+        int id = r.intParam(0, "portletId");
+        for (JsonObject p : portlets) {
+            if (p.get("package_information").getAsJsonObject().get("portlet_id").getAsInt() == id) {
+                return obj("code", 200, "status", "success", "message", "", "data", p);
+            }
+        }
+        throw fail(404, "Portlet not found");
     }
 
     private Object shareContent(Req r) {

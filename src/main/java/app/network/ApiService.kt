@@ -4,6 +4,7 @@ import `in`.weldalix.vitunes.model.ContentListBean
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSettingsRequest
 import `in`.weldalix.vitunes.model.apimodel.request.ContactSyncRequest
 import `in`.weldalix.vitunes.model.apimodel.request.ContentLikeUnlikeRequest
+import `in`.weldalix.vitunes.model.apimodel.request.PortletDetailsRequest
 import `in`.weldalix.vitunes.model.apimodel.request.RegisterFirebaseTokenRequest
 import `in`.weldalix.vitunes.model.apimodel.request.ReportStoryRequest
 import `in`.weldalix.vitunes.model.apimodel.request.SendEmailOtpRequest
@@ -26,6 +27,7 @@ import `in`.weldalix.vitunes.model.apimodel.response.MuteContactsListResponse
 import `in`.weldalix.vitunes.model.apimodel.response.MuteUnMuteContactResponse
 import `in`.weldalix.vitunes.model.apimodel.response.MyStoryViewedResponse
 import `in`.weldalix.vitunes.model.apimodel.response.MyTunesResponse
+import `in`.weldalix.vitunes.model.apimodel.response.PortletDetailsResponse
 import `in`.weldalix.vitunes.model.apimodel.response.ProfileDetailsResponse
 import `in`.weldalix.vitunes.model.apimodel.response.RegisterFirebaseTokenResponse
 import `in`.weldalix.vitunes.model.apimodel.response.RemoveProfilePhotoResponse
@@ -304,6 +306,12 @@ interface ApiService {
         @Query("contentType") contentType: String,
         @Header("token") token: String
     ): Call<ContentLikeUnlikeNodeResponse?>
+
+    @POST("content/portlet-details")
+    fun getPortletDetails(
+        @Header("token") token: String?,
+        @Body request: PortletDetailsRequest
+    ): Call<PortletDetailsResponse>
 
     // ---- my tunes
     @POST("mytunes/history")

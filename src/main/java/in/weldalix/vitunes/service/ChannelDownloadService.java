@@ -23,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import in.weldalix.vitunes.R;
 
+import app.network.ApiServices;
 import app.prefs.AppSettings;
 
 import app.common.AppLogger;
@@ -35,6 +36,7 @@ import app.config.DBManager;
 import in.weldalix.vitunes.base.BasePermissionActivity;
 import in.weldalix.vitunes.dialer.NotificationReceiver;
 import in.weldalix.vitunes.model.SingleTuneDownloadModle;
+import in.weldalix.vitunes.model.apimodel.request.PortletDetailsRequest;
 import in.weldalix.vitunes.model.apimodel.response.PortletDetailsResponse;
 import in.weldalix.vitunes.model.dbmodel.DownloadedChannelSong;
 import in.weldalix.vitunes.util.AppUtils;
@@ -44,8 +46,13 @@ import java.util.Date;
 import java.util.List;
 
 import listener.DownloadCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
+import api.ApiCallManager;
 import api.AppState;
+import app.callback.RetryCallback;
 
 import alrivik.EventAttributes;
 
@@ -328,12 +335,17 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
 
     /**
      * The channel's songs are the portlet details the app holds in AppState for the chosen
-     * portlet. Songs already saved for the user are skipped through downloadedPaths; the first
-     * song not yet saved is downloaded from the start of the list.
+     * portlet; on a start (isOnCreate 1) with none held, they are fetched first. Songs already
+     * saved for the user are skipped through downloadedPaths; the first song not yet saved is
+     * downloaded from the start of the list.
      */
     private void startChannelDownload(int isOnCreate, int portletIdFromAdmin, boolean moreSong) {
         portletDetails = AppState.Companion.getInstance().getPortletDetails();
         if (portletDetails == null || portletDetails.getData() == null || portletDetails.getData().getContent_data() == null) {
+            if (isOnCreate == 1 && portletIdFromAdmin != 0) {
+                fetchPortletDetails(portletIdFromAdmin, moreSong);
+                return;
+            }
             AppLogger.info("ChannelDownloadService", "No portlet details for portlet " + portletIdFromAdmin);
             stopSelf();
             getNotificationManager().cancel(notificationId);
@@ -343,6 +355,47 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
         downloadedPaths = DBManager.getInstance(this).getChannelSongPaths(new AppSettings(this).getUserNumber());
         channelSongPosition = 0;
         startSongDownloadTask(channelSongPosition);
+    }
+
+    /**
+     * Asks the backend for the portlet's details, keeps them in AppState and starts the download
+     * from them; without them the service stops.
+     */
+    private void fetchPortletDetails(int portletId, boolean moreSong) {
+        AppSettings settings = new AppSettings(this);
+        PortletDetailsRequest request = new PortletDetailsRequest();
+        request.setPortletId(portletId);
+        request.setUserCode(settings.getUserCode());
+        ApiServices.INSTANCE.getViTuneApiService().getPortletDetails(settings.getAuthToken(), request).enqueue(new Callback<PortletDetailsResponse>() {
+            @Override
+            public void onResponse(Call<PortletDetailsResponse> call, Response<PortletDetailsResponse> response) {
+                if (response.code() == 401) {
+                    // A stale token is refreshed and the request sent again, as every API call does.
+                    ApiCallManager.Companion.getInstance(ChannelDownloadService.this).getAuthToken(new RetryCallback() {
+                        @Override
+                        public void onRetry() {
+                            fetchPortletDetails(portletId, moreSong);
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            startChannelDownload(0, portletId, moreSong);
+                        }
+                    });
+                    return;
+                }
+                if (response.isSuccessful()) {
+                    AppState.Companion.getInstance().setPortletDetails(response.body());
+                }
+                startChannelDownload(0, portletId, moreSong);
+            }
+
+            @Override
+            public void onFailure(Call<PortletDetailsResponse> call, Throwable t) {
+                AppLogger.error("ChannelDownloadService", "portlet details: " + t);
+                startChannelDownload(0, portletId, moreSong);
+            }
+        });
     }
 
     private void sendDownloadAnalytics(int storeId, String eventAction, String portletId, String eventCategory, int pageId, int packageId, int parentPackageId,

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
@@ -38,11 +39,13 @@ import in.weldalix.vitunes.model.SingleTuneDownloadModle;
 import in.weldalix.vitunes.util.AppUtils;
 import in.weldalix.vitunes.view.fragment.CustomizeFragment;
 import in.weldalix.vitunes.view.fragment.PermissionsFragment;
+import in.weldalix.vitunes.view.fragment.TrendingFragment;
 import in.weldalix.vitunes.view.viewmodel.PreferencesViewModel2;
 
 /**
  * Permission and onboarding host shown until the app is the default dialer with every permission in permissionsList
  * (then it hands over to MainDialerActivity); opened again once that is so, it hosts the customisation page.
+ * Opened with "isExplore" it hosts the trending page.
  */
 public class MainActivity extends BasePermissionActivity<ActivityMainBinding, PreferencesViewModel2> {
 
@@ -102,11 +105,12 @@ public class MainActivity extends BasePermissionActivity<ActivityMainBinding, Pr
         binding.mainFab.setOnClickListener(v -> requestMissing());
         binding.mainNavView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
         if (savedInstanceState == null) {
-            // With the dialer role and every permission there is nothing to ask: the page is customisation.
+            // "isExplore" (explore tunes, a content link) opens the trending page. Otherwise, with the
+            // dialer role and every permission there is nothing to ask: the page is customisation.
             boolean setUp = AppUtils.isDefaultDialer(this) && isPermissionGranted(this, permissionsList);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_container, setUp ? CustomizeFragment.Companion.create() : new PermissionsFragment())
-                    .commit();
+            Fragment page = getIntent().getBooleanExtra("isExplore", false) ? new TrendingFragment()
+                    : setUp ? CustomizeFragment.Companion.create() : new PermissionsFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, page).commit();
         }
         openRequestedPage(getIntent());
     }

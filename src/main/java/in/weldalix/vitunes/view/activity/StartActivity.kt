@@ -582,9 +582,10 @@ class StartActivity : AppCompatActivity(), ContentDetailListener, UserStoriesDet
 
             val trendingAllData =
                 TrendingAllData("", 0, 0, 0, null, 0, 0, arrayList)
-            // The single item is handed over through ResponseHolder before MainActivity starts.
+            // The single item is handed over through ResponseHolder before MainActivity starts its
+            // trending page, which shows it first.
             ResponseHolder.trendingData = trendingAllData
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java).putExtra("isExplore", true))
             finish()
         }
     }

@@ -28,8 +28,11 @@ import backend.BackendServer;
 import backend.SharedBackend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import device.DeviceData;
 import in.weldalix.vitunes.R;
 import in.weldalix.vitunes.model.apimodel.response.StoryUserListResponse;
+import in.weldalix.vitunes.view.adapter.TrendingPlayerAdapter;
+import in.weldalix.vitunes.view.fragment.TrendingFragment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -179,6 +182,12 @@ public class StartActivityTest {
     assertEquals("ct-1002", ResponseHolder.INSTANCE.getTrendingData().getContentList().get(0).get_id());
     assertEquals("Dhol Drop", ResponseHolder.INSTANCE.getTrendingData().getContentList().get(0).getMusicTitle());
     assertTrue(start.get().isFinishing());
+    // MainActivity's trending page opens on the linked item, then the backend's page follows.
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    TrendingFragment page = (TrendingFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    TrendingPlayerAdapter items = (TrendingPlayerAdapter) page.mBinding.viewPager.getAdapter();
+    DeviceData.await(() -> items.getItemCount() == 3);
+    assertEquals("ct-1002", items.getItems().get(0).get_id());
   }
 
   /** A share-story link of a sharer in the contacts fetches the sharer's stories and opens the story player on them. */
