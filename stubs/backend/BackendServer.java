@@ -187,6 +187,11 @@ public final class BackendServer {
         synchronized (lock) { return usersByMobile.get(norm(mobile)); }
     }
 
+    /** The content ids in a user's My Tunes history. */
+    public Set<String> historyOf(String mobile) {
+        synchronized (lock) { return new HashSet<>(users.get(usersByMobile.get(norm(mobile))).history.keySet()); }
+    }
+
     /** Bytes stored for a media URL (or id) this server handed out, or null. */
     public byte[] mediaBytes(String urlOrId) {
         synchronized (lock) {

@@ -67,6 +67,7 @@ class TrendingFragmentTest {
         Robolectric.buildService(SingleTuneDownloadService::class.java, download).create().startCommand(0, 1)
         val db = DBManager.getInstance(app)
         DeviceData.await { db.getDefaultRingtone(mobile).defaultRingtonePath == db.getVideoLocalUrlById("ct-1001") }
+        DeviceData.await { backend.historyOf(mobile).contains("ct-1001") } // the service adds it once done
 
         val saved = Robolectric.buildActivity(SavedTunesActivity::class.java).setup().get()
         val tunes = saved.findViewById<RecyclerView>(R.id.rvTunes)
