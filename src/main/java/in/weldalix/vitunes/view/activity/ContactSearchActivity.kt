@@ -641,22 +641,22 @@ class ContactSearchActivity :
 
     /**
      * Re-filters the adapter with the current query and sets the empty views from the result
-     * count. With an empty query, a null or empty suggested list hides both views. A non-empty
-     * suggested list shows the no-suggestions text.
+     * count: both show, with the no-results text, only when nothing matches. With an empty query,
+     * a null or empty suggested list hides both views.
      */
     private fun updateEmptyState() {
         try {
             val totalResults = contactsAdapter!!.filter(binding.searchView.query.toString())
 
             if (totalResults <= 0) {
-                binding.emptyText.visibility = View.GONE
+                binding.emptyText.visibility = View.VISIBLE
                 binding.emptyView.visibility = View.VISIBLE
 
             } else {
-                binding.emptyText.visibility = View.VISIBLE
+                binding.emptyText.visibility = View.GONE
                 binding.emptyView.visibility = View.GONE
             }
-            // Any non-empty query switches the message to no-results, whatever the count.
+            // Any non-empty query switches the message to no-results.
             if (binding.searchView.query != null && binding.searchView.query.toString().length > 0) {
                 val emptyTxt = getString(R.string.no_result_found)
                 binding.emptyText.text = emptyTxt
@@ -665,7 +665,6 @@ class ContactSearchActivity :
                     if (suggestedContacts!!.isNotEmpty()) {
                         val emptyTxt = getString(R.string.no_suggested_contacts_yet)
                         binding.emptyText.text = emptyTxt
-                        binding.emptyText.visibility = View.VISIBLE
                     } else {
                         binding.emptyText.visibility = View.GONE
                         binding.emptyView.visibility = View.GONE
