@@ -43,6 +43,7 @@ import com.privomex.videotrim.utils.SpacesItemDecoration
 import com.privomex.videotrim.utils.UiThreadExecutor
 import com.privomex.videotrim.view.RangeSeekBarView2
 
+import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.camera.PreviewActivity
 import `in`.weldalix.vitunes.camera.pickvideo.beans.FinalFileMetaData
 import `in`.weldalix.vitunes.util.AppUtils
@@ -641,7 +642,7 @@ class PreviewPlayerAdapter(
          */
         override fun onClick(v: View) {
             try {
-                if (v.getId() == androidx.appcompat.R.id.screen) {
+                if (v.getId() == R.id.screen_layout) {
                     if (!(context as PreviewActivity).closeBottomSheets()) {
                         if (simpleExoPlayer!!.isPlaying) {
                             pausePlayer()

@@ -7,8 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import api.ApiCallManager
 import api.ResponseHolder
 import app.binding.MainScreenBinding2
+import app.callback.LifecycleListener
 import app.callback.TrendingPlayerListener
 import app.common.AppDialogUtils
 import app.data.ContactRepository
@@ -29,8 +31,9 @@ import `in`.weldalix.vitunes.view.viewmodel.TrendingViewModel
 
 /**
  * The trending page MainActivity hosts (its "isExplore" page): the backend's trending content in
- * pages through TrendingViewModel, one video a page. It starts from the page ResponseHolder holds,
- * so a content link's item comes first, and loads the next page as the user nears the end. Set for
+ * pages through TrendingViewModel, one video a page, with its like and share counts. It starts
+ * from the page ResponseHolder holds, so a content link's item comes first, and loads the next
+ * page as the user nears the end. Set for
  * all, set individually and set ringtone open the shown item in SetVideoRingtonePreviewActivity once
  * the app is the default dialer; until then the dialer role is asked for, and MainActivity calls
  * onSetRingtone when it is granted.
@@ -76,6 +79,7 @@ class TrendingFragment : BaseFragment<MainScreenBinding2, TrendingViewModel>(), 
             setter.setOnClickListener { setRingtone() }
         }
         mBinding.panelOne.setOnClickListener { shownHolder()?.let { if (mPrefs!!.isLoginScreen) it.likeContent() else main().launchLoginScreen("Like") } }
+        mBinding.panelSeven.setOnClickListener { share() }
         mBinding.headerLayout.setOnClickListener { addToStory() }
         mBinding.iconFour.setOnClickListener { main().openGallery() }
         mBinding.iconFive.setOnClickListener { main().openDrawer() }
@@ -145,6 +149,18 @@ class TrendingFragment : BaseFragment<MainScreenBinding2, TrendingViewModel>(), 
         info.userMobile = mPrefs!!.userNumber
         startActivity(Intent(requireContext(), SetVideoRingtonePreviewActivity::class.java)
             .putExtra("contentDataBean", item).putExtra("videoUrl", item.contentURL).putExtra("videoInfo", info))
+    }
+
+    /** Shares the shown item's link and counts the share on the backend. */
+    private fun share() {
+        val item = shownItem() ?: return
+        val text = "Hi, Set '${item.musicTitle}' as your video ringtone and make your incoming call experience more lively. Get Vi-Tune now: https://api.example/deep-link?content=${item._id}"
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), getString(R.string.share)))
+        ApiCallManager.getInstance(requireContext())?.callContentView(item, item.category?.firstOrNull(), item._id, object : LifecycleListener {
+            override fun onShown() {
+                if (item == shownItem()) showCounts(item)
+            }
+        })
     }
 
     private fun addToStory() {
