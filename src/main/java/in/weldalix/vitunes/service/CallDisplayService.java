@@ -484,7 +484,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                     0, 0);
             RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(thumbLayoutParams);
             binding.thumbnail.setLayoutParams(thumbParams);
-            binding.thumbnail.setVisibility(View.GONE);
+            binding.thumbnail.setVisibility(View.VISIBLE);
 
             binding.closeIcon.setOnTouchListener(new SwipeTouchListener(this, this, screenWidth, screenHeight));
         } catch (Exception ex) {
