@@ -967,7 +967,7 @@ class SetVideoRingtonePreviewActivity :
                     showDownloadSuccessDialog()
                 }
             }
-            b.secondRow.setOnClickListener { v: View? ->
+            b.firstRow.setOnClickListener { v: View? ->
                 try {
                     if (dialog.isShowing) {
                         dialog.dismiss()

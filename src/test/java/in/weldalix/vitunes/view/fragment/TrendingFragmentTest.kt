@@ -5,6 +5,7 @@ import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import api.ResponseHolder
 import app.config.DBManager
@@ -13,6 +14,7 @@ import backend.SharedBackend
 import device.Accounts
 import device.DeviceData
 import `in`.weldalix.vitunes.R
+import `in`.weldalix.vitunes.model.dbmodel.ContactInfo
 import `in`.weldalix.vitunes.service.SingleTuneDownloadService
 import `in`.weldalix.vitunes.view.activity.MainActivity
 import `in`.weldalix.vitunes.view.activity.SavedTunesActivity
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /** The trending page, opened as the explore entry opens it (MainActivity with "isExplore"), over the backend's content. */
@@ -37,12 +40,11 @@ class TrendingFragmentTest {
         }
     }
 
-    @Test
-    fun thePageListsTheContentADoubleTapLikesItAndSetForAllMakesItTheDefaultTuneInMyTunes() {
+    /** Signs a new number in, opens the page as the explore entry does and waits for the backend's three items. */
+    private fun openPage(): Triple<String, MainActivity, TrendingFragment> {
         val app = RuntimeEnvironment.getApplication()
         DeviceData.asDefaultDialer(app)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
-        val backend = SharedBackend.get(app)
         val mobile = Accounts.newNumber()
         Accounts.signIn(app, mobile)
         AppSettings(app).userNumber = mobile
@@ -50,8 +52,16 @@ class TrendingFragmentTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("isExplore", true)).setup().get()
         val page = main.supportFragmentManager.findFragmentById(R.id.main_container) as TrendingFragment
+        DeviceData.await { page.mBinding.viewPager.adapter!!.itemCount == 3 }
+        return Triple(mobile, main, page)
+    }
+
+    @Test
+    fun thePageListsTheContentADoubleTapLikesItAndSetForAllMakesItTheDefaultTuneInMyTunes() {
+        val (mobile, main, page) = openPage()
+        val app = RuntimeEnvironment.getApplication()
+        val backend = SharedBackend.get(app)
         val pager = page.mBinding.viewPager
-        DeviceData.await { pager.adapter!!.itemCount == 3 }
 
         val row = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         doubleTap(row)
@@ -72,5 +82,19 @@ class TrendingFragmentTest {
         val saved = Robolectric.buildActivity(SavedTunesActivity::class.java).setup().get()
         val tunes = saved.findViewById<RecyclerView>(R.id.rvTunes)
         DeviceData.await { tunes.adapter?.itemCount == 1 }
+    }
+
+    /** A contact that has another tune makes set for all ask first; "update for all" and Set tune download it for everyone. */
+    @Test
+    fun setForAllOverAContactWithAnotherTuneAsksAndUpdateForAllDownloadsItForEveryone() {
+        val (mobile, main, page) = openPage()
+        DBManager.getInstance(main).insertContact(ContactInfo("Asha", "9876500011", "", "ct-other", "", 0, mobile))
+        page.mBinding.labelFour.performClick() // set for all
+        val set = Robolectric.buildActivity(SetVideoRingtonePreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        set.findViewById<View>(R.id.timeText).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.radio_update_for_all).isChecked = true
+        dialog.findViewById<View>(R.id.btn_set_vi_tune_for_all).performClick()
+        assertEquals("updateForAll", shadowOf(set).nextStartedService.getStringExtra("updateFlag"))
     }
 }
