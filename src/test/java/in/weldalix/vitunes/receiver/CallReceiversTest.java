@@ -14,6 +14,8 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import app.binding.PlayerScreenBinding2;
 import app.binding.PostCallBinding;
 import app.common.CallLogConstants;
 import app.config.DBManager;
@@ -115,5 +117,10 @@ public class CallReceiversTest {
     CallDisplayService service = Robolectric.buildService(CallDisplayService.class, overlay).create().startCommand(0, 1).get();
     SimpleExoPlayer player = ReflectionHelpers.getField(service, "player");
     assertEquals(tune.getPath(), player.getCurrentMediaItem().playbackProperties.uri.getPath());
+    // The reply button shows, and a tap on it lists the ready replies.
+    PlayerScreenBinding2 binding = ReflectionHelpers.getField(service, "binding");
+    assertEquals(View.VISIBLE, binding.thumbnail.getVisibility());
+    binding.thumbnail.performClick();
+    assertTrue(binding.headerInclude.replyRecycler.getAdapter().getItemCount() > 0);
   }
 }

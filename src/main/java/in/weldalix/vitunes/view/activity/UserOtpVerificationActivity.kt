@@ -202,8 +202,8 @@ class UserOtpVerificationActivity : AppCompatActivity(), EmailOtpCallback, OtpLi
 
             AppDialogUtils.showSimpleDialog(
                 this,
-                getString(R.string.verification_successful),
                 resources.getString(R.string.email_verified_description),
+                getString(R.string.verification_successful),
                 resources.getString(R.string.okay),
                 object : ConfirmDialogListener {
                     override fun onPositiveClick() {
