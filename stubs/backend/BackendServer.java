@@ -550,7 +550,8 @@ public final class BackendServer {
 
     /**
      * Some calls send the token encrypted with the app's hash key (JetEncryptor: Base64 of a 16-byte IV
-     * and AES/CBC under SHA-256 of the key); the keys are the ones the app sent for its tokens.
+     * and AES/CBC under SHA-256 of the key); the keys are the ones the app sent for its tokens. Gives the
+     * token that one of them decrypts to and that names a session, or null.
      */
     private String decryptToken(String sent) {
         byte[] data;
@@ -566,7 +567,9 @@ public final class BackendServer {
                 javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
                 c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "AES"),
                         new javax.crypto.spec.IvParameterSpec(data, 0, 16));
-                return new String(c.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
+                // a wrong key can still end in valid padding, so only a known token counts
+                String token = new String(c.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
+                if (sessions.containsKey(token)) return token;
             } catch (java.security.GeneralSecurityException wrongKey) {
                 // try the next key
             }

@@ -43,13 +43,15 @@ class ContactSearchActivityTest {
         val searchView = search.findViewById<SearchView>(R.id.search_view)
         DeviceData.await { AppState.getInstance().contacts?.size == 2 }
 
+        // The call-log lookup of each query runs on its own and may answer after a later one, so
+        // the number only in the call log is searched first.
+        searchView.setQuery("900001", false)
+        DeviceData.await { names(adapter) == listOf("9000011111") }
+
         searchView.setQuery("asha", false)
         assertEquals(listOf("Asha Rao"), names(adapter))
 
         searchView.setQuery("91234", false)
         assertEquals(listOf("Bimal Sen"), names(adapter))
-
-        searchView.setQuery("900001", false)
-        DeviceData.await { names(adapter) == listOf("9000011111") }
     }
 }
