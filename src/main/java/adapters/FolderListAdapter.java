@@ -105,7 +105,7 @@ public class FolderListAdapter extends BaseListAdapter<MediaAlbum, FolderListAda
 				@Override
 
 				public void onClick(View v) {
-					if (clickListener != null) {
+					if (clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 						// The position is read at click time, not at bind time, so it follows
 						// items that have moved since binding.
 						clickListener.onFolderClick(folders.get(holder.getAdapterPosition()));
