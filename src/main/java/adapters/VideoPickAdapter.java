@@ -229,9 +229,9 @@ public class VideoPickAdapter extends BaseListAdapter<VideoFile, VideoPickAdapte
                 public void onClick(View view) {
                     try {
                         if (context3 instanceof VideoImagePickerActivity) {
-                            // Here view is previewImage, whose selected state is never set in this
-                            // adapter, so at the limit opening any video is blocked.
-                            if (!view.isSelected() && ((VideoImagePickerActivity) context3).getSelectedFiles().size() >= VideoImagePickerActivity.maxSelectionCount) {
+                            // The file's own flag decides, so at the limit only unselected videos
+                            // are blocked from opening.
+                            if (!videoFile.isSelected() && ((VideoImagePickerActivity) context3).getSelectedFiles().size() >= VideoImagePickerActivity.maxSelectionCount) {
                                 if (context3 instanceof VideoImagePickerActivity) {
                                     ((VideoImagePickerActivity) context3).showHint();
                                 }
