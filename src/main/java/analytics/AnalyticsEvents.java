@@ -116,7 +116,7 @@ public final class AnalyticsEvents {
      * repeated calls reach the listener each time.
      */
     public static void isPlayingChanged(AnalyticsListener listener, AnalyticsListener.EventTime eventTime, boolean isPlaying) {
-        listener.onLoadingChanged(eventTime, isPlaying);
+        listener.onIsPlayingChanged(eventTime, isPlaying);
     }
 
     public static void loadCanceled(AnalyticsListener listener, AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
