@@ -1182,7 +1182,8 @@ open class ApiCallManager {
         private val position: Int,
         private val apiCallManager: ApiCallManager,
         private val contentId: String,
-        private val contentType: String
+        private val contentType: String,
+        private val replay: (() -> Unit)? = null
     ) : Callback<ContentLikeUnlikeNodeResponse?> {
         /**
          * Called for transport failures, such as no connection or a timeout, where no HTTP
@@ -1225,9 +1226,13 @@ open class ApiCallManager {
                         listener.onLikeUnlikeResult(result, position)
                     }
 
-                    result != null && response.code() == 401 -> {
+                    response.code() == 401 -> {
+                        // A call with its own request (replay) is sent again as it was.
                         apiCallManager.getAuthToken(
-                            TokenRetryCallback(
+                            if (replay != null) object : RetryCallback {
+                                override fun onRetry() = replay.invoke()
+                                override fun onFailure() = listener.onLikeUnlikeFailed()
+                            } else TokenRetryCallback(
                                 apiCallManager,
                                 contentId,
                                 contentType,
@@ -1901,6 +1906,11 @@ open class ApiCallManager {
                 }
             } catch (e: Exception) {
                 AppLogger.logException(TAG, e)
+                withContext(Dispatchers.Main) {
+                    if (context != null) {
+                        sendOTPListner.onFailure(context!!.getString(R.string.some_thing_went_wrong))
+                    }
+                }
             }
         }
     }
@@ -1919,6 +1929,11 @@ open class ApiCallManager {
                 }
             } catch (e: Exception) {
                 AppLogger.logException(TAG, e)
+                withContext(Dispatchers.Main) {
+                    if (context != null) {
+                        validateOTPListner.onOtpFailure(context!!.getString(R.string.some_thing_went_wrong))
+                    }
+                }
             }
         }
     }
@@ -1990,7 +2005,9 @@ open class ApiCallManager {
             // The path segment is "like" only when like == 1. Any other value, including 0 or 2,
             // sends "unlike".
             val call = ApiServices.getViTuneApiService().likeContent("application/json",AppUtils.getEncryptedAuthToken(JetEncryptor.getInstance()),if (like == 1) "like" else "unlike",subSeqNo,contentLikeUnlikeRequest)
-            call.enqueue(ContentLikeCallback(likeUnLikeListner,like,this@ApiCallManager,storyId, subSeqNo))
+            call.enqueue(ContentLikeCallback(likeUnLikeListner,like,this@ApiCallManager,storyId, subSeqNo) {
+                callContentLikeUnlikeV(storyId, subSeqNo, like, likeUnLikeListner)
+            })
 
 
         } catch (e: Exception) {
