@@ -138,6 +138,8 @@ class CallSlideController : SettingsListener {
                 // view's laid-out position.
                 downX = event.rawX
                 downY = event.rawY
+                touchX = event.rawX
+                touchY = event.rawY
 
                 // Stops a running return spring so it does not fight the new drag.
                 springX?.let { sx -> springY?.let { sy ->
@@ -163,7 +165,7 @@ class CallSlideController : SettingsListener {
                     binding.textThree.visibility = View.GONE
                 }
 
-                // The zone is chosen from touchX/touchY as last set by ACTION_MOVE. The springs
+                // The zone is chosen from touchX/touchY as last set by ACTION_DOWN or ACTION_MOVE. The springs
                 // then pull the slider home.
                 springX?.let { sx ->
                     springY?.let { sy ->
