@@ -261,6 +261,8 @@ class CallSlideController2: SettingsListener {
                         touchOffsetY = view.y - event.rawY
                         downRawX = event.rawX
                         downRawY = event.rawY
+                        rawX = event.rawX
+                        rawY = event.rawY
 
                         // A spring still returning the image would fight the manual drag.
                         if (springX != null && springY != null) {
