@@ -147,6 +147,7 @@ class CallSlideView : SettingsListener
                     // the view at 700.
                     callSlideView.touchOffset = v.y - event.rawY
                     callSlideView.touchDownY = event.rawY
+                    callSlideView.touchY = event.rawY
                     // Cancelling stops a running return animation so it doesn't fight the drag.
                     answerSpring!!.cancel()
                 }
@@ -228,6 +229,7 @@ class CallSlideView : SettingsListener
                 {
                     callSlideView.touchOffset = v.y - event.rawY
                     callSlideView.touchDownY = event.rawY
+                    callSlideView.touchY = event.rawY
                     callRejectSpring!!.cancel()
                 }
 
@@ -292,6 +294,7 @@ class CallSlideView : SettingsListener
                 {
                     callSlideView.touchOffset = v.y - event.rawY
                     callSlideView.touchDownY = event.rawY
+                    callSlideView.touchY = event.rawY
                     rejectMessageSpring!!.cancel()
                 }
 
