@@ -68,6 +68,7 @@ class IncomingCallScreen : SettingsListener {
                         // during the drag: y = rawY + touchOffset.
                         touchOffset = v.y - event.rawY
                         touchStartY = event.rawY
+                        viewMovement = 0f
                         // The running spring is stopped so it does not pull against the finger.
                         slideAnimation!!.cancel()
                     }
