@@ -159,6 +159,7 @@ class SlideAnswerCallScreen : SettingsListener {
                 MotionEvent.ACTION_DOWN -> {
                     dragOffset = view.x - event.rawX
                     downRawX = event.rawX
+                    rawX = event.rawX
                     // Stops any running return so the spring does not pull against the finger.
                     spring.cancel()
                 }
