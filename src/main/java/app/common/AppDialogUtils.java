@@ -116,6 +116,9 @@ public class AppDialogUtils {
             binding.subtitleText.setOnClickListener(view -> {
                 int selId = finalBinding.filterGroup.getCheckedRadioButtonId();
                 View radioButton = finalBinding.filterGroup.findViewById(selId);
+                if (radioButton == null) {
+                    return;
+                }
                 String selectRadioId = radioButton.getTag(R.id.search_commission_type_tv).toString();
                 String selectRadioText = radioButton.getTag(R.id.search_commission_type).toString();
                 // For "Other", the typed text replaces the category name as the reason.
