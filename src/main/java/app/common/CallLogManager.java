@@ -127,10 +127,11 @@ public class CallLogManager {
                         if (pHandles.containsKey(simSlot)) {
                             // The map value is a position in the call-capable account list, used
                             // here as a position in the active subscription list. If that position
-                            // is out of range, or the list is null, this row is dropped by the
-                            // per-row catch.
+                            // is out of range, or the list is null, the row keeps the name
+                            // "Phone".
                             simIndex = pHandles.get(simSlot); // Getting Sim Index as per values stored in database
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
+                                    && subscriptionInfos != null && simIndex < subscriptionInfos.size()) {
                                 // Adding sim name if available for Lollipop MR1 and above devices.
                                 simName = subscriptionInfos.get(simIndex).getDisplayName().toString();
                             }
