@@ -323,6 +323,7 @@ public class DialogUtils {
             SimpleExoPlayer player;
             SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
             player = builder.build();
+            dialog.setOnDismissListener(d -> player.release());
             setupVideoView(context, url, player, binding.playerView);
 
 
