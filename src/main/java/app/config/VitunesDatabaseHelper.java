@@ -139,6 +139,14 @@ public class VitunesDatabaseHelper extends SQLiteOpenHelper {
 		appContext=context;
 	}
 
+	private void clearTable(SQLiteDatabase db, String tableName) {
+		try {
+			db.delete(tableName, null, null);
+		} catch (SQLException e) {
+			AppLogger.logException("DBHelper", e);
+		}
+	}
+
 	private boolean hasColumn(SQLiteDatabase db,String tableName, String columnToCheck) {
 		boolean columnFlag = false;
 		try {
@@ -264,15 +272,14 @@ public class VitunesDatabaseHelper extends SQLiteOpenHelper {
 			// to.
 			if (oldVersion <= 16 && oldVersion < newVersion) {
 
-				// These calls empty the cached responses but keep the tables. They sit outside the
-				// per-step try blocks, so a missing table here jumps to the outer catch and also
-				// skips the column additions below.
-				db.delete("AppConfigInfo", null, null);
-				db.delete("PaidPlaytuneResponseInfo", null, null);
-				db.delete("StoreResponseInfo", null, null);
-				db.delete("StorePageResponseInfo", null, null);
-				db.delete("BannerResponseInfo", null, null);
-				db.delete("VOBDResponseInfo", null, null);
+				// These calls empty the cached responses but keep the tables. Each one logs its own
+				// failure, so a missing table does not skip the steps below.
+				clearTable(db, "AppConfigInfo");
+				clearTable(db, "PaidPlaytuneResponseInfo");
+				clearTable(db, "StoreResponseInfo");
+				clearTable(db, "StorePageResponseInfo");
+				clearTable(db, "BannerResponseInfo");
+				clearTable(db, "VOBDResponseInfo");
 
 
 				// Each step has its own try block, so one failed CREATE or DROP does not stop the
