@@ -40,7 +40,7 @@ public class ReferrerParser {
         new LinkedHashMap<>();
         Map<String, String> query_pairs = new LinkedHashMap<>();
         try {
-            if (queryString.contains("&")) {
+            if (queryString.contains("=")) {
                 String[] pairs = queryString.split("&");
                 for (String pair : pairs) {
                     int idx = pair.indexOf("=");
