@@ -317,7 +317,7 @@ class GeofenceController(private val sdkInstance: SdkInstance) {
                 }
 
                 if (campaignId == null) {
-                    return // no stored identifier or duplicate fence-ids, so nothing is tracked.
+                    continue // no stored identifier or duplicate fence-ids, so this fence is not tracked.
                 }
 
                 trackGeofenceEvent(context, campaignId, transitionStr, geofencingEvent.triggeringLocation, geoId)
