@@ -241,6 +241,9 @@ public class JetVideoTrimmer extends FrameLayout {
                 if (mime != null && (mime.startsWith("video/") || mime.startsWith("audio/"))) {
                     extractor.selectTrack(i);
                     muxerTracks[i] = muxer.addTrack(format);
+                    if (mime.startsWith("video/") && format.containsKey(MediaFormat.KEY_ROTATION)) {
+                        muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+                    }
                     if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
                         bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
                     }
