@@ -231,5 +231,13 @@ public class DownloadModerator {
 
         // inform UI
         listener.onDownloadStarted(t.id);
+        // all part files already complete: go straight to the rebuild
+        boolean running = false;
+        for (Segment seg : segments) {
+            if (threads.containsKey(seg.id))
+                running = true;
+        }
+        if (!running && !segments.isEmpty())
+            onSegmentDone(segments.get(0));
     }
 }
