@@ -122,11 +122,14 @@ public class DownloadWorker extends Thread {
 
             InputStream inStream;
 
-            // On 416 the error body is read and appended like data.
-            if (resp == 416)
-                inStream = connection.getErrorStream();
-            else
-                inStream = connection.getInputStream();
+            // A 416 response means nothing is left in this range: the part file already holds the
+            // whole segment. The error body is not written to the part file.
+            if (resp == 416) {
+                connection.disconnect();
+                moderator.onSegmentDone(segment);
+                return;
+            }
+            inStream = connection.getInputStream();
 
             // append to the part file of this segment
             File output = new File(FileStorage.getSegmentPath(task.directory, String.valueOf(segment.id)));
@@ -177,6 +180,13 @@ public class DownloadWorker extends Thread {
             } catch (Exception e) {
                 // Any read or write failure stops the whole task, not just this segment.
                 AppLogger.logException("AsyncWorker", e);
+                running = false;
+                watchdog.interrupt();
+                try {
+                    outStream.close();
+                } catch (Exception ignored) {
+                }
+                connection.disconnect();
                 moderator.stopTask(task.id);
                 notifyStopped();
             }
