@@ -68,8 +68,11 @@ public class Rebuilder extends Thread {
                         destinationStream.write(buffer, 0, read);
                     }
                 } catch (IOException e) {
-                    // A read error is logged, and copying goes on with the next segment.
+                    // A read error is logged and ends the rebuild before finishTask, so the part files stay.
                     AppLogger.logException(TAG, e);
+                    source.close();
+                    if (destinationStream != null) destinationStream.close();
+                    throw e;
                 }
                 try {
                     source.close();
