@@ -156,6 +156,6 @@ class CoreEvaluator {
     }
 
     fun isEncryptionUnavailable(isEncryptionEnabled: Boolean, hasEncryptedStorageModule: Boolean, hasSecurityModule: Boolean): Boolean {
-        return !isEncryptionEnabled || (hasSecurityModule && hasEncryptedStorageModule)
+        return !isEncryptionEnabled || !(hasSecurityModule && hasEncryptedStorageModule)
     }
 }
