@@ -12,7 +12,7 @@ public class BlurFilter extends EffectCategory {
             "uniform lowp sampler2D sTexture;\n" +
             "uniform highp vec2 texelStep;\n" +
             "void main() {\n" +
-            "lowp vec4 sum = vec4(0.0);\n" +
+            "mediump vec4 sum = vec4(0.0);\n" +
             "for (int x = -2; x <= 2; x++) {\n" +
             "for (int y = -2; y <= 2; y++) {\n" +
             "sum += texture2D(sTexture, vTextureCoord + vec2(float(x), float(y)) * texelStep);\n" +
