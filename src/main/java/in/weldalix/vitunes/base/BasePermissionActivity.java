@@ -126,10 +126,10 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
             callPhonePermissionRequestCode = 135;
 
     public String[] contactsAndPhonePermissions = new String[]{Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_SETTINGS};
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS};
 
     public String[] phoneAndContactsPermissions = new String[]{Manifest.permission.READ_PHONE_STATE,
-             Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_SETTINGS};
+             Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS};
 
 
     public String[] contactsOnlyPermissions = new String[]{Manifest.permission.READ_CONTACTS};
@@ -1185,6 +1185,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                 // An empty grantResults array, which the system delivers when the request is
                 // interrupted, skips all handling for this request code.
                 if (grantResults.length > 0) {
+                    permissionDenied = false;
                     // permissions and grantResults come paired from the system with equal length,
                     // so one index addresses both arrays.
                     for (int index = 0; index < permissions.length; index++) {
@@ -1438,8 +1439,8 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                             AppLogger.info(logTag, "OnPermissionRequest :Dialer Permission Allowed");
                         }
                     }
-                    // permissionDenied is an instance field and is not reset at the start of a
-                    // callback, so a value left by an earlier result also counts here.
+                    // permissionDenied is an instance field, reset before the checks above, so
+                    // only this result counts here.
                     if (permissionDenied) {
 
                         String content, title;
@@ -1481,20 +1482,23 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                 }
 
             } else if (requestCode == mediaRequestCode) {
-                // Only READ_EXTERNAL_STORAGE is examined. When storage was not part of the
-                // request, the seeded GRANTED value stands and the granted event is sent.
+                // Only the storage permission that requestStoragePermission asks for on this API
+                // level is examined. When it was not part of the request, the seeded GRANTED
+                // value stands and the granted event is sent.
+                String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
                 Map<String, Integer> result = new HashMap<>();
-                result.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                result.put(storagePermission, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int index = 0; index < permissions.length; index++) {
                         result.put(permissions[index], grantResults[index]);
                     }
 
-                    if (result.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                    if (result.get(storagePermission) == PackageManager.PERMISSION_DENIED) {
                         AppLogger.info(logTag, "Storage permissions are not granted ask again ");
                         AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "", "", "", "", "", ViTunesApplication.deepLinkData, "", "Storage permission- Denied", "", "", "", "", "", userPrefs.getSegmentId(), String.valueOf(241));
 
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermission)) {
                             permissionDenied = false;
                             showRationaleDialog(this, new PermissionCallback() {
                                 @Override
@@ -1559,13 +1563,13 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                 }
             } else if (requestCode == callPhoneRequestCode) {
 
-                // The results gathered here are not read. Only the permissionDenied value left by
-                // an earlier callback decides whether the settings dialog opens.
+                // The settings dialog opens when any of the gathered results is a denial.
                 Map<String, Integer> result = new HashMap<>();
                 if (grantResults.length > 0) {
                     for (int index = 0; index < permissions.length; index++) {
                         result.put(permissions[index], grantResults[index]);
                     }
+                    permissionDenied = result.containsValue(PackageManager.PERMISSION_DENIED);
                     if (permissionDenied) {
                         showSettingsDialog(BasePermissionActivity.this, new PermissionCallback() {
                             @Override
@@ -1840,6 +1844,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
         super.onDestroy();
         AppLogger.info(logTag, "onDestroy");
         cancelOverlayCheck();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(deleteUserReceiver);
 
     }
 
