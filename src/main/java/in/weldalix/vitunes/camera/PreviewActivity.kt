@@ -660,6 +660,10 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                                                 // position.
                                                 localAdapter.getSelectedFiles()!![localIndex].finalPath =
                                                     destination
+                                                // The trimmed copy already starts and ends at the
+                                                // chosen points, so no further cut applies to it.
+                                                localAdapter.getSelectedFiles()!![localIndex].setStartPosition(0)
+                                                localAdapter.getSelectedFiles()!![localIndex].setEndPosition(0)
 
                                                 AppLogger.e(
                                                     TAG,
@@ -1150,10 +1154,11 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
         val bank: LinkedHashMap<Int, StickerItem> = holder.binding.stickerView.bank
         for (index in bank.keys) {
             val item = bank[index]!!
-            // postConcat changes each sticker's own matrix in place, so every call applies the
-            // view transform on top of the previous one.
-            item.matrix.postConcat(matrix)
-            canvas.drawBitmap(item.bitmap, item.matrix, null)
+            // The view transform is applied to a copy, so each sticker's own matrix is left as
+            // it is.
+            val drawMatrix = Matrix(item.matrix)
+            drawMatrix.postConcat(matrix)
+            canvas.drawBitmap(item.bitmap, drawMatrix, null)
         }
 
     }
@@ -1217,6 +1222,7 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                                 },
                                 { throwable ->
                                     AppLogger.e(TAG, "" + throwable)
+                                    progressLayoutVisibility(binding.loadingProgressLayout, View.GONE)
                                 }
                             )
 
@@ -1495,13 +1501,16 @@ class PreviewActivity : AppCompatActivity(), StickersDataListener, EffectClickLi
                         runOnUiThread { }
                     }
 
-                    // Failure and cancel only log, so the chain does not go on from this position.
+                    // Neither failure nor cancel goes on from this position; failure also hides
+                    // the progress layout.
                     override fun onFailed(exception: Exception) {
                         AppLogger.e(
                             "PreviewPlayerAdapter",
                             "onFailed()$exception"
                         )
-                        runOnUiThread { }
+                        runOnUiThread {
+                            progressLayoutVisibility(binding.loadingProgressLayout, View.GONE)
+                        }
                     }
                 })
                 .start()
