@@ -20,7 +20,7 @@ class SaveStickerCallback(
             FileOutputStream(imageStoryPath.element)
         // Quality 100 is the highest JPEG setting, and any existing file at this path is
         // overwritten.
-        bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+        fileOutputStream.use { bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val selectedFiles = previewPlayerAdapter!!.getSelectedFiles()
         // With no selected files, the image is still written, but no story is queued or uploaded.
         if (selectedFiles != null) {
