@@ -148,11 +148,16 @@ class Camera2PictureFragment : Fragment() {
             .maxByOrNull { it.width.toLong() * it.height } ?: jpegSize
         // The sensor is landscape; the preview is shown upright.
         binding?.textureView?.setAspectRatio(previewSize.height, previewSize.width)
-        imageReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, ImageFormat.JPEG, 2).apply {
+        val reader = ImageReader.newInstance(jpegSize.width, jpegSize.height, ImageFormat.JPEG, 2).apply {
             setOnImageAvailableListener({ saveImage(it) }, backgroundHandler)
         }
+        imageReader = reader
         manager.openCamera(cameraId, object : CameraDevice.StateCallback() {
             override fun onOpened(camera: CameraDevice) {
+                if (imageReader !== reader) {
+                    camera.close()
+                    return
+                }
                 cameraDevice = camera
                 startPreview(camera, previewSize)
             }
