@@ -61,6 +61,8 @@ public class VideoRecorderFragment extends Fragment {
     private File outputFile;
     private HandlerThread backgroundThread;
     private Handler backgroundHandler;
+    /** Counts camera opens; an open whose number is no longer current is closed when it arrives. */
+    private volatile int openRequest;
 
     private final TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
@@ -170,6 +172,17 @@ public class VideoRecorderFragment extends Fragment {
         } catch (IOException | CameraAccessException e) {
             AppLogger.logError(TAG, "start recording", e);
             recording = false;
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if (cameraDevice != null) {
+                try {
+                    startSession(CameraDevice.TEMPLATE_PREVIEW, null);
+                } catch (CameraAccessException previewError) {
+                    AppLogger.logError(TAG, "preview", previewError);
+                }
+            }
         }
     }
 
@@ -240,9 +253,14 @@ public class VideoRecorderFragment extends Fragment {
             videoSize = chooseVideoSize(map.getOutputSizes(MediaRecorder.class));
             // The sensor is landscape; the preview is shown upright.
             binding.textureView.setAspectRatio(videoSize.getHeight(), videoSize.getWidth());
+            final int request = ++openRequest;
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
+                    if (request != openRequest) {
+                        camera.close();
+                        return;
+                    }
                     cameraDevice = camera;
                     try {
                         startSession(CameraDevice.TEMPLATE_PREVIEW, null);
@@ -315,8 +333,9 @@ public class VideoRecorderFragment extends Fragment {
                 }
                 session = captureSession;
                 repeat();
-                if (recorderSurface != null) {
-                    mediaRecorder.start();
+                MediaRecorder recorder = mediaRecorder;
+                if (recorderSurface != null && recorder != null) {
+                    recorder.start();
                 }
             }
 
@@ -355,6 +374,7 @@ public class VideoRecorderFragment extends Fragment {
 
     private void closeCamera() {
         closeSession();
+        openRequest++;
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
