@@ -341,8 +341,9 @@ public class CallService extends InCallService {
         CallManager.getInstance().ringingCall = call;
         CallManager.getInstance().isVideoCall = false;
         SimpleExoPlayer player = CallManager.getInstance().primaryPlayer;
-        String contactNumber = call.getDetails().getHandle().getSchemeSpecificPart();
-        if (!getContactName(this, contactNumber).equalsIgnoreCase(contactNumber)) {
+        Uri handle = call.getDetails().getHandle();
+        String contactNumber = handle != null ? handle.getSchemeSpecificPart() : null;
+        if (contactNumber != null && !getContactName(this, contactNumber).equalsIgnoreCase(contactNumber)) {
             CallManager.getInstance().emitEvent(contactNumber);
 
         }
@@ -1726,6 +1727,9 @@ public class CallService extends InCallService {
     }
 
     public void startTimer() {
+        if (CallManager.getInstance().configStore != null) {
+            CallManager.getInstance().configStore.dispose();
+        }
         CallManager.getInstance().configStore = Observable.interval(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
                     if (CallManager.getInstance().ringingCall != null && CallManager.getInstance().ringingCall.getState() == Call.STATE_RINGING) {
