@@ -610,6 +610,7 @@ public class Pix extends AppCompatActivity implements View.OnTouchListener,Recor
                     String.format(getResources().getString(R.string.msg_capture_image_limit),
                             options.getCount() + ""));
           }
+          captureButton.setEnabled(true);
           return;
         }
         if (hasVideoSelected) {
@@ -618,6 +619,7 @@ public class Pix extends AppCompatActivity implements View.OnTouchListener,Recor
             if (selectedImages.contains(i)) {
               AppUtils.showToast(Pix.this,
                       String.format(getResources().getString(R.string.msg_select_image_multi), 1));
+              captureButton.setEnabled(true);
               return;
             }
           }
@@ -1256,7 +1258,7 @@ public class Pix extends AppCompatActivity implements View.OnTouchListener,Recor
     ArrayList<ImageItem> itemList = new ArrayList<>();
     int j = 0;
     if(cursor.getCount() > 0) {
-      int limit = cursor.getCount() - 1;
+      int limit = cursor.getCount();
       cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
       int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
       int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
@@ -1317,14 +1319,14 @@ public class Pix extends AppCompatActivity implements View.OnTouchListener,Recor
                     closeSheetButton.setVisibility(View.GONE);
                   }
                   if (emptyHint != null) {
-                    emptyHint.setVisibility(View.GONE);
+                    emptyHint.setVisibility(View.VISIBLE);
                   }
             } else {
               if (closeSheetButton != null) {
                 closeSheetButton.setVisibility(View.VISIBLE);
               }
               if (emptyHint != null) {
-                emptyHint.setVisibility(View.VISIBLE);
+                emptyHint.setVisibility(View.GONE);
               }
               setupBottomSheet();
             }
@@ -1383,10 +1385,10 @@ public class Pix extends AppCompatActivity implements View.OnTouchListener,Recor
             if (selectedAdapter != null) {
               if (selectedAdapter.getItems().size() <= 0) {
                 closeSheetButton.setVisibility(View.GONE);
-                emptyHint.setVisibility(View.GONE);
+                emptyHint.setVisibility(View.VISIBLE);
               } else {
                 closeSheetButton.setVisibility(View.VISIBLE);
-                emptyHint.setVisibility(View.VISIBLE);
+                emptyHint.setVisibility(View.GONE);
                 setupBottomSheet();
               }
             }
