@@ -161,9 +161,9 @@ public class CallReceiver extends BroadcastReceiver {
                                         isRinging = false;
 
                                     }
-                                    // callReceived is cleared on every IDLE, while isRinging is
-                                    // cleared only in the unanswered case above.
+                                    // callReceived and isRinging are cleared on every IDLE.
                                     callReceived = false;
+                                    isRinging = false;
                                     AppUtils.handleCallEnded(context);
                                     break;
                                 case 1: // RINGING
