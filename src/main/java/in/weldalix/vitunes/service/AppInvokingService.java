@@ -136,6 +136,7 @@ public class AppInvokingService extends Service {
             // state at that point.
             startForeground(notificationId, builderNotif.build());
 
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(activePauseReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(activePauseReceiver, new IntentFilter("active_pause_video"));
         }
     }
