@@ -394,7 +394,8 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             if (videoPath == null || videoPath.isEmpty() || !new File(videoPath).exists() || new File(videoPath).length() / 1024 <= 0) {
                 videoPath = CallLogConstants.emptyString;
                 AppLogger.logDebug(TAG, "playerViewCustom videoPath set Default : " + videoPath);
-
+                releasePlayer();
+                return;
             }
             Uri videoUri = Uri.parse(videoPath);
             String userAgent = Util.getUserAgent(this, "mediaPlayerSample");
@@ -526,9 +527,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     public void onDestroy() {
         super.onDestroy();
         try {
+            releasePlayer();
             if (windowManager != null && binding.getRoot().getWindowToken() != null) {
                 windowManager.removeView(binding.getRoot());
-                releasePlayer();
                 binding = null;
                 windowManager = null;
             }
