@@ -30,7 +30,7 @@ public class NotifListnerService extends NotificationListenerService {
 
     private NotificationHelper mNotificationHelper;
     /**
-     * The last matching action from any notification overwrites these fields. They stay null until
+     * The last matching action from any call notification overwrites these fields. They stay null until
      * a match has been seen.
      */
     PendingIntent answerIntent, dismissIntent;
@@ -60,7 +60,8 @@ public class NotifListnerService extends NotificationListenerService {
         try {
 
             AppLogger.info("onNotificationPosted", "ID :" + sbn.getId() + " TickerText " + sbn.getNotification().tickerText + " packageName " + sbn.getPackageName() + " action " + sbn.getNotification().actions);
-            if (sbn.getNotification().actions != null) {
+            if (sbn.getNotification().actions != null
+                    && Notification.CATEGORY_CALL.equals(sbn.getNotification().category)) {
                 // Titles are matched case-insensitively against fixed English labels; any other
                 // title sets nothing. "Turn speaker on" counts as an answer action.
                 for (Notification.Action action : sbn.getNotification().actions) {
