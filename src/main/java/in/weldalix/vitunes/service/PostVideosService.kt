@@ -97,8 +97,9 @@ class PostVideosService : Service(), ProgressListener {
 
                     if (AppUtils.isNetworkConnected(this)) {
                         updateNotification(0)
-                        // The currentIndex field is not reset here, so a new command continues
-                        // from the index the previous batch left.
+                        // The currentIndex field is reset here, so a new command starts its batch
+                        // from the first file.
+                        currentIndex = 0
                         launchStoryUpload(currentIndex, 0)
                     } else {
                         AppLogger.i("PostVideoService", "No connection")
@@ -106,6 +107,8 @@ class PostVideosService : Service(), ProgressListener {
                         stopSelf()
                     }
                 }
+            } else if (!isUploading) {
+                stopSelf()
             }
         } catch (e: Exception) {
             AppLogger.i("PostVideoService", "Exception")
@@ -113,8 +116,7 @@ class PostVideosService : Service(), ProgressListener {
             stopSelf()
         }
 
-        // On a sticky restart the intent is null. Only onCreate's foreground notification is
-        // posted then, and no upload resumes.
+        // On a sticky restart the intent is null. No upload resumes then, so the service stops.
         return START_STICKY
     }
 
@@ -288,9 +290,8 @@ class PostVideosService : Service(), ProgressListener {
                 val response = JSONObject(result!!)
 
 
-                // When status is present but not "success", the service is not stopped and the
-                // notification stays. Only an empty result, a missing status or a parse failure
-                // stops it here.
+                // A status other than "success", an empty result, a missing status or a parse
+                // failure stops it here.
                 if (response.has("status")) {
                     try {
                         if (response.getString("status").equals("success", ignoreCase = true)) {
@@ -323,6 +324,11 @@ class PostVideosService : Service(), ProgressListener {
                                 if (response.getString("code").equals("404", ignoreCase = true)) {
                                 }
                             }
+                            AppUtils.cancelNotification(
+                                this@PostVideosService.getNotificationManager(),
+                                this@PostVideosService.notificationId
+                            )
+                            this@PostVideosService.stopSelf()
                         }
                     } catch (_: Exception) {
                         AppUtils.cancelNotification(
@@ -597,8 +603,10 @@ class PostVideosService : Service(), ProgressListener {
             if (AppLogger.isEnabled) {
                 AppLogger.d("PostVideoService", "callUGCUploadWS", e)
             }
-            // The notification is removed, but the service is not stopped on this path.
+            // The notification is removed and the service is stopped on this path.
+            isUploading = false
             AppUtils.cancelNotification(getNotificationManager(), notificationId)
+            stopSelf()
         }
     }
 
