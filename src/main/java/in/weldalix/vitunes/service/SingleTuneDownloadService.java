@@ -386,15 +386,15 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
                 DBManager.getInstance(this).reservedWithValue(videoId, settings.getUserNumber(), 0);
             }
         } catch (Exception e) {
-            // The notification is cancelled and the service stopped only if logging itself throws.
-            // After an ordinary exception the service keeps running.
+            // The notification is cancelled and the service stopped after any exception, even if
+            // logging itself throws.
             try {
                 AppLogger.logException("SingleTuneDownloadService", e);
             } catch (Exception e1) {
                 AppLogger.log("SingleTuneDownloadService", "OnDownloadCompleted" + e1);
-                getNotificationManager().cancel(notificationId);
-                stopSelf();
             }
+            getNotificationManager().cancel(notificationId);
+            stopSelf();
         }
     }
 
@@ -679,9 +679,12 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
         if (intent != null) {
             AppLogger.log("SingleTuneDownloadService", "onStartCommand");
             String action = intent.getAction();
-            // Receivers are registered again on every start command. LocalBroadcastManager keeps
-            // one entry per call, and the single unregisterReceiver call in onDestroy removes all
-            // of them.
+            // Receivers are registered again on every start command. Any earlier registration is
+            // removed first, so each receiver keeps one entry, and the single unregisterReceiver
+            // call in onDestroy removes it.
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(internetReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(channelResumeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelTuneReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(internetReceiver,
                     new IntentFilter("internet_connection"));
             LocalBroadcastManager.getInstance(this).registerReceiver(channelResumeReceiver,
@@ -819,6 +822,7 @@ public class SingleTuneDownloadService extends Service implements DownloadCallba
             // then no callbacks follow.
             int lid = downloadManager.createTask(videoId + ".mp4", videoUrl, 1, true,
                     true);
+            downloadId = lid;
             downloadManager.startTask(lid);
 
         } catch (IOException e) {
