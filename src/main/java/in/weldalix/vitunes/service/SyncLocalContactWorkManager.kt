@@ -177,6 +177,7 @@ class SyncLocalContactWorkManager(var mContext: Context, workerParams: WorkerPar
                             val dao =
                                 ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
                             contact.storyLocalUrl = downloadedPath
+                            contact.isStoryViewed = 0
                             contact.isStoryDownloaded = 1
                             contact.storyServerUrl = storyServerUrl
                             contact.storyId = storyId
@@ -620,6 +621,7 @@ class SyncLocalContactWorkManager(var mContext: Context, workerParams: WorkerPar
                                 val dao =
                                     ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
                                 contact.storyLocalUrl = otpDir.path
+                                contact.isStoryViewed = 0
                                 contact.isStoryDownloaded = 1
                                 contact.storyServerUrl = videoUrl
                                 contact.storyId = storyId
