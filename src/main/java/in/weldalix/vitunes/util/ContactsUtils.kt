@@ -339,6 +339,7 @@ class ContactsUtils {
                         // the later row.
                         blockedList[matcherNumber] = e164Num
                     }
+                    cursor.close()
                 }
             }
         } catch (e: Exception) {
@@ -875,10 +876,11 @@ class ContactsUtils {
                         var phoneCursor: Cursor? = null
                         try {
                             phoneCursor = contentResolver
-                                    .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                                    .query(Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI,
+                                            ContactsContract.Contacts.Data.CONTENT_DIRECTORY),
                                             PHONE_PROJECTION,
-                                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
-                                            arrayOf(id.toString()), null)
+                                            ContactsContract.Data.MIMETYPE + " = ?",
+                                            arrayOf(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE), null)
 
                             if (phoneCursor != null) {
                                 val phoneColIdxNumber = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
