@@ -144,7 +144,10 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
                     mediaSource = new HlsMediaSource.Factory(defaultDataSourceFactory).createMediaSource(uri);
                 }
                 player.setMediaSource(mediaSource);
+                player.prepare();
                 player.setPlayWhenReady(true); //run
+                player.addListener(this);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 playerView.setRepeatToggleModes(Player.REPEAT_MODE_ALL);
                 playerView.setPlayer(player);
                 playerView.hideController();
@@ -184,7 +187,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
         int keyCode = event.getKeyCode();
         // Any key other than back mutes the video while it plays, including keys handled by super.
         if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
-            if (player != null && playerView != null && playerView.getPlayer().isPlaying()) {
+            if (player != null && playerView != null && player.isPlaying()) {
                 player.setVolume(0f);
             }
         }
@@ -193,7 +196,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (action == KeyEvent.ACTION_DOWN) {
                     AppLogger.logMessage("CallTestDisplayActivity", "dispatchKeyEvent: KEYCODE_VOLUME_UP");
-                    if (player != null && playerView != null && playerView.getPlayer().isPlaying()) {
+                    if (player != null && playerView != null && player.isPlaying()) {
                         player.setVolume(0f);
                     }
                 }
@@ -204,7 +207,7 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (action == KeyEvent.ACTION_DOWN) {
                     AppLogger.logMessage("CallTestDisplayActivity", "dispatchKeyEvent: KEYCODE_VOLUME_DOWN");
-                    if (player != null && playerView != null && playerView.getPlayer().isPlaying()) {
+                    if (player != null && playerView != null && player.isPlaying()) {
                         player.setVolume(0f);
                     }
                 }
@@ -419,12 +422,17 @@ public class CallTestDisplayActivity extends AppCompatActivity implements CallAc
                 if (new AppSettings(this).getChannelEnabled()) {
                     int currentChannelIndex = new AppSettings(this).getChannelIndex();
                     List<String> channelSongPaths = DBManager.getInstance(this).getChannelSongPaths(new AppSettings(this).getUserNumber());
-                    // Reads the index stored by the previous call, which the step below always
-                    // keeps under the channel's size capped at 5.
-                    videoPath = channelSongPaths.get(currentChannelIndex);
-                    // Bumps the song's play count on a background thread so the database write
-                    // stays off the UI thread.
-                    new FrequencyUpdateTask(this).execute(videoPath);
+                    // Reads the index stored by the previous call, starting over at 0 if the
+                    // channel has shrunk below it.
+                    if (currentChannelIndex >= channelSongPaths.size()) {
+                        currentChannelIndex = 0;
+                    }
+                    if (!channelSongPaths.isEmpty()) {
+                        videoPath = channelSongPaths.get(currentChannelIndex);
+                        // Bumps the song's play count on a background thread so the database write
+                        // stays off the UI thread.
+                        new FrequencyUpdateTask(this).execute(videoPath);
+                    }
 
                     AppLogger.logMessage("CallTestDisplayActivity", "onCreate: Channel size- " + channelSongPaths.size() + " /n Path- " + videoPath + " /n ChannelIndex: " + currentChannelIndex);
 
