@@ -163,7 +163,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
             AppLogger.logError(ContinueWatchVideoPlayerActivity.class.getSimpleName(), e);
         }
         if (binding.playerView != null) {
-            if (binding.playerView.getPlayer().isPlaying())
+            if (binding.playerView.getPlayer() != null)
                 binding.playerView.getPlayer().release();
         }
         // Removes the task from recents as well, so closing, going back and onStop all leave no
@@ -214,6 +214,7 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
      */
     private void onReplayClicked(View view) {
         binding.playerView.setUseController(true);
+        binding.playerView.getPlayer().seekTo(0);
         binding.playerView.getPlayer().setPlayWhenReady(true);
         binding.bottomSheet.setVisibility(View.GONE);
 
