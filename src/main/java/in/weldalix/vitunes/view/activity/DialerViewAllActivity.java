@@ -55,6 +55,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
     private String categoryId,categoryName;
     private int pageNumber;
     private int totalCount;
+    private boolean isLoading;
     private CategoryAdapter adapter;
     private int selectedPosition;
     private StaggeredGridLayoutManager layoutManager = null;
@@ -74,11 +75,10 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
                         // totalCount 25, pages 2 and 3 load and the check stops at 30. With
                         // totalCount 0, which is the default when "tempCount" is absent, nothing
                         // beyond page 1 is requested.
-                        if (pageNumber * 10 < totalCount) {
+                        if (!isLoading && pageNumber * 10 < totalCount
+                                && AppUtils.isNetworkConnected(DialerViewAllActivity.this)) {
                             pageNumber++;
-                            if (AppUtils.isNetworkConnected(DialerViewAllActivity.this)) {
-                                loadFeaturedPage(pageNumber, true);
-                            }
+                            loadFeaturedPage(pageNumber, true);
                         }
                     } catch (Exception e) {
                         AppLogger.logException("DialerViewAllActivity", e);
@@ -91,6 +91,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
     };
 
     private void loadFeaturedPage(int page, boolean isScrolled) {
+        isLoading = true;
         ApiCallManager.Companion.getInstance(this)
                       .getFeaturedByCategory(categoryId, page, 10, new FeaturedListener() {
                           @Override
@@ -102,6 +103,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
                               try {
                                   // The progress dialog is dismissed on both the success and
                                   // failure paths, so neither path leaves it showing.
+                                  isLoading = false;
                                   AppUtils.dismissProgress();
                                   // A null or empty response shows the empty layout, the same as a
                                   // failure.
@@ -131,6 +133,7 @@ public class DialerViewAllActivity extends BasePermissionActivity<AppliedRington
                           @Override
                           public void onError(String error) {
                               try {
+                                  isLoading = false;
                                   AppLogger.log("DialerViewAllActivity", "onFailure: " + error);
                                   AppUtils.dismissProgress();
                                   emptyLayout.setVisibility(View.VISIBLE);
