@@ -586,6 +586,12 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
         }
     }
 
+    private boolean detailsDiffer() {
+        return (profileData != null && !binding.phoneInput.getText().toString().equals(profileData.getName().trim()))
+                || !binding.countryDropdown.getText().toString().equals(displayedGender)
+                || !binding.nameInput.getText().toString().equals(formattedDateOfBirth);
+    }
+
     private void setupListeners() {
         try {
             ApiCallManager.Companion.getInstance(EditProfileActivity.this).getProfileDetail(this);
@@ -611,11 +617,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                 public void afterTextChanged(Editable s) {
                     if (profileData != null) {
                         String phone = s.toString();
-                        if (!phone.equals(profileData.getName().trim())) {
-                            isDetailsChanged = true;
-                        } else {
-                            isDetailsChanged = false;
-                        }
+                        isDetailsChanged = detailsDiffer();
                         updateSaveButton();
                     }
                 }
@@ -633,11 +635,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!s.toString().equals(displayedGender)) {
-                        isDetailsChanged = true;
-                    } else {
-                        isDetailsChanged = false;
-                    }
+                    isDetailsChanged = detailsDiffer();
                     updateSaveButton();
                 }
             });
@@ -654,11 +652,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!s.toString().equals(formattedDateOfBirth)) {
-                        isDetailsChanged = true;
-                    } else {
-                        isDetailsChanged = false;
-                    }
+                    isDetailsChanged = detailsDiffer();
                     updateSaveButton();
                 }
             });
@@ -776,12 +770,6 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
      */
     private void submitProfile() {
         try {
-            // Sent only when the photo was removed (no new photo picked), before the field checks;
-            // a new photo replaces the old one in the update itself. Its callback clears photoPath
-            // and refetches the profile.
-            if (isPhotoChanged && TextUtils.isEmpty(photoPath)) {
-                ApiCallManager.Companion.getInstance(EditProfileActivity.this).removeProfilePhotoAsync(EditProfileActivity.this);
-            }
             String mobile = binding.phoneInput.getText().toString().trim();
             if (mobile.length() <= 0) {
                 AppUtils.showToast(EditProfileActivity.this, getString(R.string.enter_mob_no));
@@ -880,6 +868,13 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
                         try {
                             AppUtils.dismissProgress();
                             if (pItem != null) {
+                                // Sent only when the photo was removed (no new photo picked), once
+                                // the update has succeeded; a new photo replaces the old one in the
+                                // update itself. Its callback clears photoPath and refetches the
+                                // profile.
+                                if (isPhotoChanged && TextUtils.isEmpty(photoPath)) {
+                                    ApiCallManager.Companion.getInstance(EditProfileActivity.this).removeProfilePhotoAsync(EditProfileActivity.this);
+                                }
                                 if (photoFile != null && photoFile.exists()) {
                                     photoFile.delete();
                                     photoFile = null;
@@ -1547,14 +1542,15 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
             } else if (view == binding.timeText) {
                 if (AppUtils.isValidEmail(binding.passwordInput.getText().toString())) {
                     AppUtils.hideKeyboard(EditProfileActivity.this);
+                    // profileData is set only after the profile loads; a tap before that throws
+                    // and is logged before the button is disabled.
+                    String profileName = profileData.getName();
                     // The send buttons stay disabled until onSuccess(SendOTPResponse) or onFailure(String) enables them
                     // again, which blocks repeat requests.
                     binding.timeText.setEnabled(false);
                     showProgress();
                     isMobileVerification = false;
-                    // profileData is set only after the profile loads; a tap before that throws
-                    // and is logged.
-                    ApiCallManager.Companion.getInstance(EditProfileActivity.this).callEmailOtp(binding.passwordInput.getText().toString(), profileData.getName(), 3L, this);
+                    ApiCallManager.Companion.getInstance(EditProfileActivity.this).callEmailOtp(binding.passwordInput.getText().toString(), profileName, 3L, this);
                 } else {
                     AppUtils.showToast(EditProfileActivity.this, getResources().getString(R.string.validate_email_id));
                 }

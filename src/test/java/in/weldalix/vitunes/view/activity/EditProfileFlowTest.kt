@@ -167,7 +167,8 @@ class EditProfileFlowTest {
         val (_, again) = openProfile()
         again.linearBottom.performClick()
         again.headingText.performClick()
-        DeviceData.await { serverProfile().profilePhoto.isNullOrEmpty() }
+        // The removal follows the saved update; its answer clears the photo on the device too.
+        DeviceData.await { serverProfile().profilePhoto.isNullOrEmpty() && AppSettings(app).encryptedPhone.isNullOrEmpty() }
     }
 
     @Test
