@@ -544,6 +544,9 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
         // This count is not saved in the instance state, so it starts at 0 each time the activity
         // is created.
         failedAttempts++;
+        if (cdTimer != null) {
+            showResendButton();
+        }
         cancelResendTimer();
         submitButton.setEnabled(true);
         AppUtils.showToast(this, errorMessage);
@@ -702,7 +705,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
         IntentFilter smsFilter = new IntentFilter();
         smsFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Registered on every onStart and unregistered only in onDestroy.
-        registerReceiver(smsReceiver, smsFilter);
+        registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null);
         logPageVisit();
     }
 
@@ -721,6 +724,7 @@ public class EnterOtpActivity extends AppCompatActivity implements EmailOtpCallb
         AppUtils.showToast(this, errorMessage);
         // A failed resend also ends the running countdown.
         cancelResendTimer();
+        showResendButton();
         try {
             AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "mobile", errorMessage, "", "SCR_OTP",
                     "RESEND_OTP", "", "", "", "", "", "", "", "", "",
