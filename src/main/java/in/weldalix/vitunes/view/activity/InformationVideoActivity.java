@@ -39,6 +39,8 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
     private AudioManager audioManager;
 
     private int previousMediaVolume = 3;
+    // The media level found on opening, given back on destroy.
+    private int originalMediaVolume = -1;
     private int previousRingVolume = 3;
     private int adjustedRingVolume = 0;
     private boolean hasWindowFocus = false;
@@ -86,6 +88,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
             ((PlayerItemBinding) binding).firstImage.setOnClickListener(this::onExitClicked);
 
             audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+            originalMediaVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
             // The defaults of 3 are kept when a stream is silent, so a muted ring or media stream
             // still yields an audible level here.
@@ -273,6 +276,13 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
 
         super.onDestroy();
         releasePlayer();
+        try {
+            if (audioManager != null && originalMediaVolume >= 0) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalMediaVolume, 0);
+            }
+        } catch (Exception e) {
+            AppLogger.error("InformationVideoActivity", "onDestroy: ", e);
+        }
     }
 
     @Override
