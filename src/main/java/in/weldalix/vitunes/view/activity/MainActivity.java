@@ -111,8 +111,8 @@ public class MainActivity extends BasePermissionActivity<ActivityMainBinding, Pr
             Fragment page = getIntent().getBooleanExtra("isExplore", false) ? new TrendingFragment()
                     : setUp ? CustomizeFragment.Companion.create() : new PermissionsFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, page).commit();
+            openRequestedPage(getIntent());
         }
-        openRequestedPage(getIntent());
     }
 
     @Override
@@ -221,8 +221,11 @@ public class MainActivity extends BasePermissionActivity<ActivityMainBinding, Pr
      * The dialer background was reset: the hosted page is built again so it reads the prefs anew.
      */
     public void onSubscriptionRefresh() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Fragment page = current instanceof TrendingFragment ? new TrendingFragment()
+                : current instanceof CustomizeFragment ? CustomizeFragment.Companion.create() : new PermissionsFragment();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, new PermissionsFragment())
+                .replace(R.id.main_container, page)
                 .commitAllowingStateLoss();
     }
 
