@@ -61,6 +61,7 @@ class MainDialerActivity :
     private var headerView: View? = null
     private var drawerActionPending = false
     private var fabVisible = false
+    private var contactsObserver: ContactsObserver? = null
 
     private val favouritesTag = "FavouritesFragment"
     private val recentsTag = "RecentsFragment"
@@ -386,10 +387,12 @@ class MainDialerActivity :
             // With notifyForDescendants false, only changes reported for the contacts URI itself
             // reach the observer. A failed registration is ignored, and the screen keeps running
             // without contact updates.
+            val observer = ContactsObserver(this)
             contentResolver.registerContentObserver(
                 ContactsContract.Contacts.CONTENT_URI, false,
-                ContactsObserver(this)
+                observer
             )
+            contactsObserver = observer
         } catch (e: Exception) {
         }
 
@@ -419,6 +422,8 @@ class MainDialerActivity :
         super.onDestroy()
         AppLogger.info("MainDialerActivity", "MainDialerActivity ANR onDestroy")
         AppLifecycleHelper.getInstance().unregister(this)
+        contactsObserver?.let { contentResolver.unregisterContentObserver(it) }
+        contactsObserver = null
         try {
             MiscEvents.appExit(
                 this,
