@@ -79,6 +79,7 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
             // onFailureMuteContactList.
             ApiCallManager.getInstance(this)!!.getMuteContactList(page, this)
         } catch (e: Exception) {
+            loading = false
             AppLogger.error(TAG, e)
         }
     }
@@ -111,6 +112,7 @@ class MutedContactsActivity : BasePermissionActivity<ListScreenBinding2, MutedCo
     }
 
     override fun onFailureMuteContactList(msg: String, page: Int) {
+        loading = false
         try {
             AppUtils.dismissProgress()
             binding!!.emptyView.visibility = View.VISIBLE
