@@ -403,12 +403,11 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     }
 
                     binding.loadingContainer.setOnClickListener(this);
-                    // The header is read at the launch position before any size check. An empty or
-                    // shorter list throws here and lands in the outer catch.
+                    // The header is read at the launch position only after the size check passes.
                     channelSongs = DBManager.getInstance(this).getChannelSongs(userPrefs2.getUserNumber());
-                    binding.headerTitle.setText(channelSongs.get(position).getPortletTitle());
 
                     if (channelSongs != null && channelSongs.size() > 0 && position < channelSongs.size()) {
+                        binding.headerTitle.setText(channelSongs.get(position).getPortletTitle());
                         if (new File(channelSongs.get(position).getChannel_song_path()).exists()) {
 
                             // This path must contain "channel-data/". Without it, hi[1] throws,
@@ -428,7 +427,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                             }
                         }
                     } else {
-                        if (AppUtils.isNetworkConnected(this)) {
+                        if (AppUtils.isNetworkConnected(this) && channelSongs != null && position < channelSongs.size()) {
                             binding.songTitle.setText(channelSongs.get(position).getSongTitle());
                             binding.headerTitle.setText(channelSongs.get(position).getPortletTitle());
                             setupVideoView(channelSongs.get(position).getChannel_song_path());
@@ -1663,6 +1662,10 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         ViTunesApplication.deepLinkData = "";
     }
 
