@@ -352,6 +352,10 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
     }
 
     private void onAddContactClick(View view) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         addNewContact(callNumber);
     }
 
@@ -360,6 +364,10 @@ public class PostCallActivity extends BasePermissionActivity<PostCallBinding, Pr
     }
 
     private void onContactDetailsClick(View view) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         openContactDetails(callNumber);
     }
 
