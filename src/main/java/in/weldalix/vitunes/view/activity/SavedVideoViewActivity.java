@@ -192,7 +192,9 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
                         hidePlayIcon();
                     }
                 }, 200);
-                binding.playerView.getPlayer().setPlayWhenReady(true);
+                if (binding.playerView.getPlayer() != null) {
+                    binding.playerView.getPlayer().setPlayWhenReady(true);
+                }
             }
 
             private void hidePlayIcon() {
@@ -540,6 +542,8 @@ public class SavedVideoViewActivity extends BasePermissionActivity<PlayerControl
             if (binding.playerView.getPlayer() != null) {
                 // Releases the player the view holds, which is the one attached in setupPlayer.
                 binding.playerView.getPlayer().release();
+            } else if (player != null) {
+                player.release();
             }
         } catch (Exception e) {
             AppLogger.logException("SavedVideoViewActivity", e);
