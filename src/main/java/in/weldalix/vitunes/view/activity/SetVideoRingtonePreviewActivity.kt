@@ -125,6 +125,8 @@ class SetVideoRingtonePreviewActivity :
     // -- State --
     private var clickCount = 0
     private var dialogShown = false
+    // True only when the last startDownloadService call actually started the service.
+    private var downloadStarted = false
     /**
      * Set before login so the OTP result knows which button started it: true from timeText, false
      * from durationText.
@@ -864,6 +866,7 @@ class SetVideoRingtonePreviewActivity :
         updateFlag: String,
         contentDataBean: ContentListBean
     ) {
+        downloadStarted = false
         // Storage permission is checked only below API 33 (TIRAMISU). When it is missing, the
         // request is made and this call returns without starting anything, so the user has to
         // trigger the action again.
@@ -913,6 +916,7 @@ class SetVideoRingtonePreviewActivity :
             // Stored before the service starts so the receiver's "Completed" branch can read it
             // for tracking.
             AppState.getInstance().videoInfo = (info)
+            downloadStarted = true
             // From API 26 (O), the service is started as a foreground service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent)
@@ -955,7 +959,6 @@ class SetVideoRingtonePreviewActivity :
                     startDownloadService(videoInfo, videoUrl, "keepPrevious", contentDataBean)
                     showDownloadSuccessDialog()
                 } else if (b.rightRadio.isChecked) {
-                    dbManager.deleteAllContacts()
                     try {
                         if (dialog.isShowing) {
                             dialog.dismiss()
@@ -964,6 +967,7 @@ class SetVideoRingtonePreviewActivity :
                         AppLogger.warning(tag, "dialog error $e")
                     }
                     startDownloadService(videoInfo, videoUrl, "updateForAll", contentDataBean)
+                    if (downloadStarted) dbManager.deleteAllContacts()
                     showDownloadSuccessDialog()
                 }
             }
