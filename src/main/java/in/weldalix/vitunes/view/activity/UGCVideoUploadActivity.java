@@ -527,9 +527,11 @@ public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBind
 
                     publishVideo(editablePath);
                     UGCVideoUploadActivity.dismissProgressDialog();
+                    AppUtils.dismissProgress();
                 } catch (Exception e) {
                     AppLogger.log(TAG, "" + e);
                     UGCVideoUploadActivity.dismissProgressDialog();
+                    AppUtils.dismissProgress();
                 }
             }
         });
@@ -542,6 +544,7 @@ public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBind
     public void onTranscodeCanceled() {
         publishVideo(videoPath);
         UGCVideoUploadActivity.dismissProgressDialog();
+        AppUtils.dismissProgress();
     }
 
     @Override
@@ -549,6 +552,7 @@ public class UGCVideoUploadActivity extends BasePermissionActivity<TextInputBind
         // As with cancel, the clip at videoPath is published unchanged.
         publishVideo(videoPath);
         UGCVideoUploadActivity.dismissProgressDialog();
+        AppUtils.dismissProgress();
     }
 
 
