@@ -42,14 +42,17 @@ class ConferenceStoryAdapter(private val context: Context,
     }
 
     /**
-     * Loads path as a local file URI, decoded as RGB_565 at 2 bytes per pixel instead of 4. Load
+     * Loads path as a remote URL when it is http(s), else as a local file URI, decoded as RGB_565
+     * at 2 bytes per pixel instead of 4. Load
      * errors are logged, not thrown.
      */
     private fun loadStoryImage(ivStoryView: ImageView, path: String) {
         try {
             val options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
                     .format(DecodeFormat.PREFER_RGB_565)
-            Glide.with(context).load(Uri.fromFile(File(path)))
+            val isRemote = path.startsWith("http://", true) || path.startsWith("https://", true)
+            val source: Any = if (isRemote) path else Uri.fromFile(File(path))
+            Glide.with(context).load(source)
                     .apply(options)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
