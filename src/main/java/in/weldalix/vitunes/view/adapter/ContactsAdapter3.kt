@@ -155,7 +155,7 @@ class ContactsAdapter3(
         // rebound.
         holder.binding!!.statsPanel.setOnClickListener { onContactClick(position, holder, contact, it) }
 
-        // Pressing the handle enables dragging until the gesture is cancelled
+        // Pressing the handle enables dragging until the gesture ends or is cancelled
         holder.binding!!.shareIcon.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
                 try {
@@ -164,7 +164,7 @@ class ContactsAdapter3(
                         MotionEvent.ACTION_DOWN -> {
                             dragging = true
                         }
-                        MotionEvent.ACTION_CANCEL -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             dragging = false
                         }
                     }
