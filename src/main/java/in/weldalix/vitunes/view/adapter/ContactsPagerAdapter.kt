@@ -22,6 +22,13 @@ class ContactsPagerAdapter(fragmentActivity: FragmentActivity?, private val list
         it.setListener(listener)
     }
     private var personalizeContactsFragment: PersonalizeContactsFragment? = PersonalizeContactsFragment()
+
+    init {
+        // Fragments restored by the framework after recreation never pass through createFragment.
+        fragmentActivity!!.supportFragmentManager.fragments
+            .filterIsInstance<AllContactsFragment>()
+            .forEach { it.setListener(listener) }
+    }
     override fun createFragment(position: Int): Fragment {
         if(allContactsFragment==null) {
             allContactsFragment = AllContactsFragment()
