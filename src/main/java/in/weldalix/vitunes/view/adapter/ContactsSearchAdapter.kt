@@ -246,7 +246,7 @@ class ContactsSearchAdapter(
             holder.binding!!.rowContainer.setOnClickListener {
                 try {
                     mItemClickListener.call(
-                        mContactDetailList[i]
+                        mContactDetailList[holder.adapterPosition]
                     )
                 } catch (ignored: Exception) {
                 }
@@ -347,7 +347,7 @@ class ContactsSearchAdapter(
                         // linearLayoutSelected and upArrowSelected are reassigned below. In the
                         // other order, the row just opened would be hidden. This keeps at most one
                         // expanded row.
-                        hideLastSelectedView(linearLayoutSelected, upArrowSelected)
+                        if (linearLayoutSelected !== holder.binding!!.contentLayout) hideLastSelectedView(linearLayoutSelected, upArrowSelected)
                         // The last assignment wins: the tune list shows only when there is more
                         // than one video. With exactly one video it stays hidden.
                         if (videoInfoList.size > 1) {
