@@ -85,10 +85,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                List<CountryResponse.DataBean.CountryListBean> result = countries;
                 try {
                     String searchString = constraint.toString();
                     if (searchString.isEmpty()) {
-                        countries = allCountries;
+                        result = allCountries;
                     } else {
                         List<CountryResponse.DataBean.CountryListBean> filteredList = new ArrayList<>();
                         for (CountryResponse.DataBean.CountryListBean row : allCountries) {
@@ -96,13 +97,13 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                                 filteredList.add(row);
                             }
                         }
-                        countries = filteredList;
+                        result = filteredList;
                     }
                 } catch (Exception e) {
                     AppLogger.logMessage(getTag(), e + "");
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = countries;
+                filterResults.values = result;
                 return filterResults;
             }
 
