@@ -13,14 +13,15 @@ class MainPagerAdapter2(fragmentActivity: FragmentActivity?) : FragmentStateAdap
      * This must cover positions 0 to 3, which createFragment maps.
      */
     private val pageCount = 4
+    private val restored = fragmentActivity!!.supportFragmentManager.fragments
     /**
-     * Each fragment is created once with the adapter, and the getters return the same instances
-     * that createFragment hands out.
+     * Each fragment is taken from the activity's restored fragments if present, else created once
+     * with the adapter, and the getters return the same instances that createFragment hands out.
      */
-    val favouritesFragment = FavouritesFragment()
-    val recentsFragment = RecentsFragment()
-    val contactsFragment = ContactsFragment()
-    private val otherFragment = KeypadFragment()
+    val favouritesFragment = restored.filterIsInstance<FavouritesFragment>().firstOrNull() ?: FavouritesFragment()
+    val recentsFragment = restored.filterIsInstance<RecentsFragment>().firstOrNull() ?: RecentsFragment()
+    val contactsFragment = restored.filterIsInstance<ContactsFragment>().firstOrNull() ?: ContactsFragment()
+    private val otherFragment = restored.filterIsInstance<KeypadFragment>().firstOrNull() ?: KeypadFragment()
     override fun createFragment(position: Int): Fragment {
         // 0 is favourites, 1 is recents and 2 is contacts; any other position gives the keypad.
         return when (position) {
