@@ -76,6 +76,7 @@ class MutedContactsAdapter(
 
         // An empty thumbnail URL falls back to the contact's initials over a placeholder drawable.
         if (contacts!![position].thumbnailUrl.isNotEmpty()) {
+            binding.tvInitials.visibility = View.GONE
             binding.ivContactImage.setImageURI(Uri.parse(contacts!![position].thumbnailUrl))
         } else {
             binding.tvInitials.visibility = View.VISIBLE
