@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,12 +100,15 @@ public class MyTunesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (!videoList.get(position).getVideoId().equals(userId)) {
                             File file = new File(videoList.get(position).localUrl);
                             // A saved tune whose local file is gone is dropped from the database
-                            // and from the list during bind. Then the whole list is redrawn and
-                            // this row is not bound further.
+                            // during bind, and from the list once the layout pass ends. Then the
+                            // whole list is redrawn and this row is not bound further.
                             if (!file.exists()) {
-                                removeTune(videoList.get(position), currentTuneId);
-                                videoList.remove(position);
-                                notifyDataSetChanged();
+                                final VideoInfo missing = videoList.get(position);
+                                removeTune(missing, currentTuneId);
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    videoList.remove(missing);
+                                    notifyDataSetChanged();
+                                });
                                 return;
                             }
                         }
