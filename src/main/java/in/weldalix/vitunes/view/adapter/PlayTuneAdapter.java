@@ -487,7 +487,6 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                 dirty = false;
             } else {
                 dbHelper.reserved(model.getVideoId(), prefs.getUserNumber());
-                dbHelper.insertDefaultRingtone(new AppSettings(context).getUserNumber(), "","","");
                 notifyDataSetChanged();
                 dirty = false;
             }
@@ -557,7 +556,6 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
 
                             } else {
                                 dbHelper.reserved(model.getVideoId(), prefs.getUserNumber());
-                                dbHelper.insertDefaultRingtone(new AppSettings(context).getUserNumber(), "","","");
                                 dbHelper.deleteContactByMatcher(modle.getPhone());
                                 notifyDataSetChanged();
                             }
@@ -622,7 +620,7 @@ public class PlayTuneAdapter extends RecyclerView.Adapter<PlayTuneAdapter.TuneVi
                             if (currentVideoId.equalsIgnoreCase(tunes.get(position).getVideoId())) {
                                 dbHelper.insertDefaultRingtone(new AppSettings(context).getUserNumber(), "","","");
                                 dbHelper.deleteContactsByVideoAndUser(tunes.get(position).getVideoId(), new AppSettings(context).getUserNumber(), true);
-                                dbHelper.deleteVideoInfoByStatus(activeVideoId, new AppSettings(context).getUserNumber(), 1, true);
+                                dbHelper.deleteVideoInfoByStatus(tunes.get(position).getVideoId(), new AppSettings(context).getUserNumber(), 1, true);
 
                             } else {
                                 dbHelper.deleteContactsByVideoAndUser(tunes.get(position).getVideoId(), new AppSettings(context).getUserNumber(), true);
