@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,11 +84,14 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Drop saved tunes whose local file no longer exists
                     if (!videoList.get(position).getVideoId().equals(currentVideoId) && !new File(videoList.get(position).localUrl).exists()) {
                         // removeTune runs before the list removal because it still needs the
-                        // VideoInfo. Removing the item shifts every later position, so the whole
-                        // list is rebound and binding of this row stops here.
-                        removeTune(videoList.get(position), selectedVideoId);
-                        videoList.remove(position);
-                        notifyDataSetChanged();
+                        // VideoInfo. The list removal and the full rebind are posted so they run
+                        // after the current layout, and binding of this row stops here.
+                        final VideoInfo missingTune = videoList.get(position);
+                        removeTune(missingTune, selectedVideoId);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            videoList.remove(missingTune);
+                            notifyDataSetChanged();
+                        });
                         return;
                     }
                 } catch (Exception e) {
@@ -294,7 +299,7 @@ public class PlayTuneAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (selectedVideoId.equalsIgnoreCase(videoList.get(position).getVideoId())) {
                                 tuneDb.insertDefaultRingtone(new AppSettings(context).getUserNumber(), "", "", "");
                                 tuneDb.deleteContactsByVideoAndUser(videoList.get(position).getVideoId(), new AppSettings(context).getUserNumber(), true);
-                                tuneDb.deleteVideoInfoByStatus(currentVideoId, new AppSettings(context).getUserNumber(), 1, true);
+                                tuneDb.deleteVideoInfoByStatus(videoList.get(position).getVideoId(), new AppSettings(context).getUserNumber(), 1, true);
                             } else {
                                 tuneDb.deleteContactsByVideoAndUser(videoList.get(position).getVideoId(), new AppSettings(context).getUserNumber(), true);
                                 tuneDb.deleteVideoInfoByStatus(videoList.get(position).getVideoId(), new AppSettings(context).getUserNumber(), 1, true);
