@@ -12,9 +12,9 @@ internal class PlaybackProgressRunnable(private val holder: TrendingPlayerAdapte
             // Int.
             val total = player.duration.toInt()
             val current = player.currentPosition.toInt()
-            // Positions are milliseconds, so the view is reported once, when a poll lands between
-            // 4.501 and 4.999 seconds.
-            if (current in 4501..4999 && !holder.isViewApiCalled) {
+            // Positions are milliseconds, so the view is reported once, at the first poll past
+            // 4.5 seconds.
+            if (current > 4500 && !holder.isViewApiCalled) {
                 holder.isViewApiCalled = true
                 ApiCallManager.getInstance(adapter.context)
                         ?.callContentViewById(holder.contentBean!!, holder.contentBean!!._id, holder.contentBean!!.content_sequence_no, holder)
