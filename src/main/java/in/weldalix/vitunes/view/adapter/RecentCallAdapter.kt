@@ -129,9 +129,12 @@ class RecentCallAdapter(private val context: Context, private val itemClickListe
             doNothing(it)
         }
 
-        // The listener gets the position the row had when it was bound.
+        // The listener gets the row's current position.
         holder.binding.removeButton.setOnClickListener {
-            onItemSwapClick(this, position, it)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onItemSwapClick(this, currentPosition, it)
+            }
         }
 
         // Selection mode shows only the remove button. Otherwise the call button shows, plus the
