@@ -82,14 +82,18 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
         final StickersResponse.StickersList sticker = stickers.get(position);
         try {
             // The bitmap is loaded into a plain target rather than the view. onLoadCleared does
-            // nothing, so the view keeps its last bitmap.
+            // nothing; the view is cleared on each bind and only takes the bitmap of its current sticker.
+            holder.stickerImage.setImageDrawable(null);
+            holder.stickerImage.setTag(sticker);
             Glide.with(context).asBitmap().load(sticker.getStickerUrl()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    holder.stickerImage.setImageBitmap(resource);
+                    if (holder.stickerImage.getTag() == sticker) {
+                        holder.stickerImage.setImageBitmap(resource);
+                    }
                 }
             });
             holder.container.setOnClickListener(new View.OnClickListener() {
