@@ -33,6 +33,7 @@ import java.util.Comparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Adapter class to show stories list
@@ -142,7 +143,11 @@ class StoryListPostCallAdapter(
                     if (contact != null) {
                         val name = contact.userName!!
                         item.deviceContactName = name
-                        storyHolder.binding.nameText.text = item.deviceContactName
+                        withContext(Dispatchers.Main) {
+                            if (items?.getOrNull(storyHolder.adapterPosition) === item) {
+                                storyHolder.binding.nameText.text = item.deviceContactName
+                            }
+                        }
                     }
                 }
                 storyHolder.binding.nameText.text = item.name
@@ -388,15 +393,16 @@ class StoryListPostCallAdapter(
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         override fun compare(lhs: StoryUserListResponse.UsersData?, rhs: StoryUserListResponse.UsersData?): Int {
             return try {
-                // Users with no story time compare as equal to anything, so the stable sort leaves
-                // them in place relative to their neighbours.
-                if (null == lhs || TextUtils.isEmpty(lhs.storyTime) ||
-                        null == rhs || TextUtils.isEmpty(rhs.storyTime)) {
-                    return 0
+                // Users with no story time sort after all users that have one, and compare as
+                // equal to each other, so the stable sort keeps their relative order.
+                val lhsEmpty = null == lhs || TextUtils.isEmpty(lhs.storyTime)
+                val rhsEmpty = null == rhs || TextUtils.isEmpty(rhs.storyTime)
+                if (lhsEmpty || rhsEmpty) {
+                    return lhsEmpty.compareTo(rhsEmpty)
                 }
                 // Comparing rhs to lhs gives newest-first order. An unparsable time is rethrown as
                 // IllegalArgumentException, which ends the sort.
-                dateFormat.parse(rhs.storyTime).compareTo(dateFormat.parse(lhs.storyTime))
+                dateFormat.parse(rhs!!.storyTime).compareTo(dateFormat.parse(lhs!!.storyTime))
             } catch (parseException: ParseException) {
                 throw IllegalArgumentException(parseException)
             }
@@ -422,6 +428,7 @@ class StoryListPostCallAdapter(
                 items?.let {
                     it.clear()
                     it.add(AddStoryItem())
+                    notifyDataSetChanged()
                 }
             }
         }
