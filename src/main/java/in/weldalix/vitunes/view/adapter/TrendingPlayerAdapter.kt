@@ -158,11 +158,23 @@ class TrendingPlayerAdapter(val context: Context, val fragment: Fragment) :
             val bean = contentBean ?: return
             setLikeAnimation(this)
             ApiCallManager.getInstance(context)
-                ?.callContentLikeUnlikeV(bean._id, bean.content_sequence_no?.toString(), 1, this)
+                ?.callContentLikeUnlikeV(bean._id, bean.content_sequence_no?.toString(), 1,
+                    object : LikeUnlikeListener<ContentLikeUnlikeNodeResponse?> {
+                        override fun onLikeUnlikeResult(likeUnlikeResponse: ContentLikeUnlikeNodeResponse?, status: Int) {
+                            applyLike(bean, likeUnlikeResponse)
+                        }
+
+                        override fun onLikeUnlikeFailed() {
+                            AppLogger.logError(TAG, "like failed: ${bean._id}")
+                        }
+                    })
         }
 
         override fun onLikeUnlikeResult(likeUnlikeResponse: ContentLikeUnlikeNodeResponse?, status: Int) {
-            val bean = contentBean ?: return
+            applyLike(contentBean ?: return, likeUnlikeResponse)
+        }
+
+        private fun applyLike(bean: ContentListBean, likeUnlikeResponse: ContentLikeUnlikeNodeResponse?) {
             if (likeUnlikeResponse == null || likeUnlikeResponse.code != 200) return
             bean.isViLiked = likeUnlikeResponse.isViContentLike.toString()
             bean.viLikeCount = likeUnlikeResponse.viLikeCount
