@@ -574,10 +574,9 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             int size=0;
 
-                            // Only getEntities is null-checked here. A null video or an empty
-                            // media list throws before the try below and ends the whole handler in
-                            // the outer catch.
-                            if (tune.getEntities()!=null)
+                            // A null video or an empty media list leaves size at 0, so the
+                            // fallback below is reached instead.
+                            if (tune.getEntities()!=null && tune.getEntities().getVideo()!=null && tune.getEntities().getVideo().getMedia_url()!=null && tune.getEntities().getVideo().getMedia_url().size()>0 && tune.getEntities().getVideo().getMedia_url().get(0)!=null && tune.getEntities().getVideo().getMedia_url().get(0).getDownloading_url() != null)
                                 size=tune.getEntities().getVideo().getMedia_url().get(0).getDownloading_url().size();
                             boolean res720 = false;
                             String downUrl = "";
