@@ -1373,6 +1373,8 @@ class ContactsFragment : BaseFragment<ContactsFragmentBinding, ContactsViewModel
                                 Manifest.permission.READ_CONTACTS
                             )
                         ) {
+                            mBinding.contactsLayout.visibility = View.VISIBLE
+                            mBinding.permissionLayout.visibility = View.GONE
                             getMyCardDetails()
                         } else
                             checkForContactGrantedOrNot()
