@@ -154,7 +154,7 @@ class CustomizeFragment : BaseFragment<MainScreenBinding, ContactsViewModel2>() 
             // Runs once per fragment instance. The adapter outlives the view, so this block is
             // skipped for any later view.
             if (adapter == null) {
-                adapter = HomePagerAdapter(parentFragmentManager)
+                adapter = HomePagerAdapter(childFragmentManager)
                 mBinding.viewPager.adapter = adapter
                 // Tabs are created from the adapter's pages here, so getTabAt(0) and getTabAt(1)
                 // need at least two pages. Text and icons are set after this line so they are not
