@@ -458,12 +458,7 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
                     }
                 }
 
-                else -> if (orientation2) {
-                    rotatedBitmap = rotateBitmap(bitmap, 90f)
-                    if (rotatedBitmap != null) {
-                        saveBitmap(rotatedBitmap, File(path))
-                    }
-                } else {
+                else -> {
                     saveBitmap(bitmap, File(path))
                 }
             }
