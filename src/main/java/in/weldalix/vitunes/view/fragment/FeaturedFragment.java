@@ -67,6 +67,8 @@ public class FeaturedFragment extends BaseFragment<FeaturedBinding, ContactsView
                         // items.
                         if (adapter == null || adapter.getItemCount() <= 0) {
                             mBinding.emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            mBinding.emptyView.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         AppLogger.error("FeaturedFragment", "onResponse: ", e);
