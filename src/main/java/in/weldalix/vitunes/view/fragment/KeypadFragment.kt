@@ -247,6 +247,7 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
                         mBinding.tvAddNumber.visibility = View.GONE
                     } else {
                         mBinding.contactInfo.visibility = View.GONE
+                        mBinding.tvName.text = ""
                         if (mBinding.tvNumber.text.toString().isNotEmpty()) {
                             mBinding.tvAddNumber.visibility = View.VISIBLE
                         } else {
@@ -578,6 +579,7 @@ class KeypadFragment : BaseFragment<KeypadFragmentBinding, KeypadViewModel>() {
             mBinding.tvAddNumber.visibility = View.GONE
             mBinding.btnDelete.visibility = View.GONE
             mBinding.contactInfo.visibility = View.GONE
+            mBinding.tvName.text = ""
         }
     }
 
