@@ -809,7 +809,7 @@ public class MyTunesFragment extends Fragment implements TuneActionListener<MyTu
             // online. With a cached list it is shown at once and refreshed quietly in the
             // background.
             if (contentList == null) {
-                if (AppUtils.isNetworkConnected(getActivity())) {
+                if (AppUtils.isNetworkConnected(getActivity()) && !TextUtils.isEmpty(userPrefs.getUserCode())) {
                     AppUtils.showProgressDialog(context, getString(R.string.loading_msg_text), false);
                     apiCallMyTunesList(true, 1);
                 }
