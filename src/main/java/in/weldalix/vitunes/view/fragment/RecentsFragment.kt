@@ -1328,6 +1328,7 @@ class RecentsFragment : BaseFragment<HomeScreenBinding, RecentsViewModel>(),
      */
     private fun addViewObserver() {
         try {
+            mViewModel.getUiState().removeObservers(viewLifecycleOwner)
             mViewModel.getUiState().observe(viewLifecycleOwner) { stateObj ->
                 if (!isVisible) {
                     return@observe
