@@ -96,6 +96,7 @@ class PreferencesViewModel(
                                 mutableUiStateViTuneContacts.postValue(Result.Success(copyContacts(tempList)))
                             }
                         } catch (e: Exception) {
+                            mutableUiStateViTuneContacts.postValue(Result.Error("Something Went Wrong"))
                         }
                     }
                 } catch (e: Exception) {
