@@ -67,10 +67,10 @@ class TrendingViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                                     if ((!TextUtils.isEmpty(mPrefs.trackingBanner) && !data.masterBucketInfoToken.equals(mPrefs.trackingBanner))) {
                                         mPrefs.setTrackingBanner(data.masterBucketInfoToken)
                                         // An empty stored token never triggers this restart; the
-                                        // first token is simply stored below. With isRefresh
-                                        // false, the cache check can serve a cached page 1 instead
-                                        // of fetching it.
-                                        loadTrendingContent(1,isRefresh)
+                                        // first token is simply stored below. The restart skips
+                                        // the cache, so page 1 of the new bucket is always
+                                        // fetched.
+                                        loadTrendingContent(1,true)
                                     } else {
                                         // The cache is filled before posting, so a repeat call for
                                         // this page returns without a network call.
