@@ -14,7 +14,7 @@ public class SharpnessFilter extends EffectCategory {
             "uniform lowp float sharpness;\n" +
             "void main() {\n" +
             "lowp vec4 color = texture2D(sTexture, vTextureCoord);\n" +
-            "lowp vec3 sum = texture2D(sTexture, vTextureCoord - vec2(texelSize.x, 0.0)).rgb\n" +
+            "mediump vec3 sum = texture2D(sTexture, vTextureCoord - vec2(texelSize.x, 0.0)).rgb\n" +
             " + texture2D(sTexture, vTextureCoord + vec2(texelSize.x, 0.0)).rgb\n" +
             " + texture2D(sTexture, vTextureCoord - vec2(0.0, texelSize.y)).rgb\n" +
             " + texture2D(sTexture, vTextureCoord + vec2(0.0, texelSize.y)).rgb;\n" +
