@@ -1515,6 +1515,7 @@ open class ApiCallManager {
                 }
             } catch (e: Exception) {
                 AppLogger.logException(TAG, e)
+                withContext(Dispatchers.Main) { stickersDataListener.onFailure() }
             }
         }
     }
