@@ -486,7 +486,7 @@ class PostVideosService : Service(), ProgressListener {
 
                     } else {
                         // A non-success reply is logged to analytics only when its code is "404".
-                        // Either way the service keeps running and the notification stays.
+                        // Either way the notification is removed and the service stopped.
                         if (response.has("code") && response.getString("code").equals(
                                 "404", ignoreCase = true
                             )
@@ -503,6 +503,11 @@ class PostVideosService : Service(), ProgressListener {
                             }
 
                         }
+                        AppUtils.cancelNotification(
+                            this@PostVideosService.getNotificationManager(),
+                            this@PostVideosService.notificationId
+                        )
+                        this@PostVideosService.stopSelf()
                     }
                 } else {
 
