@@ -198,9 +198,12 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
         if (intent != null) {
             AppLogger.info("ChannelDownloadService", "onStartCommand");
             final String action = intent.getAction();
-            // Registration happens on every start command, and the DownloadManager is replaced
-            // each time. A second start therefore drops the manager that was running earlier
-            // tasks.
+            // Registration happens on every start command, after any earlier registration is
+            // removed, and the DownloadManager is replaced each time. A second start therefore
+            // drops the manager that was running earlier tasks.
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(internetReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(resumeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(internetReceiver, new IntentFilter("internet_connection"));
             LocalBroadcastManager.getInstance(this).registerReceiver(resumeReceiver, new IntentFilter("channel_resume"));
             LocalBroadcastManager.getInstance(this).registerReceiver(cancelReceiver, new IntentFilter("cancel_channel"));
