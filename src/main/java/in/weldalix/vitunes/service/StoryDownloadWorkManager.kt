@@ -207,6 +207,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                                 // confirmed on disk, so isStoryDownloaded = 1 always comes with a
                                 // real local path.
                                 contact.storyLocalUrl = location
+                                contact.isStoryViewed = 0
                                 contact.isStoryDownloaded = 1
                                 contact.storyServerUrl = videoUrl
                                 contact.storyId = storyId
@@ -325,6 +326,7 @@ class StoryDownloadWorkManager(var mContext: Context, workerParams: WorkerParame
                             if (contact != null) {
                                 val dao: ContactDao = ContactRepository(DatabaseProvider.getDatabase(ViTunesApplication.getInstance().applicationContext))
                                 contact.storyLocalUrl = finalFile.path
+                                contact.isStoryViewed = 0
                                 contact.isStoryDownloaded = 1
                                 contact.storyServerUrl = videoUrl
                                 contact.storyId = storyId
