@@ -1490,6 +1490,7 @@ public abstract class BasePermissionActivity<T extends ViewBinding, V extends Ba
                 Map<String, Integer> result = new HashMap<>();
                 result.put(storagePermission, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
+                    permissionDenied = false;
                     for (int index = 0; index < permissions.length; index++) {
                         result.put(permissions[index], grantResults[index]);
                     }
