@@ -156,12 +156,18 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                     if (new AppSettings(this).getChannelEnabled()) {
                         int channelIndex = new AppSettings(this).getChannelIndex();
                         List<String> channelSongPaths = DBManager.getInstance(this).getChannelSongPaths(new AppSettings(this).getUserNumber());
-                        currentVideoPath = channelSongPaths.get(channelIndex);
+                        // Starts over at 0 if the channel has shrunk below the stored index.
+                        if (channelIndex >= channelSongPaths.size()) {
+                            channelIndex = 0;
+                        }
+                        currentVideoPath = channelSongPaths.isEmpty() ? CallLogConstants.emptyString : channelSongPaths.get(channelIndex);
                         currentThumbImage = currentVideoPath;
-                        //update frequency of song play time
-                        ChannelSongUpdater updateFrequency = null;
-                        updateFrequency = new ChannelSongUpdater(this);
-                        updateFrequency.execute(currentVideoPath);
+                        if (!channelSongPaths.isEmpty()) {
+                            //update frequency of song play time
+                            ChannelSongUpdater updateFrequency = null;
+                            updateFrequency = new ChannelSongUpdater(this);
+                            updateFrequency.execute(currentVideoPath);
+                        }
                         AppLogger.logDebug(TAG, "onCreate: Channel size- " + channelSongPaths.size() + " /n Path- " + currentVideoPath + " /n ChannelIndex: " + channelIndex);
                         int maxSong = channelSongPaths.size() <= 5 ? channelSongPaths.size() : 5;
                         if (channelIndex + 1 < maxSong) {
