@@ -85,7 +85,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     private AppSettings preferences;
     private Uri defaultRingtoneUri;
     private int savedRingVolume = 0;
-    private int savedMediaVolume = 0;
+    private int savedMediaVolume = -1;
     private PlayerScreenBinding2 binding;
     private boolean playerWasPlaying = false;
     private AudioManager audioManager;
@@ -511,7 +511,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
         }
         try {
             audioManager.setStreamMute(AudioManager.STREAM_RING, false);
-            if (savedMediaVolume > 0) {
+            if (savedMediaVolume >= 0) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedMediaVolume, 0);
             }
         } catch (Exception ex)  {
