@@ -216,7 +216,8 @@ public class CallLogManager {
                     /* Sim handling for phone account identity*/
                     if (pHandles.containsKey(simSlot)) {
                         simIndex = pHandles.get(simSlot);
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= 22
+                                && subscriptionInfos != null && simIndex < subscriptionInfos.size()) {
                             simName = subscriptionInfos.get(simIndex).getDisplayName().toString();
                         }
                     } else {
@@ -433,7 +434,8 @@ public class CallLogManager {
                             /* Sim handling for phone account identity*/
                             if (pHandles.containsKey(simSlot)) {
                                 simIndex = pHandles.get(simSlot);
-                                if (Build.VERSION.SDK_INT >= 22) {
+                                if (Build.VERSION.SDK_INT >= 22
+                                        && subscriptionInfos != null && simIndex < subscriptionInfos.size()) {
                                     simName = subscriptionInfos.get(simIndex).getDisplayName().toString();
                                 }
                             } else {
