@@ -102,7 +102,7 @@ class TrendingViewModel(private val dbHelper: ContactDao) : BaseViewModel(dbHelp
                                     if (data != null) {
                                         if (!TextUtils.isEmpty(mPrefs.trackingBanner) && !data.masterBucketInfoToken.equals(mPrefs.trackingBanner)) {
                                             mPrefs.setTrackingBanner(data.masterBucketInfoToken)
-                                            loadTrendingContent(1,isRefresh)
+                                            loadTrendingContent(1,true)
                                         } else {
                                             mPrefs.setTrackingBanner(data.masterBucketInfoToken)
                                             mPrefs.setTrendingCurrentPage(data.currentPage)
