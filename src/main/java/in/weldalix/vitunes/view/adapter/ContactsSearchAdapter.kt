@@ -239,7 +239,7 @@ class ContactsSearchAdapter(
 
             holder.binding!!.swapButton.setOnClickListener {
                 try {
-                    mItemClickListener.itemSwapped(i)
+                    mItemClickListener.itemSwapped(holder.adapterPosition)
                 } catch (ignored: Exception) {
                 }
             }
@@ -266,9 +266,9 @@ class ContactsSearchAdapter(
                 }
                 try {
                     mItemClickListener.itemLongClicked(
-                        i,
+                        holder.adapterPosition,
                         holder.binding!!.nameText,
-                        mContactDetailList[i]
+                        mContactDetailList[holder.adapterPosition]
                     )
                 } catch (ignored: Exception) {
                 }
@@ -383,7 +383,7 @@ class ContactsSearchAdapter(
                             AppLogger.logException(TAG, e)
                         }
                         mItemClickListener.itemLongClicked(
-                            i,
+                            holder.adapterPosition,
                             holder.binding!!.subtitleText,
                             contactDetail
                         )
