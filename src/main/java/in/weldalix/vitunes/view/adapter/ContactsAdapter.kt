@@ -1005,7 +1005,7 @@ class ContactsAdapter(
                             holder.getBinding()!!.titleText.visibility = View.VISIBLE
                         }
                         // Collapses the previously expanded row, so at most one row stays open.
-                        hideLastSelectedView(linearLayoutSelected, upArrowSelected)
+                        if (linearLayoutSelected !== holder.getBinding()!!.contentLayout) hideLastSelectedView(linearLayoutSelected, upArrowSelected)
                         // titleText ends up visible only when more than one tune exists. This
                         // overrides the visibility set just above.
                         if (videoInfoList.size > 1) {
