@@ -344,7 +344,9 @@ class StoryListAdapter(
                             // Caching the name on the item makes later binds take the else branch
                             // and skip the lookup.
                             contact.deviceContactName = userContact.userName!!
-                            storyHolder.binding.nameText.text = contact.deviceContactName
+                            if (items?.getOrNull(storyHolder.adapterPosition) === contact) {
+                                storyHolder.binding.nameText.text = contact.deviceContactName
+                            }
                         }
                     }
                     storyHolder.binding.nameText.text = contact.name

@@ -204,7 +204,9 @@ class StoryPlayerAdapter(
                         )
                         if (contact != null) {
                             storyUser.deviceContactName = contact.userName!!
-                            viewHolder.binding.userNameText.text = storyUser.deviceContactName
+                            if (storyUserList?.getOrNull(viewHolder.adapterPosition) === storyUser) {
+                                viewHolder.binding.userNameText.text = storyUser.deviceContactName
+                            }
                         }
                     }
                     viewHolder.binding.userNameText.text = storyUser.name
