@@ -546,7 +546,7 @@ public class VitunesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             }
                             String thumbImage;
-                            if (tune.getEntities() != null && tune.getEntities().getVideo() != null) {
+                            if (tune.getEntities() != null && tune.getEntities().getVideo() != null && tune.getEntities().getVideo().getThumb_image() != null && tune.getEntities().getVideo().getThumb_image().size() > 0) {
                                 thumbImage = tune.getEntities().getVideo().getThumb_image().get(0);
                             } else if (tune.getThumbnailURL() != null) {
                                 thumbImage = tune.getThumbnailURL();
