@@ -203,7 +203,7 @@ public class ImagePickerFragment extends Fragment implements ImagePickListener {
                     ((VideoImagePickerActivity) getActivity()).onItemSelectionChanged(true, file);
                 } else if (file.isSelected() && pos - 1 == index) {
                     // still selected at the same position: nothing to change
-                } else if (file.isSelected() && pos != index) {
+                } else if (file.isSelected() && pos - 1 != index) {
                     file.setSelected(true);
                     ((VideoImagePickerActivity) getActivity()).onItemSelectionChanged(false, file);
                     ((VideoImagePickerActivity) getActivity()).onItemSelectionChanged(true, file);
