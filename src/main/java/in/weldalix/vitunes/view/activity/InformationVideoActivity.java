@@ -84,8 +84,8 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
 
         try {
 
-            ((PlayerItemBinding) binding).titleText.setOnClickListener(this::onCloseClicked);
-            ((PlayerItemBinding) binding).firstImage.setOnClickListener(this::onExitClicked);
+            binding.titleText.setOnClickListener(this::onCloseClicked);
+            binding.firstImage.setOnClickListener(this::onExitClicked);
 
             audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
             originalMediaVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -127,7 +127,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
 
             setupVideoView(videoUrl);
 
-            ((PlayerItemBinding) binding).thirdImage.setOnClickListener(this::onSpeakerClicked);
+            binding.thirdImage.setOnClickListener(this::onSpeakerClicked);
 
             MoengagePageEvents.trackOnboardVideoPlay(InformationVideoActivity.this, userPrefs.getUserCode());
 
@@ -164,12 +164,12 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
             player.setPlayWhenReady(true);
 
 
-            ((PlayerItemBinding) binding).playerView.setRepeatToggleModes(Player.REPEAT_MODE_ALL);
-            ((PlayerItemBinding) binding).playerView.setPlayer(player);
-            ((PlayerItemBinding) binding).playerView.hideController();
-            ((PlayerItemBinding) binding).playerView.requestFocus();
-            ((PlayerItemBinding) binding).playerView.setUseController(false);
-            ((PlayerItemBinding) binding).playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+            binding.playerView.setRepeatToggleModes(Player.REPEAT_MODE_ALL);
+            binding.playerView.setPlayer(player);
+            binding.playerView.hideController();
+            binding.playerView.requestFocus();
+            binding.playerView.setUseController(false);
+            binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             player.addListener(this);
 
         } catch (Exception e) {
@@ -192,19 +192,19 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
             // The speaker toggle does nothing unless the video is currently playing.
             if (player != null && player.isPlaying()) {
                 if (player.getVolume() > 0) {
-                    ((PlayerItemBinding) binding).thirdImage.setImageResource(R.drawable.ic_speaker_mute);
+                    binding.thirdImage.setImageResource(R.drawable.ic_speaker_mute);
                     player.setVolume(0);
                     AppLogger.debug("InformationVideoActivity", "Sperker Clicked: "+ player+", Volume: "+player.getVolume()+" Mute");
                 }
                 else {
-                    ((PlayerItemBinding) binding).thirdImage.setImageResource(R.drawable.speaker);
+                    binding.thirdImage.setImageResource(R.drawable.speaker);
                     player.setVolume(previousMediaVolume);
                     AppLogger.debug("InformationVideoActivity", "Sperker Clicked: "+ player+", Volume: "+player.getVolume()+" previousMediagvolume_level: "+previousMediaVolume+" Play");
 
                     // If the restored volume is still zero, for example because the stored media
                     // level was 0, the icon goes back to muted so it matches what is heard.
                     if (player.getVolume() <= 0){
-                        ((PlayerItemBinding) binding).thirdImage.setImageResource(R.drawable.ic_speaker_mute);
+                        binding.thirdImage.setImageResource(R.drawable.ic_speaker_mute);
                     }
                 }
 
@@ -219,13 +219,13 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
 
         // When the clip ends it is seeked back to the start, so it keeps looping. The title is
         // shown so the user has a visible way to close the screen.
-        if (((PlayerItemBinding) binding).playerView != null) {
-            ((PlayerItemBinding) binding).playerView.getPlayer().seekTo(0L);
-            ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(true);
+        if (binding.playerView != null) {
+            binding.playerView.getPlayer().seekTo(0L);
+            binding.playerView.getPlayer().setPlayWhenReady(true);
         }
 
-        if (((PlayerItemBinding) binding).titleText.getVisibility() == View.GONE) {
-            ((PlayerItemBinding) binding).titleText.setVisibility(View.VISIBLE);
+        if (binding.titleText.getVisibility() == View.GONE) {
+            binding.titleText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -235,15 +235,15 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
         // Recorded so that a later focus change knows the media can start.
         isPrepared = true;
 
-        if (null != ((PlayerItemBinding) binding).playerView.getPlayer() && !((PlayerItemBinding) binding).playerView.getPlayer().isPlaying()) {
+        if (null != binding.playerView.getPlayer() && !binding.playerView.getPlayer().isPlaying()) {
 
             // Without window focus, for example behind a dialog, the player stays paused until
             // onWindowFocusChanged reports focus again.
             if (hasWindowFocus) {
-                ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(true);
+                binding.playerView.getPlayer().setPlayWhenReady(true);
                 AppLogger.info("InformationVideoActivity", "play from on prepare");
             } else {
-                ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(false);
+                binding.playerView.getPlayer().setPlayWhenReady(false);
                 AppLogger.info("InformationVideoActivity", "pause from on prepare");
             }
         }
@@ -302,8 +302,8 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
         AppLogger.info("InformationVideoActivity", "onStop");
         // The video is paused while the screen is not visible. The player is released only in
         // onDestroy.
-        if (player != null && ((PlayerItemBinding) binding).playerView.getPlayer() != null && ((PlayerItemBinding) binding).playerView.getPlayer().isPlaying()) {
-            ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(false);
+        if (player != null && binding.playerView.getPlayer() != null && binding.playerView.getPlayer().isPlaying()) {
+            binding.playerView.getPlayer().setPlayWhenReady(false);
         }
     }
 
@@ -329,17 +329,17 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
             hasWindowFocus = true;
             // Playback restarts on regained focus only once the screen is resumed and the media is
             // ready, and only if it is not already playing.
-            if (isResumed && isPrepared && (player == null || ((PlayerItemBinding) binding).playerView.getPlayer() == null || !((PlayerItemBinding) binding).playerView.getPlayer().isPlaying())) {
+            if (isResumed && isPrepared && (player == null || binding.playerView.getPlayer() == null || !binding.playerView.getPlayer().isPlaying())) {
                 AppLogger.info("InformationVideoActivity", "pause from window focus");
-                if (((PlayerItemBinding) binding).playerView != null) {
-                    ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(true);
+                if (binding.playerView != null) {
+                    binding.playerView.getPlayer().setPlayWhenReady(true);
                 }
             }
         } else {
             hasWindowFocus = false;
             // Losing focus always pauses, even before the media is ready.
-            if (((PlayerItemBinding) binding).playerView != null) {
-                ((PlayerItemBinding) binding).playerView.getPlayer().setPlayWhenReady(false);
+            if (binding.playerView != null) {
+                binding.playerView.getPlayer().setPlayWhenReady(false);
             }
         }
     }
