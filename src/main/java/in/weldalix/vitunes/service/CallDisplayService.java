@@ -38,6 +38,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -420,7 +421,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             player = new SimpleExoPlayer.Builder(this).build();
             binding.playerView.setPlayer(player);
 
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             player.setPlayWhenReady(playerWasPlaying);
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
