@@ -21,8 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.RepeatModeUtil;
 import com.google.android.exoplayer2.util.Util;
 import in.weldalix.vitunes.R;
 
@@ -391,16 +393,14 @@ public class DialogUtils {
                 player.prepare(hlsMediaSourceFactory.createMediaSource(mp4VideoUri));
             }
             player.setPlayWhenReady(true);
-            // repeat all
-            playerView.setRepeatToggleModes(2);
+            playerView.setRepeatToggleModes(RepeatModeUtil.REPEAT_TOGGLE_MODE_ALL);
             playerView.setPlayer(player);
             playerView.hideController();
             playerView.requestFocus();
             // Playback controls are hidden, so the guide can only be left through the title tap or
             // the back key.
             playerView.setUseController(false);
-            // zoom to fill the view
-            playerView.setResizeMode(4);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         } catch (Exception e) {
             AppLogger.error(logTag, "playerViewCustom: ", e);
         }

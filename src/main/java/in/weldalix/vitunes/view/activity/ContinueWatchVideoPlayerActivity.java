@@ -21,8 +21,10 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.RepeatModeUtil;
 import com.google.android.exoplayer2.util.Util;
 
 import in.weldalix.vitunes.R;
@@ -144,14 +146,14 @@ public class ContinueWatchVideoPlayerActivity extends BasePermissionActivity<Act
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
 
-        binding.playerView.setRepeatToggleModes(2);
+        binding.playerView.setRepeatToggleModes(RepeatModeUtil.REPEAT_TOGGLE_MODE_ALL);
         binding.playerView.setPlayer(player);
         binding.playerView.hideController();
         binding.playerView.setControllerVisibilityListener(this);
         binding.playerView.requestFocus();
         // The controller stays hidden until onReplayClicked turns it back on.
         binding.playerView.setUseController(false);
-        binding.playerView.setResizeMode(4);
+        binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
     }
 
     private void releasePlayer() {

@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.RepeatModeUtil;
 import com.google.android.exoplayer2.util.Util;
 
 import in.weldalix.vitunes.R;
@@ -164,7 +165,7 @@ public class InformationVideoActivity extends BasePermissionActivity<PlayerItemB
             player.setPlayWhenReady(true);
 
 
-            binding.playerView.setRepeatToggleModes(Player.REPEAT_MODE_ALL);
+            binding.playerView.setRepeatToggleModes(RepeatModeUtil.REPEAT_TOGGLE_MODE_ALL);
             binding.playerView.setPlayer(player);
             binding.playerView.hideController();
             binding.playerView.requestFocus();

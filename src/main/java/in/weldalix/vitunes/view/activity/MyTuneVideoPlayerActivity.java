@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
@@ -839,9 +840,8 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
             // The built-in controller is off; the seek bar and play icon in this layout are the
             // only playback controls.
             binding.playerView.setUseController(false);
-            // 4 is AspectRatioFrameLayout's zoom mode. The video fills the view at its own aspect
-            // ratio, and whatever overflows is cropped.
-            binding.playerView.setResizeMode(4);
+            // The video fills the view at its own aspect ratio, and whatever overflows is cropped.
+            binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             binding.playerView.getPlayer().addListener(this);
 
             try {
