@@ -16,6 +16,7 @@ import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
@@ -272,8 +273,7 @@ class CallUtils(val context: Context, private val prefs: AppSettings) {
 
             }
             val window = callSim1.element!!.window
-            // 17 is Gravity.CENTER.
-            window!!.setGravity(17)
+            window!!.setGravity(Gravity.CENTER)
             window.setLayout(
                 (row * 6) / 7,
                 LinearLayout.LayoutParams.WRAP_CONTENT

@@ -428,10 +428,9 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 225 comes from requestDialerRoleForFeatured and 226 from
-        // requestDialerRoleForSaved. -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED, and any
-        // other result code is ignored.
+        // requestDialerRoleForSaved. Results other than RESULT_OK and RESULT_CANCELED are ignored.
         if (requestCode == 225) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 preferences.setPhoneAppPermissionGiven(true);
                 preferences.setUserDialerEnable(true);
                 preferences.setUserDialerEnableBefore(true);
@@ -444,7 +443,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                     new ImageDownloadTask(this,selectedFeatured.getImage(), selectedFeatured.get_id(),selectedFeatured.get_id()).execute();
                     selectedFeatured=null;
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 preferences.setUserDialerEnable(false);
                 AppUtils.showToast(this, "Phone app permission denied");
 
@@ -455,7 +454,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
             }
         }
         if (requestCode == 226) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
 
                 // For 226, the dialer preferences and the service are set up only when a saved
                 // image is pending. A grant with nothing pending changes nothing.
@@ -490,7 +489,7 @@ public class DialerBackgroundViewActivity extends BasePermissionActivity<Onboard
                     StoryEventLogger.INSTANCE.logAddBackgroundSet(this, userPrefs.getUserId());
                 }
 
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 preferences.setUserDialerEnable(false);
                 AppUtils.showToast(this, "Phone app permission denied");
                 AppUtils.callWithDetails(this, CallLogConstants.interactionEvent, "Phone app disallowed", "", "", "", "", "SCR_MY Background",

@@ -460,7 +460,7 @@ class StoryPlayerAdapter(
                     viewHolder.simpleExoPlayer!!.setMediaSource(mediaSource, true)
                     viewHolder.simpleExoPlayer!!.prepare()
                     viewHolder.binding.playerView.player = viewHolder.simpleExoPlayer
-                    viewHolder.simpleExoPlayer!!.setVideoScalingMode(2)
+                    viewHolder.simpleExoPlayer!!.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
                     viewHolder.simpleExoPlayer!!.seekTo(0)
                     viewHolder.simpleExoPlayer!!.setPlayWhenReady(false)
                     // The activity owns the mute state and volume, so context must be a
@@ -877,7 +877,7 @@ class StoryPlayerAdapter(
                         viewHolder.simpleExoPlayer!!.setMediaSource(mediaSource, true)
                         viewHolder.simpleExoPlayer!!.prepare()
                         viewHolder.binding.playerView.player = viewHolder.simpleExoPlayer
-                        viewHolder.simpleExoPlayer!!.setVideoScalingMode(2)
+                        viewHolder.simpleExoPlayer!!.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
                         viewHolder.simpleExoPlayer!!.seekTo(0)
                         viewHolder.simpleExoPlayer!!.setPlayWhenReady(true)
                         if ((context as StoryPlayerActivity).isMuted) {
