@@ -433,18 +433,17 @@ class DialerUploadFragment : BaseFragment<FragmentDialerUploadBinding, ContactsV
             )
             var rotatedBitmap: Bitmap? = null
 
-            val orientation2 = bitmap.width > bitmap.height
             // Any value not listed, including ORIENTATION_NORMAL when the tag is absent, falls to
             // the else branch.
             when (orientation) {
-                ExifInterface.ORIENTATION_ROTATE_90, 6 -> {
+                ExifInterface.ORIENTATION_ROTATE_90 -> {
                     rotatedBitmap = rotateBitmap(bitmap, 90f)
                     if (rotatedBitmap != null) {
                         saveBitmap(rotatedBitmap, File(path))
                     }
                 }
 
-                ExifInterface.ORIENTATION_ROTATE_180, 3 -> {
+                ExifInterface.ORIENTATION_ROTATE_180 -> {
                     rotatedBitmap = rotateBitmap(bitmap, 180f)
                     if (rotatedBitmap != null) {
                         saveBitmap(rotatedBitmap, File(path))
