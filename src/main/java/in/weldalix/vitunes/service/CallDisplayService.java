@@ -146,9 +146,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                             "youtubeUrl", "LocalUrl", currentVideoPath);
                     if (currentVideoPath != null && !currentVideoPath.isEmpty() && new File(currentVideoPath).exists()) {
                         if (currentVideoPath.contains("video-data/")) {
-                            String[] fileNameDevideSrray = currentVideoPath.split("video-data/");
-                            String fileName = fileNameDevideSrray[1];
-                            String[] recName = fileName.split("\\.");
+                            String[] pathParts = currentVideoPath.split("video-data/");
+                            String fileName = pathParts[1];
+                            String[] nameParts = fileName.split("\\.");
                             currentThumbImage = currentVideoPath;
                         } else
                             currentThumbImage = currentVideoPath;
@@ -178,11 +178,11 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                         }
                         if (currentVideoPath != null && !currentVideoPath.isEmpty() && new File(currentVideoPath).exists()) {
                             if (currentVideoPath.contains("channel-data/")) {
-                                String[] fileNameDevideSrray = currentVideoPath.split("channel-data/");
-                                String fileName = fileNameDevideSrray[1];
-                                String[] recName = fileName.split("\\.");
+                                String[] pathParts = currentVideoPath.split("channel-data/");
+                                String fileName = pathParts[1];
+                                String[] nameParts = fileName.split("\\.");
                                 currentYoutubeUrl = DBManager.getInstance(this).getSelectedData("table_channelsong",
-                                        "youtubeUrl", "file_name", recName[0]);
+                                        "youtubeUrl", "file_name", nameParts[0]);
                             }
                         }
                     } else {
@@ -195,9 +195,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                                 if (new File(currentVideoPath).exists()) {
                                     {
                                         if (currentVideoPath.contains("video-data/")) {
-                                            String[] fileNameDevideSrray = currentVideoPath.split("video-data/");
-                                            String fileName = fileNameDevideSrray[1];
-                                            String[] recName = fileName.split("\\.");
+                                            String[] pathParts = currentVideoPath.split("video-data/");
+                                            String fileName = pathParts[1];
+                                            String[] nameParts = fileName.split("\\.");
                                             currentThumbImage = currentVideoPath;
                                         } else
                                             currentThumbImage = currentVideoPath;

@@ -1077,7 +1077,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
         } else if (key.equalsIgnoreCase("btn_set_vi_tune_for_all")) {
             key2 = "updateForAll";
         }
-        SingleTuneDownloadModle modle = AppUtils.createDownloadModel(currentBean.getId(), videoPlayUrl, key2,
+        SingleTuneDownloadModle downloadModel = AppUtils.createDownloadModel(currentBean.getId(), videoPlayUrl, key2,
                 currentBean.getContent_title(), currentBean.getPortletTitle(), currentBean.getStoreId(), currentBean.getPageId(),
                 currentBean.getContent_type(), currentBean.getId(), 0, 0, videoInfo);
 
@@ -1090,7 +1090,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     setForAll = isSetForAll;
                     enableTune(contentList.get(position));
                 } else {
-                    requestDefaultDialerRole(modle);
+                    requestDefaultDialerRole(downloadModel);
                 }
 
             } else {
@@ -1098,7 +1098,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                 enableTune(contentList.get(position));
             }
         } else {
-            requestContactsWithDownload(modle);
+            requestContactsWithDownload(downloadModel);
         }
 
     }
@@ -1778,19 +1778,19 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     if (binding.actionText.getText().toString().equalsIgnoreCase("Set")) {
                         try {
                             currentBean = contentList.get(position);
-                            SingleTuneDownloadModle modle = new SingleTuneDownloadModle();
-                            modle.setChannel(true);
+                            SingleTuneDownloadModle downloadModel = new SingleTuneDownloadModle();
+                            downloadModel.setChannel(true);
                             // The item id must parse as an int. Otherwise the parse throws, the
                             // catch logs it, and the tap does nothing.
-                            modle.setPortletId(Integer.parseInt(currentBean.getId()));
-                            modle.setChannelCategoryName(currentBean.getContent_title());
-                            modle.setMoreSong(false);
+                            downloadModel.setPortletId(Integer.parseInt(currentBean.getId()));
+                            downloadModel.setChannelCategoryName(currentBean.getContent_title());
+                            downloadModel.setMoreSong(false);
                             if (AppUtils.hasRequiredPermissions(MyTuneVideoPlayerActivity.this)) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (AppUtils.isDefaultDialer(MyTuneVideoPlayerActivity.this)) {
                                         applyChannelTune();
                                     } else {
-                                        requestDefaultDialerRole(modle);
+                                        requestDefaultDialerRole(downloadModel);
                                         binding.actionText.setText("Set");
                                         binding.actionText.setTextColor(getResources().getColor(R.color.white));
                                         binding.actionButton.setBackground(getResources().getDrawable(R.drawable.enable_switch_background));
@@ -1801,7 +1801,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                                 }
 
                             } else {
-                                requestContactsWithDownload(modle);
+                                requestContactsWithDownload(downloadModel);
                                 binding.actionText.setText("Set");
                                 binding.actionText.setTextColor(getResources().getColor(R.color.white));
                                 binding.actionButton.setBackground(getResources().getDrawable(R.drawable.enable_switch_background));
