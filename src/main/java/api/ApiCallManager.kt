@@ -1815,11 +1815,11 @@ open class ApiCallManager {
         call.enqueue(object :Callback<FeaturedBgResponse>{
             override fun onResponse(call: Call<FeaturedBgResponse>, response: Response<FeaturedBgResponse>) {
         try {
-            val resposeMsg = response.body()
+            val responseBody = response.body()
             // A null body, a non-200 code, or a null or empty template list is reported as an
             // error, not as an empty result.
-            if (resposeMsg != null && response.code() == 200 && resposeMsg.templateList!=null && resposeMsg.templateList.size>0) {
-                val viTunesResponse = resposeMsg.templateList
+            if (responseBody != null && response.code() == 200 && responseBody.templateList!=null && responseBody.templateList.size>0) {
+                val viTunesResponse = responseBody.templateList
                 AppLogger.log(TAG, "callValidate onResponse: $viTunesResponse")
                 featuredBgListener.onTemplatesLoaded(viTunesResponse)
             } else {
@@ -1945,10 +1945,10 @@ open class ApiCallManager {
         call.enqueue(object :Callback<FeaturedBgResponse>{
             override fun onResponse(call: Call<FeaturedBgResponse>, response: Response<FeaturedBgResponse>) {
                 try {
-                    val resposeMsg = response.body()
+                    val responseBody = response.body()
                     // An empty category list is treated as an error, the same as a failed request.
-                    if (resposeMsg != null && response.code() == 200 && resposeMsg.categoryList!=null && resposeMsg.categoryList.size>0) {
-                        val viTunesResponse = resposeMsg.categoryList
+                    if (responseBody != null && response.code() == 200 && responseBody.categoryList!=null && responseBody.categoryList.size>0) {
+                        val viTunesResponse = responseBody.categoryList
                         AppLogger.log(TAG, "callValidate onResponse: $viTunesResponse")
                         featuredBgListener.onCategoriesLoaded(viTunesResponse)
                     } else {

@@ -222,11 +222,11 @@ class AppState {
     fun getContactName(phoneNumber: String) : String {
         val countryCode = AppSettings(ViTunesApplication.getInstance().applicationContext).getCountryCode()
         // toInt throws if the stored country code is not numeric.
-        val phone_without_coutry_code = AppUtils.stripCountryCode(phoneNumber, countryCode.toInt())
+        val phoneWithoutCountryCode = AppUtils.stripCountryCode(phoneNumber, countryCode.toInt())
         val name = if (phoneNameMap.containsKey(phoneNumber)) {
             phoneNameMap.get(phoneNumber)
-        } else if (phoneNameMap.containsKey(phone_without_coutry_code)) {
-            phoneNameMap.get(phone_without_coutry_code)
+        } else if (phoneNameMap.containsKey(phoneWithoutCountryCode)) {
+            phoneNameMap.get(phoneWithoutCountryCode)
         } else {
             CallLogManager(ViTunesApplication.getInstance().applicationContext).getContactName(phoneNumber)
         }

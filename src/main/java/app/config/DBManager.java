@@ -292,10 +292,10 @@ public class DBManager {
                 // Only the last row is read; the method returns null when the table is empty or
                 // the stored text is null.
                 localCursor.moveToLast();
-                String vobdResposne = localCursor.getString(localCursor.getColumnIndex("VOBD_response"));
-                if (vobdResposne != null) {
+                String vobdJson = localCursor.getString(localCursor.getColumnIndex("VOBD_response"));
+                if (vobdJson != null) {
                     Gson gson = new Gson();
-                    vobdResponse = gson.fromJson(vobdResposne, VOBDResponse.class);
+                    vobdResponse = gson.fromJson(vobdJson, VOBDResponse.class);
                 }
             }
 
@@ -682,18 +682,18 @@ public class DBManager {
     }
 
 
-    public void insertDownloadedChannelSong(DownloadedChannelSong downlaodedChannelSong) {
+    public void insertDownloadedChannelSong(DownloadedChannelSong downloadedChannelSong) {
 
         try {
             prepare();
             ContentValues channelSongCv = new ContentValues();
-            channelSongCv.put("video_id", downlaodedChannelSong.getVideoId());
-            channelSongCv.put("usermobile", downlaodedChannelSong.getUserMobile());
-            channelSongCv.put("youtubeUrl", downlaodedChannelSong.getYoutubeUrl());
-            channelSongCv.put("file_name", downlaodedChannelSong.getSongTitle());
-            channelSongCv.put("channel_song_path", downlaodedChannelSong.getChannel_song_path());
-            channelSongCv.put("channel_song_play_time", downlaodedChannelSong.getChannel_song_play_time());
-            channelSongCv.put("portlet_title", downlaodedChannelSong.getPortletTitle());
+            channelSongCv.put("video_id", downloadedChannelSong.getVideoId());
+            channelSongCv.put("usermobile", downloadedChannelSong.getUserMobile());
+            channelSongCv.put("youtubeUrl", downloadedChannelSong.getYoutubeUrl());
+            channelSongCv.put("file_name", downloadedChannelSong.getSongTitle());
+            channelSongCv.put("channel_song_path", downloadedChannelSong.getChannel_song_path());
+            channelSongCv.put("channel_song_play_time", downloadedChannelSong.getChannel_song_play_time());
+            channelSongCv.put("portlet_title", downloadedChannelSong.getPortletTitle());
 
             database.insert("table_channelsong", null, channelSongCv);
         } catch (Exception e) {

@@ -33,17 +33,17 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Schedules one exact RTC_WAKEUP alarm duratiom milliseconds from now; for example, 60000
+     * Schedules one exact RTC_WAKEUP alarm durationMs milliseconds from now; for example, 60000
      * fires one minute later. Because the PendingIntent matches, a new call replaces the alarm set
      * earlier.
      */
-    public void scheduleAlarm(Context context, long duratiom) {
+    public void scheduleAlarm(Context context, long durationMs) {
         AppLogger.logDebug("Alarm", "setAlarm");
         Calendar updateTime = Calendar.getInstance();
         updateTime.setTimeInMillis(System.currentTimeMillis());
         updateTime.set(Calendar.HOUR_OF_DAY, 0);
         updateTime.set(Calendar.MINUTE, 1);
-        long timeToSetAlarm = System.currentTimeMillis() + duratiom;
+        long timeToSetAlarm = System.currentTimeMillis() + durationMs;
         AlarmManager am;
         PendingIntent pendingIntent;
         am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

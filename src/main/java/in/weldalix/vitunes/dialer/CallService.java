@@ -1069,16 +1069,16 @@ public class CallService extends InCallService {
                                         List<VOBDVideoInfo> videoInfoList = DBManager.getInstance(this).getVobdVideos(String.valueOf(adID));
 
                                         if (videoInfoList != null && videoInfoList.size() > 0) {
-                                            int localPosision = 0;
+                                            int localPosition = 0;
                                             if (appPrefs.getSponsoredVideoRandom() < videoInfoList.size()) {
-                                                localPosision = appPrefs.getSponsoredVideoRandom();
-                                                appPrefs.setSponsoredVideoRandom(localPosision + 1);
+                                                localPosition = appPrefs.getSponsoredVideoRandom();
+                                                appPrefs.setSponsoredVideoRandom(localPosition + 1);
                                             } else {
                                                 appPrefs.setSponsoredVideoRandom(0);
-                                                localPosision = 0;
+                                                localPosition = 0;
                                             }
 
-                                            vobdVideoInfo = videoInfoList.get(localPosision);
+                                            vobdVideoInfo = videoInfoList.get(localPosition);
                                             if (new File(vobdVideoInfo.getLocalUrl()).exists()) {
 
                                             } else {
