@@ -416,8 +416,7 @@ public class EditProfileActivity extends BasePermissionActivity<FormScreenBindin
     public static Bitmap rotateBitmap(Bitmap bitmap, float rotationAngleDegree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotationAngleDegree);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     private void setCountryCode(String countryCode) {

@@ -259,7 +259,6 @@ class StoryTabFragment : BaseFragment<ListBinding, ViewStoryViewModel>() {
         val factory = ViewModelFactory(contactRepository)
         // Providers scoped to this fragment return the same ViewModel after the first call, so the
         // fresh factory each call does not create a new one.
-        val viewModel = ViewModelProvider(this, factory)[ViewStoryViewModel::class.java]
-        return viewModel;
+        return ViewModelProvider(this, factory)[ViewStoryViewModel::class.java]
     }
 }
