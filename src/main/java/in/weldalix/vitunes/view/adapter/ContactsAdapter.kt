@@ -589,7 +589,7 @@ class ContactsAdapter(
     /**
      * Acts only when icon6 is GONE, meaning this tune is not already shown as active. Otherwise it
      * shows a toast, because an active default cannot be switched off here. The row is updated
-     * before ContactTagTask finishes in the background.
+     * before LocalUrlDownloadTask finishes in the background.
      */
     private fun setVideoRingTone(
         bindingHolder: BindingViewHolder, videoInfo: MergeVideoInfo,

@@ -449,7 +449,7 @@ class StoryPlayerAdapter(
                     // attributes.
                     player.setAudioAttributes(audioAttributes, true)
                     val videoUri = Uri.parse(story.videoUrl)
-                    // Media is read through MediaCacheManager's data source factory, so segments
+                    // Media is read through AppState's cached data source factory, so segments
                     // it has cached can be served without a new download.
                     val dataSourceFactory: DataSource.Factory =
                         AppState.getInstance().createDataSourceFactory()
