@@ -226,7 +226,7 @@ class ApiCallManagerTest {
         assertEquals(Failed(context.getString(R.string.some_thing_went_wrong), 401), await(storyUsers()))
     }
 
-    /** Content job: a like sent with the encrypted token counts once for the signed-in user, and unlike takes it back. */
+    /** Content job: a like sent with the encrypted token counts once for the signed-in user, also after a token refresh, and unlike takes it back. */
     @Test
     fun aContentLikeWithTheEncryptedTokenCountsForTheUser() {
         signIn(newNumber())
@@ -241,6 +241,9 @@ class ApiCallManagerTest {
         val before = like(1)!!.viLikeCount.toInt()
 
         assertEquals(before, like(1)!!.viLikeCount.toInt())
+        // A like sent with an expired token is sent again, as the same like, after the refresh.
+        backend.expireTokens()
+        assertEquals(1, like(1)!!.isViContentLike)
         assertEquals(0, like(0)!!.isViContentLike)
         assertEquals(before - 1, like(0)!!.viLikeCount.toInt())
     }

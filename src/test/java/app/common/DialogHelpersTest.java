@@ -3,6 +3,7 @@ package app.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import api.ResponseHolder;
 import app.callback.ConfirmDialogListener;
 import app.callback.PermissionCallback;
 import in.weldalix.vitunes.R;
@@ -103,6 +105,20 @@ public class DialogHelpersTest {
     click(dialog, activity.getString(R.string.mute));
     assertFalse(dialog.isShowing());
     assertEquals(Arrays.asList("onConfirm"), calls);
+  }
+
+  /** With no report categories cached the group has no choice, and Report leaves the dialog open. */
+  @Test
+  public void reportWithNoCategoriesKeepsTheDialogOpen() {
+    ResponseHolder.INSTANCE.setReportCategory(null);
+    AppDialogUtils.showReportDialog(activity, "c1", "u1", "story", false, false, new PermissionCallback() {
+      @Override public void onConfirm() { calls.add("onConfirm"); }
+      @Override public void onCancel() { calls.add("onCancel"); }
+    }, null);
+    Dialog dialog = latestDialog();
+    click(dialog, "Report");
+    assertTrue(dialog.isShowing());
+    assertTrue(calls.isEmpty());
   }
 
   private static Dialog latestDialog() {

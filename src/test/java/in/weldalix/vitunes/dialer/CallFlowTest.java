@@ -19,10 +19,12 @@ import android.telecom.CallAudioState;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import app.binding.PlayerScreenBinding;
+import app.binding.SplashBinding;
 import app.config.DBManager;
 import app.prefs.AppSettings;
 import in.weldalix.vitunes.R;
@@ -205,5 +207,20 @@ public class CallFlowTest {
     telecom(service, false, "in1", Call.STATE_DISCONNECTED, caller, 0);
     assertNull(callNotification());
     assertTrue(screen.isFinishing());
+  }
+
+  /** On the sideways answer slide a plain tap, with no drag, neither rejects nor answers. */
+  @Test
+  public void aTapOnTheAnswerSlideLeavesTheCallRinging() throws Exception {
+    new AppSettings(app).setVideoTimeCount(R.layout.layout_call_screen_incoming_6);
+    Object service = bindCallService();
+    telecom(service, true, "in1", Call.STATE_RINGING, Uri.fromParts("tel", "9123456789", null), 0);
+    CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    idle();
+    SplashBinding slide = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "incomingScreen"), "binding");
+    slide.imgCallAnswerHangupSlide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 300, 0));
+    slide.imgCallAnswerHangupSlide.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 500, 300, 0));
+    idle();
+    assertEquals(Collections.emptyList(), telecomRequests);
   }
 }

@@ -2,6 +2,7 @@ package in.weldalix.vitunes.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,21 @@ public class CallReceiversTest {
     assertEquals("9123456789", binding.nameText.getText().toString());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void anOutgoingCallAfterAnAnsweredOneOpensNoPostCallCard() {
+    defaultDialer();
+    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "9123456789");
+    phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "9123456789");
+    phoneState(TelephonyManager.EXTRA_STATE_IDLE, "9123456789");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    shadowOf(app).clearNextStartedActivities();
+
+    phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "9000000009");
+    phoneState(TelephonyManager.EXTRA_STATE_IDLE, "9000000009");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertNull(shadowOf(app).getNextStartedActivity());
   }
 
   @Test

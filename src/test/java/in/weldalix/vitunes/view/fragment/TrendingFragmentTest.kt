@@ -20,6 +20,8 @@ import `in`.weldalix.vitunes.view.activity.MainActivity
 import `in`.weldalix.vitunes.view.activity.SavedTunesActivity
 import `in`.weldalix.vitunes.view.activity.SetVideoRingtonePreviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,5 +98,21 @@ class TrendingFragmentTest {
         dialog.findViewById<RadioButton>(R.id.radio_update_for_all).isChecked = true
         dialog.findViewById<View>(R.id.btn_set_vi_tune_for_all).performClick()
         assertEquals("updateForAll", shadowOf(set).nextStartedService.getStringExtra("updateFlag"))
+    }
+
+    /** When the download cannot start (too little storage), "update for all" keeps the contacts' own tunes. */
+    @Test
+    fun updateForAllThatCannotDownloadKeepsTheContactsTunes() {
+        val (mobile, main, page) = openPage()
+        DBManager.getInstance(main).insertContact(ContactInfo("Asha", "9876500011", "", "ct-other", "", 0, mobile))
+        page.mBinding.labelFour.performClick()
+        val set = Robolectric.buildActivity(SetVideoRingtonePreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        set.findViewById<View>(R.id.timeText).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.radio_update_for_all).isChecked = true
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1000, 1000)
+        dialog.findViewById<View>(R.id.btn_set_vi_tune_for_all).performClick()
+        assertNull(shadowOf(set).nextStartedService)
+        assertTrue(DBManager.getInstance(main).getContactsByUserMobile(mobile).containsKey("ct-other"))
     }
 }
