@@ -1182,7 +1182,8 @@ open class ApiCallManager {
         private val position: Int,
         private val apiCallManager: ApiCallManager,
         private val contentId: String,
-        private val contentType: String
+        private val contentType: String,
+        private val replay: (() -> Unit)? = null
     ) : Callback<ContentLikeUnlikeNodeResponse?> {
         /**
          * Called for transport failures, such as no connection or a timeout, where no HTTP
@@ -1225,9 +1226,13 @@ open class ApiCallManager {
                         listener.onLikeUnlikeResult(result, position)
                     }
 
-                    result != null && response.code() == 401 -> {
+                    response.code() == 401 -> {
+                        // A call with its own request (replay) is sent again as it was.
                         apiCallManager.getAuthToken(
-                            TokenRetryCallback(
+                            if (replay != null) object : RetryCallback {
+                                override fun onRetry() = replay.invoke()
+                                override fun onFailure() = listener.onLikeUnlikeFailed()
+                            } else TokenRetryCallback(
                                 apiCallManager,
                                 contentId,
                                 contentType,
@@ -1510,6 +1515,7 @@ open class ApiCallManager {
                 }
             } catch (e: Exception) {
                 AppLogger.logException(TAG, e)
+                withContext(Dispatchers.Main) { stickersDataListener.onFailure() }
             }
         }
     }
@@ -1809,11 +1815,11 @@ open class ApiCallManager {
         call.enqueue(object :Callback<FeaturedBgResponse>{
             override fun onResponse(call: Call<FeaturedBgResponse>, response: Response<FeaturedBgResponse>) {
         try {
-            val resposeMsg = response.body()
+            val responseBody = response.body()
             // A null body, a non-200 code, or a null or empty template list is reported as an
             // error, not as an empty result.
-            if (resposeMsg != null && response.code() == 200 && resposeMsg.templateList!=null && resposeMsg.templateList.size>0) {
-                val viTunesResponse = resposeMsg.templateList
+            if (responseBody != null && response.code() == 200 && responseBody.templateList!=null && responseBody.templateList.size>0) {
+                val viTunesResponse = responseBody.templateList
                 AppLogger.log(TAG, "callValidate onResponse: $viTunesResponse")
                 featuredBgListener.onTemplatesLoaded(viTunesResponse)
             } else {
@@ -1901,6 +1907,11 @@ open class ApiCallManager {
                 }
             } catch (e: Exception) {
                 AppLogger.logException(TAG, e)
+                withContext(Dispatchers.Main) {
+                    if (context != null) {
+                        sendOTPListner.onFailure(context!!.getString(R.string.some_thing_went_wrong))
+                    }
+                }
             }
         }
     }
@@ -1919,6 +1930,11 @@ open class ApiCallManager {
                 }
             } catch (e: Exception) {
                 AppLogger.logException(TAG, e)
+                withContext(Dispatchers.Main) {
+                    if (context != null) {
+                        validateOTPListner.onOtpFailure(context!!.getString(R.string.some_thing_went_wrong))
+                    }
+                }
             }
         }
     }
@@ -1929,10 +1945,10 @@ open class ApiCallManager {
         call.enqueue(object :Callback<FeaturedBgResponse>{
             override fun onResponse(call: Call<FeaturedBgResponse>, response: Response<FeaturedBgResponse>) {
                 try {
-                    val resposeMsg = response.body()
+                    val responseBody = response.body()
                     // An empty category list is treated as an error, the same as a failed request.
-                    if (resposeMsg != null && response.code() == 200 && resposeMsg.categoryList!=null && resposeMsg.categoryList.size>0) {
-                        val viTunesResponse = resposeMsg.categoryList
+                    if (responseBody != null && response.code() == 200 && responseBody.categoryList!=null && responseBody.categoryList.size>0) {
+                        val viTunesResponse = responseBody.categoryList
                         AppLogger.log(TAG, "callValidate onResponse: $viTunesResponse")
                         featuredBgListener.onCategoriesLoaded(viTunesResponse)
                     } else {
@@ -1990,7 +2006,9 @@ open class ApiCallManager {
             // The path segment is "like" only when like == 1. Any other value, including 0 or 2,
             // sends "unlike".
             val call = ApiServices.getViTuneApiService().likeContent("application/json",AppUtils.getEncryptedAuthToken(JetEncryptor.getInstance()),if (like == 1) "like" else "unlike",subSeqNo,contentLikeUnlikeRequest)
-            call.enqueue(ContentLikeCallback(likeUnLikeListner,like,this@ApiCallManager,storyId, subSeqNo))
+            call.enqueue(ContentLikeCallback(likeUnLikeListner,like,this@ApiCallManager,storyId, subSeqNo) {
+                callContentLikeUnlikeV(storyId, subSeqNo, like, likeUnLikeListner)
+            })
 
 
         } catch (e: Exception) {

@@ -341,8 +341,9 @@ public class CallService extends InCallService {
         CallManager.getInstance().ringingCall = call;
         CallManager.getInstance().isVideoCall = false;
         SimpleExoPlayer player = CallManager.getInstance().primaryPlayer;
-        String contactNumber = call.getDetails().getHandle().getSchemeSpecificPart();
-        if (!getContactName(this, contactNumber).equalsIgnoreCase(contactNumber)) {
+        Uri handle = call.getDetails().getHandle();
+        String contactNumber = handle != null ? handle.getSchemeSpecificPart() : null;
+        if (contactNumber != null && !getContactName(this, contactNumber).equalsIgnoreCase(contactNumber)) {
             CallManager.getInstance().emitEvent(contactNumber);
 
         }
@@ -1068,16 +1069,16 @@ public class CallService extends InCallService {
                                         List<VOBDVideoInfo> videoInfoList = DBManager.getInstance(this).getVobdVideos(String.valueOf(adID));
 
                                         if (videoInfoList != null && videoInfoList.size() > 0) {
-                                            int localPosision = 0;
+                                            int localPosition = 0;
                                             if (appPrefs.getSponsoredVideoRandom() < videoInfoList.size()) {
-                                                localPosision = appPrefs.getSponsoredVideoRandom();
-                                                appPrefs.setSponsoredVideoRandom(localPosision + 1);
+                                                localPosition = appPrefs.getSponsoredVideoRandom();
+                                                appPrefs.setSponsoredVideoRandom(localPosition + 1);
                                             } else {
                                                 appPrefs.setSponsoredVideoRandom(0);
-                                                localPosision = 0;
+                                                localPosition = 0;
                                             }
 
-                                            vobdVideoInfo = videoInfoList.get(localPosision);
+                                            vobdVideoInfo = videoInfoList.get(localPosition);
                                             if (new File(vobdVideoInfo.getLocalUrl()).exists()) {
 
                                             } else {
@@ -1726,6 +1727,9 @@ public class CallService extends InCallService {
     }
 
     public void startTimer() {
+        if (CallManager.getInstance().configStore != null) {
+            CallManager.getInstance().configStore.dispose();
+        }
         CallManager.getInstance().configStore = Observable.interval(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
                     if (CallManager.getInstance().ringingCall != null && CallManager.getInstance().ringingCall.getState() == Call.STATE_RINGING) {

@@ -38,6 +38,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -85,7 +86,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     private AppSettings preferences;
     private Uri defaultRingtoneUri;
     private int savedRingVolume = 0;
-    private int savedMediaVolume = 0;
+    private int savedMediaVolume = -1;
     private PlayerScreenBinding2 binding;
     private boolean playerWasPlaying = false;
     private AudioManager audioManager;
@@ -145,9 +146,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                             "youtubeUrl", "LocalUrl", currentVideoPath);
                     if (currentVideoPath != null && !currentVideoPath.isEmpty() && new File(currentVideoPath).exists()) {
                         if (currentVideoPath.contains("video-data/")) {
-                            String[] fileNameDevideSrray = currentVideoPath.split("video-data/");
-                            String fileName = fileNameDevideSrray[1];
-                            String[] recName = fileName.split("\\.");
+                            String[] pathParts = currentVideoPath.split("video-data/");
+                            String fileName = pathParts[1];
+                            String[] nameParts = fileName.split("\\.");
                             currentThumbImage = currentVideoPath;
                         } else
                             currentThumbImage = currentVideoPath;
@@ -156,12 +157,18 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                     if (new AppSettings(this).getChannelEnabled()) {
                         int channelIndex = new AppSettings(this).getChannelIndex();
                         List<String> channelSongPaths = DBManager.getInstance(this).getChannelSongPaths(new AppSettings(this).getUserNumber());
-                        currentVideoPath = channelSongPaths.get(channelIndex);
+                        // Starts over at 0 if the channel has shrunk below the stored index.
+                        if (channelIndex >= channelSongPaths.size()) {
+                            channelIndex = 0;
+                        }
+                        currentVideoPath = channelSongPaths.isEmpty() ? CallLogConstants.emptyString : channelSongPaths.get(channelIndex);
                         currentThumbImage = currentVideoPath;
-                        //update frequency of song play time
-                        ChannelSongUpdater updateFrequency = null;
-                        updateFrequency = new ChannelSongUpdater(this);
-                        updateFrequency.execute(currentVideoPath);
+                        if (!channelSongPaths.isEmpty()) {
+                            //update frequency of song play time
+                            ChannelSongUpdater updateFrequency = null;
+                            updateFrequency = new ChannelSongUpdater(this);
+                            updateFrequency.execute(currentVideoPath);
+                        }
                         AppLogger.logDebug(TAG, "onCreate: Channel size- " + channelSongPaths.size() + " /n Path- " + currentVideoPath + " /n ChannelIndex: " + channelIndex);
                         int maxSong = channelSongPaths.size() <= 5 ? channelSongPaths.size() : 5;
                         if (channelIndex + 1 < maxSong) {
@@ -171,11 +178,11 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                         }
                         if (currentVideoPath != null && !currentVideoPath.isEmpty() && new File(currentVideoPath).exists()) {
                             if (currentVideoPath.contains("channel-data/")) {
-                                String[] fileNameDevideSrray = currentVideoPath.split("channel-data/");
-                                String fileName = fileNameDevideSrray[1];
-                                String[] recName = fileName.split("\\.");
+                                String[] pathParts = currentVideoPath.split("channel-data/");
+                                String fileName = pathParts[1];
+                                String[] nameParts = fileName.split("\\.");
                                 currentYoutubeUrl = DBManager.getInstance(this).getSelectedData("table_channelsong",
-                                        "youtubeUrl", "file_name", recName[0]);
+                                        "youtubeUrl", "file_name", nameParts[0]);
                             }
                         }
                     } else {
@@ -188,9 +195,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
                                 if (new File(currentVideoPath).exists()) {
                                     {
                                         if (currentVideoPath.contains("video-data/")) {
-                                            String[] fileNameDevideSrray = currentVideoPath.split("video-data/");
-                                            String fileName = fileNameDevideSrray[1];
-                                            String[] recName = fileName.split("\\.");
+                                            String[] pathParts = currentVideoPath.split("video-data/");
+                                            String fileName = pathParts[1];
+                                            String[] nameParts = fileName.split("\\.");
                                             currentThumbImage = currentVideoPath;
                                         } else
                                             currentThumbImage = currentVideoPath;
@@ -394,7 +401,8 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             if (videoPath == null || videoPath.isEmpty() || !new File(videoPath).exists() || new File(videoPath).length() / 1024 <= 0) {
                 videoPath = CallLogConstants.emptyString;
                 AppLogger.logDebug(TAG, "playerViewCustom videoPath set Default : " + videoPath);
-
+                releasePlayer();
+                return;
             }
             Uri videoUri = Uri.parse(videoPath);
             String userAgent = Util.getUserAgent(this, "mediaPlayerSample");
@@ -413,7 +421,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
             player = new SimpleExoPlayer.Builder(this).build();
             binding.playerView.setPlayer(player);
 
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             player.setPlayWhenReady(playerWasPlaying);
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
@@ -504,7 +512,7 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
         }
         try {
             audioManager.setStreamMute(AudioManager.STREAM_RING, false);
-            if (savedMediaVolume > 0) {
+            if (savedMediaVolume >= 0) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedMediaVolume, 0);
             }
         } catch (Exception ex)  {
@@ -526,9 +534,9 @@ public class CallDisplayService extends Service implements StringListAdapter.OnS
     public void onDestroy() {
         super.onDestroy();
         try {
+            releasePlayer();
             if (windowManager != null && binding.getRoot().getWindowToken() != null) {
                 windowManager.removeView(binding.getRoot());
-                releasePlayer();
                 binding = null;
                 windowManager = null;
             }

@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
@@ -403,12 +404,11 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     }
 
                     binding.loadingContainer.setOnClickListener(this);
-                    // The header is read at the launch position before any size check. An empty or
-                    // shorter list throws here and lands in the outer catch.
+                    // The header is read at the launch position only after the size check passes.
                     channelSongs = DBManager.getInstance(this).getChannelSongs(userPrefs2.getUserNumber());
-                    binding.headerTitle.setText(channelSongs.get(position).getPortletTitle());
 
                     if (channelSongs != null && channelSongs.size() > 0 && position < channelSongs.size()) {
+                        binding.headerTitle.setText(channelSongs.get(position).getPortletTitle());
                         if (new File(channelSongs.get(position).getChannel_song_path()).exists()) {
 
                             // This path must contain "channel-data/". Without it, hi[1] throws,
@@ -428,7 +428,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                             }
                         }
                     } else {
-                        if (AppUtils.isNetworkConnected(this)) {
+                        if (AppUtils.isNetworkConnected(this) && channelSongs != null && position < channelSongs.size()) {
                             binding.songTitle.setText(channelSongs.get(position).getSongTitle());
                             binding.headerTitle.setText(channelSongs.get(position).getPortletTitle());
                             setupVideoView(channelSongs.get(position).getChannel_song_path());
@@ -840,9 +840,8 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
             // The built-in controller is off; the seek bar and play icon in this layout are the
             // only playback controls.
             binding.playerView.setUseController(false);
-            // 4 is AspectRatioFrameLayout's zoom mode. The video fills the view at its own aspect
-            // ratio, and whatever overflows is cropped.
-            binding.playerView.setResizeMode(4);
+            // The video fills the view at its own aspect ratio, and whatever overflows is cropped.
+            binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             binding.playerView.getPlayer().addListener(this);
 
             try {
@@ -1078,7 +1077,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
         } else if (key.equalsIgnoreCase("btn_set_vi_tune_for_all")) {
             key2 = "updateForAll";
         }
-        SingleTuneDownloadModle modle = AppUtils.createDownloadModel(currentBean.getId(), videoPlayUrl, key2,
+        SingleTuneDownloadModle downloadModel = AppUtils.createDownloadModel(currentBean.getId(), videoPlayUrl, key2,
                 currentBean.getContent_title(), currentBean.getPortletTitle(), currentBean.getStoreId(), currentBean.getPageId(),
                 currentBean.getContent_type(), currentBean.getId(), 0, 0, videoInfo);
 
@@ -1091,7 +1090,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     setForAll = isSetForAll;
                     enableTune(contentList.get(position));
                 } else {
-                    requestDefaultDialerRole(modle);
+                    requestDefaultDialerRole(downloadModel);
                 }
 
             } else {
@@ -1099,7 +1098,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                 enableTune(contentList.get(position));
             }
         } else {
-            requestContactsWithDownload(modle);
+            requestContactsWithDownload(downloadModel);
         }
 
     }
@@ -1663,6 +1662,10 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         ViTunesApplication.deepLinkData = "";
     }
 
@@ -1775,19 +1778,19 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                     if (binding.actionText.getText().toString().equalsIgnoreCase("Set")) {
                         try {
                             currentBean = contentList.get(position);
-                            SingleTuneDownloadModle modle = new SingleTuneDownloadModle();
-                            modle.setChannel(true);
+                            SingleTuneDownloadModle downloadModel = new SingleTuneDownloadModle();
+                            downloadModel.setChannel(true);
                             // The item id must parse as an int. Otherwise the parse throws, the
                             // catch logs it, and the tap does nothing.
-                            modle.setPortletId(Integer.parseInt(currentBean.getId()));
-                            modle.setChannelCategoryName(currentBean.getContent_title());
-                            modle.setMoreSong(false);
+                            downloadModel.setPortletId(Integer.parseInt(currentBean.getId()));
+                            downloadModel.setChannelCategoryName(currentBean.getContent_title());
+                            downloadModel.setMoreSong(false);
                             if (AppUtils.hasRequiredPermissions(MyTuneVideoPlayerActivity.this)) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (AppUtils.isDefaultDialer(MyTuneVideoPlayerActivity.this)) {
                                         applyChannelTune();
                                     } else {
-                                        requestDefaultDialerRole(modle);
+                                        requestDefaultDialerRole(downloadModel);
                                         binding.actionText.setText("Set");
                                         binding.actionText.setTextColor(getResources().getColor(R.color.white));
                                         binding.actionButton.setBackground(getResources().getDrawable(R.drawable.enable_switch_background));
@@ -1798,7 +1801,7 @@ public class MyTuneVideoPlayerActivity extends BasePermissionActivity<MyTuneVide
                                 }
 
                             } else {
-                                requestContactsWithDownload(modle);
+                                requestContactsWithDownload(downloadModel);
                                 binding.actionText.setText("Set");
                                 binding.actionText.setTextColor(getResources().getColor(R.color.white));
                                 binding.actionButton.setBackground(getResources().getDrawable(R.drawable.enable_switch_background));

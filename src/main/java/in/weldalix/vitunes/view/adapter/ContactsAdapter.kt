@@ -589,7 +589,7 @@ class ContactsAdapter(
     /**
      * Acts only when icon6 is GONE, meaning this tune is not already shown as active. Otherwise it
      * shows a toast, because an active default cannot be switched off here. The row is updated
-     * before ContactTagTask finishes in the background.
+     * before LocalUrlDownloadTask finishes in the background.
      */
     private fun setVideoRingTone(
         bindingHolder: BindingViewHolder, videoInfo: MergeVideoInfo,
@@ -1005,7 +1005,7 @@ class ContactsAdapter(
                             holder.getBinding()!!.titleText.visibility = View.VISIBLE
                         }
                         // Collapses the previously expanded row, so at most one row stays open.
-                        hideLastSelectedView(linearLayoutSelected, upArrowSelected)
+                        if (linearLayoutSelected !== holder.getBinding()!!.contentLayout) hideLastSelectedView(linearLayoutSelected, upArrowSelected)
                         // titleText ends up visible only when more than one tune exists. This
                         // overrides the visibility set just above.
                         if (videoInfoList.size > 1) {

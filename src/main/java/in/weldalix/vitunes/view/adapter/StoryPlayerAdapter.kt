@@ -204,7 +204,9 @@ class StoryPlayerAdapter(
                         )
                         if (contact != null) {
                             storyUser.deviceContactName = contact.userName!!
-                            viewHolder.binding.userNameText.text = storyUser.deviceContactName
+                            if (storyUserList?.getOrNull(viewHolder.adapterPosition) === storyUser) {
+                                viewHolder.binding.userNameText.text = storyUser.deviceContactName
+                            }
                         }
                     }
                     viewHolder.binding.userNameText.text = storyUser.name
@@ -447,7 +449,7 @@ class StoryPlayerAdapter(
                     // attributes.
                     player.setAudioAttributes(audioAttributes, true)
                     val videoUri = Uri.parse(story.videoUrl)
-                    // Media is read through MediaCacheManager's data source factory, so segments
+                    // Media is read through AppState's cached data source factory, so segments
                     // it has cached can be served without a new download.
                     val dataSourceFactory: DataSource.Factory =
                         AppState.getInstance().createDataSourceFactory()
@@ -458,7 +460,7 @@ class StoryPlayerAdapter(
                     viewHolder.simpleExoPlayer!!.setMediaSource(mediaSource, true)
                     viewHolder.simpleExoPlayer!!.prepare()
                     viewHolder.binding.playerView.player = viewHolder.simpleExoPlayer
-                    viewHolder.simpleExoPlayer!!.setVideoScalingMode(2)
+                    viewHolder.simpleExoPlayer!!.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
                     viewHolder.simpleExoPlayer!!.seekTo(0)
                     viewHolder.simpleExoPlayer!!.setPlayWhenReady(false)
                     // The activity owns the mute state and volume, so context must be a
@@ -875,7 +877,7 @@ class StoryPlayerAdapter(
                         viewHolder.simpleExoPlayer!!.setMediaSource(mediaSource, true)
                         viewHolder.simpleExoPlayer!!.prepare()
                         viewHolder.binding.playerView.player = viewHolder.simpleExoPlayer
-                        viewHolder.simpleExoPlayer!!.setVideoScalingMode(2)
+                        viewHolder.simpleExoPlayer!!.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
                         viewHolder.simpleExoPlayer!!.seekTo(0)
                         viewHolder.simpleExoPlayer!!.setPlayWhenReady(true)
                         if ((context as StoryPlayerActivity).isMuted) {
