@@ -64,13 +64,18 @@ public class CallReceiversTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** A call rings, is answered and ends, as the phone-state broadcasts report it. */
+  private void answeredCall(String number) {
+    phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+    phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number);
+    phoneState(TelephonyManager.EXTRA_STATE_IDLE, number);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+  }
+
   @Test
   public void theEndOfAnAnsweredCallOpensThePostCallCard() {
     defaultDialer();
-    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "9123456789");
-    phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "9123456789");
-    phoneState(TelephonyManager.EXTRA_STATE_IDLE, "9123456789");
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    answeredCall("9123456789");
     Intent card = shadowOf(app).getNextStartedActivity();
     assertEquals(PostCallActivity.class.getName(), card.getComponent().getClassName());
     assertEquals(CallLogConstants.callPickup, card.getStringExtra(CallLogConstants.callType));
@@ -85,10 +90,7 @@ public class CallReceiversTest {
   @Test
   public void anOutgoingCallAfterAnAnsweredOneOpensNoPostCallCard() {
     defaultDialer();
-    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "9123456789");
-    phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "9123456789");
-    phoneState(TelephonyManager.EXTRA_STATE_IDLE, "9123456789");
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    answeredCall("9123456789");
     shadowOf(app).clearNextStartedActivities();
 
     phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "9000000009");
