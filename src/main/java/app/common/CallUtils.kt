@@ -303,8 +303,8 @@ class CallUtils(val context: Context, private val prefs: AppSettings) {
                         (context as MainDialerActivity).showLoginDialog()
                     } else {
                         BasePermissionActivity.showRationaleDialog(
-                            context as MainDialerActivity, NoOpCallback(), "",
-                            (context as MainDialerActivity).overlayMessage,
+                            context as BasePermissionActivity<*, *>, NoOpCallback(), "",
+                            (context as BasePermissionActivity<*, *>).overlayMessage,
                             "Got it"
                         )
                     }
