@@ -174,6 +174,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                 // Set first so that the callbacks still arriving from the DownloadManager become
                 // no-ops. onDownloadCompleted also takes its cleanup branch once this is set.
                 cancelled = true;
+                downloadManager.pauseTask((int) taskId, false);
                 getNotificationManager().cancel(notificationId);
                 // stopSelf does not end the service synchronously, so the preference and database
                 // cleanup below still runs.
@@ -200,13 +201,14 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
             final String action = intent.getAction();
             // Registration happens on every start command, after any earlier registration is
             // removed, and the DownloadManager is replaced each time. A second start therefore
-            // drops the manager that was running earlier tasks.
+            // stops the task of the manager it drops.
             LocalBroadcastManager.getInstance(this).unregisterReceiver(internetReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(resumeReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(internetReceiver, new IntentFilter("internet_connection"));
             LocalBroadcastManager.getInstance(this).registerReceiver(resumeReceiver, new IntentFilter("channel_resume"));
             LocalBroadcastManager.getInstance(this).registerReceiver(cancelReceiver, new IntentFilter("cancel_channel"));
+            if (downloadManager != null) downloadManager.pauseTask((int) taskId, false);
             downloadManager = new DownloadManager(this);
             downloadManager.initialize(this, "downloadManager/cache/", 1, this);
             // Each start clears any cancellation from a previous run, so callbacks are processed
@@ -431,7 +433,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
             // off the end of the list. The service stops and the progress notification is removed.
             if (songPosition < channelPortletDetailList.size()) {
                 AppLogger.info("ChannelDownloadService", " IF block startChannelSongDownloadTask:  channelSongPosition: " + songPosition + "channelPortletDetailList size: " + channelPortletDetailList.size());
-                pivotElement = songsDoneBase - songsSkipped + 1;
+                pivotElement = songPosition + 1;
                 currentContent = channelPortletDetailList.get(songPosition);
                 currentSong = new DownloadedChannelSong();
                 currentSong.setContentDataBean(currentContent);

@@ -10,6 +10,7 @@ import app.config.DBManager
 import app.prefs.AppSettings
 import backend.SharedBackend
 import device.Accounts
+import `in`.weldalix.vitunes.model.dbmodel.DownloadedChannelSong
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -28,32 +29,53 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChannelDownloadServiceTest {
 
-    @Test
-    fun enablingAChannelDownloadsItsFirstSongAndSwitchesItOn() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+    private val settings = AppSettings(app)
+
+    /** Signs a user in and enables the "Party" channel (portlet 77, whose details the service fetches). */
+    private fun enableChannel(beforeStart: (mobile: String) -> Unit = {}): String {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
-        val backend = SharedBackend.get(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "channel-device")
         val mobile = Accounts.newNumber()
         Accounts.signIn(app, mobile)
-        val settings = AppSettings(app)
         settings.userNumber = mobile
-        // Nothing holds the portlet's details yet: the service fetches portlet 77 from the backend.
         AppState.getInstance().portletDetails = null
+        beforeStart(mobile)
         val start = Intent(app, ChannelDownloadService::class.java).setAction(CallLogConstants.setChannelAction)
             .putExtra("portletId", 77).putExtra("channelName", "Party")
 
-        Robolectric.buildService(ChannelDownloadService::class.java, start).create().startCommand(0, 1)
+        val service = Robolectric.buildService(ChannelDownloadService::class.java, start).create().startCommand(0, 1).get()
         var i = 0
-        while (i++ < 200 && !settings.channelEnabled) {
+        while (i++ < 200 && !settings.channelEnabled && !shadowOf(service).isStoppedBySelf) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        return mobile
+    }
+
+    @Test
+    fun enablingAChannelDownloadsItsFirstSongAndSwitchesItOn() {
+        val backend = SharedBackend.get(app)
+        val mobile = enableChannel()
 
         assertTrue(settings.channelEnabled)
         assertEquals("Party", settings.channelName)
         val songs = DBManager.getInstance(app).getChannelSongs(mobile)
         assertEquals(1, songs.size)
         assertArrayEquals(backend.mediaBytes("seed-tune"), File(songs[0].channel_song_path).readBytes())
+    }
+
+    /** With the first song already saved, the channel's next song is fetched and the channel still switches on. */
+    @Test
+    fun aChannelWhoseFirstSongIsSavedSwitchesOnAfterTheNextSong() {
+        val mobile = enableChannel { mobile ->
+            val saved = DownloadedChannelSong()
+            saved.userMobile = mobile
+            saved.channel_song_path = settings.channelPath + "/Dhol Drop.mp4"
+            DBManager.getInstance(app).insertDownloadedChannelSong(saved)
+        }
+
+        assertTrue(settings.channelEnabled)
+        assertEquals(2, DBManager.getInstance(app).getChannelSongs(mobile).size)
     }
 }
