@@ -226,7 +226,7 @@ class StoryListAdapter(
                 val insertPos = itemsTmp.size
                 itemsTmp.add(MutedHeaderItem())
                 itemsTmp.addAll(sortStories(true, usersStoriesList))
-                notifyItemInserted(insertPos)
+                notifyItemRangeInserted(insertPos, itemsTmp.size - insertPos)
 
             }
         } catch (e: Exception) {
@@ -263,6 +263,7 @@ class StoryListAdapter(
                     if (itemsTmp1 != null) {
                         itemsTmp1.clear()
                         itemsTmp1.add(AddStoryItem())
+                        notifyDataSetChanged()
                     }
                 }
 

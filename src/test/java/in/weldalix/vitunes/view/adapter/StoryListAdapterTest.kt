@@ -39,16 +39,8 @@ class StoryListAdapterTest {
         accounts.signIn(viewer)
         accounts.syncContacts(poster)
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity)
         val tapped = AtomicReference<Int?>()
-        val adapter = StoryListAdapter(activity, object : StoryActionsListener {
-            override fun onClickStoryContacts(position: Int) { tapped.set(position) }
-            override fun saveStory(storyId: String, url: String, mediaType: String) {}
-        })
-        val strip = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) }
-        strip.adapter = adapter
-        activity.setContentView(strip)
+        val (adapter, strip) = strip { tapped.set(it) }
         adapter.setStories(accounts.storyUsers().toMutableList())
         adapter.notifyDataSetChanged()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -60,5 +52,36 @@ class StoryListAdapterTest {
         assertEquals("Friend $poster", row.findViewById<TextView>(R.id.story_contact_name).text.toString())
         row.performClick()
         assertEquals(position, tapped.get())
+    }
+
+    /** Muting every story that the strip shows swaps its rows for the muted section without upsetting the list. */
+    @Test
+    fun whenEveryStoryIsMutedTheStripShowsOnlyTheMutedSection() {
+        val (adapter, strip) = strip {}
+        fun story(n: Int, muted: Int) = StoryUserListResponse.UsersData("s$n", 1, muted, 0, 0, "User $n", "", "", "U$n",
+            0, 0, "2026-12-0${n}T10:00:00.000Z", null, mobileNo = "900000000$n")
+        adapter.setStories(mutableListOf(story(1, 0), story(2, 0), story(3, 0)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        adapter.setStories(mutableListOf(story(1, 1), story(2, 1)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        // The add-story entry (view type 0), the muted header (3) and the two muted stories (2).
+        assertEquals(listOf(0, 3, 2, 2),
+            (0 until strip.childCount).map { strip.getChildViewHolder(strip.getChildAt(it)).itemViewType })
+    }
+
+    /** The strip as its hosts lay it out: a horizontal list on the screen, telling taps to [tapped]. */
+    private fun strip(tapped: (Int) -> Unit): Pair<StoryListAdapter, RecyclerView> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity)
+        val adapter = StoryListAdapter(activity, object : StoryActionsListener {
+            override fun onClickStoryContacts(position: Int) { tapped(position) }
+            override fun saveStory(storyId: String, url: String, mediaType: String) {}
+        })
+        val strip = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) }
+        strip.adapter = adapter
+        activity.setContentView(strip)
+        return adapter to strip
     }
 }
