@@ -48,9 +48,11 @@ class VideoDownloadService : Service() {
                 override fun onDownloadCompleted(id: Long) {
                     AppLogger.debug("VideoDownloadService", "OnDownloadCompleted")
                     // Launched on Dispatchers.Main so the toast is shown on the main thread,
-                    // whichever thread delivers the callback.
+                    // whichever thread delivers the callback. The saved file ends the service and
+                    // its notification.
                     CoroutineScope(Dispatchers.Main).launch {
                         AppUtils.showToast(this@VideoDownloadService, getString(R.string.saved_to_gallery))
+                        stopSelf()
                     }
                 }
 

@@ -442,6 +442,7 @@ class StoryPlayerAdapter(
                 viewHolder.binding.avatarImage.visibility = View.VISIBLE
                 // Only video stories get a player. Image stories stay on avatarImage.
                 if (story.mediaType.equals("video")) {
+                    releasePlayer(viewHolder)
                     viewHolder.simpleExoPlayer =
                         SimpleExoPlayer.Builder(context).build()
                     val player = viewHolder.simpleExoPlayer!!
@@ -484,13 +485,14 @@ class StoryPlayerAdapter(
                         override fun onIsPlayingChanged(isPlaying: Boolean) {
                         }
 
-                        // The player is released and rebuilt for the same story index, then left
-                        // paused, so the page recovers without starting playback by itself.
+                        // The player is released and, unless its source failed, rebuilt for the same
+                        // story index, then left paused, so the page recovers without starting
+                        // playback by itself.
                         override fun onPlayerError(error: ExoPlaybackException) {
                             AppLogger.log(tag, "initVideoPlayer onPlayerError: $error")
                             try {
                                 releasePlayer(viewHolder)
-                                initVideoPlayer(viewHolder, position)
+                                if (error.type != ExoPlaybackException.TYPE_SOURCE) initVideoPlayer(viewHolder, position)
                                 setPlayerPaused(true,viewHolder)
                             } catch (e: Exception) {
                                 AppLogger.log(tag, "onPlayerError $e")
@@ -896,14 +898,15 @@ class StoryPlayerAdapter(
                             override fun onIsPlayingChanged(isPlaying: Boolean) {}
                             override fun onIsLoadingChanged(isLoading: Boolean) {}
 
-                            // Errors whose text matches either string stop every player in the
-                            // activity; other errors release only this one. Either way the page is
-                            // paused and the same story is replayed.
+                            // Errors whose cause's text matches either string stop every player in
+                            // the activity; other errors release only this one. Either way the
+                            // page is paused, and unless the source failed the same story is
+                            // replayed.
                             override fun onPlayerError(error: ExoPlaybackException) {
                                 AppLogger.log(tag, "startVideoPlayer onPlayerError: $error")
                                 try {
-                                    if (error.toString()
-                                            .contains("Decoder init failed") || error.toString()
+                                    if (error.cause.toString()
+                                            .contains("Decoder init failed") || error.cause.toString()
                                             .contains("ExoPlaybackException")
                                     ) {
                                         (context as StoryPlayerActivity).stopAllVideoPlayer()
@@ -911,7 +914,7 @@ class StoryPlayerAdapter(
                                         releasePlayer(viewHolder)
                                     }
                                     setPlayerPaused(true, viewHolder)
-                                    playVideo(viewHolder, position)
+                                    if (error.type != ExoPlaybackException.TYPE_SOURCE) playVideo(viewHolder, position)
                                 } catch (e: Exception) {
                                     AppLogger.log(tag, "$e")
                                 }
@@ -1428,7 +1431,7 @@ class StoryPlayerAdapter(
             position: Int,
             usersData: StoryUserListResponse.UsersData?,
         ) {
-            if (storyUser != null) {
+            if (storyUser != null && storyUser!!.userCode == userCode) {
                 storyUser!!.storyIndex = updateStories(userStoriesDetailsResponse)
                 storyUser!!.stories=ArrayList(userStoriesDetailsResponse.stories)
                 updateStoryCount(this)

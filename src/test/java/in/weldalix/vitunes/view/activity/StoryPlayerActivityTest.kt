@@ -18,9 +18,14 @@ import app.data.DatabaseProvider
 import backend.StoryAccounts
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.customview.StoriesProgressViewWakau
+import `in`.weldalix.vitunes.model.apimodel.response.StoryUserListResponse
+import `in`.weldalix.vitunes.model.apimodel.response.UserStoryDetailsList
+import `in`.weldalix.vitunes.service.VideoDownloadService
 import `in`.weldalix.vitunes.view.adapter.StoryPlayerAdapter
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The story player, opened as the strip opens it, on a story another user posted to the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,5 +118,50 @@ class StoryPlayerActivityTest {
         CheckRowBinding.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).subtitle.performClick()
         SearchFormBinding.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).subtitleText.performClick()
         assertTrue("reported", eventually { opened.accounts.backend.reportCount() == reports + 1 })
+    }
+
+    /** Saving a story (as the views sheet asks the player) downloads it, then the download service ends. */
+    @Test
+    fun aSavedStoryIsDownloadedAndItsServiceEnds() {
+        val opened = openAnotherUsersStory()
+        val story = opened.accounts.storiesOf(opened.posterCode).single()
+
+        opened.activity.saveStory(story._id, story.thumbnailUrl, story.mediaType)
+        val start = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        val service = Robolectric.buildService(VideoDownloadService::class.java, start).create().startCommand(0, 1).get()
+
+        val saved = opened.activity.getString(R.string.saved_to_gallery)
+        assertTrue("saved", eventually { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.showedToast(saved) })
+        assertTrue("the service ends", shadowOf(service).isStoppedBySelf)
+    }
+
+    /** A video story whose file cannot be read leaves its page paused with no player, instead of rebuilding one for ever. */
+    @Test
+    fun aVideoStoryThatCannotBeReadIsLeftPaused() {
+        val context = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val time = "2026-12-01T10:00:00.000Z"
+        val video = UserStoryDetailsList.Story("s1", "", 0, 0, "video", "", 0, "file:///missing/story.mp4", 0, time)
+        ResponseHolder.usersData = arrayListOf(StoryUserListResponse.UsersData("u1", 1, 0, 0, 0, "Asha", "", "", "VT1",
+            0, 0, time, arrayListOf(video), mobileNo = "9000000001"))
+        val activity = Robolectric.buildActivity(StoryPlayerActivity::class.java).setup().get()
+        val list = PagerScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).pager.getChildAt(0) as RecyclerView
+        fun holder() = list.getChildAt(0)?.let { list.getChildViewHolder(it) } as StoryPlayerAdapter.StoryViewHolder?
+
+        // The page builds its player at once; the read fails on the player's own thread.
+        repeat(30) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertNull(holder()!!.simpleExoPlayer)
+    }
+
+    /** Stories that arrive for another user (the page was rebound meanwhile) are not put on this page. */
+    @Test
+    fun storiesFetchedForAnotherUserStayOffThePage() {
+        val opened = openAnotherUsersStory()
+        val stories = opened.holder.storyUser!!.stories
+        val other = UserStoryDetailsList.Story("other", "", 0, 0, "image", "", 0, "", 0, "2026-12-01T10:00:00.000Z")
+
+        opened.holder.onSuccessUserStoriesDetails(UserStoryDetailsList(listOf(other), UserStoryDetailsList.UserDetails(null, "9000000009", "Someone", "", "VT-someone-else")), "VT-someone-else", 200, null)
+
+        assertEquals(stories, opened.holder.storyUser!!.stories)
     }
 }
