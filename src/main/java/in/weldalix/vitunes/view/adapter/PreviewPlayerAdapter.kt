@@ -117,7 +117,7 @@ class PreviewPlayerAdapter(
         val lastIndex = selectedFiles?.size
         if (lastIndex != null) {
             selectedFiles?.addAll(files!!)
-            lastIndex.let { notifyItemInserted(it) }
+            lastIndex.let { notifyItemRangeInserted(it, files!!.size) }
         }
     }
 
@@ -159,6 +159,7 @@ class PreviewPlayerAdapter(
         super.onViewRecycled(holder)
         if (holder is ImageViewHolder) {
             val bitmap = holder.thumbnail
+            holder.binding.imageTouch.setImageDrawable(null)
             bitmap?.recycle()
         }
     }
@@ -748,6 +749,7 @@ class PreviewPlayerAdapter(
                     )
                     simpleExoPlayer!!.prepare(videoSource)
                     simpleExoPlayer!!.stop()
+                    simpleExoPlayer!!.release()
                     simpleExoPlayer = null
                 }
                 if (gpuPlayerView != null) {
