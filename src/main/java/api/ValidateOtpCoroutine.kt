@@ -6,6 +6,7 @@ import api.ApiCallManager.Companion.prefs
 import app.callback.OtpResultListener
 import app.common.AppLogger
 import app.config.DBManager
+import com.google.gson.Gson
 import `in`.weldalix.vitunes.R
 import `in`.weldalix.vitunes.model.apimodel.response.ValidateOTPResponse
 import `in`.weldalix.vitunes.util.AppUtils
@@ -64,10 +65,12 @@ internal suspend fun ApiCallManager.validateOtpCoroutine(
             MoEAnalyticsHelper.setMobile(context!!, mobile)
         }
 
-        apiResponse.code() == 404 && apiResponse.isSuccessful && apiResponse.body() != null -> {
-            AppLogger.debug(TAG, "callValidate: ${apiResponse.body().toString()}")
+        // A 404 (account on hold) carries its response in the error body.
+        apiResponse.code() == 404 && apiResponse.errorBody() != null -> {
+            val model = Gson().fromJson(apiResponse.errorBody()!!.charStream(), ValidateOTPResponse::class.java)
+            AppLogger.debug(TAG, "callValidate: $model")
             prefs!!.encryptedLt = "Mobile"
-            listener.onValidateOtpResponse(apiResponse.body() as ValidateOTPResponse, apiResponse.code())
+            listener.onValidateOtpResponse(model, apiResponse.code())
             MoEAnalyticsHelper.setMobile(context!!, mobile)
         }
 
