@@ -20,7 +20,7 @@ class ContactsUtilsNotifyCoroutine(private var context: Context, private var uti
             val bcsNumbers = contactRepository.getBlockedContacts()
 
             for (entity in bcsNumbers) {
-                if (bcsNumbers.equals(entity.userMobile)) {
+                if (message == entity.userMobile) {
                     CallManager.getInstance().endCall(context)
                     utils.notifyUser(context, message)
                 }
