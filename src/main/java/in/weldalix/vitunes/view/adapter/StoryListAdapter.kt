@@ -389,8 +389,8 @@ class StoryListAdapter(
                         return@setOnLongClickListener false
                     }
                     storyListAdapterListener.onLongPressAction(contact, position)
-                    // Returning false leaves the long click unconsumed.
-                    false
+                    // Consumed, so the tap that ends the long press does not also open the story.
+                    true
                 }
             } else if (viewType == mutedStoryType) {
                 val storyHolder = holder as StoryViewHolder
@@ -427,7 +427,7 @@ class StoryListAdapter(
                 }
                 storyHolder.binding.contentLayout.setOnLongClickListener {
                     storyListAdapterListener.onLongPressAction(contact, position)
-                    false
+                    true
                 }
 
             }

@@ -1,7 +1,10 @@
 package `in`.weldalix.vitunes.view.adapter
 
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +18,7 @@ import `in`.weldalix.vitunes.model.apimodel.response.StoryUserListResponse
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,8 +62,6 @@ class StoryListAdapterTest {
     @Test
     fun whenEveryStoryIsMutedTheStripShowsOnlyTheMutedSection() {
         val (adapter, strip) = strip {}
-        fun story(n: Int, muted: Int) = StoryUserListResponse.UsersData("s$n", 1, muted, 0, 0, "User $n", "", "", "U$n",
-            0, 0, "2026-12-0${n}T10:00:00.000Z", null, mobileNo = "900000000$n")
         adapter.setStories(mutableListOf(story(1, 0), story(2, 0), story(3, 0)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
@@ -71,12 +73,37 @@ class StoryListAdapterTest {
             (0 until strip.childCount).map { strip.getChildViewHolder(strip.getChildAt(it)).itemViewType })
     }
 
+    /** A long press on a story offers its mute action and does not also open the story. */
+    @Test
+    fun aLongPressOnAStoryOffersToMuteItWithoutOpeningIt() {
+        val tapped = AtomicReference<Int?>()
+        val pressed = AtomicReference<String?>()
+        val (adapter, strip) = strip({ pressed.set(it.userCode) }) { tapped.set(it) }
+        adapter.setStories(mutableListOf(story(1, 0)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val position = adapter.getItems()!!.indexOfFirst { it is StoryUserListResponse.UsersData }
+        val row = (strip.findViewHolderForAdapterPosition(position) as StoryListAdapter.StoryViewHolder).binding.contentLayout
+
+        val down = SystemClock.uptimeMillis()
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100L))
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("U1", pressed.get())
+        assertNull(tapped.get())
+    }
+
+    private fun story(n: Int, muted: Int) = StoryUserListResponse.UsersData("s$n", 1, muted, 0, 0, "User $n", "", "", "U$n",
+        0, 0, "2026-12-0${n}T10:00:00.000Z", null, mobileNo = "900000000$n")
+
     /** The strip as its hosts lay it out: a horizontal list on the screen, telling taps to [tapped]. */
-    private fun strip(tapped: (Int) -> Unit): Pair<StoryListAdapter, RecyclerView> {
+    private fun strip(longPressed: (StoryUserListResponse.UsersData) -> Unit = {}, tapped: (Int) -> Unit): Pair<StoryListAdapter, RecyclerView> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity)
         val adapter = StoryListAdapter(activity, object : StoryActionsListener {
             override fun onClickStoryContacts(position: Int) { tapped(position) }
+            override fun onLongPressAction(storyUser: StoryUserListResponse.UsersData, position: Int) { longPressed(storyUser) }
             override fun saveStory(storyId: String, url: String, mediaType: String) {}
         })
         val strip = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) }
