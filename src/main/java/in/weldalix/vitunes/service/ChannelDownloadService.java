@@ -622,6 +622,8 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                             remoteViews.setTextViewText(R.id.notification_channel_download_btn_dismiss, "Dismiss");
                             notification = notificationBuilder.build();
                         }
+                        // Detached first, so the completed notification outlives the service.
+                        stopForeground(STOP_FOREGROUND_DETACH);
                         stopSelf();
                         // The rebuilt notification is re-posted under the same id, replacing the
                         // progress view with the completed one.

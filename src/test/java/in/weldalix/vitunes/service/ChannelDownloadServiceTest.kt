@@ -1,6 +1,7 @@
 package `in`.weldalix.vitunes.service
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -14,6 +15,7 @@ import `in`.weldalix.vitunes.model.dbmodel.DownloadedChannelSong
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Downloads job: enabling a channel fetches its portlet's songs and downloads the first from the
@@ -31,6 +34,7 @@ class ChannelDownloadServiceTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val settings = AppSettings(app)
+    private lateinit var controller: ServiceController<ChannelDownloadService>
 
     /** Signs a user in and enables the "Party" channel (portlet 77, whose details the service fetches). */
     private fun enableChannel(beforeStart: (mobile: String) -> Unit = {}): String {
@@ -44,7 +48,8 @@ class ChannelDownloadServiceTest {
         val start = Intent(app, ChannelDownloadService::class.java).setAction(CallLogConstants.setChannelAction)
             .putExtra("portletId", 77).putExtra("channelName", "Party")
 
-        val service = Robolectric.buildService(ChannelDownloadService::class.java, start).create().startCommand(0, 1).get()
+        controller = Robolectric.buildService(ChannelDownloadService::class.java, start).create().startCommand(0, 1)
+        val service = controller.get()
         var i = 0
         while (i++ < 200 && !settings.channelEnabled && !shadowOf(service).isStoppedBySelf) {
             Thread.sleep(25)
@@ -63,6 +68,15 @@ class ChannelDownloadServiceTest {
         val songs = DBManager.getInstance(app).getChannelSongs(mobile)
         assertEquals(1, songs.size)
         assertArrayEquals(backend.mediaBytes("seed-tune"), File(songs[0].channel_song_path).readBytes())
+    }
+
+    /** The "downloaded" notification stays once the finished channel's service has ended. */
+    @Test
+    fun theFinishedChannelsNotificationOutlivesItsService() {
+        enableChannel()
+        controller.destroy()
+
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(ChannelDownloadService.notificationId))
     }
 
     /** With the first song already saved, the channel's next song is fetched and the channel still switches on. */
