@@ -1148,7 +1148,7 @@ class StoryPlayerAdapter(
             if (storyUserList != null) {
                 val startLoc = storyUserList!!.size
                 storyUserList!!.addAll(storyUserListLocal)
-                notifyItemInserted(startLoc)
+                notifyItemRangeInserted(startLoc, storyUserListLocal.size)
             }
         } catch (e: Exception) {
             AppLogger.log(tag, "updateContentListBeanList $e")
@@ -1284,7 +1284,9 @@ class StoryPlayerAdapter(
                             } else {
                                 // A user whose stories list is already empty is dropped from the
                                 // adapter's list while the copy keeps the loop going.
+                                val index = list.indexOf(userData)
                                 list.remove(userData)
+                                notifyItemRemoved(index)
                             }
                         }
                     }

@@ -153,6 +153,28 @@ class StoryPlayerActivityTest {
         assertNull(holder()!!.simpleExoPlayer)
     }
 
+    /** Deleting a story while an earlier user has no stories left drops that user's page and keeps the player on the current one. */
+    @Test
+    fun deletingAStoryDropsAUserWithoutStoriesAndStaysOnThePage() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+        val time = "2026-12-01T10:00:00.000Z"
+        fun story(id: String) = UserStoryDetailsList.Story(id, "", 0, 0, "image", "", 0, "", 0, time)
+        fun user(n: Int, stories: List<UserStoryDetailsList.Story>) = StoryUserListResponse.UsersData("u$n", stories.size, 0, 0, 0,
+            "User $n", "", "", "VT$n", 0, 0, time, ArrayList(stories), mobileNo = "900000000$n")
+        ResponseHolder.usersData = arrayListOf(user(1, emptyList()), user(2, listOf(story("s1"), story("s2"))))
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoryPlayerActivity::class.java).putExtra("story_clicked_position", 1)
+        val activity = Robolectric.buildActivity(StoryPlayerActivity::class.java, intent).setup().get()
+        val pager = PagerScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).pager
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        activity.storyDeleted("s1")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        assertEquals(0, pager.currentItem)
+        val list = pager.getChildAt(0) as RecyclerView
+        assertEquals("VT2", (list.findViewHolderForAdapterPosition(0) as StoryPlayerAdapter.StoryViewHolder).storyUser!!.userCode)
+    }
+
     /** Stories that arrive for another user (the page was rebound meanwhile) are not put on this page. */
     @Test
     fun storiesFetchedForAnotherUserStayOffThePage() {
