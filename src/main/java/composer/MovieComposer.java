@@ -239,7 +239,7 @@ public class MovieComposer {
                         decoder.releaseOutputBuffer(outIndex, render);
                         if (render) {
                             synchronized (frameLock) {
-                                while (!frameAvailable[0]) {
+                                while (!frameAvailable[0] && !canceled) {
                                     frameLock.wait(500);
                                 }
                                 frameAvailable[0] = false;
