@@ -73,7 +73,7 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
     NotificationCompat.Builder notificationBuilder;
     Notification notification;
     long taskId;
-    int songsDoneBase = 0, songsSkipped = 0, lastProgress;
+    int lastProgress;
     long lastUpdateTime, throttleElapsed = 0;
 
     private DownloadManager downloadManager;
@@ -490,7 +490,6 @@ public class ChannelDownloadService extends Service implements DownloadCallback 
                         AppLogger.info("ChannelDownloadService", "Channel Path To be Download: " + videoPath);
                         if (downloadedPaths.contains(videoPath)) {
                             AppLogger.info("ChannelDownloadService", "Channel Path: " + videoPath + " Already Exist in ChannelPath Table");
-                            pivotElement--;
                             // This advances the shared field before recursing, so
                             // onDownloadCompleted later continues from the song after the skipped
                             // one. Each consecutive already-downloaded song adds one stack frame.
