@@ -51,6 +51,12 @@ class StoryPlayerActivityTest {
         return check()
     }
 
+    private fun story(id: String, mediaType: String = "image", videoUrl: String = "") =
+        UserStoryDetailsList.Story(id, "", 0, 0, mediaType, "", 0, videoUrl, 0, "2026-12-01T10:00:00.000Z")
+
+    private fun user(n: Int, stories: List<UserStoryDetailsList.Story>) = StoryUserListResponse.UsersData("u$n", stories.size, 0, 0, 0,
+        "User $n", "", "", "VT$n", 0, 0, "2026-12-01T10:00:00.000Z", ArrayList(stories), mobileNo = "900000000$n")
+
     private class Opened(val activity: StoryPlayerActivity, val holder: StoryPlayerAdapter.StoryViewHolder,
                          val accounts: StoryAccounts, val posterCode: String, val poster: String)
 
@@ -140,10 +146,7 @@ class StoryPlayerActivityTest {
     fun aVideoStoryThatCannotBeReadIsLeftPaused() {
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        val time = "2026-12-01T10:00:00.000Z"
-        val video = UserStoryDetailsList.Story("s1", "", 0, 0, "video", "", 0, "file:///missing/story.mp4", 0, time)
-        ResponseHolder.usersData = arrayListOf(StoryUserListResponse.UsersData("u1", 1, 0, 0, 0, "Asha", "", "", "VT1",
-            0, 0, time, arrayListOf(video), mobileNo = "9000000001"))
+        ResponseHolder.usersData = arrayListOf(user(1, listOf(story("s1", "video", "file:///missing/story.mp4"))))
         val activity = Robolectric.buildActivity(StoryPlayerActivity::class.java).setup().get()
         val list = PagerScreenBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).pager.getChildAt(0) as RecyclerView
         fun holder() = list.getChildAt(0)?.let { list.getChildViewHolder(it) } as StoryPlayerAdapter.StoryViewHolder?
@@ -157,10 +160,6 @@ class StoryPlayerActivityTest {
     @Test
     fun deletingAStoryDropsAUserWithoutStoriesAndStaysOnThePage() {
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
-        val time = "2026-12-01T10:00:00.000Z"
-        fun story(id: String) = UserStoryDetailsList.Story(id, "", 0, 0, "image", "", 0, "", 0, time)
-        fun user(n: Int, stories: List<UserStoryDetailsList.Story>) = StoryUserListResponse.UsersData("u$n", stories.size, 0, 0, 0,
-            "User $n", "", "", "VT$n", 0, 0, time, ArrayList(stories), mobileNo = "900000000$n")
         ResponseHolder.usersData = arrayListOf(user(1, emptyList()), user(2, listOf(story("s1"), story("s2"))))
         val intent = Intent(RuntimeEnvironment.getApplication(), StoryPlayerActivity::class.java).putExtra("story_clicked_position", 1)
         val activity = Robolectric.buildActivity(StoryPlayerActivity::class.java, intent).setup().get()
@@ -180,7 +179,7 @@ class StoryPlayerActivityTest {
     fun storiesFetchedForAnotherUserStayOffThePage() {
         val opened = openAnotherUsersStory()
         val stories = opened.holder.storyUser!!.stories
-        val other = UserStoryDetailsList.Story("other", "", 0, 0, "image", "", 0, "", 0, "2026-12-01T10:00:00.000Z")
+        val other = story("other")
 
         opened.holder.onSuccessUserStoriesDetails(UserStoryDetailsList(listOf(other), UserStoryDetailsList.UserDetails(null, "9000000009", "Someone", "", "VT-someone-else")), "VT-someone-else", 200, null)
 
